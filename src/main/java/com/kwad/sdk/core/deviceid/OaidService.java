@@ -1,0 +1,41 @@
+package com.kwad.sdk.core.deviceid;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import unnamed.StringDecoder;
+
+public interface OaidService extends IInterface {
+    String getOAID();
+
+    final class Proxy implements OaidService {
+        private IBinder binder;
+
+        public Proxy(final IBinder binder) {
+            this.binder = binder;
+        }
+
+        @Override
+        public final IBinder asBinder() {
+            return binder;
+        }
+
+        @Override
+        public final String getOAID() {
+            final Parcel obtain = Parcel.obtain();
+            final Parcel obtain2 = Parcel.obtain();
+            try {
+                obtain.writeInterfaceToken(StringDecoder.decode("", ""));
+                binder.transact(1, obtain, obtain2, 0);
+                obtain2.readException();
+                return obtain2.readString();
+            } catch (Exception e) {
+                return null;
+            } finally {
+                obtain.recycle();
+                obtain2.recycle();
+            }
+        }
+    }
+}

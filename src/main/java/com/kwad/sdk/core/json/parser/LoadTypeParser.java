@@ -1,0 +1,38 @@
+package com.kwad.sdk.core.json.parser;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
+import com.kwad.sdk.utils.JsonUtils;
+
+import org.json.JSONObject;
+
+import unnamed.StringDecoder;
+
+public final class LoadTypeParser implements JsonParser2 {
+    @Override
+    public final void fromJson(JsonModel object, JSONObject json) {
+        fromJson((com.kwad.components.core.webview.jshandler.LoadTypeHandler.LoadTypeInfo) object, json);
+    }
+
+    @Override
+    public final JSONObject toJson(JsonModel object, JSONObject json) {
+        return toJson((com.kwad.components.core.webview.jshandler.LoadTypeHandler.LoadTypeInfo) object, json);
+    }
+
+    private static void fromJson(com.kwad.components.core.webview.jshandler.LoadTypeHandler.LoadTypeInfo object, JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        object.loadType = json.optInt(StringDecoder.decode("", ""));
+    }
+
+    private static JSONObject toJson(com.kwad.components.core.webview.jshandler.LoadTypeHandler.LoadTypeInfo object, JSONObject json) {
+        if (json == null) {
+            json = new JSONObject();
+        }
+        if (object.loadType != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode("", ""), object.loadType);
+        }
+        return json;
+    }
+}

@@ -1,0 +1,38 @@
+package com.kwad.sdk.core.json.parser;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
+import com.kwad.sdk.utils.JsonUtils;
+
+import org.json.JSONObject;
+
+import unnamed.StringDecoder;
+
+public final class RewardTimeParser implements JsonParser2 {
+    @Override
+    public final void fromJson(JsonModel object, JSONObject json) {
+        fromJson((com.kwad.components.core.webview.bridge.model.RewardTimeInfo) object, json);
+    }
+
+    @Override
+    public final JSONObject toJson(JsonModel object, JSONObject json) {
+        return toJson((com.kwad.components.core.webview.bridge.model.RewardTimeInfo) object, json);
+    }
+
+    private static void fromJson(com.kwad.components.core.webview.bridge.model.RewardTimeInfo object, JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        object.rewardTime = json.optInt(StringDecoder.decode("", ""));
+    }
+
+    private static JSONObject toJson(com.kwad.components.core.webview.bridge.model.RewardTimeInfo object, JSONObject json) {
+        if (json == null) {
+            json = new JSONObject();
+        }
+        if (object.rewardTime != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode("", ""), object.rewardTime);
+        }
+        return json;
+    }
+}

@@ -1,0 +1,42 @@
+package com.kwad.sdk.core.json.parser;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
+import com.kwad.sdk.utils.JsonUtils;
+
+import org.json.JSONObject;
+
+import unnamed.StringDecoder;
+
+public final class WebViewToggleParser implements JsonParser2 {
+    @Override
+    public final void fromJson(JsonModel model, JSONObject json) {
+        fromJson2((com.kwad.components.core.webview.bridge.handler.ToggleHandler.ToggleData) model, json);
+    }
+
+    @Override
+    public final JSONObject toJson2(JsonModel model, JSONObject json) {
+        return toJson((com.kwad.components.core.webview.bridge.handler.ToggleHandler.ToggleData) model, json);
+    }
+
+    private static void fromJson2(com.kwad.components.core.webview.bridge.handler.ToggleHandler.ToggleData data, JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        data.enabled = json.optBoolean(StringDecoder.decode("", ""));
+        data.value = json.optInt(StringDecoder.decode("", ""));
+    }
+
+    private static JSONObject toJson(com.kwad.components.core.webview.bridge.handler.ToggleHandler.ToggleData data, JSONObject json) {
+        if (json == null) {
+            json = new JSONObject();
+        }
+        if (data.enabled) {
+            JsonUtils.putValue(json, StringDecoder.decode("", ""), data.enabled);
+        }
+        if (data.value != 0) {
+            JsonUtils.putValue(json, StringDecoder.decode("", ""), data.value);
+        }
+        return json;
+    }
+}

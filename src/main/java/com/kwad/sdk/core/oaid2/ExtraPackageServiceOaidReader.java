@@ -1,0 +1,66 @@
+package com.kwad.sdk.core.oaid2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+import com.kwad.sdk.core.oaid.binder.oaidservice.OaidServiceProxy;
+import unnamed.StringDecoder;
+
+public final class ExtraPackageServiceOaidReader {
+    private final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
+
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public final void onServiceConnected(ComponentName componentName, IBinder binder) {
+            try {
+                binderQueue.put(binder);
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public final void onServiceDisconnected(ComponentName componentName) {
+        }
+    };
+
+    public Context mContext;
+
+    public ExtraPackageServiceOaidReader(Context context) {
+        this.mContext = context;
+    }
+
+    public final String getOAID() {
+        String oaid = "";
+        try {
+            Intent intent = new Intent();
+            intent.setClassName(
+                    StringDecoder.decode("",""),
+                    StringDecoder.decode("","")
+                    );
+            intent.setAction(StringDecoder.decode("",""));
+            intent.putExtra(StringDecoder.decode("",""), mContext.getPackageName());
+
+            boolean hasBind = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            StringBuilder sb = new StringBuilder(StringDecoder.decode("",""));
+            if (hasBind) {
+                try {
+                    IBinder binder = binderQueue.take();
+                    OaidServiceProxy proxy = new OaidServiceProxy(binder);
+                    oaid = proxy.getOAID();
+                    StringBuilder sb2 = new StringBuilder(StringDecoder.decode("",""));
+                } finally {
+                    mContext.unbindService(serviceConnection);
+                }
+            }
+        } catch (Exception e) {
+            //ignore
+        }
+
+        return oaid;
+    }
+}

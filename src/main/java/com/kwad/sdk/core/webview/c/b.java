@@ -1,0 +1,36 @@
+package com.kwad.sdk.core.webview.c;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.utils.t;
+
+import org.json.JSONObject;
+
+import unnamed.StringDecoder;
+
+public final class b implements b_2 {
+
+    public String aCI;
+    public String data;
+    public String aCJ;
+
+    @Override
+    public final void parseJson(@Nullable JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return;
+        }
+        this.aCI = jSONObject.optString(StringDecoder.decode("", ""));
+        this.data = jSONObject.optString(StringDecoder.decode("", ""));
+        this.aCJ = jSONObject.optString(StringDecoder.decode("", ""));
+    }
+
+    @Override
+    public final JSONObject toJson() {
+        JSONObject jSONObject = new JSONObject();
+        t.putValue(jSONObject, StringDecoder.decode("", ""), this.aCI);
+        t.putValue(jSONObject, StringDecoder.decode("", ""), this.data);
+        t.putValue(jSONObject, StringDecoder.decode("", ""), this.aCJ);
+        return jSONObject;
+    }
+}

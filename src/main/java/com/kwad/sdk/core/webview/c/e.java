@@ -1,0 +1,33 @@
+package com.kwad.sdk.core.webview.c;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.utils.t;
+
+import org.json.JSONObject;
+
+import unnamed.StringDecoder;
+
+public final class e implements b_2 {
+    private final int result;
+    private final String alr;
+
+    @Override
+    public final void parseJson(@Nullable JSONObject jSONObject) {
+
+    }
+
+    public e(int result, String message) {
+        this.result = result;
+        this.alr = message;
+    }
+
+    @Override
+    public final JSONObject toJson() {
+        JSONObject jSONObject = new JSONObject();
+        t.putValue(jSONObject, StringDecoder.decode("", ""), result);
+        t.putValue(jSONObject, StringDecoder.decode("", ""), alr);
+        return jSONObject;
+    }
+}

@@ -1,0 +1,102 @@
+package com.quaronia.finevideo.module.adloading
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogCashAdLoadingAnimationBinding
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AnimationConfig
+import unnamed.AnimationHelper
+
+class CashAdLoadingAnimationDialog(
+    context: Context,
+    val autoDismiss: Boolean = false,
+    var autoDismissListener: (() -> Unit)? = null,
+) :
+    BasePopupWindow(context) {
+
+    companion object {
+        const val SHORT_DURATION = 1000L
+        const val LONG_DURATION = 5000L
+    }
+
+    lateinit var binding: DialogCashAdLoadingAnimationBinding
+    private var animator: ValueAnimator? = null
+
+    init {
+        j(zad(R.layout.dialog_cash_ad_loading_animation))
+
+        N(false)
+        O(false)
+        rix(false)
+        P(true)
+    }
+
+    // 弹出动画
+    override fun A0kXJ(): Animation {
+        return AnimationHelper.newBuilder()
+            .withConfig(AnimationConfig.SHOW_PRESET)
+            .toShow()
+    }
+
+    // 内容视图创建后绑定
+    override fun ZvGv(contentView: View) {
+        super.ZvGv(contentView)
+        binding = DialogCashAdLoadingAnimationBinding.bind(contentView)
+    }
+
+    // 返回键时重新开始进度动画
+    override fun fS22(): Boolean {
+        startAnimation()
+        return super.fS22()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        animator?.cancel()
+        animator = null
+    }
+
+    fun startAnimation() {
+        animator?.cancel()
+        val endProgress = binding.pbProgress.max
+        animator = ValueAnimator.ofInt(1000, endProgress).apply {
+            duration = if (autoDismiss) SHORT_DURATION else LONG_DURATION
+            interpolator = AccelerateDecelerateInterpolator()
+            addUpdateListener { animation ->
+                binding.pbProgress.progress = animation.animatedValue as Int
+            }
+            addListener(object : android.animation.Animator.AnimatorListener {
+                override fun onAnimationStart(animation: android.animation.Animator) {
+                }
+
+                override fun onAnimationEnd(animation: android.animation.Animator) {
+                    if (autoDismiss) {
+                        completeAndDismiss()
+                    }
+                }
+
+                override fun onAnimationCancel(animation: android.animation.Animator) {
+                }
+
+                override fun onAnimationRepeat(animation: android.animation.Animator) {
+                }
+            })
+        }
+        animator?.start()
+    }
+
+    fun completeAndDismiss(completeProgress: Boolean = false){
+        animator?.cancel()
+        if (completeProgress) {
+            binding.pbProgress.progress = binding.pbProgress.max
+        }
+        q5BV()
+        autoDismissListener?.invoke()
+        autoDismissListener = null
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.quaronia.finevideo.module.aieffect.convertphoto
+
+import com.quaronia.business.net.VolcNetHelper
+import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
+import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
+import unnamed.StringDecoder
+
+class AIEffectConvertPhotoViewModel : AIEffectCommonViewModel() {
+    override suspend fun convertImage(
+        originImgBase64: String,
+        targetItem: AIEffectClassifyInfoItem
+    ): String? {
+        return VolcNetHelper.requestConvertPhoto(
+            originImgBase64
+        ).image
+    }
+
+    override fun createDefaultItem(): AIEffectClassifyInfoItem {
+        return AIEffectClassifyInfoItem(
+            4, "", "", "", StringDecoder.decode("", ""), "", 0,
+            StringDecoder.decode("", ""), 0, 21
+        )
+    }
+
+    override fun getPageSize() = 4
+
+    override fun getErrorTag() = StringDecoder.decode("", "")
+
+    override fun getLogTag() = sceneName
+
+    override fun getFileExtension(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override fun getFilePrefix() = typeName
+
+    companion object {
+        @JvmField
+        val typeName = StringDecoder.decode("", "")
+    }
+
+    @JvmField
+    val sceneName = StringDecoder.decode("", "")
+}

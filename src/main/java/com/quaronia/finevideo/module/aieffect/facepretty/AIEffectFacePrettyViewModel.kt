@@ -1,0 +1,44 @@
+package com.quaronia.finevideo.module.aieffect.facepretty
+
+import com.quaronia.business.net.VolcNetHelper
+import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
+import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
+import unnamed.StringDecoder
+
+class AIEffectFacePrettyViewModel : AIEffectCommonViewModel() {
+    override suspend fun convertImage(
+        originImgBase64: String,
+        targetItem: AIEffectClassifyInfoItem
+    ): String? {
+        return VolcNetHelper.requestFacePretty(
+            originImgBase64
+        ).image
+    }
+
+    override fun createDefaultItem(): AIEffectClassifyInfoItem {
+        return AIEffectClassifyInfoItem(
+            2, "", "", "", StringDecoder.decode("", ""), "", 0,
+            StringDecoder.decode("", ""), 0, 21
+        )
+    }
+
+    override fun getPageSize() = 2
+
+    override fun getErrorTag() = StringDecoder.decode("", "")
+
+    override fun getLogTag() = sceneName
+
+    override fun getFileExtension(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override fun getFilePrefix() = typeName
+
+    companion object {
+        @JvmField
+        val typeName = StringDecoder.decode("", "")
+    }
+
+    @JvmField
+    val sceneName = StringDecoder.decode("", "")
+}

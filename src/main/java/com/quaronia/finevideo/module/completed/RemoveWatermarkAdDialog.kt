@@ -1,0 +1,79 @@
+package com.quaronia.finevideo.module.completed
+
+import android.view.View
+import android.view.animation.Animation
+import androidx.fragment.app.FragmentActivity
+import com.quaronia.commonbusiness.consts.AdProductIdConst
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogRemoveWatermarkAdBinding
+import com.quaronia.finevideo.module.adhelper.NiceAdHelper
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AnimationConfig
+import unnamed.AnimationHelper
+
+class RemoveWatermarkAdDialog(
+    private val activity: FragmentActivity,
+    private val onDismissCallback: ((Boolean) -> Unit)? = null,
+) : BasePopupWindow(activity) {
+    private val adHelper: NiceAdHelper by lazy {
+        NiceAdHelper(activity, AdProductIdConst.UP_AD_REWARD)
+    }
+
+    lateinit var binding: DialogRemoveWatermarkAdBinding
+    private var rewarded = false
+
+    init {
+        j(zad(R.layout.dialog_remove_watermark_ad))
+        N(true)
+        rix(true)
+        P(true)
+    }
+
+    override fun A0kXJ(): Animation {
+          return AnimationHelper.builder()
+              .withConfig(AnimationConfig.FOR_SHOW)
+              .toShow()
+      }
+
+      override fun N2U(): Animation {
+          return AnimationHelper.builder()
+              .withConfig(AnimationConfig.FOR_DISMISS)
+              .toDismiss()
+      }
+
+    override fun ZvGv(anchorView: View) {
+        super.ZvGv(anchorView)
+        binding = DialogRemoveWatermarkAdBinding.bind(anchorView)
+        K(object : BasePopupWindow.gV4() {
+            override fun onDismiss() {
+                onDismissCallback?.invoke(rewarded)
+            }
+        })
+        binding.run {
+            ivBtnBack.setOnClickListener {
+                q5BV()
+            }
+            flBtnWatchAd.setOnClickListener {
+                adHelper.showAd { }
+            }
+        }
+        initAd()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        adHelper.destroy()
+    }
+
+    private fun initAd() {
+        // Closing the ad reports success to the caller and closes the dialog
+        adHelper.setCloseCallback {
+            onDismissCallback?.invoke(true)
+            q5BV()
+        }
+        adHelper.setFailedCallback {
+
+        }
+        adHelper.loadAd()
+    }
+}

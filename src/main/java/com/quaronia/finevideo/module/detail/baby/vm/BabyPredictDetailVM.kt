@@ -1,0 +1,17 @@
+package com.quaronia.finevideo.module.detail.baby.vm
+
+import androidx.lifecycle.ViewModel
+
+import unnamed.StringDecoder
+import unnamed.TrackManager
+
+class BabyPredictDetailVM : ViewModel() {
+    var prompt: String = StringDecoder.decode("", "")
+    var index: Int = 0
+
+    fun trackEvent(eventName: String, eventParam: String = "") {
+        TrackManager.getTrackInfo()?.let {
+            TrackManager.track(eventName, it, eventParam)
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.quaronia.finevideo.module.exit
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import com.quaronia.commonbusiness.consts.AdProductIdConst
+import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogExitAppBinding
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AdCallbackListener
+import unnamed.AdConfig
+import unnamed.AdRequest
+import unnamed.AnimationFactory
+import unnamed.AnimationType
+import unnamed.AsyncTask
+import unnamed.StringDecoder
+import unnamed.TrackManager
+import unnamed.UserVipManager
+
+class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) {
+
+    val tag: String = StringDecoder.decode(
+        "",
+        ""
+    )
+
+    lateinit var binding: DialogExitAppBinding
+
+    var containerAd: AsyncTask? = null
+    var backupAd: AsyncTask? = null
+
+    init {
+        j(zad(R.layout.dialog_exit_app))
+        N(false)
+        rix(false)
+        P(true)
+    }
+
+    override fun ZvGv(contentView: View) {
+        super.ZvGv(contentView)
+        binding = DialogExitAppBinding.bind(contentView)
+        loadContainerAd()
+        loadBackupAd()
+        binding.tvBtnExit.setOnClickListener { onExitClick(it) }
+        binding.tvBtnStay.setOnClickListener { onStayClick(it) }
+    }
+
+    fun onStayClick(view: View?) {
+        TrackManager.track(
+            tag,
+            StringDecoder.decode(
+                "",
+                ""
+            ), ""
+        )
+        q5BV()
+    }
+
+    fun onExitClick(view: View?) {
+        TrackManager.track(
+            tag,
+            StringDecoder.decode(
+                "",
+                ""
+            ), ""
+        )
+        q5BV()
+        AppContext.getInstance().exitApp()
+    }
+
+    fun loadContainerAd() {
+        if (UserVipManager.isVipActive()) {
+            return
+        }
+        val config = AdConfig().apply {
+            container = f3v<ViewGroup>(R.id.fl_ad_container)
+            placement = StringDecoder.decode(
+                "",
+                ""
+            )
+        }
+        AsyncTask(
+            OxiC(),
+            AdRequest(
+                AdProductIdConst.exitContainerAdId()
+            ),
+            config,
+            object : AdCallbackListener {
+                override fun onAdLoaded() {
+                    if (S9O()) {
+                        containerAd?.attach(
+                            getActivity()
+                        )
+                    }
+                }
+
+                override fun onAdShown() {
+                    binding.spaceAboveAd.visibility = View.VISIBLE
+                }
+
+                override fun onAdClosed() {
+                    binding.spaceAboveAd.visibility = View.GONE
+                }
+
+                override fun onAdFailed(error: String?) {
+                    binding.flAdContainer.visibility = View.GONE
+                }
+            }).also { containerAd = it }.load()
+        containerAd?.show()
+    }
+
+    fun loadBackupAd() {
+        if(!UserVipManager.isOnboardingDone()) {
+            return
+        }
+        val config = AdConfig().apply {
+            placement = StringDecoder.decode(
+                "",
+                ""
+            )
+        }
+        AsyncTask(
+            OxiC(),
+            AdRequest(
+                AdProductIdConst.exitBackupAdId()
+            ),
+            config,
+            object : AdCallbackListener {
+                override fun onAdClosed() {
+                    backupAd?.destroy()
+                    backupAd = null
+                }
+
+                override fun onAdLoaded() {
+                    if (S9O()) {
+                        backupAd?.attach(
+                            getActivity()
+                        )
+                    }
+                }
+            }).also { backupAd = it }.load()
+        backupAd?.show()
+    }
+
+    override fun fS22(): Boolean {
+        TrackManager.trackDismiss(
+            tag,
+            ""
+        )
+        return super.fS22()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        containerAd?.destroy()
+        backupAd?.destroy()
+    }
+
+    override fun A0kXJ(): Animation {
+        return AnimationFactory.create()
+            .withType(
+                AnimationType.DEFAULT
+            )
+            .build()
+    }
+
+    fun getActivity(): Activity {
+        return activity
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.quaronia.finevideo.module.main.image_matting.vm
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.kunminx.architecture.ui.callback.UnPeekLiveData
+import com.quaronia.finevideo.http.RetrofitHelper
+import com.quaronia.finevideo.module.main.image_matting.bean.ImageMattingTabItem
+import com.quaronia.finevideo.module.main.image_matting.bean.ImageMattingTabRequest
+import com.quaronia.finevideo.module.main.image_matting.bean.ImageMattingTabResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.StringDecoder
+import unnamed.TabSelectEvent
+import unnamed.TrackManager
+
+class ImageMattingVM : ViewModel() {
+
+    var tabCount = 0
+    var tabsLoaded = false
+    var pendingTab: TabSelectEvent? = null
+    var tabResponse: ImageMattingTabResponse? = null
+    val tabListLiveData: UnPeekLiveData<List<ImageMattingTabItem>> =
+        UnPeekLiveData(listOf())
+    val tabIndexLiveData: UnPeekLiveData<Int> = UnPeekLiveData(-1)
+    val tabNames = arrayListOf<String>()
+    var selectedTab = 0
+
+    init {
+        getImageMattingTabList()
+    }
+
+    fun applyPendingTab() {
+        pendingTab?.let {
+            selectTab(it)
+            pendingTab = null
+        }
+    }
+
+    fun selectTab(tabRequest: TabSelectEvent) {
+        val index = tabResponse?.indexOfFirst {
+            it.id == tabRequest.id
+        } ?: run {
+            pendingTab = tabRequest
+            return
+        }
+        if (index != -1) {
+            tabIndexLiveData.postValue(index)
+            pendingTab = null
+        }
+    }
+
+    fun trackEvent(name: String) {
+        TrackManager.trackSharedEvent(StringDecoder.decode("", "") + name)
+    }
+
+    fun getImageMattingTabList(): Job = viewModelScope.launch(Dispatchers.IO) {
+        RetrofitHelper.sendRequest(
+            StringDecoder.decode("", ""), ImageMattingTabRequest(),
+            ImageMattingTabListCallback(this@ImageMattingVM), {
+                tabResponse = null
+                tabListLiveData.postValue(arrayListOf())
+            }
+        )
+    }
+}

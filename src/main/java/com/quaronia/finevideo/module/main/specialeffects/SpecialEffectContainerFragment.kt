@@ -1,0 +1,551 @@
+package com.quaronia.finevideo.module.main.specialeffects
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseVBFragment
+import com.quaronia.finevideo.databinding.FragmentSpecialEffectContainerBinding
+import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
+import com.quaronia.finevideo.module.aieffect.hairstyle.page.AIEffectHairStyleGuideActivity
+import com.quaronia.finevideo.module.detail.baby.BabyPredictDetailActivity
+import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
+import com.quaronia.finevideo.module.detail.image_matting.ImageMattingDetailActivity
+import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
+import com.quaronia.finevideo.module.main.main.vm.MainVM
+import com.quaronia.finevideo.module.main.specialeffects.adapter.SpecialEffectsTopicAdapter
+import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectGuidePosition
+import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerConfig
+import com.quaronia.finevideo.module.main.specialeffects.vm.SpecialEffectContainerVM
+import com.quaronia.finevideo.module.sign.SignDialog
+import com.quaronia.finevideo.mvp.model.VideoTemplateItem
+import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
+import com.quaronia.finevideo.ui.activity.VideoCategoryActivity
+import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
+import io.reactivex.disposables.Disposable
+import unnamed.AppState
+import unnamed.DensityUtils
+import unnamed.EventBus
+import unnamed.EventMessage
+import unnamed.MainEvent
+import unnamed.PreferenceStore
+import unnamed.ScreenUtils
+import unnamed.SignConfigManager
+import unnamed.StringDecoder
+import unnamed.StringUtils
+import unnamed.ThreadTransformer
+import unnamed.TrackManager
+
+class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectContainerBinding, SpecialEffectContainerVM>(),
+    SpecialEffectsTopicAdapter.TopicClickListener {
+    private lateinit var pagerAdapter: FragmentPagerAdapter
+    private val topicAdapter by lazy { SpecialEffectsTopicAdapter(mutableListOf(), this) }
+    private var subscription: Disposable? = null
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentSpecialEffectContainerBinding {
+        return FragmentSpecialEffectContainerBinding.inflate(inflater, container, false)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        binding.collapsingToolbarLayout.minimumHeight = ScreenUtils.statusBarHeight() + ScreenUtils.dp(5f)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
+            viewModel.refreshTabType()
+        }
+
+        // 签到未开启时隐藏签到入口
+       if (!SignConfigManager.isSignEnabled()) binding.lavEntranceSign.visibility = View.GONE
+
+        // 签到入口的点击事件
+        binding.lavEntranceSign.setOnClickListener {
+            SignConfigManager.getConfig()?.let {
+                SignDialog(requireActivity(), StringDecoder.decrypt("", ""), it).show()
+            }
+        }
+
+        observeMainVM()
+        setupTopicList()
+        setupViewPager()
+        // 默认初始化请求一次顶部轮转图
+        viewModel.switchTopBannerConfigList(1)
+        setupParentTabs()
+        viewModel.selectionLiveData.observe(this) {
+            selectParentTab(it)
+        }
+        subscription =
+            EventBus.getDefault().observe(EventMessage::class.java)
+                .compose(ThreadTransformer())
+                .subscribe {
+                    when(it.code) {
+                        20019 -> {
+                            binding.refreshLayout.finishRefresh()
+                        }
+                        20021 -> {
+                            // 展示用户引导
+                            if (null == it.data) {
+                                if(viewModel.getTopBannerConfigLiveData().value?.isNotEmpty() == true
+                                    && PreferenceStore.getBoolean(StringDecoder.decrypt("", ""), false).not()) {
+                                    val left = ScreenUtils.dp(16f)
+                                    val top = ScreenUtils.dp(96f)
+                                    val width = ScreenUtils.dp(160f)
+                                    val height = ScreenUtils.dp(92f)
+                                    val position = SpecialEffectGuidePosition(left, top, width, height, viewModel.getTopBannerConfigLiveData().value?.firstOrNull()?.picUrl ?: "")
+                                    if (viewModel.getTopBannerConfigLiveData().value?.firstOrNull()?.redirectUrl.equals(StringDecoder.decrypt("", ""))) {
+                                        EventBus.getDefault()
+                                            .dispatch(
+                                                EventMessage(
+                                                    20021,
+                                                    position
+                                                )
+                                            )
+                                        PreferenceStore.putBoolean(
+                                            StringDecoder.decrypt("", ""),
+                                            true
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                        else -> {
+
+                        }
+                    }
+                }
+
+        viewModel.fetchAllTabListInfo()
+    }
+
+    override fun onFragmentPause() {
+        super.onFragmentPause()
+        binding.lavEntranceSign.pauseAnimation()
+    }
+
+    private fun observeMainVM() {
+        getActivityViewModel(MainVM::class.java).eventLiveData.observe(this) {
+            when (it.type) {
+                2 -> {
+                    viewModel.selectItem(it)
+                }
+            }
+        }
+    }
+
+    private fun setupParentTabs() {
+        binding.tabLayoutParent.setupWithViewPager(binding.vpContainer)
+
+        // 自定义Tab样式
+        binding.tabLayoutParent.clearOnTabSelectedListeners()
+        // 遍历所有Tab来创建并设置自定义布局
+        for (i in 0 until binding.tabLayoutParent.tabCount) {
+            val tab = binding.tabLayoutParent.getTabAt(i)
+            tab?.let {
+                val customView = LayoutInflater.from(requireContext())
+                    .inflate(R.layout.item_special_effect_parent_tab, null)
+                val tabText = customView.findViewById<TextView>(R.id.tv_tab_name)
+                tabText.text = it.text
+                tabText.setTypeface(null, if (it.isSelected) Typeface.BOLD else Typeface.NORMAL)
+                tabText.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (it.isSelected) 24f else 16f)
+                tabText.setTextColor(
+                    if (it.isSelected) Color.BLACK else Color.parseColor(
+                        StringDecoder.decrypt("", "")
+                    )
+                )
+                tabText.layoutParams?.let { layoutParams ->
+                    val params = layoutParams as ConstraintLayout.LayoutParams
+                    val margin = if (it.isSelected) {
+                        DensityUtils.dpToPx(7, requireContext())
+                    } else {
+                        0
+                    }
+                    params.setMargins(0, 0, margin, 0)
+                    tabText.layoutParams = layoutParams
+                }
+
+                val decorView = customView.findViewById<ImageView>(R.id.iv_bg_decor)
+                decorView.visibility = if (it.isSelected) View.VISIBLE else View.GONE
+
+                val tabLayoutParams = customView.layoutParams
+                    ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(32, requireContext()))
+                tabLayoutParams.width = if (it.isSelected) DensityUtils.dpToPx(80, requireContext()) else ViewGroup.LayoutParams.WRAP_CONTENT
+
+                customView.layoutParams = tabLayoutParams
+                it.customView = customView
+            }
+        }
+
+        // 监听Tab选中事件
+        binding.tabLayoutParent.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                onParentTabPositionSelected(tab?.position ?: 0)
+                tab?.let { trackEvent(it.text.toString()) }
+                if (tab?.customView == null) return
+
+                tab?.customView?.findViewById<TextView>(R.id.tv_tab_name)?.apply {
+                    this.setTypeface(null, Typeface.BOLD)
+                    this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
+                    this.setTextColor(Color.BLACK)
+                    this.layoutParams?.let { layoutParams ->
+                        val params = layoutParams as ConstraintLayout.LayoutParams
+                        params.setMargins(0, 0, DensityUtils.dpToPx(7, requireContext()), 0)
+                        this.layoutParams = layoutParams
+                    }
+                }
+
+                tab?.customView?.apply {
+                    val tabLayoutParams = layoutParams
+                        ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(32, requireContext()))
+                    tabLayoutParams.width = DensityUtils.dpToPx(80, requireContext())
+                    layoutParams = tabLayoutParams
+                    findViewById<ImageView>(R.id.iv_bg_decor)?.visibility = View.VISIBLE
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                if (tab?.customView == null) return
+
+                tab?.customView?.findViewById<TextView>(R.id.tv_tab_name)?.apply {
+                    this.setTypeface(null, Typeface.NORMAL)
+                    this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                    this.setTextColor(Color.parseColor(StringDecoder.decrypt("", "")))
+                    this.layoutParams?.let { layoutParams ->
+                        (layoutParams as ConstraintLayout.LayoutParams).setMargins(0, 0, 0, 0)
+                        this.layoutParams = layoutParams
+                    }
+                }
+
+                tab?.customView?.apply {
+                    val tabLayoutParams = layoutParams
+                        ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(32, requireContext()))
+                    tabLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    layoutParams = tabLayoutParams
+                    findViewById<ImageView>(R.id.iv_bg_decor)?.visibility = View.GONE
+                }
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+
+            }
+        })
+    }
+
+    private fun selectParentTab(mainEvent: MainEvent) {
+        when (mainEvent.tab) {
+            2 -> { //照片
+                val position = 1
+                binding.tabLayoutParent.selectTab(binding.tabLayoutParent.getTabAt(position))
+            }
+            3 -> { //玩法
+                val position = 2
+                binding.tabLayoutParent.selectTab(binding.tabLayoutParent.getTabAt(position))
+            }
+            1 -> { //视频
+                val position = 0
+                binding.tabLayoutParent.selectTab(binding.tabLayoutParent.getTabAt(position))
+            }
+        }
+    }
+
+    private fun setupTopicList() {
+        binding.rvSpecialEffectsTopic.adapter = topicAdapter
+        binding.rvSpecialEffectsTopic.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
+            ) {
+                super.getItemOffsets(outRect, view, parent, state)
+                outRect.left = DensityUtils.dpToPx(13, requireContext())
+            }
+        })
+        viewModel.getTopBannerConfigLiveData().observe(this) {
+            if (it.isNullOrEmpty()) {
+                binding.rvSpecialEffectsTopic.visibility = View.GONE
+                return@observe
+            }
+            topicAdapter.setNewData(it)
+        }
+    }
+
+    private fun setupViewPager() {
+        binding.vpContainer.offscreenPageLimit = 2
+        pagerAdapter = FragmentPagerAdapter(childFragmentManager).apply {
+            addFragment(
+                VideoShowFragment.newInstance(
+                    viewModel,
+                    viewModel.getSpecialEffectsResponse()
+                ), StringDecoder.decrypt("", "")
+            )
+            if (!AppState.isLiteVersion()) {
+                addFragment(
+                    PhotoShowFragment.newInstance(
+                        viewModel,
+                        viewModel.getPhotoStudioTabs()
+                    ), StringDecoder.decrypt("", "")
+                )
+                addFragment(
+                    PlayWayShowFragment.newInstance(
+                        viewModel,
+                        viewModel.getFaceIcons()
+                    ), StringDecoder.decrypt("", "")
+                )
+            }
+        }
+        binding.vpContainer.adapter = pagerAdapter
+    }
+
+    private fun onParentTabPositionSelected(position: Int) {
+        binding.vpContainer.currentItem = position
+        viewModel.setSelectedTab(position)
+        viewModel.switchTopBannerConfigList(
+            if (position == 0) {
+                1
+            } else if (position == 1) {
+                2
+            } else if (position == 2) {
+                3
+            } else {
+                1
+            }
+        )
+    }
+
+    private fun trackEvent(tabName: String?) {
+        TrackManager.track(StringDecoder.decrypt("", "") + tabName)
+    }
+
+    override fun onTopicSelected(item: SpecialEffectTopBannerConfig) {
+        if (StringUtils.isEmpty(item.redirectUrl)) return
+        when (item.redirectType) {
+            1 -> { //人工辅助分类页面
+                val json = viewModel.parseRedirectJson(item.redirectUrl) ?: return
+                val tab = if (!json.classifyId.isNullOrEmpty()) {
+                    -1
+                } else {
+                    0
+                }
+                val mainEvent = MainEvent(2, tab, json.classifyId)
+                EventBus.getDefault().dispatch(EventMessage(10034, mainEvent))
+                return
+            }
+            2 -> { //模板分类
+                val json = viewModel.parseRedirectJson(item.redirectUrl) ?: return
+                if (StringUtils.isEmpty(json.templateId) && StringUtils.isEmpty(json.classifyId) && (json.templateType
+                        ?: 0) <= 0
+                ) return
+                when (json.templateType) {
+                    2 -> { //写真
+                        FaceDetailActivity.start(
+                            requireActivity(),
+                            format = 0,
+                            funcName = StringDecoder.decrypt("", "") + item.adName,
+                            templateIds = arrayListOf(json.templateId!!)
+                        )
+                    }
+
+                    3 -> { //画像抠图 画像抠图为单独页面，与视频模板界面完全不同。所以跳不同的页面
+                        ImageMattingDetailActivity.start(
+                            requireActivity(),
+                            StringDecoder.decrypt("", "") + item.adName + StringDecoder.decrypt("", ""),
+                            json.templateId
+                        )
+                    }
+
+                    else -> {
+                        val template = VideoTemplateItem().apply {
+                            templateId = json.templateId
+                            templateName = ""
+                        }
+
+                        val intent = Intent().apply {
+                            putExtra(
+                                StringDecoder.decrypt("", ""),
+                                arrayListOf(template)
+                            )
+                            putExtra(StringDecoder.decrypt("", ""), StringDecoder.decrypt("", "") + item.adName)
+                            putExtra(StringDecoder.decrypt("", ""), 0)
+                            putExtra(StringDecoder.decrypt("", ""), 0)
+                        }
+                        getHostActivity()?.let {
+                            intent.setClass(it, VideoDetailActivity::class.java)
+                            it.startActivity(intent)
+                        }
+                    }
+                }
+            }
+
+            4 -> { //活动分类页面
+                val intent = Intent().apply {
+                    putExtra(
+                        StringDecoder.decrypt("", ""),
+                        item.redirectUrl
+                    )
+                    putExtra(StringDecoder.decrypt("", ""), true)
+                }
+                getHostActivity()?.let {
+                    intent.setClass(it, VideoCategoryActivity::class.java)
+                    it.startActivity(intent)
+                }
+                trackEvent(item.adName)
+                return
+            }
+
+            10 -> { //模板分类二级页
+                val json = viewModel.parseRedirectJson(item.redirectUrl) ?: return
+                val type = json.actionType ?: return
+                handleRedirectAction(type, item.lockType, json.classifyId ?: "")
+                return
+            }
+            12 -> { // 主Tab 创作页（1,2,3级）
+                val json = viewModel.parseRedirectJson(item.redirectUrl) ?: return
+                val tab = if (!json.classifyId.isNullOrEmpty()) {
+                    -1
+                } else {
+                    0
+                }
+                val mainEvent = MainEvent(
+                    json.tabid ?: 2, tab, json.classifyId
+                )
+                EventBus.getDefault().dispatch(EventMessage(10034, mainEvent))
+                return
+            }
+        }
+    }
+
+    fun handleRedirectAction(actionType: Int, lockType: Int, classifyId: String) {
+        when (actionType) {
+            1, 2, 4 -> {
+                AIEffectPreviewActivity.start(requireContext(), actionType, lockType)
+                trackEvent(AIEffectCommonViewModel.getTypeName(actionType))
+            }
+
+            3, 6, 10 -> {
+                val tab = if (actionType == 10) 2 else 3
+                EventBus.getDefault().dispatch(
+                    EventMessage(
+                        10034,
+                        MainEvent(
+                            2,
+                            tab,
+                            classifyId
+                        )
+                    )
+                )
+                val typeName = AIEffectCommonViewModel.getTypeName(actionType)
+                trackEvent(
+                    if (actionType == 10) {
+                        if (StringUtils.isNotEmpty(classifyId)) StringDecoder.decrypt("", "") else StringDecoder.decrypt("", "")
+                    } else {
+                        typeName
+                    }
+                )
+            }
+
+            7 -> {
+                AIEffectHairStyleGuideActivity.start(requireActivity())
+                trackEvent(StringDecoder.decrypt("", ""))
+            }
+
+            8 -> {
+                if (AppState.isLiteVersion()) {
+                    AIEffectPreviewActivity.start(
+                        requireContext(),
+                        2,
+                        if (!AppState.isLiteVersion()) 2 else 0
+                    )
+                    trackEvent(StringDecoder.decrypt("", ""))
+                } else {
+                    EventBus.getDefault().dispatch(
+                        EventMessage(
+                            10034,
+                            MainEvent(
+                                2,
+                                1,
+                                classifyId
+                            )
+                        )
+                    )
+                    trackEvent(StringDecoder.decrypt("", ""))
+                }
+            }
+
+            5 -> {
+                EventBus.getDefault().dispatch(
+                    EventMessage(
+                        10034,
+                        MainEvent(
+                            2,
+                            1,
+                            classifyId
+                        )
+                    )
+                )
+                trackEvent(AIEffectCommonViewModel.getTypeName(actionType))
+            }
+
+            11 -> {
+                BabyPredictDetailActivity.start(
+                    requireContext(),
+                    classifyId
+                )
+                trackEvent(StringDecoder.decrypt("", ""))
+            }
+            14 -> {
+                EventBus.getDefault()
+                    .dispatch(
+                        EventMessage(
+                            10034,
+                            MainEvent(
+                                2,
+                                3,
+                                classifyId
+                            )
+                        )
+                    )
+                trackEvent(StringDecoder.decrypt("", ""))
+            }
+            12 -> {
+                EventBus.getDefault().dispatch(
+                    EventMessage(
+                        10034,
+                        MainEvent(
+                            14,
+                            0,
+                            null
+                        )
+                    )
+                )
+                trackEvent(StringDecoder.decrypt("", ""))
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (subscription?.isDisposed == false) {
+            subscription?.dispose()
+        }
+    }
+
+    companion object {
+        fun newInstance(): SpecialEffectContainerFragment {
+            return SpecialEffectContainerFragment()
+        }
+    }
+}

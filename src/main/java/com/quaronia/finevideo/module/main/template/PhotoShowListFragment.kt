@@ -1,0 +1,181 @@
+package com.quaronia.finevideo.module.main.template
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.Gson
+import com.quaronia.finevideo.base.BaseVBFragment
+import com.quaronia.finevideo.databinding.FragmentPhotoShowListBinding
+import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
+import com.quaronia.finevideo.module.main.main.bean.TemplateListTabItem
+import com.quaronia.finevideo.module.main.template.adapter.PhotoShowListAdapter
+import com.quaronia.finevideo.module.main.template.vm.PhotoShowListVM
+import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
+import com.quaronia.finevideo.mvp.model.bean.VideoItem
+import com.quaronia.finevideo.ui.adapter.NewMaterialListAdapter
+import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
+import unnamed.AppEventBus
+import unnamed.CommonLoadMoreView
+import unnamed.DensityUtils
+import unnamed.EventMessage
+import unnamed.MainEvent
+import unnamed.StringDecoder
+import unnamed.TrackManager
+import unnamed.isValidString
+
+/**
+ * 照片列表页面
+ */
+class PhotoShowListFragment :
+    BaseVBFragment<FragmentPhotoShowListBinding, PhotoShowListVM>(),
+    BaseQuickAdapter.OnItemClickListener {
+
+    companion object {
+        /**
+         * 创建Fragment实例
+         */
+        fun newInstance(classifyId: String, tabName: String, isNewMaterial: Boolean = false): PhotoShowListFragment {
+            val args = Bundle().apply {
+                putString(StringDecoder.decode("", ""), classifyId)
+                putString(StringDecoder.decode("", ""), tabName)
+                putBoolean(StringDecoder.decode("", ""), isNewMaterial)
+            }
+            return PhotoShowListFragment().apply { arguments = args }
+        }
+    }
+
+    // 适配器
+    private var mAdapter: PhotoShowListAdapter? = null
+
+    // 新素材列表适配器
+    private val mNewMaterialAdapter by lazy {
+        NewMaterialListAdapter(emptyList())
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        arguments?.let {
+            getViewModel().parseArguments(it)
+        }
+        setupRecyclerView()
+        getViewModel().firstPageVideos.observe(this) { videos ->
+            mAdapter?.setNewData(videos)
+        }
+
+        getViewModel().materialList.observe(this){
+            mNewMaterialAdapter.setNewData(it)
+        }
+
+        getViewModel().moreVideos.observe(this) { videos ->
+            mAdapter?.addData(videos)
+        }
+
+        getViewModel().noMoreData.observe(this) { noMore ->
+            if(noMore) {
+                mAdapter?.loadMoreEnd()
+            }
+        }
+
+        getViewModel().loadingState.observe(this) { isLoading ->
+            (mAdapter?.loadMoreComplete())
+            // 发送事件通知
+            AppEventBus.getDefault().dispatch(EventMessage(20019, null))
+        }
+
+        getViewModel().errorMessage.observe(this) { error ->
+            showError(error)
+        }
+
+        getViewModel().fetchList()
+    }
+
+    private fun setupRecyclerView() {
+        if (getViewModel().isShowList()) {
+            getBinding().rvPhotoShowList.layoutManager = LinearLayoutManager(requireContext())
+            mNewMaterialAdapter.bindToRecyclerView(getBinding().rvPhotoShowList)
+            return
+        }
+        getBinding().rvPhotoShowList.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
+            gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+        }
+        getBinding().rvPhotoShowList.addItemDecoration(
+            StaggeredItemDecoration(
+                DensityUtils.dp2px(16, requireContext()),
+                DensityUtils.dp2px(16, requireContext()),
+                DensityUtils.dp2px(16, requireContext())
+            ).apply { setSpacing(DensityUtils.dp2px(4, requireContext())) }
+        )
+
+        mAdapter = PhotoShowListAdapter(emptyList(), getViewModel().sourceId).apply {
+            bindToRecyclerView(getBinding().rvPhotoShowList)
+            setOnLoadMoreListener(getViewModel(), getBinding().rvPhotoShowList)
+            disableLoadMoreIfNotFullPage()
+            setLoadMoreView(CommonLoadMoreView())
+            setPreLoadNumber(6)
+            setEnableLoadMore(true)
+            onItemClickListener = this@PhotoShowListFragment
+        }
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        if (adapter !is PhotoShowListAdapter || position < 0 || position >= adapter.itemCount) return
+        val item = adapter.getItem(position) ?: return
+        if (item.itemType != 45) {
+            val imageList = getViewModel().cachedVideos.filter { !it.isAdItemType && it.itemType == 3 }.mapTo(ArrayList<String>()) { it.id.orEmpty() }
+            FaceDetailActivity.start(requireContext(), imageList.indexOfFirst { it == item.id }, getViewModel().sourceId, imageList)
+        } else {
+            handleTemplateRedirect(item)
+        }
+
+        TrackManager.updateTrackInfo(
+            VideoEffectTrackInfo(
+                item.templateLockType,
+                StringDecoder.decode("", ""),
+                getViewModel().sourceId,
+                item.name.orEmpty(),
+                "${getViewModel().sourceId}-${item.name}",
+                item.id.orEmpty()
+            )
+        )
+        TrackManager.trackEvent(StringDecoder.decode("", ""), TrackManager.currentTrackInfo()!!)
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentPhotoShowListBinding {
+        return FragmentPhotoShowListBinding.inflate(inflater)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    fun reloadList() {
+        getViewModel().fetchList(true)
+    }
+
+    fun handleTemplateRedirect(videoItem: VideoItem) {
+        var templateTabItem: TemplateListTabItem? = null
+        try {
+            templateTabItem = Gson().fromJson(
+                videoItem.redirectUrl,
+                TemplateListTabItem::class.java
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        if (templateTabItem != null && templateTabItem.tabId > 0 && templateTabItem.classifyId.isValidString()) {
+            val routeEvent = MainEvent(
+                templateTabItem.tabId,
+                -1,
+                templateTabItem.classifyId,
+            )
+            AppEventBus.getDefault()
+                .dispatch(EventMessage(10034, routeEvent))
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package com.quaronia.finevideo.module.making
+
+import android.app.Activity
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ResourceUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.gyf.barlibrary.ImmersionBar
+import com.quaronia.commonbusiness.consts.AdProductIdConst
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseVBActivity
+import com.quaronia.finevideo.databinding.ActivityVipOrAdUnlockPageBinding
+import com.quaronia.finevideo.http.bean.VideoDetailResponse
+import com.quaronia.finevideo.module.adloading.TemplateAdLoadingAnimationDialog
+import com.quaronia.finevideo.module.making.vm.VipOrAdUnLockPageVM
+import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
+import com.quaronia.finevideo.ui.activity.VipActivity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.AdCallbackListener
+import unnamed.AdConfig
+import unnamed.AdError
+import unnamed.AdLogger
+import unnamed.AdRequest
+import unnamed.AdStateHolder
+import unnamed.AsyncTask
+import unnamed.DensityUtils
+import unnamed.EventBus
+import unnamed.EventMessage
+import unnamed.TipViewFactory
+import unnamed.TipViewManager
+import unnamed.ToastHelper
+import unnamed.UserVipManager
+import unnamed.lj4
+
+class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBinding, VipOrAdUnLockPageVM>() {
+    private var adLoader: AsyncTask? = null
+    private var loadingDialog: TemplateAdLoadingAnimationDialog? = null
+    private var waitingForAd = false
+    private val adState = AdStateHolder()
+
+    companion object {
+        private val TAG = lj4.BKaB("", "")
+
+        fun start(
+            activity: FragmentActivity,
+            quantityText: String,
+            position: Int,
+            videoEffectTrackInfo: VideoEffectTrackInfo?,
+            isBatchProcessing: Boolean = false
+        ) {
+            val intent = Intent().apply {
+                putExtra(lj4.BKaB("", ""), quantityText)
+                putExtra(lj4.BKaB("", ""), position)
+                putExtra(lj4.BKaB("", ""), isBatchProcessing)
+                videoEffectTrackInfo?.let { putExtra(lj4.BKaB("", ""), it) }
+                setClass(activity, VipOrAdUnLockPageActivity::class.java)
+            }
+            activity.startActivityForResult(intent, 1041)
+        }
+
+        fun startWithDetail(
+            activity: FragmentActivity,
+            videoDetail: VideoDetailResponse,
+            videoEffectTrackInfo: VideoEffectTrackInfo?,
+            isBatchProcessing: Boolean = false
+        ) {
+            val intent = Intent().apply {
+                putExtra(lj4.BKaB("", ""), videoDetail)
+                putExtra(lj4.BKaB("", ""), isBatchProcessing)
+                putExtra(lj4.BKaB("", ""), 8)
+                videoEffectTrackInfo?.let { putExtra(lj4.BKaB("", ""), it) }
+                setClass(activity, VipOrAdUnLockPageActivity::class.java)
+            }
+            activity.startActivityForResult(intent, 1041)
+        }
+    }
+
+    override fun onPageResume() {
+        super.onPageResume()
+        viewModel.reportEvent(lj4.BKaB("", ""))
+    }
+
+    override fun initData() {
+        viewModel.initFromIntent(intent)
+        loadRewardAd()
+    }
+
+    override fun initView() {
+        binding.tvBtnWatchAd.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            ResourceUtils.getDrawable(R.mipmap.ic_vip_or_ad_unlock_page_watch_ad),
+            null,
+            null,
+            null
+        )
+        binding.tvBtnWatchAd.compoundDrawablePadding = DensityUtils.dpToPx(5, binding.tvBtnWatchAd.context)
+
+        EventBus.getDefault().dispatch(EventMessage(20001))
+
+        binding.flBtnWatchAd.setOnClickListener { viewModel.reportEvent(lj4.BKaB("", "")); showAd() }
+        binding.tvBtnBuyVip.setOnClickListener {
+            viewModel.reportEvent(lj4.BKaB("", ""))
+            val serializableExtra = intent.getSerializableExtra(lj4.BKaB("", ""))
+            if (serializableExtra != null && serializableExtra is VideoDetailResponse) {
+                VipActivity.startForResultWithDetail(this, serializableExtra, 1041, "", "")
+            } else {
+                VipActivity.startForResult(this, "", "", 1041, viewModel.getTrackInfo())
+            }
+        }
+        binding.ivBtnBack.setOnClickListener { viewModel.reportEvent(lj4.BKaB("", "")); finish() }
+
+        if (!UserVipManager.instance.isNewUserSubscribed()) {
+            binding.tvBtnBuyVip.visibility = View.GONE
+        }
+        if (intent.getBooleanExtra(lj4.BKaB("", ""), false)) {
+            binding.tvMakingTips.visibility = View.GONE
+        }
+    }
+
+    override fun initStatusBar() {
+        ImmersionBar.with(this)
+            .flymeOSStatusBarFontColor(R.color.white)
+            .statusBarDarkFont(false, 0.2f)
+            .transparentStatusBar()
+            .keyboardEnable(true)
+            .init()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1041 && resultCode == Activity.RESULT_OK) {
+            setResult(-1, viewModel.buildResultIntent(false, true))
+            finish()
+        }
+    }
+
+    fun showAd() {
+        adLoader?.release()
+
+        when (adState.state) {
+            com.quaronia.finevideo.common.ad.AdState.LOADED -> {
+                showAdLoadingDialog(true) { adLoader?.show(this) }
+            }
+            com.quaronia.finevideo.common.ad.AdState.LOADING -> {
+                waitingForAd = true
+                showAdLoadingDialog()
+                ToastHelper.show(getString(R.string.loading_plz_wait), this)
+            }
+            else -> {
+                waitingForAd = true
+                showAdLoadingDialog()
+                val message = getString(R.string.ad_load_failed_reloading_plz_wait)
+                loadRewardAd()
+                ToastHelper.show(message, this)
+            }
+        }
+    }
+
+    fun showAdLoadingDialog(ready: Boolean = false, onAnimFinished: () -> Unit = {}) {
+        dismissLoadingDialog(false)
+        loadingDialog = TemplateAdLoadingAnimationDialog(this, ready, onAnimFinished).also { it.show() }
+    }
+
+    private fun dismissLoadingDialog(readyToFinish: Boolean) {
+        loadingDialog?.completeAndDismiss(readyToFinish)
+        loadingDialog = null
+    }
+
+    fun loadRewardAd() {
+        adState.state = com.quaronia.finevideo.common.ad.AdState.PREPARING
+        adLoader = AsyncTask(
+            this,
+            AdRequest(AdProductIdConst.getUnlockPageAdId()),
+            AdConfig(),
+            object : AdCallbackListener {
+                override fun onAdFailed(reason: String?) {
+                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", "") + reason)
+                    adState.state = com.quaronia.finevideo.common.ad.AdState.LOAD_FAILED
+                    dismissLoadingDialog(false)
+                }
+
+                override fun onAdLoaded() {
+                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    adState.state = com.quaronia.finevideo.common.ad.AdState.LOADED
+                    if (!waitingForAd) return
+                    waitingForAd = false
+                    dismissLoadingDialog(true)
+                    adLoader?.show(this@VipOrAdUnLockPageActivity)
+                }
+
+                override fun onAdShowed() {
+                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    adState.state = com.quaronia.finevideo.common.ad.AdState.SHOWED
+                    setAdShowSideTipView(false)
+                    setAdShowCenterTipView(false)
+                }
+
+                override fun onAdShowFailed() {
+                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    ToastUtils.showShort(lj4.BKaB("", ""))
+                    adState.state = com.quaronia.finevideo.common.ad.AdState.SHOW_FAILED
+                }
+
+                override fun onAdError(error: AdError?) {
+                    // 广告错误回调 - 确保提示消失
+                    setAdShowSideTipView(true)
+                    setAdShowCenterTipView(true)
+                }
+
+                override fun onAdClosed() {
+                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    adState.state = com.quaronia.finevideo.common.ad.AdState.CLOSED
+                    setAdShowSideTipView(true)
+                    setAdShowCenterTipView(true)
+                    handleAdClosed()
+                }
+
+                override fun onVideoComplete() {
+                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    adState.state = com.quaronia.finevideo.common.ad.AdState.VIDEO_FINISHED
+                    // 视频播放完成 - 确保提示消失
+                    setAdShowSideTipView(true)
+                    setAdShowCenterTipView(true)
+                }
+
+                override fun onAdRewarded() {
+                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    adState.state = com.quaronia.finevideo.common.ad.AdState.VIDEO_FINISHED
+                    // 奖励触发 - 确保提示消失
+                    setAdShowSideTipView(true)
+                    setAdShowCenterTipView(true)
+                }
+
+                override fun onSkippedVideo() {
+                    adState.setVideoSkipped(true)
+                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                }
+            }
+        )
+        adState.state = com.quaronia.finevideo.common.ad.AdState.LOADING
+        adLoader?.load()
+    }
+
+    private fun handleAdClosed() {
+        // 广告仍在展示或视频未被跳过时解锁，否则提示并重新加载广告
+        val shouldUnlock = if (adLoader?.getDisplayState()?.isShowing == true || !adState.isVideoSkipped()) true else {
+            AdLogger.w(TAG, lj4.BKaB("", ""))
+            ToastHelper.show(getString(R.string.ad_has_not_watch_finished_cannot_use), this)
+            loadRewardAd()
+            false
+        }
+        if (shouldUnlock) {
+            setResult(-1, viewModel.buildResultIntent(true))
+            finish()
+        }
+    }
+
+    private fun setAdShowSideTipView(isAdClosed: Boolean) {
+        lifecycleScope.launch {
+            val key = this@VipOrAdUnLockPageActivity::class.java.simpleName + lj4.BKaB("", "")
+            if (isAdClosed) {
+                TipViewManager.dismiss(key)
+            } else {
+                TipViewManager.showText(lj4.BKaB("", ""), key)
+            }
+        }
+    }
+
+    private fun setAdShowCenterTipView(isAdClosed: Boolean) {
+        lifecycleScope.launch {
+            val key = this@VipOrAdUnLockPageActivity::class.java.simpleName + lj4.BKaB("", "")
+            if (isAdClosed) {
+                TipViewManager.dismiss(key)
+            } else {
+                val layoutParams = TipViewFactory.createLayoutParams(this@VipOrAdUnLockPageActivity)
+                val view = TipViewFactory.createView(
+                    LayoutInflater.from(ActivityUtils.getTopActivity()),
+                    lj4.BKaB("", "")
+                )
+                TipViewManager.show(
+                    key,
+                    view,
+                    layoutParams
+                )
+                // 5 秒后自动移除中间提示
+                delay(5 * 1000L)
+                TipViewManager.dismiss(key)
+            }
+        }
+    }
+}

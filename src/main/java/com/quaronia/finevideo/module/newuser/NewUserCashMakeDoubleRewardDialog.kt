@@ -1,0 +1,84 @@
+package com.quaronia.finevideo.module.newuser
+
+import android.content.Context
+import android.view.View
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogNewUserCashMakeDoubleRewardBinding
+import razerdp.basepopup.BasePopupWindow
+import unnamed.PopupAnimationHelper
+import unnamed.PopupEffect
+import unnamed.StringDecoder
+import unnamed.TrackManager
+
+class NewUserCashMakeDoubleRewardDialog(context: Context, val money: String, val listener: OnMakeClickListener) :
+    BasePopupWindow(context) {
+
+    // Assigned in ZvGv, which runs while the content view is being set in init
+    lateinit var binding: DialogNewUserCashMakeDoubleRewardBinding
+
+    companion object {
+        @JvmField
+        val TAG = StringDecoder.decode("", "")
+    }
+
+    init {
+        j(zad(R.layout.dialog_new_user_cash_make_double_reward))
+        N(true)
+        rix(true)
+        P(true)
+
+        binding.ivBtnClose.setOnClickListener {
+            TrackManager.trackPopupClick(TAG, StringDecoder.decode("", ""), "")
+            q5BV()
+        }
+        binding.ivBtnGoToMake.setOnClickListener {
+            TrackManager.trackPopupClick(TAG, StringDecoder.decode("", ""), "")
+            listener.onConfirm()
+            q5BV()
+        }
+        binding.lavBackground.setOnClickListener {
+            TrackManager.trackPopupClick(TAG, StringDecoder.decode("", ""), "")
+            q5BV()
+        }
+    }
+
+    override fun Jwdi8(): Boolean {
+        TrackManager.trackPopupClick(TAG, StringDecoder.decode("", ""), "")
+        return super.Jwdi8()
+    }
+
+    override fun ZvGv(contentView: View) {
+        super.ZvGv(contentView)
+        binding = DialogNewUserCashMakeDoubleRewardBinding.bind(contentView)
+        binding.tvMoney.text = money
+        val config = NewUserCashActivityMgr.getCachedConfig()
+        if (config == null) {
+            binding.tvTips.visibility = View.GONE
+        } else {
+            if (config.materialCashStatus == 1) {
+                binding.tvTips.visibility = View.GONE
+            } else {
+                binding.tvTips.text = buildString {
+                    append(StringDecoder.decode("", ""))
+                    append(config.taskTargetNum - config.userCompleteTaskNum)
+                    append(StringDecoder.decode("", ""))
+                }
+            }
+        }
+    }
+
+    override fun fS22(): Boolean {
+        TrackManager.trackPopupEvent(TAG, "")
+        binding.lavBackground.XJ2()
+        return super.fS22()
+    }
+
+    override fun A0kXJ(): Animation {
+        return PopupAnimationHelper.builder().withEffect(PopupEffect.DEFAULT).build()
+    }
+
+    interface OnMakeClickListener {
+        fun onConfirm()
+    }
+}

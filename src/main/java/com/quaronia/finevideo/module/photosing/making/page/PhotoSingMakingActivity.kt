@@ -1,0 +1,403 @@
+package com.quaronia.finevideo.module.photosing.making.page
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.aliyun.vodplayer.media.AliyunPlayAuth
+import com.blankj.utilcode.util.ToastUtils
+import com.gyf.barlibrary.ImmersionBar
+import com.quaronia.commonbusiness.consts.AdProductIdConst
+import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseVBActivity
+import com.quaronia.finevideo.common.ad.AdState
+import com.quaronia.finevideo.databinding.ActivityPhotoSingMakingBinding
+import com.quaronia.finevideo.http.bean.PlayResponse
+import com.quaronia.finevideo.module.completed.CompletedActivity
+import com.quaronia.finevideo.module.photosing.making.vm.PhotoSingMakingVM
+import com.quaronia.finevideo.module.photosing.preview.page.PhotoSingPreviewActivity
+import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.finevideo.ui.widget.dialog.ExitTemplateMakingDialog
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import unnamed.AdCallbackListener
+import unnamed.AdConfig
+import unnamed.AdError
+import unnamed.AdRequest
+import unnamed.AdStateHolder
+import unnamed.AsyncTask
+import unnamed.EventBus
+import unnamed.EventMessage
+import unnamed.ImageLoader
+import unnamed.StringDecoder
+import unnamed.ToastHelper
+import unnamed.TrackManager
+import unnamed.UserVipManager
+import unnamed.isNotNullOrEmpty
+import java.util.concurrent.TimeUnit
+import kotlin.math.min
+
+class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, PhotoSingMakingVM>() {
+    private var timerDisposable: Disposable? = null
+    private val playerLifecycleObserver by lazy {
+        LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_DESTROY -> {
+                    mBinding.videoView.releasePlayer()
+                }
+                Lifecycle.Event.ON_PAUSE -> {
+                    mBinding.videoView.pausePlay()
+                }
+                Lifecycle.Event.ON_RESUME -> {
+                    mBinding.videoView.resumePlay()
+                }
+                else -> {}
+
+            }
+        }
+    }
+    private var exitDialog: ExitTemplateMakingDialog? = null
+    private var bannerAd: AsyncTask? = null
+    private var rewardAd: AsyncTask? = null
+    private var interstitialAd: AsyncTask? = null
+    private var autoPlayPaused = false
+    private val adStateHolder = AdStateHolder()
+    private var pendingRewardShow = false
+    private var progressAnimator: ValueAnimator? = null
+    private var vipProgressAnimator: ValueAnimator? = null
+    private var vipProgressRepeated = false
+
+    companion object {
+        @JvmField
+        val TAG = StringDecoder.decrypt("", "")
+        @JvmField
+        val LOG_TAG = StringDecoder.decrypt("", "")
+        const val PROGRESS_DURATION_MS = 10000L
+        const val VIP_PROGRESS_DURATION_MS = 2000L
+
+        fun start(
+            context: Activity,
+            data: String,
+            four: Boolean,
+            isLandPage: Boolean = false,
+            fromSecond: Boolean = false
+        ) {
+            val intent = Intent()
+            intent.putExtra(StringDecoder.decrypt("", ""), data)
+            intent.putExtra(StringDecoder.decrypt("", ""), four)
+            intent.putExtra(StringDecoder.decrypt("", ""), isLandPage)
+            intent.putExtra(StringDecoder.decrypt("", ""), fromSecond)
+            intent.setClass(context, PhotoSingMakingActivity::class.java)
+            context.startActivityForResult(intent, 1040)
+        }
+
+        const val PREVIEW_REQUEST_CODE = 10086
+    }
+
+    private fun navigateToPreview() {
+        mBinding.pbMaking.progress = mBinding.pbMaking.max
+        val data = mViewModel.faceInfoToJson()
+        if (data.isNotNullOrEmpty()) {
+            mViewModel.reportEvent(StringDecoder.decrypt("", ""))
+            PhotoSingPreviewActivity.start(
+                this, data,
+                mViewModel.getMakingSource(), mViewModel.isPreviewMode(), PREVIEW_REQUEST_CODE
+            )
+            setResult(Activity.RESULT_OK)
+        } else {
+            val message = StringDecoder.decrypt("", "")
+            mViewModel.reportError(StringDecoder.decrypt("", ""), message)
+            ToastHelper.show(message, AppContext.getInstance())
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+
+    private fun startProgressAnimations() {
+        var progress = 30
+        progressAnimator = ValueAnimator.ofInt(progress, mBinding.pbMaking.max).apply {
+            duration = PROGRESS_DURATION_MS
+            interpolator = AccelerateDecelerateInterpolator()
+            addUpdateListener { animator ->
+                mBinding.pbMaking.progress = animator.animatedValue as Int
+            }
+            start()
+        }
+
+        if (UserVipManager.isVipActive()) {
+            mBinding.ivBtnVipSpeedUp.visibility = View.GONE
+            mBinding.pbMakingVip.visibility = View.GONE
+        } else {
+            vipProgressAnimator = ValueAnimator.ofInt(progress, mBinding.pbMakingVip.max).apply {
+                    duration = VIP_PROGRESS_DURATION_MS
+                    interpolator = AccelerateDecelerateInterpolator()
+                    repeatMode = ValueAnimator.RESTART
+                    repeatCount = ValueAnimator.INFINITE
+                    addUpdateListener { animator ->
+                        mBinding.pbMakingVip.progress = animator.animatedValue as Int
+                        if (!vipProgressRepeated) {
+                            mBinding.pbMakingVip.secondaryProgress =
+                                min(mBinding.pbMakingVip.max, mBinding.pbMakingVip.progress * 2)
+                        }
+                    }
+                    addListener(object : Animator.AnimatorListener {
+                        override fun onAnimationStart(animation: Animator) = Unit
+                        override fun onAnimationEnd(animation: Animator) = Unit
+                        override fun onAnimationCancel(animation: Animator) = Unit
+                        override fun onAnimationRepeat(animation: Animator) {
+                            vipProgressRepeated = true
+                        }
+                    })
+                    start()
+                }
+        }
+    }
+
+    override fun onBackPressedSupport() {
+        if (exitDialog == null) {
+            exitDialog =
+                ExitTemplateMakingDialog(this, mViewModel.getMakingSource()) {
+                    mViewModel.checkCancelFusionJob()
+                }
+        }
+        exitDialog?.i0()
+        TrackManager.getTrackInfo()?.let {
+            TrackManager.trackEvent(StringDecoder.decrypt("", ""), it, null)
+        }
+    }
+
+    private fun loadBannerAd() {
+        bannerAd = AsyncTask(
+            this, AdRequest(AdProductIdConst.makingBannerAdId()),
+            AdConfig().apply { setAdContainer(mBinding.flAdContainer) },
+            object : AdCallbackListener {
+                override fun onAdLoaded() {
+                    mBinding.flAdContainer.removeAllViews()
+                    mBinding.flAdContainer.visibility = View.VISIBLE
+                    bannerAd?.show(this@PhotoSingMakingActivity)
+                }
+
+                override fun onAdClosed() {
+                    mBinding.flAdContainer.removeAllViews()
+                    mBinding.flAdContainer.visibility = View.GONE
+                }
+
+                override fun onAdFailed(failMsg: String?) {
+                    mViewModel.reportTrackInfo(StringDecoder.decrypt("", ""), failMsg)
+                    mBinding.flAdContainer.visibility = View.GONE
+                }
+
+                override fun onAdError(error: AdError?) {
+                    mViewModel.reportTrackInfo(
+                        StringDecoder.decrypt("", ""),
+                        StringDecoder.decrypt("", "") + error?.errorCode() +
+                            StringDecoder.decrypt("", "") + error?.errorMsg()
+                    )
+                    mBinding.flAdContainer.visibility = View.GONE
+                }
+            })
+        bannerAd?.load()
+        bannerAd?.markTriggered()
+    }
+
+    private fun loadInterstitialAd() {
+        interstitialAd = AsyncTask(
+            this,
+            AdRequest(StringDecoder.decrypt("", "")),
+            AdConfig(),
+            object : AdCallbackListener {
+                override fun onAdLoaded() {
+                    val running = mViewModel.getVideoPathLiveData().value.isNotNullOrEmpty()
+                    if (isFinishing || isDestroyed || running) return
+                    interstitialAd?.show(this@PhotoSingMakingActivity)
+                    autoPlayPaused = true
+                }
+
+                override fun onAdFailed(error: String?) {
+                    interstitialAd?.destroy()
+                    interstitialAd = null
+                }
+
+                override fun onAdClosed() {
+                    interstitialAd?.destroy()
+                    interstitialAd = null
+                    mBinding.videoView.setAutoPlay(true)
+                    if (lifecycle.currentState != Lifecycle.State.RESUMED) return
+                    val path = mViewModel.getVideoPathLiveData().value
+                    if (path.isNotNullOrEmpty()) return
+                    mBinding.videoView.startPlay()
+                }
+            })
+        interstitialAd?.load()
+    }
+
+    private fun loadRewardAd() {
+        rewardAd?.destroy()
+        val config = AdConfig().apply { setSceneName(StringDecoder.decrypt("", "")) }
+        adStateHolder.updateState(AdState.PREPARING)
+        rewardAd = AsyncTask(this, AdRequest(AdProductIdConst.makingRewardAdId()), config, object : AdCallbackListener {
+                override fun onAdLoaded() {
+                    adStateHolder.updateState(AdState.LOADED)
+                    if (pendingRewardShow) {
+                        pendingRewardShow = false
+                        rewardAd?.show(this@PhotoSingMakingActivity)
+                    }
+                }
+                override fun onAdShowed() {
+                    adStateHolder.updateState(AdState.SHOWED)
+                }
+                override fun onSkippedVideo() {adStateHolder.setVideoSkipped(true)
+                }
+                override fun onAdClosed() {
+                    adStateHolder.updateState(AdState.CLOSED)
+                }
+                override fun onAdError(error: AdError?) {}
+                override fun onAdFailed(error: String?) {
+                    adStateHolder.updateState(AdState.LOAD_FAILED)
+                }
+            })
+        adStateHolder.updateState(AdState.LOADING)
+        rewardAd?.load()
+    }
+
+    private fun showRewardAd() {
+        rewardAd?.markTriggered()
+        if (adStateHolder.currentState() == AdState.LOADED) {
+            rewardAd?.show(this@PhotoSingMakingActivity)
+        } else {
+            pendingRewardShow = true
+            val msg = if (adStateHolder.currentState() == AdState.LOADING) getString(R.string.loading_plz_wait)
+            else {
+                loadRewardAd()
+                getString(R.string.ad_load_failed_reloading_plz_wait)
+            }
+            ToastUtils.showShort(msg)
+        }
+    }
+
+    override fun initData() {
+        loadBannerAd()
+        loadRewardAd()
+        loadInterstitialAd()
+        mViewModel.loadFromIntent(intent)
+        TrackManager.getTrackInfo()?.let {
+            TrackManager.trackEvent(StringDecoder.decrypt("", ""), it)
+        }
+    }
+
+    override fun initListeners() {
+        EventBus.getDefault().dispatch(
+            EventMessage(
+                20001
+            )
+        )
+
+        timerDisposable = Observable.interval(3, 3, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                if (mViewModel.getTipIndex() < mViewModel.getMakingTips().size - 1) {
+                    mViewModel.setTipIndex(mViewModel.getTipIndex() + 1)
+                } else {
+                    mViewModel.setTipIndex(0)
+                }
+                mBinding.tvMakingTips.text = mViewModel.getMakingTips()[mViewModel.getTipIndex()]
+            }
+
+        mBinding.ivBack.setOnClickListener {
+            onBackPressedSupport()
+        }
+
+        mBinding.tvBtnSpeedUp.setOnClickListener {
+            mViewModel.reportEvent(StringDecoder.decrypt("", ""))
+            showRewardAd()
+        }
+
+        mBinding.ivBtnVipSpeedUp.setOnClickListener {
+            mViewModel.reportEvent(StringDecoder.decrypt("", ""))
+            VipActivity.start(
+                this, StringDecoder.decrypt("", ""), 10000,
+                mViewModel.getFaceMakingInfo()?.templateName,
+                mViewModel.getFaceMakingInfo()?.templateType ?: -1,
+                mViewModel.getFaceMakingInfo()?.id,
+                StringDecoder.decrypt("", ""), StringDecoder.decrypt("", "")
+            )
+        }
+
+        mViewModel.getPlayResponseLiveData().observe(this) { response: PlayResponse ->
+            mBinding.videoView.visibility = View.VISIBLE
+            lifecycle.addObserver(playerLifecycleObserver)
+            val auth = AliyunPlayAuth.AliyunPlayAuthBuilder().apply {
+                setVid(mViewModel.getFaceMakingInfo()?.videoId!!)
+                setPlayAuth(response.playAuth)
+            }
+            mBinding.videoView.setAutoPlay(!autoPlayPaused)
+            mBinding.videoView.playWithAuth(auth.build())
+        }
+        mViewModel.getConvertedPathLiveData().observe(this) {
+            mBinding.ivTemplate.visibility = View.VISIBLE
+            ImageLoader.loadWithWebpCheck(
+                this, 0, it, it,
+                mBinding.ivTemplate
+            )
+        }
+        mViewModel.getErrorLiveData().observe(this) {
+            ToastHelper.show(it, AppContext.getInstance())
+            finish()
+        }
+        mViewModel.getVideoPathLiveData().observe(this) {
+            interstitialAd?.dismiss()
+            mBinding.videoView.pausePlay()
+            navigateToPreview()
+        }
+        mViewModel.getMessageLiveData().observe(this) {
+            val data = mViewModel.faceInfoToJson()
+            if (data.isNotNullOrEmpty()) {
+                mViewModel.reportEvent(StringDecoder.decrypt("", ""))
+                CompletedActivity.start(this, data, mViewModel.getMakingSource())
+                setResult(Activity.RESULT_OK)
+                finish()
+            } else {
+                val msg = StringDecoder.decrypt("", "")
+                mViewModel.reportError(StringDecoder.decrypt("", ""), msg)
+                ToastHelper.show(msg, AppContext.getInstance())
+                finish()
+            }
+        }
+
+        if (!UserVipManager.isNewUserSubscribed()) {
+            mBinding.ivBtnVipSpeedUp.visibility = View.GONE
+        }
+
+        startProgressAnimations()
+    }
+
+    override fun initImmersionBar() {
+        ImmersionBar.with(this).flymeOSStatusBarFontColor(R.color.white)
+            .statusBarDarkFont(false).transparentStatusBar().keyboardEnable(true).init()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val isReplace = data?.getBooleanExtra(StringDecoder.decrypt("", ""), false) ?: false
+        if (requestCode == PREVIEW_REQUEST_CODE) {
+            setResult(Activity.RESULT_OK, Intent().apply {
+                putExtra(StringDecoder.decrypt("", ""), isReplace) })
+        }
+        finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        bannerAd?.destroy()
+        timerDisposable?.dispose()
+        progressAnimator?.cancel()
+        vipProgressAnimator?.cancel()
+        interstitialAd?.destroy()
+    }
+}

@@ -1,0 +1,464 @@
+package com.quaronia.finevideo.module.setting
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.annotation.ArrayRes
+import androidx.appcompat.app.AlertDialog
+import com.blankj.utilcode.util.ToastUtils
+import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseVBActivity
+import com.quaronia.finevideo.databinding.ActivitySettingBinding
+import com.quaronia.finevideo.http.service.UpdateApkService
+import com.quaronia.finevideo.ui.activity.CommonWebActivity
+import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
+import com.quaronia.finevideo.utils.FileUtils
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import java.io.File
+import unnamed.ApiConfig
+import unnamed.AppInfo
+import unnamed.AppState
+import unnamed.DensityUtils2
+import unnamed.EnvConfig
+import unnamed.FileMd5Calculator
+import unnamed.PackageInfoUtils
+import unnamed.PreferenceStore
+import unnamed.PrivacyNavigator
+import unnamed.ServiceChecker
+import unnamed.ServiceLocator
+import unnamed.StringDecoder
+import unnamed.StringHelper
+import unnamed.ToastHelper
+import unnamed.TrackManager
+import unnamed.UserVipManager
+import unnamed.ViewUtils
+
+class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
+    NewVersionDialog.NewVersionCallback,
+    View.OnClickListener,
+    CompoundButton.OnCheckedChangeListener {
+
+    var alertDialog: AlertDialog? = null
+
+    var newVersionDialog: NewVersionDialog? = null
+    var clickCount = 5
+
+    @SensorsDataInstrumented
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        ToastUtils.showShort(getString(R.string.toast_home_4g_play_tip_5))
+        saveSwitcherStatus(isChecked)
+        SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
+    }
+
+    override fun onBeforeInit() {
+
+    }
+
+    override fun initListeners() {
+        if (UserVipManager.isVipActive()) {
+            binding.sbExport720p.isChecked = viewModel.isSwitchEnabled
+            binding.llWallpaperFloatBallSwitcher.visibility = View.VISIBLE
+            binding.sbWallpaperFloatBall.isChecked =
+                PreferenceStore.getBoolean(StringDecoder.decode("", ""), true)
+            binding.sbWallpaperFloatBall.setOnCheckedChangeListener { buttonView, isChecked ->
+                PreferenceStore.putBoolean(StringDecoder.decode("", ""), isChecked)
+                SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
+            }
+        } else {
+            binding.sbExport720p.isChecked = false
+            binding.llWallpaperFloatBallSwitcher.visibility = View.GONE
+        }
+        binding.sbExport720p.visibility = View.VISIBLE
+
+        if (UserVipManager.isVipValidNow()) {
+            binding.btnLogout.visibility = if (UserVipManager.isLoginTypeZero()) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+            binding.llAccountCancellation.visibility = View.VISIBLE
+            binding.lineUnderAccountCancellation.visibility = View.VISIBLE
+        } else {
+            binding.btnLogout.visibility = View.GONE
+            binding.llBindPhone.visibility = View.GONE
+            binding.lineBindPhone.visibility = View.GONE
+            binding.llBindWechat.visibility = View.GONE
+            binding.lineBindWechat.visibility = View.GONE
+            binding.llAccountCancellation.visibility = View.GONE
+            binding.lineUnderAccountCancellation.visibility = View.GONE
+        }
+        if (viewModel.cacheSize != 0L) {
+            binding.tvCacheSize.visibility = View.VISIBLE
+        } else {
+            binding.tvCacheSize.visibility = View.GONE
+        }
+        binding.tvCacheSize.text =
+            FileUtils.formatSize(viewModel.cacheSize)
+        binding.tvVersionName.text =
+            AppInfo.getAppVersionName()
+        if (AppState.isTestEnv()) {
+            binding.tvTestSwitcher.text =
+                if (AppState.isTestSwitchOn()) {
+                    StringDecoder.decode("", "")
+                } else {
+                    StringDecoder.decode("", "")
+                }
+            ViewUtils.setViewVisibility(binding.lineTestSwitcher, true)
+            ViewUtils.setViewVisibility(binding.llTestSwitcher, true)
+        }
+
+        binding.llFeedback.setOnClickListener(this)
+        binding.llContactUs.setOnClickListener(this)
+        binding.llAssess.setOnClickListener(this)
+        binding.llBindPhone.setOnClickListener(this)
+        binding.llBindWechat.setOnClickListener(this)
+        binding.llClearCache.setOnClickListener(this)
+        binding.tvTestSwitcher.setOnClickListener(this)
+        binding.llAccountCancellation.setOnClickListener(this)
+        binding.tvVersionCheck.setOnClickListener(this)
+        binding.sbExport720p.setOnClickListener(this)
+        binding.btnLogout.setOnClickListener(this)
+        binding.llUserProtocol.setOnClickListener(this)
+        binding.llPaymentAgreement.setOnClickListener(this)
+        binding.llAutoRenewalAgreement.setOnClickListener(this)
+        binding.llPrivacy.setOnClickListener(this)
+        binding.tbToolbar.tvToolbarTitle.text = StringDecoder.decode("", "")
+        binding.tbToolbar.tvToolbarTitle.setOnClickListener(this)
+        binding.tbToolbar.tbToolbar.title = ""
+        setSupportActionBar(binding.tbToolbar.tbToolbar)
+
+        viewModel.versionLiveData.observe(this) { checkVersionResponse ->
+            if (
+                checkVersionResponse.isUpdateFlag() && checkVersionResponse.getConfig() != null
+                &&
+                !TextUtils.isEmpty(checkVersionResponse.getConfig().getDownUrl())
+                && !TextUtils.isEmpty(checkVersionResponse.getConfig().getVersionName())
+                &&
+                !TextUtils.isEmpty(checkVersionResponse.getConfig().getSize())
+            ) {
+                binding.tvVersionName.text =
+                    checkVersionResponse.getConfig().getVersionName()
+                binding.ivNewVersion.visibility = View.VISIBLE
+            }
+        }
+        viewModel.logoutResult.observe(this) {
+            finish()
+        }
+        if (!UserVipManager.isNewUserSubscribed()) {
+            binding.llFeatureSaveAsHd.visibility = View.GONE
+            binding.llPaymentAgreement.visibility = View.GONE
+            binding.llAutoRenewalAgreement.visibility = View.GONE
+        }
+    }
+
+    override fun onCancelUpdate(isForceUpdate: Boolean) {
+        if (isForceUpdate) {
+            AppContext.getInstance().exitApp()
+        } else {
+            newVersionDialog?.dismiss()
+        }
+    }
+
+    /**
+     * 检查并安装新版本
+     * 1、 先检查本地是否有新版本包。
+     * 2、 有的话确认Md5是否准确，准确的话直接安装，否则走下载
+     * 3、 没有的话直接去下载
+     */
+    override fun checkAndInstallUpdate() {
+        if (ServiceChecker.isServiceRunning(UpdateApkService::class.java)) {
+            ToastUtils.showShort(StringDecoder.decode("", ""))
+            return
+        }
+        if (viewModel.latestVersion != null && !StringHelper.isEmpty(viewModel.latestVersion?.getConfig()?.getDownUrl())) {
+            val checkVersionResponse = viewModel.latestVersion
+            if (checkVersionResponse == null) {
+                return
+            }
+            val force: Boolean = checkVersionResponse.getConfig().getForceUpdate() == 1
+            val md5 = checkVersionResponse.getConfig().getApkMd5()
+            val apkPath =
+                FileUtils
+                    .apkPath(checkVersionResponse.getConfig().getVersionName()!!)
+            val file = File(apkPath)
+            if (!TextUtils.isEmpty(md5) && file.exists()) {
+                val fileMd5 = FileMd5Calculator.md5(file)!!
+                if (md5 == fileMd5.replace("\n", "")) {
+                    FileUtils.installApk(this, apkPath)
+                    if (!force) {
+                        newVersionDialog?.dismiss()
+                    }
+                    return
+                }
+            }
+            ToastUtils.showShort(StringDecoder.decode("", ""))
+            val intent = Intent(this, UpdateApkService::class.java)
+            intent.putExtra(
+                StringDecoder.decode("", ""),
+                checkVersionResponse.getConfig().getDownUrl()
+            )
+            intent.putExtra(
+                StringDecoder.decode("", ""),
+                md5
+            )
+            intent.putExtra(
+                StringDecoder.decode("", ""),
+                FileUtils
+                    .apkPath(viewModel.latestVersion!!.getConfig().getVersionName()!!)
+            )
+            startService(intent)
+            if (!force) {
+                newVersionDialog?.dismiss()
+            }
+        } else {
+            newVersionDialog?.dismiss()
+        }
+    }
+
+    override fun initData() {
+        viewModel.checkVersion()
+    }
+
+    private fun saveSwitcherStatus(isChecked: Boolean) {
+        PreferenceStore.putBoolean(StringDecoder.decode("", ""), isChecked)
+    }
+
+    @SensorsDataInstrumented
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            com.bralerel.effect.R.id.tv_toolbar_title -> {
+                if (findViewById<TextView>(R.id.tv_helpful_msg).visibility == View.VISIBLE) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v)
+                    return
+                }
+                clickCount--
+                if (clickCount <= 0) {
+                    findViewById<TextView>(R.id.tv_helpful_msg).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_helpful_msg).text =
+                        StringDecoder.decode("", "") + AppState.deviceId(this) + "\n" +
+                                StringDecoder.decode("", "") + AppState.channel() + "\n" +
+                                StringDecoder.decode("", "") + AppState.isDebug() + "\n" +
+                                StringDecoder.decode("", "") + PackageInfoUtils.versionName(this) + "\n" +
+                                StringDecoder.decode("", "")
+                }
+            }
+
+            com.bralerel.effect.R.id.btn_logout -> showLogoutDialog()
+            com.bralerel.effect.R.id.ll_user_protocol -> ServiceLocator.get(PrivacyNavigator::class.java)
+                ?.openUserProtocol(
+                    this
+                )
+
+            com.bralerel.effect.R.id.ll_privacy -> ServiceLocator.get(PrivacyNavigator::class.java)
+                ?.openPrivacy(this)
+
+            com.bralerel.effect.R.id.ll_auto_renewal_agreement -> {
+                val autoRenewalIntent = Intent(this, CommonWebActivity::class.java)
+                autoRenewalIntent.putExtra(
+                    StringDecoder.decode("", ""), ApiConfig.agreementType8Url(
+                        AppState.channel()
+                    )
+                )
+                startActivity(autoRenewalIntent)
+            }
+
+            com.bralerel.effect.R.id.ll_clear_cache -> doClearCache()
+
+            com.bralerel.effect.R.id.ll_payment_agreement -> {
+                val paymentIntent = Intent(this, CommonWebActivity::class.java)
+                paymentIntent.putExtra(
+                    StringDecoder.decode("", ""), ApiConfig.agreementType7Url(
+                        AppState.channel()
+                    )
+                )
+                startActivity(paymentIntent)
+            }
+
+            com.bralerel.effect.R.id.tv_version_check -> {
+                if (viewModel.latestVersion == null) {
+                    ToastHelper.showToast(R.string.toast_is_lastes_version, this)
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v)
+                    return
+                }
+                val checkVersionResponse = viewModel.latestVersion
+                if (checkVersionResponse != null
+                    && checkVersionResponse.getConfig() != null
+                ) {
+                    if (newVersionDialog == null) {
+                        newVersionDialog = NewVersionDialog(
+                            this, checkVersionResponse.getConfig(),
+                            StringDecoder.decode("", ""),
+                            this
+                        )
+                    } else {
+                        if (newVersionDialog?.isShowing == true) {
+                            newVersionDialog?.dismiss()
+                        }
+                    }
+                    newVersionDialog?.showPopupWindow()
+                }
+
+            }
+
+            com.bralerel.effect.R.id.sb_export_720p -> {
+                if (UserVipManager.isVipActive() || AppState.isLoggedIn()) {
+                    saveSwitcherStatus(!viewModel.isSwitchEnabled)
+                } else {
+                    binding.sbExport720p.isChecked = false
+                    val navToMainIntent = Intent()
+                    navToMainIntent.putExtra(
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "")
+                    )
+                    navToMainIntent.putExtra(
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "")
+                    )
+                    navToMainIntent.setClass(this, VipActivity::class.java)
+                    startActivity(navToMainIntent)
+                }
+                val resultKey = if (PreferenceStore.getBoolean(StringDecoder.decode("", ""), false)) {
+                    StringDecoder.decode("", "")
+                } else {
+                    StringDecoder.decode("", "")
+                }
+                TrackManager.trackClick(
+                    StringDecoder.decode("", "") + resultKey + StringDecoder.decode("", "")
+                )
+            }
+
+            // 账号注销
+            com.bralerel.effect.R.id.ll_account_cancellation -> {
+                EnvConfig.openAccountCancellation(this)
+                TrackManager.trackClick(StringDecoder.decode("", ""))
+            }
+
+
+            com.bralerel.effect.R.id.ll_feedback -> {
+                CommonWebActivity.start(this, ApiConfig.webimUrl)
+                TrackManager.trackClick(StringDecoder.decode("", ""))
+            }
+
+            com.bralerel.effect.R.id.ll_assess -> ViewUtils.showAssessmentDialog(this)
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    private fun doClearCache() {
+        if (viewModel.cacheSize > 0) {
+            showAlertDialog(
+                null,
+                getString(R.string.tips_clear_cache),
+                getString(R.string.confirm),
+                { dialog, which ->
+                    FileUtils.deleteFile(FileUtils.cacheDir())
+                    ToastHelper.showToast(R.string.toast_clear_cache, this)
+                    binding.tvCacheSize.text =
+                        getString(R.string.text_zero_cahce)
+                    binding.tvCacheSize.visibility = View.GONE
+                    viewModel.cacheSize = 0
+                    SensorsDataAutoTrackHelper.trackDialog(dialog, which)
+                },
+                getString(R.string.cancel), null
+            )
+        } else {
+            ToastHelper.showToast(StringDecoder.decode("", ""), this)
+        }
+        TrackManager.trackClick(StringDecoder.decode("", ""))
+    }
+
+    fun showListDialog(
+        title: String?,
+        @ArrayRes arrayStringRes: Int,
+        listener: DialogInterface.OnClickListener?
+    ) {
+        if (isFinishing || isDestroyed) {
+            return
+        }
+        if (alertDialog != null && alertDialog!!.isShowing) {
+            alertDialog!!.dismiss()
+        }
+        val builder = AlertDialog.Builder(this)
+        if (StringHelper.isNotEmpty(title)
+        ) {
+            builder.setTitle(title)
+        }
+        alertDialog = builder.setItems(arrayStringRes, listener).create()
+        if (alertDialog != null) {
+            alertDialog!!.show()
+            val attributes = alertDialog!!.window?.attributes
+            attributes?.width =
+                DensityUtils2.getScreenWidth() - DensityUtils2.dp(
+                    10f
+                ) * 2
+            attributes?.gravity = Gravity.CENTER
+            if (UserVipManager.shouldShowVipAd()) {
+                attributes?.flags = WindowManager.LayoutParams.FLAG_SECURE
+            }
+            alertDialog!!.window?.attributes = attributes
+        }
+    }
+
+    fun showAlertDialog(
+        title: String?, msg: String?,
+        positive: String?,
+        positiveListener: DialogInterface.OnClickListener?,
+        negative: String?,
+        negativateListener: DialogInterface.OnClickListener?
+    ) {
+        if (isFinishing || isDestroyed) {
+            return
+        }
+        if (alertDialog != null && alertDialog!!.isShowing) {
+            alertDialog!!.dismiss()
+        }
+        val builder = AlertDialog.Builder(this)
+        if (StringHelper.isNotEmpty(title)
+        ) {
+            builder.setTitle(title)
+        }
+        builder.setMessage(msg).setPositiveButton(positive, positiveListener)
+        if (StringHelper.isNotEmpty(negative)
+        ) {
+            builder.setNegativeButton(negative, negativateListener)
+        }
+        alertDialog = builder.create()
+        if (alertDialog != null) {
+            alertDialog!!.show()
+            val attributes = alertDialog!!.window?.attributes
+            attributes?.width =
+                DensityUtils2.getScreenWidth() - DensityUtils2.dp(
+                    10f
+                ) * 2
+            attributes?.gravity = Gravity.CENTER
+            alertDialog!!.window?.attributes = attributes
+            if (UserVipManager.shouldShowVipAd()) {
+                alertDialog!!.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            }
+            alertDialog!!.window?.attributes = attributes
+        }
+    }
+
+    private fun showLogoutDialog() {
+        showAlertDialog(
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""), { dialog, which ->
+                showProgressDialog()
+                viewModel.logout(this)
+                SensorsDataAutoTrackHelper.trackDialog(dialog, which)
+            },
+            StringDecoder.decode("", ""), null
+        )
+        TrackManager.trackClick(StringDecoder.decode("", ""))
+
+    }
+}

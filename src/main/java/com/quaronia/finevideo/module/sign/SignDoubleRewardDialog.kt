@@ -1,0 +1,144 @@
+package com.quaronia.finevideo.module.sign
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.animation.Animation
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.ToastUtils
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogSignDoubleRewardBinding
+import com.quaronia.finevideo.module.main.main.vm.MainVM
+import com.quaronia.finevideo.module.sign.bean.SignConfig
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AnimationConfig
+import unnamed.DensityUtils
+import unnamed.PopupAnimationBuilder
+import unnamed.SignMoneyFormatter
+import unnamed.StringDecoder
+import unnamed.TrackManager
+
+/**
+ *签到双倍弹窗
+ */
+class SignDoubleRewardDialog(
+    val activity: FragmentActivity,
+    val popupSource: String,
+    //奖励红包金额
+    val reward: String,
+    private val signConfig: SignConfig
+) : BasePopupWindow(activity) {
+
+    private lateinit var binding: DialogSignDoubleRewardBinding
+
+    private var analyticsKey = StringDecoder.decode("", "")
+
+    private val prizePoolAnimatorHolder: Lazy<ValueAnimator> = lazy {
+        ValueAnimator().apply {
+            duration = 1000L
+            addUpdateListener { animation: ValueAnimator ->
+                binding.tvTotalPrizePool.text =
+                    String.format(StringDecoder.decode("", ""), animation.animatedValue)
+            }
+        }
+    }
+
+    init {
+        j(zad(R.layout.dialog_sign_double_reward))
+        N(true)
+        rix(true)
+        P(true)
+    }
+
+
+    @JvmName("getPrizePoolAnimator_")
+    fun getPrizePoolAnimator(): ValueAnimator {
+        return prizePoolAnimatorHolder.value
+    }
+
+    override fun ZvGv(contentView: View) {
+        super.ZvGv(contentView)
+        binding = DialogSignDoubleRewardBinding.bind(contentView)
+        binding.flBtnBottomBtn.setOnClickListener {
+            TrackManager.trackPopupClick(analyticsKey, StringDecoder.decode("", ""), popupSource)
+            q5BV()
+        }
+        binding.ivBtnClose.setOnClickListener {
+            TrackManager.trackPopupClick(analyticsKey, StringDecoder.decode("", ""), popupSource)
+            q5BV()
+        }
+        binding.tvCongratulation.text = String.format(StringDecoder.decode("", ""), reward)
+
+        //播放奖池动画
+        startPrizePoolAnimation()
+
+        binding.tvMoneyRight.text = SignMoneyFormatter.getMoneyText(7, signConfig)
+        binding.tvMoneySeventh.text = SignMoneyFormatter.getMoneyText(7, signConfig)
+        // 如果当前是七天中的6天内的
+        if (signConfig.signDay < 6) {
+            //当前签到天数
+            binding.tvPbLeft.text =
+                String.format(StringDecoder.decode("", ""), signConfig.signDay + 1)
+            binding.tvMoneyLeft.text = SignMoneyFormatter.getDayMoneyText(signConfig.signDay)
+            binding.tvMoneyRight.text = SignMoneyFormatter.getMoneyText(7, signConfig)
+        } else {
+            binding.groupRedpacketLeft.visibility = View.GONE
+            //如果当前是七天
+            if (signConfig.signDay == 7) {
+                //隐藏进度条
+                binding.groupPb.visibility = View.GONE
+                binding.groupRedpacketRight.visibility = View.GONE
+                binding.groupRedpacketSeventh.visibility = View.VISIBLE
+            } else {
+                //右侧红包向左移动
+                val params =
+                    binding.ivBgRedpacketRight.layoutParams as ConstraintLayout.LayoutParams
+                params.marginEnd = DensityUtils.dp2px(116, activity)
+                binding.ivBgRedpacketRight.layoutParams = params
+                //设置进度条显示进度
+                binding.pbSign.progress = 4
+
+                //设置七天进度指示左边距
+                val paramsIndicator =
+                    (binding.ivIndicator.layoutParams as ConstraintLayout.LayoutParams)
+                paramsIndicator.marginStart = DensityUtils.dp2px(46, activity)
+                binding.ivIndicator.layoutParams = paramsIndicator
+
+            }
+        }
+    }
+
+    override fun fS22(): Boolean {
+        TrackManager.trackPopupShow(analyticsKey, popupSource)
+        return super.fS22()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        getPrizePoolAnimator().cancel()
+        ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
+            .get(MainVM::class.java).postSignConfig(signConfig)
+    }
+
+    override fun A0kXJ(): Animation {
+        return PopupAnimationBuilder.create().withConfig(AnimationConfig.DEFAULT).toShowAnimation()
+    }
+
+
+    fun startPrizePoolAnimation() {
+        try {
+            //展示初始值，比最终值少奖励金额
+            val tov = signConfig.signMoney.toFloat()
+            val fromv = tov - reward.toFloat()
+            getPrizePoolAnimator().cancel()
+            binding.tvTotalPrizePool.text = "$fromv"
+            getPrizePoolAnimator().setFloatValues(fromv, tov)
+            getPrizePoolAnimator().start()
+        } catch (e: NumberFormatException) {
+            ToastUtils.showShort(StringDecoder.decode("", ""))
+        }
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.quaronia.finevideo.module.user.vip.ui
+
+import unnamed.TipViewManager
+import unnamed.isNotUnNull
+
+suspend fun VipSubscribePlanDialog.showAdSideTipView(isAdClosed: Boolean) {
+    val cacheTag = VipSubscribePlanDialog.javaClass.simpleName + ""
+    if (isAdClosed) {
+        TipViewManager.dismiss(cacheTag)
+    } else {
+        TipViewManager.showSideTip(
+            if (sourceTag.isNotUnNull()) {
+                sourceTag!!
+            } else {
+                ""
+            }, cacheTag
+        )
+    }
+}

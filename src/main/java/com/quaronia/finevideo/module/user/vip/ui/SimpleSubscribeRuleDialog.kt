@@ -1,0 +1,153 @@
+package com.quaronia.finevideo.module.user.vip.ui
+
+import android.content.Context
+import android.graphics.Color
+import android.os.CountDownTimer
+import android.view.View
+import android.view.animation.Animation
+import androidx.fragment.app.Fragment
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogSimpleSubscribeRuleBinding
+import com.quaronia.finevideo.mvp.model.bean.AgreementDto
+import com.noober.background.drawable.DrawableCreator
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AnimRes
+import unnamed.AnimationFactory
+import unnamed.StringDecoder
+import unnamed.TrackManager
+
+/**
+ * 展示售卖规则
+ */
+class SimpleSubscribeRuleDialog : BasePopupWindow {
+
+    private lateinit var binding: DialogSimpleSubscribeRuleBinding
+
+    private var countDownTimer: CountDownTimer? = null
+
+    private var agreement: AgreementDto? = null
+
+    constructor(context: Context) : super(context) {
+        j(zad(R.layout.dialog_simple_subscribe_rule))
+        P(true)
+    }
+
+    constructor(fragment: Fragment) : super(fragment) {
+        j(zad(R.layout.dialog_simple_subscribe_rule))
+        P(true)
+    }
+
+    override fun ZvGv(contentView: View) {
+        super.ZvGv(contentView)
+        binding = DialogSimpleSubscribeRuleBinding.bind(contentView)
+        startCountdown()
+        binding.ivBtnClose.setOnClickListener {
+            if (binding.tvBtnAgree.isClickable) {
+                TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+            } else {
+                TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+            }
+            q5BV()
+        }
+        binding.tvBtnAgree.setOnClickListener {
+            TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+            q5BV()
+        }
+    }
+
+    override fun fS22(): Boolean {
+        updateAgreeButton()
+        TrackManager.trackEvent(StringDecoder.decode("", ""), "")
+        return super.fS22()
+    }
+
+    // Locks the agree button, restarts the countdown and fills in the rule text
+    private fun updateAgreeButton() {
+        with(binding.tvBtnAgree) {
+            isClickable = false
+            startCountdown()
+            background = DrawableCreator.Builder()
+                .setGradientColor(
+                    Color.parseColor(StringDecoder.decode("", "")),
+                    Color.parseColor(StringDecoder.decode("", ""))
+                )
+                .setCornersRadius(1000f)
+                .setGradientAngle(45)
+                .build()
+            val tips = if (agreement != null) {
+                StringDecoder.decode("", "") +
+                        "${agreement?.firstPurchaseStr}\n" +
+                        StringDecoder.decode("", "") +
+                        "\n" +
+                        StringDecoder.decode("", "") +
+                        "\n" +
+                        StringDecoder.decode("", "") +
+                        "${agreement?.signRenewStr}"
+            } else {
+                "\n" +
+                        StringDecoder.decode("", "") +
+                        "\n" +
+                        StringDecoder.decode("", "")
+            }
+            binding.tvRule.text = tips
+        }
+    }
+
+    override fun q5BV() {
+        super.q5BV()
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
+    private fun startCountdown() {
+        countDownTimer = object : CountDownTimer(3000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                binding.tvBtnAgree.text = when {
+                    millisUntilFinished >= 2000 -> StringDecoder.decode("", "")
+                    millisUntilFinished >= 1000 -> StringDecoder.decode("", "")
+                    else -> StringDecoder.decode("", "")
+                }
+            }
+
+            override fun onFinish() {
+                TrackManager.trackEvent(StringDecoder.decode("", ""), "")
+                // 更新样式
+                with(binding.tvBtnAgree) {
+                    background = DrawableCreator.Builder()
+                        .setGradientColor(
+                            Color.parseColor(StringDecoder.decode("", "")),
+                            Color.parseColor(StringDecoder.decode("", ""))
+                        )
+                        .setGradientAngle(45)
+                        .setCornersRadius(1000f)
+                        .build()
+                    setText(StringDecoder.decode("", ""))
+                    isClickable = true
+                }
+            }
+        }
+        countDownTimer?.start()
+    }
+
+    companion object {
+        fun show(context: Context, agreement: AgreementDto?) {
+            val dialog = SimpleSubscribeRuleDialog(context)
+            dialog.agreement = agreement
+            dialog.i0()
+        }
+
+        fun show(fragment: Fragment, agreement: AgreementDto?) {
+            val dialog = SimpleSubscribeRuleDialog(fragment)
+            dialog.agreement = agreement
+            dialog.i0()
+        }
+    }
+
+    override fun A0kXJ(): Animation {
+        return AnimationFactory.instance.create(AnimRes.showAnim).build()
+    }
+
+    override fun N2U(): Animation {
+        return AnimationFactory.instance.create(AnimRes.dismissAnim).build()
+    }
+}

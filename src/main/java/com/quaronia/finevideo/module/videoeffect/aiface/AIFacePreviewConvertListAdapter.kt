@@ -1,0 +1,33 @@
+package com.quaronia.finevideo.module.videoeffect.aiface
+
+import android.view.View
+import com.bumptech.glide.BKaB
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.ItemAiFacePreviewBinding
+
+class AIFacePreviewConvertListAdapter :
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_ai_face_preview) {
+    private var selectedPosition = 0
+
+    override fun convert(holder: BaseViewHolder, item: String) {
+        val binding = ItemAiFacePreviewBinding.bind(holder.itemView)
+        binding.viewSelectBorder.visibility =
+            if (holder.adapterPosition == selectedPosition) View.VISIBLE else View.GONE
+        BKaB.rUzr7(binding.ivImg)
+            .DNAOJ()
+            .load(item)
+            .CAg()
+            .RS2y()
+            .K(binding.ivImg)
+    }
+
+    fun updateSelection(newPosition: Int) {
+        if (newPosition == selectedPosition) return
+        val oldSelectedPosition = selectedPosition
+        selectedPosition = newPosition
+        notifyItemChanged(oldSelectedPosition)
+        notifyItemChanged(selectedPosition)
+    }
+}

@@ -1,0 +1,96 @@
+package com.quaronia.finevideo.module.videoeffect.preview.back
+
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.lifecycle.ViewModelProvider
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseBottomSheetFragment
+import com.quaronia.finevideo.databinding.DialogVideoEffectPreviewBackBinding
+import unnamed.DpConverter
+import unnamed.StringDecoder
+import unnamed.TrackManager
+
+class VideoEffectPreviewBackDialog(
+    @LayoutRes private val layoutResId: Int,
+    private val reselectCallback: (() -> Unit)?,
+    private val disableDraftBtn: Boolean = false,
+) : BaseBottomSheetFragment() {
+
+    companion object Factory {
+        fun create(reselectCallback: () -> Unit, disableDraftBtn: Boolean = false): VideoEffectPreviewBackDialog {
+            return VideoEffectPreviewBackDialog(R.layout.dialog_video_effect_preview_back, reselectCallback, disableDraftBtn)
+        }
+    }
+
+    private lateinit var binding: DialogVideoEffectPreviewBackBinding
+    private lateinit var viewModel: VideoEffectPreviewBackVM
+
+    override fun getLayoutId(): Int = layoutResId
+
+    override fun getPageSource(): String? = null
+
+    override fun initView() {
+        binding = DialogVideoEffectPreviewBackBinding.bind(getContentView()!!)
+        viewModel =
+            ViewModelProvider(this).get(VideoEffectPreviewBackVM::class.java)
+        if (disableDraftBtn) {
+            binding.tvSaveToDraft.visibility = View.GONE
+            binding.flDivideLine0.visibility = View.GONE
+        }
+        TrackManager.getTrackInfo()?.also { videoEffectTrackInfo ->
+            TrackManager.trackEvent(
+                StringDecoder.decode("", ""), "", videoEffectTrackInfo
+            )
+        }
+        bindClickListeners()
+    }
+
+    private fun bindClickListeners() {
+        binding.tvSaveToDraft.setOnClickListener {
+            // The draft button has no action of its own
+            if (disableDraftBtn) {
+                return@setOnClickListener
+            }
+        }
+
+        binding.tvReselectPicture.setOnClickListener {
+            trackAction(StringDecoder.decode("", ""))
+            dismissAllowingStateLoss()
+            reselectCallback?.invoke()
+        }
+
+        binding.tvQuit.setOnClickListener {
+            trackAction(StringDecoder.decode("", ""))
+            requireActivity().finish()
+        }
+
+        binding.tvCancel.setOnClickListener {
+            trackAction(StringDecoder.decode("", ""))
+            dismissAllowingStateLoss()
+        }
+    }
+
+    private fun trackAction(actionValue: String) {
+        TrackManager.getTrackInfo()?.also {
+            TrackManager.trackClick(
+                StringDecoder.decode("", ""),
+                actionValue,
+                null,
+                "",
+                it
+            )
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun getPeekHeight(): Int {
+        return DpConverter.getScreenHeight()
+    }
+
+    override fun getPageName(): String? {
+        return null
+    }
+}

@@ -1,0 +1,17 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.view.View
+
+internal fun setupBackgroundVideo(activity: VipActivity) {
+    val vvBg = activity.binding.vvBg
+    activity.lifecycle.addObserver(activity.playerObserver)
+    // VideoView播放视频
+    vvBg.setVideoPath(activity.viewModel.backgroundVideoPath())
+    vvBg.start()
+    vvBg.setOnCompletionListener {
+        vvBg.start()
+    }
+    vvBg.postDelayed({
+        vvBg.visibility = View.VISIBLE
+    }, 500)
+}

@@ -1,0 +1,6 @@
+package com.quaronia.finevideo.ui.activity
+
+object EmptyCashAdAction : Function0<Unit> {
+    override fun invoke() {
+    }
+}

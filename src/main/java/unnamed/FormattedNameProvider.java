@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public final class FormattedNameProvider extends NameProvider {
+    @Override
+    @NonNull
+    public String getFormattedName() {
+        return getBaseName();
+    }
+}

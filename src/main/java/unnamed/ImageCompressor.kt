@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+import android.text.TextUtils
+import com.quaronia.finevideo.utils.FileUtils
+import java.io.File
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
+
+object ImageCompressor {
+    fun compress(context: Context, path: String, listener: OnCompressListener) {
+        if (TextUtils.isEmpty(path)) {
+            return
+        }
+        val file = File(path)
+        if (file.exists()) {
+            Luban.with(context).load(file)
+                .ignoreBy(100)
+                .setTargetDir(FileUtils.getCompressDir())
+                .setFocusAlpha(true)
+                .setCompressListener(listener)
+                .launch()
+        }
+    }
+}

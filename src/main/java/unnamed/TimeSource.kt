@@ -1,0 +1,6 @@
+package unnamed
+
+abstract class TimeSource {
+
+    abstract fun read(): Long
+}

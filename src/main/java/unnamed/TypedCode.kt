@@ -1,0 +1,3 @@
+package unnamed
+
+class TypedCode(var code:Int,var type:String)
