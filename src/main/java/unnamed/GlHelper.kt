@@ -19,14 +19,14 @@ import javax.microedition.khronos.opengles.GL10
 class GlHelper {
     companion object {
         @JvmField
-        val logTag: String = lj4.BKaB("", "")
+        val logTag: String = StringDecoder.decode("", "")
 
         const val NO_TEXTURE = -1
 
         private fun logIfDebug(level: Int, o: Any?) {
             if (DebugConfig.isDebug()) {
                 if (level != 0)
-                    Log.e(lj4.BKaB("", ""), lj4.BKaB("", "") + level + lj4.BKaB("", "") + o)
+                    Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + level + StringDecoder.decode("", "") + o)
             }
         }
 
@@ -55,7 +55,7 @@ class GlHelper {
                         val linkStatus = IntArray(1)
                         glGetProgramiv(program, GL_LINK_STATUS, linkStatus, 0)
                         if (linkStatus[0] != GL_TRUE) {
-                            logIfDebug(1, lj4.BKaB("", "") + glGetProgramInfoLog(program))
+                            logIfDebug(1, StringDecoder.decode("", "") + glGetProgramInfoLog(program))
                             glDeleteProgram(program)
                             program = 0
                         }
@@ -73,8 +73,8 @@ class GlHelper {
                 val compiled = IntArray(1)
                 glGetShaderiv(shader, GL_COMPILE_STATUS, compiled,0)
                 if (compiled[0]==GL_FALSE) {
-                    logIfDebug(1, lj4.BKaB("", "")+type)
-                    logIfDebug(1, lj4.BKaB("", "")+glGetShaderInfoLog(shader))
+                    logIfDebug(1, StringDecoder.decode("", "")+type)
+                    logIfDebug(1, StringDecoder.decode("", "")+glGetShaderInfoLog(shader))
                     glDeleteShader(shader)
                     shader=0
                 }
@@ -97,7 +97,7 @@ class GlHelper {
                 return null
             }
             val r = result.toString()
-            return r.replace(lj4.BKaB("", "").toRegex(),"\n")
+            return r.replace(StringDecoder.decode("", "").toRegex(),"\n")
         }
 
         fun toFloatBuffer(pos: FloatArray): FloatBuffer {
@@ -188,7 +188,7 @@ class GlHelper {
             var textureId = textureIds[0]
             if (textureId == 0) {
                 // error
-                Log.w(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                Log.w(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             }
             // 激活第textureNum个纹理单元
             glActiveTexture(GL_TEXTURE0 + textureNum)
@@ -206,7 +206,7 @@ class GlHelper {
                 options.inScaled = false
                 val bitmap = BitmapFactory.decodeResource(res, resId, options)
                 if (bitmap == null) {
-                    Log.w(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    Log.w(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     glDeleteTextures(1, textureIds, 0)
                     return 0 // error
                 } else {

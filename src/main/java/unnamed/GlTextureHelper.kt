@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10
 class GlTextureHelper {
     companion object {
         @JvmField
-        val TAG: String = lj4.BKaB("", "")
+        val TAG: String = StringDecoder.decode("", "")
         private val INVALID_TEXTURE_ID = -1
 
         /**
@@ -199,7 +199,7 @@ class GlTextureHelper {
             } catch (e: Exception) {
                 return null
             }
-            return body.toString().replace(lj4.BKaB("", "").toRegex(), "\n")
+            return body.toString().replace(StringDecoder.decode("", "").toRegex(), "\n")
         }
 
         fun compileShader(shaderType: Int, source: String): Int {
@@ -210,8 +210,8 @@ class GlTextureHelper {
                 val compiled = IntArray(1)
                 GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0)
                 if (compiled[0] == 0) {
-                    log(1, lj4.BKaB("", "") + shaderType)
-                    log(1, lj4.BKaB("", "") + GLES20.glGetShaderInfoLog(shader))
+                    log(1, StringDecoder.decode("", "") + shaderType)
+                    log(1, StringDecoder.decode("", "") + GLES20.glGetShaderInfoLog(shader))
                     GLES20.glDeleteShader(shader)
                     shader = 0
                 }
@@ -221,7 +221,7 @@ class GlTextureHelper {
 
         fun log(type: Int, msg: Any?) {
             if (AppState.isDebugMode() && type != 0) {
-                Log.e(lj4.BKaB("", ""), lj4.BKaB("", "") + type + lj4.BKaB("", "") + msg)
+                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + type + StringDecoder.decode("", "") + msg)
             }
         }
 
@@ -268,7 +268,7 @@ class GlTextureHelper {
                 val linked = IntArray(1)
                 GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0)
                 if (linked[0] != GLES20.GL_TRUE) {
-                    log(1, lj4.BKaB("", "") + GLES20.glGetProgramInfoLog(program))
+                    log(1, StringDecoder.decode("", "") + GLES20.glGetProgramInfoLog(program))
                     GLES20.glDeleteProgram(program)
                     program = 0
                 }

@@ -99,7 +99,7 @@ object ImageLoader {
     fun buildBlurredOptions(): RequestOptions = RequestOptions().apply {
         diskCacheStrategy(CacheStrategy.ALL)
         ResizeTransformation()
-        transform(BlurTransformation(100), ColorOverlayTransformation(Color.parseColor(StringCipher.decrypt("", ""))))
+        transform(BlurTransformation(100), ColorOverlayTransformation(Color.parseColor(StringDecoder.decode("", ""))))
     }
     
     fun loadAvatarWithTint(context: Context, imageUrl: String?, imageView: ImageView, isCircle: Boolean) {
@@ -123,7 +123,7 @@ object ImageLoader {
     }
     
     fun loadDefaultAvatarBorder(context: Context, imageUrl: String?, imageView: ImageView) {
-        val borderColor = Color.parseColor(StringCipher.decrypt("", ""))
+        val borderColor = Color.parseColor(StringDecoder.decode("", ""))
         val border = BorderTransformation(1.0f, borderColor)
         val cacheStrategy = CacheStrategy.DEFAULT
         loadUrlWithOptions(context, imageUrl, 
@@ -367,21 +367,21 @@ object ImageLoader {
     fun downloadImage(context: Context, url: String?, fileName: String) {
         val request = DownloadManager.Request(Uri.parse(url))
         request.setDestinationInExternalFilesDir(context, FileUtils.getDownloadDir(), fileName)
-        val manager = context.getSystemService(StringCipher.decrypt("", "")) as DownloadManager
+        val manager = context.getSystemService(StringDecoder.decode("", "")) as DownloadManager
         val downloadId = manager.enqueue(request)
         val cursor = manager.query(DownloadManager.Query().setFilterById(downloadId))
         if (cursor != null && cursor.moveToFirst()) {
-            val status = cursor.getInt(cursor.getColumnIndexOrThrow(StringCipher.decrypt("", "")))
-            val localUri = cursor.getString(cursor.getColumnIndex(StringCipher.decrypt("", "")))
+            val status = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode("", "")))
+            val localUri = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("", "")))
             when (status) {
-                DownloadManager.STATUS_PENDING -> LogUtil.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))
-                DownloadManager.STATUS_RUNNING -> LogUtil.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))
-                DownloadManager.STATUS_PAUSED -> LogUtil.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))
+                DownloadManager.STATUS_PENDING -> LogUtil.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                DownloadManager.STATUS_RUNNING -> LogUtil.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                DownloadManager.STATUS_PAUSED -> LogUtil.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 DownloadManager.STATUS_SUCCESSFUL -> {
-                    LogUtil.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))
-                    context.sendBroadcast(Intent(StringCipher.decrypt("", ""), Uri.parse(localUri)))
+                    LogUtil.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    context.sendBroadcast(Intent(StringDecoder.decode("", ""), Uri.parse(localUri)))
                 }
-                DownloadManager.STATUS_FAILED -> LogUtil.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""))
+                DownloadManager.STATUS_FAILED -> LogUtil.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             }
         }
         cursor?.close()
@@ -447,7 +447,7 @@ object ImageLoader {
     
     // Animated webp urls keep their animation; anything else falls back to a rounded static load.
     fun loadWithWebpCheck(context: Context, placeholderRes: Int, imageRes: String?, imageUrl: String?, imageView: ImageView) {
-        if (imageUrl.isValidUrl() && imageUrl!!.endsWith(StringCipher.decrypt("", ""))) {
+        if (imageUrl.isValidUrl() && imageUrl!!.endsWith(StringDecoder.decode("", ""))) {
             val listener = RoundedCornersTransform(context, 5)
             Glide.with(context).load(imageUrl)
                 .transition(RequestSize.crossFade(300)).error(R.mipmap.img_placeholder).addListener(listener).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(listener)).into(imageView)
@@ -457,7 +457,7 @@ object ImageLoader {
     }
     
     fun loadRoundedWithWebpCheck(context: Context, imageUrl: String?, imageView: ImageView, width: Int) {
-        if (imageUrl.isValidUrl() && imageUrl!!.endsWith(StringCipher.decrypt("", ""))) {
+        if (imageUrl.isValidUrl() && imageUrl!!.endsWith(StringDecoder.decode("", ""))) {
             val listener = RoundedCornersTransform(context, width)
             Glide.with(context).load(imageUrl)
                 .error(R.mipmap.img_placeholder).addListener(listener).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(listener)).into(imageView)
@@ -579,7 +579,7 @@ object ImageLoader {
     }
     
     fun loadWithListenerAndWebpCheck(context: Context, listener: GlideRequestListener<Drawable>?, placeholderRes: String?, imageUrl: String?, imageView: ImageView) {
-        if (imageUrl.isValidUrl() && imageUrl!!.endsWith(StringCipher.decrypt("", ""))) {
+        if (imageUrl.isValidUrl() && imageUrl!!.endsWith(StringDecoder.decode("", ""))) {
             val webpListener = RoundedCornersTransform(context, 5)
             Glide.with(context).load(imageUrl)
                 .listener(listener).transition(RequestSize.crossFade(300)).error(R.mipmap.img_placeholder).addListener(webpListener).optionalTransform(

@@ -16,7 +16,7 @@ object NetworkStatus {
 
     //判断当前是否有网络连接
     fun isNetworkConnected(context: Context): Boolean {
-        val connectivityManager = context.getSystemService(lj4.BKaB("", "")) as ConnectivityManager
+        val connectivityManager = context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
         val info = connectivityManager.activeNetworkInfo
         return info != null && info.isConnected && info.state == NetworkInfo.State.CONNECTED
     }
@@ -24,7 +24,7 @@ object NetworkStatus {
     //是否是wifi和以太网
     @Synchronized
     fun isWifiOrEthernetConnected(context: Context): Boolean {
-        val connManager = context.getSystemService(lj4.BKaB("", "")) as ConnectivityManager
+        val connManager = context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
         val info = connManager.activeNetworkInfo
         if (info != null && (info.type == ConnectivityManager.TYPE_WIFI || info.type == ConnectivityManager.TYPE_ETHERNET)) {
             return info.isConnected
@@ -34,12 +34,12 @@ object NetworkStatus {
 
     //获取手机SIM信息;
     public fun getSimOperator(context: Context): String {
-        val manager = context.getSystemService(lj4.BKaB("", "")) as TelephonyManager
+        val manager = context.getSystemService(StringDecoder.decode("", "")) as TelephonyManager
         return manager.simOperatorName
     }
 
     public fun getNetworkClass(context: Context): Int {
-        val manager = context.getSystemService(lj4.BKaB("", "")) as ConnectivityManager
+        val manager = context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
         val info = manager.activeNetworkInfo
         if (info == null || !info.isAvailable) {
             return NONE
@@ -48,7 +48,7 @@ object NetworkStatus {
         if (wifiInfo != null && wifiInfo.state != null && (wifiInfo.state == NetworkInfo.State.CONNECTED || wifiInfo.state == NetworkInfo.State.CONNECTING)) {
             return WIFI
         }
-        val telManager = context.getSystemService(lj4.BKaB("", "")) as TelephonyManager
+        val telManager = context.getSystemService(StringDecoder.decode("", "")) as TelephonyManager
         when (telManager.networkType) {
             TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN -> {
                 return NETWORK_2G

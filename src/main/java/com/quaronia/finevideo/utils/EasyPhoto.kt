@@ -20,7 +20,7 @@ import com.quaronia.finevideo.AppContext
 import java.io.File
 import kotlin.jvm.JvmStatic
 import kotlin.math.max
-import unnamed.lj4
+import unnamed.StringDecoder
 
 /**
  * 拍照、选择图片和裁切图片的工具
@@ -49,7 +49,7 @@ class EasyPhoto {
     }
 
     private fun getTempPath(activity: Activity): String {
-        val path = "${getStorageDir(activity)}${File.separator}${System.currentTimeMillis()}${lj4.BKaB("", "")}"
+        val path = "${getStorageDir(activity)}${File.separator}${System.currentTimeMillis()}${StringDecoder.decode("", "")}"
         File(path).parentFile.mkdirs()
         return path
     }
@@ -60,7 +60,7 @@ class EasyPhoto {
      * @param activity 上下文实例
      */
     fun takePhoto(activity: Activity) {
-        val takePhotoIntent = Intent(lj4.BKaB("", ""))
+        val takePhotoIntent = Intent(StringDecoder.decode("", ""))
         val photo = (if (crop) {
             File(getTempPath(activity))
         } else {
@@ -71,11 +71,11 @@ class EasyPhoto {
             uri = Uri.fromFile(photo)
         } else {
             val values = ContentValues(1)
-            values.put(lj4.BKaB("", ""), photo.absolutePath)
+            values.put(StringDecoder.decode("", ""), photo.absolutePath)
             uri = activity.application.contentResolver
                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         }
-        takePhotoIntent.putExtra(lj4.BKaB("", ""), uri)
+        takePhotoIntent.putExtra(StringDecoder.decode("", ""), uri)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             takePhotoInternal(photo, takePhotoIntent, activity)
         } else {
@@ -89,11 +89,11 @@ class EasyPhoto {
      * @param activity 上下文实例
      */
     fun pickPhoto(activity: Activity) {
-        val selectPhotoIntent = Intent(lj4.BKaB("", ""), null)
-        selectPhotoIntent.type = lj4.BKaB("", "")
+        val selectPhotoIntent = Intent(StringDecoder.decode("", ""), null)
+        selectPhotoIntent.type = StringDecoder.decode("", "")
         selectPhotoIntent.putExtra(
-            lj4.BKaB("", ""),
-            arrayOf(lj4.BKaB("", ""), lj4.BKaB("", ""))
+            StringDecoder.decode("", ""),
+            arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         )
         if (Looper.myLooper() == Looper.getMainLooper()) {
             selectPhotoInternal(selectPhotoIntent, activity)
@@ -128,8 +128,8 @@ class EasyPhoto {
      * @param activity 传入一个活动
      */
     fun viewImages(activity: Activity) {
-        val selectPhotoIntent = Intent(lj4.BKaB("", ""), null)
-        selectPhotoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, lj4.BKaB("", ""))
+        val selectPhotoIntent = Intent(StringDecoder.decode("", ""), null)
+        selectPhotoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode("", ""))
         if (Looper.myLooper() == Looper.getMainLooper()) {
             selectPhotoInternal(selectPhotoIntent, activity)
         } else {
@@ -188,18 +188,18 @@ class EasyPhoto {
      */
     private fun cropPhoto(source: File, output: File, activity: Activity) {
         try {
-            val zoomIntent = Intent(lj4.BKaB("", ""))
+            val zoomIntent = Intent(StringDecoder.decode("", ""))
             if (Build.VERSION.SDK_INT >= 24) {
-                zoomIntent.setDataAndType(getImageUri(activity, source), lj4.BKaB("", ""))
+                zoomIntent.setDataAndType(getImageUri(activity, source), StringDecoder.decode("", ""))
             } else {
-                zoomIntent.setDataAndType(Uri.fromFile(source), lj4.BKaB("", ""))
+                zoomIntent.setDataAndType(Uri.fromFile(source), StringDecoder.decode("", ""))
             }
-            zoomIntent.putExtra(lj4.BKaB("", ""), lj4.BKaB("", ""))
-            zoomIntent.putExtra(lj4.BKaB("", ""), 1)
-            zoomIntent.putExtra(lj4.BKaB("", ""), 1)
-            zoomIntent.putExtra(lj4.BKaB("", ""), false)
-            zoomIntent.putExtra(lj4.BKaB("", ""), Uri.fromFile(output))
-            zoomIntent.putExtra(lj4.BKaB("", ""), Bitmap.CompressFormat.JPEG.toString())
+            zoomIntent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            zoomIntent.putExtra(StringDecoder.decode("", ""), 1)
+            zoomIntent.putExtra(StringDecoder.decode("", ""), 1)
+            zoomIntent.putExtra(StringDecoder.decode("", ""), false)
+            zoomIntent.putExtra(StringDecoder.decode("", ""), Uri.fromFile(output))
+            zoomIntent.putExtra(StringDecoder.decode("", ""), Bitmap.CompressFormat.JPEG.toString())
             zoomPhotoInternal(output, zoomIntent, activity)
         } catch (e: Exception) {
             errorCallback?.invoke(e)
@@ -267,7 +267,7 @@ class EasyPhoto {
         companion object {
 
             @JvmField
-            val TAG: String = lj4.BKaB("", "")
+            val TAG: String = StringDecoder.decode("", "")
 
             const val REQUEST_TAKE_PHOTO = 10001
             const val REQUEST_SELECT_PHOTO = 10002
@@ -276,13 +276,13 @@ class EasyPhoto {
             @JvmStatic
             fun getInstance(activity: Activity): PhotoFragment {
                 var fragment = activity.fragmentManager
-                    .findFragmentByTag(lj4.BKaB("", "")) as PhotoFragment?
+                    .findFragmentByTag(StringDecoder.decode("", "")) as PhotoFragment?
 
                 if (fragment == null) {
                     fragment = PhotoFragment()
                     activity.fragmentManager.beginTransaction().add(
                         fragment,
-                        lj4.BKaB("", "")
+                        StringDecoder.decode("", "")
                     ).commitAllowingStateLoss()
                     activity.fragmentManager.executePendingTransactions()
                 }
@@ -299,18 +299,18 @@ class EasyPhoto {
         try {
             cursor = context.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                arrayOf(lj4.BKaB("", "")),
-                lj4.BKaB("", ""),
+                arrayOf(StringDecoder.decode("", "")),
+                StringDecoder.decode("", ""),
                 arrayOf(filePath),
                 null
             )
 
             return if (cursor != null && cursor.moveToFirst()) {
-                val id = cursor.getInt(max(cursor.getColumnIndex(lj4.BKaB("", "")), 0))
-                Uri.withAppendedPath(Uri.parse(lj4.BKaB("", "")), "" + id)
+                val id = cursor.getInt(max(cursor.getColumnIndex(StringDecoder.decode("", "")), 0))
+                Uri.withAppendedPath(Uri.parse(StringDecoder.decode("", "")), "" + id)
             } else if (imageFile != null && imageFile.exists()) {
                 val values = ContentValues()
-                values.put(lj4.BKaB("", ""), filePath)
+                values.put(StringDecoder.decode("", ""), filePath)
                 context.contentResolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values
@@ -328,60 +328,60 @@ class EasyPhoto {
      */
     private fun getFileFromUri(uri: Uri): File {
         val context = AppContext.getApplication()
-        var cursor: Cursor? = CursorLoader(context, uri, arrayOf(lj4.BKaB("", "")), null, null, null)
+        var cursor: Cursor? = CursorLoader(context, uri, arrayOf(StringDecoder.decode("", "")), null, null, null)
             .loadInBackground()
         var path: String? = null
 
         if (cursor != null) {
-            val column_index = cursor.getColumnIndexOrThrow(lj4.BKaB("", ""))
+            val column_index = cursor.getColumnIndexOrThrow(StringDecoder.decode("", ""))
             cursor.moveToFirst()
             path = cursor.getString(column_index)
         } else {
             var realPath: String
             val scheme = uri.scheme
-            realPath = uri.path ?: throw RuntimeException("${lj4.BKaB("", "")}$uri]")
+            realPath = uri.path ?: throw RuntimeException("${StringDecoder.decode("", "")}$uri]")
 
-            if (scheme == lj4.BKaB("", "")) {
+            if (scheme == StringDecoder.decode("", "")) {
                 val resolver = context.contentResolver
                 val selection = StringBuffer()
-                    .append(lj4.BKaB("", ""))
-                    .append(lj4.BKaB("", ""))
-                    .append(lj4.BKaB("", ""))
+                    .append(StringDecoder.decode("", ""))
+                    .append(StringDecoder.decode("", ""))
+                    .append(StringDecoder.decode("", ""))
                     .append("'$realPath'")
-                    .append(lj4.BKaB("", ""))
+                    .append(StringDecoder.decode("", ""))
 
                 cursor = resolver.query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    arrayOf(lj4.BKaB("", ""), lj4.BKaB("", "")), selection.toString(), null, null
+                    arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")), selection.toString(), null, null
                 )
 
                 if (cursor != null) {
                     cursor.moveToFirst()
                     while (!cursor.isAfterLast) {
-                        realPath = cursor.getString(cursor.getColumnIndex(lj4.BKaB("", "")))
+                        realPath = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("", "")))
                         cursor.moveToNext()
                     }
                     cursor.close()
 
                     return File(realPath)
                 } else {
-                    throw RuntimeException(lj4.BKaB("", ""))
+                    throw RuntimeException(StringDecoder.decode("", ""))
                 }
-            } else if (scheme == lj4.BKaB("", "")) {
+            } else if (scheme == StringDecoder.decode("", "")) {
                 val cursor1: Cursor? = context.contentResolver.query(
-                    uri, arrayOf(lj4.BKaB("", "")),
+                    uri, arrayOf(StringDecoder.decode("", "")),
                     null, null, null
                 )
                 cursor1?.let {
                     if (it.moveToFirst()) {
-                        realPath = it.getString(it.getColumnIndexOrThrow(lj4.BKaB("", "")))
+                        realPath = it.getString(it.getColumnIndexOrThrow(StringDecoder.decode("", "")))
                     }
 
                     it.close()
-                } ?: throw RuntimeException(lj4.BKaB("", ""))
+                } ?: throw RuntimeException(StringDecoder.decode("", ""))
                 return File(realPath)
             } else {
-                throw IllegalArgumentException("${lj4.BKaB("", "")}$uri")
+                throw IllegalArgumentException("${StringDecoder.decode("", "")}$uri")
             }
         }
 
@@ -395,6 +395,6 @@ class EasyPhoto {
      * @return 暂存图片的父路径
      */
     private fun getStorageDir(activity: Activity): String {
-        return "${Environment.getExternalStorageDirectory().absolutePath}${File.separator}${lj4.BKaB("", "")}${activity.packageName}${File.separator}"
+        return "${Environment.getExternalStorageDirectory().absolutePath}${File.separator}${StringDecoder.decode("", "")}${activity.packageName}${File.separator}"
     }
 }

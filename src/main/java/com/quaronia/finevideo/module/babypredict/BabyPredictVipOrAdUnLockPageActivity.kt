@@ -31,7 +31,7 @@ import unnamed.AdError
 import unnamed.AdRequest
 import unnamed.AdStateHolder
 import unnamed.AsyncTask
-import unnamed.KotShortHelper
+import unnamed.StringDecoder
 import unnamed.TipViewFactory
 import unnamed.TipViewManager
 import unnamed.ToastHelper
@@ -66,7 +66,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
 
             val launchIntent =
                 Intent().apply {
-                    putExtra(KotShortHelper.decode("", ""), isWatchedAd)
+                    putExtra(StringDecoder.decode("", ""), isWatchedAd)
                     setClass(activity, BabyPredictVipOrAdUnLockPageActivity::class.java)
                 }
 
@@ -99,13 +99,13 @@ class BabyPredictVipOrAdUnLockPageActivity :
 
     override fun onPageResume() {
         super.onPageResume()
-        viewModel.trackClick(KotShortHelper.decode("", ""))
+        viewModel.trackClick(StringDecoder.decode("", ""))
     }
 
     override fun initData() {
         viewModel.setAdUnlocked(
             intent.getBooleanExtra(
-                KotShortHelper.decode("", ""),
+                StringDecoder.decode("", ""),
                 false
             )
         )
@@ -117,10 +117,10 @@ class BabyPredictVipOrAdUnLockPageActivity :
             "",
             VideoEffectTrackInfo(
                 2,
-                KotShortHelper.decode("", ""),
-                KotShortHelper.decode("", ""),
-                KotShortHelper.decode("", ""),
-                KotShortHelper.decode("", ""),
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""),
                 ""
             )
         )
@@ -128,14 +128,14 @@ class BabyPredictVipOrAdUnLockPageActivity :
 
     override fun initListeners() {
         binding.ivBtnWatchAd.setOnClickListener {
-            viewModel.trackClick(KotShortHelper.decode("", ""))
+            viewModel.trackClick(StringDecoder.decode("", ""))
             requestAdOrShowTip()
         }
         binding.ivBtnBuyVip.setOnClickListener {
-            viewModel.trackClick(KotShortHelper.decode("", "")
+            viewModel.trackClick(StringDecoder.decode("", "")
             )
             val videoDetail = intent.getSerializableExtra(
-                KotShortHelper.decode("", "")
+                StringDecoder.decode("", "")
             )
             if (videoDetail is VideoDetailResponse) {
                 VipActivity.launchWithDetail(
@@ -156,7 +156,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
             }
         }
         binding.ivBtnBack.setOnClickListener {
-            viewModel.trackClick(KotShortHelper.decode("", "")
+            viewModel.trackClick(StringDecoder.decode("", "")
             )
             finish()
         }
@@ -246,7 +246,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
                 }
 
                 override fun onShowFailed() {
-                    ToastUtils.showShort(KotShortHelper.decode("", ""))
+                    ToastUtils.showShort(StringDecoder.decode("", ""))
                     adState.state = AdState.SHOW_FAILED
                 }
 
@@ -290,13 +290,13 @@ class BabyPredictVipOrAdUnLockPageActivity :
     private fun initBackgroundVideo() {
         lifecycleScope.launch {
             var isExist =
-                File(FileUtils.getDirPath() + File.separator + KotShortHelper.decode("", "")).exists()
+                File(FileUtils.getDirPath() + File.separator + StringDecoder.decode("", "")).exists()
             if (isExist) {
                 //文件存在了
             } else {
                 withContext(gm0.rRr()) {
                     isExist = ResourceUtils.copyFileFromAssets(
-                        KotShortHelper.decode("", ""),
+                        StringDecoder.decode("", ""),
                         FileUtils.getDirPath()
                     )
                 }
@@ -307,7 +307,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
             withContext(gm0.zad()) {
                 val videoView = binding.vvBg
                 lifecycle.addObserver(playerLifecycleObserver)
-                videoView.setVideoPath(FileUtils.getDirPath() + File.separator + KotShortHelper.decode("", ""))
+                videoView.setVideoPath(FileUtils.getDirPath() + File.separator + StringDecoder.decode("", ""))
                 videoView.start()
                 videoView.setOnCompletionListener {
                     videoView.start()
@@ -322,12 +322,12 @@ class BabyPredictVipOrAdUnLockPageActivity :
     private fun showSideTipView(isAdClosed: Boolean = false) {
         lifecycleScope.launch {
             val tipManagerKey =
-                    this@BabyPredictVipOrAdUnLockPageActivity::class.java.simpleName + KotShortHelper.decode("", "")
+                    this@BabyPredictVipOrAdUnLockPageActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
                 TipViewManager.hide(tipManagerKey)
             } else {
                 TipViewManager.showText(
-                    KotShortHelper.decode("", ""), tipManagerKey
+                    StringDecoder.decode("", ""), tipManagerKey
                 )
             }
         }
@@ -336,13 +336,13 @@ class BabyPredictVipOrAdUnLockPageActivity :
     private fun showCenterTipView(isAdClosed: Boolean = false) {
         lifecycleScope.launch {
             val tipManagerKey =
-                    this@BabyPredictVipOrAdUnLockPageActivity::class.java.simpleName + KotShortHelper.decode("", "")
+                    this@BabyPredictVipOrAdUnLockPageActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
                 TipViewManager.hide(tipManagerKey)
             } else {
                 val params = TipViewFactory.createParams(this@BabyPredictVipOrAdUnLockPageActivity)
                 val view =
-                        TipViewFactory.createView(LayoutInflater.from(ActivityUtils.getTopActivity()), KotShortHelper.decode("", ""))
+                        TipViewFactory.createView(LayoutInflater.from(ActivityUtils.getTopActivity()), StringDecoder.decode("", ""))
 
                 // 显示视图
                 TipViewManager.showView(tipManagerKey, view, params)

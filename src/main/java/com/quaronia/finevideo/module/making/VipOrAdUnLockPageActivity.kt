@@ -35,7 +35,7 @@ import unnamed.TipViewFactory
 import unnamed.TipViewManager
 import unnamed.ToastHelper
 import unnamed.UserVipManager
-import unnamed.lj4
+import unnamed.StringDecoder
 
 class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBinding, VipOrAdUnLockPageVM>() {
     private var adLoader: AsyncTask? = null
@@ -44,7 +44,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
     private val adState = AdStateHolder()
 
     companion object {
-        private val TAG = lj4.BKaB("", "")
+        private val TAG = StringDecoder.decode("", "")
 
         fun start(
             activity: FragmentActivity,
@@ -54,10 +54,10 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
             isBatchProcessing: Boolean = false
         ) {
             val intent = Intent().apply {
-                putExtra(lj4.BKaB("", ""), quantityText)
-                putExtra(lj4.BKaB("", ""), position)
-                putExtra(lj4.BKaB("", ""), isBatchProcessing)
-                videoEffectTrackInfo?.let { putExtra(lj4.BKaB("", ""), it) }
+                putExtra(StringDecoder.decode("", ""), quantityText)
+                putExtra(StringDecoder.decode("", ""), position)
+                putExtra(StringDecoder.decode("", ""), isBatchProcessing)
+                videoEffectTrackInfo?.let { putExtra(StringDecoder.decode("", ""), it) }
                 setClass(activity, VipOrAdUnLockPageActivity::class.java)
             }
             activity.startActivityForResult(intent, 1041)
@@ -70,10 +70,10 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
             isBatchProcessing: Boolean = false
         ) {
             val intent = Intent().apply {
-                putExtra(lj4.BKaB("", ""), videoDetail)
-                putExtra(lj4.BKaB("", ""), isBatchProcessing)
-                putExtra(lj4.BKaB("", ""), 8)
-                videoEffectTrackInfo?.let { putExtra(lj4.BKaB("", ""), it) }
+                putExtra(StringDecoder.decode("", ""), videoDetail)
+                putExtra(StringDecoder.decode("", ""), isBatchProcessing)
+                putExtra(StringDecoder.decode("", ""), 8)
+                videoEffectTrackInfo?.let { putExtra(StringDecoder.decode("", ""), it) }
                 setClass(activity, VipOrAdUnLockPageActivity::class.java)
             }
             activity.startActivityForResult(intent, 1041)
@@ -82,7 +82,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
 
     override fun onPageResume() {
         super.onPageResume()
-        viewModel.reportEvent(lj4.BKaB("", ""))
+        viewModel.reportEvent(StringDecoder.decode("", ""))
     }
 
     override fun initData() {
@@ -101,22 +101,22 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
 
         EventBus.getDefault().dispatch(EventMessage(20001))
 
-        binding.flBtnWatchAd.setOnClickListener { viewModel.reportEvent(lj4.BKaB("", "")); showAd() }
+        binding.flBtnWatchAd.setOnClickListener { viewModel.reportEvent(StringDecoder.decode("", "")); showAd() }
         binding.tvBtnBuyVip.setOnClickListener {
-            viewModel.reportEvent(lj4.BKaB("", ""))
-            val serializableExtra = intent.getSerializableExtra(lj4.BKaB("", ""))
+            viewModel.reportEvent(StringDecoder.decode("", ""))
+            val serializableExtra = intent.getSerializableExtra(StringDecoder.decode("", ""))
             if (serializableExtra != null && serializableExtra is VideoDetailResponse) {
                 VipActivity.startForResultWithDetail(this, serializableExtra, 1041, "", "")
             } else {
                 VipActivity.startForResult(this, "", "", 1041, viewModel.getTrackInfo())
             }
         }
-        binding.ivBtnBack.setOnClickListener { viewModel.reportEvent(lj4.BKaB("", "")); finish() }
+        binding.ivBtnBack.setOnClickListener { viewModel.reportEvent(StringDecoder.decode("", "")); finish() }
 
         if (!UserVipManager.instance.isNewUserSubscribed()) {
             binding.tvBtnBuyVip.visibility = View.GONE
         }
-        if (intent.getBooleanExtra(lj4.BKaB("", ""), false)) {
+        if (intent.getBooleanExtra(StringDecoder.decode("", ""), false)) {
             binding.tvMakingTips.visibility = View.GONE
         }
     }
@@ -178,13 +178,13 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
             AdConfig(),
             object : AdCallbackListener {
                 override fun onAdFailed(reason: String?) {
-                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", "") + reason)
+                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + reason)
                     adState.state = com.quaronia.finevideo.common.ad.AdState.LOAD_FAILED
                     dismissLoadingDialog(false)
                 }
 
                 override fun onAdLoaded() {
-                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.LOADED
                     if (!waitingForAd) return
                     waitingForAd = false
@@ -193,15 +193,15 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                 }
 
                 override fun onAdShowed() {
-                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.SHOWED
                     setAdShowSideTipView(false)
                     setAdShowCenterTipView(false)
                 }
 
                 override fun onAdShowFailed() {
-                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
-                    ToastUtils.showShort(lj4.BKaB("", ""))
+                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    ToastUtils.showShort(StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.SHOW_FAILED
                 }
 
@@ -212,7 +212,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                 }
 
                 override fun onAdClosed() {
-                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.CLOSED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
@@ -220,7 +220,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                 }
 
                 override fun onVideoComplete() {
-                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.VIDEO_FINISHED
                     // 视频播放完成 - 确保提示消失
                     setAdShowSideTipView(true)
@@ -228,7 +228,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                 }
 
                 override fun onAdRewarded() {
-                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.VIDEO_FINISHED
                     // 奖励触发 - 确保提示消失
                     setAdShowSideTipView(true)
@@ -237,7 +237,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
 
                 override fun onSkippedVideo() {
                     adState.setVideoSkipped(true)
-                    AdLogger.i(lj4.BKaB("", ""), lj4.BKaB("", ""))
+                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 }
             }
         )
@@ -248,7 +248,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
     private fun handleAdClosed() {
         // 广告仍在展示或视频未被跳过时解锁，否则提示并重新加载广告
         val shouldUnlock = if (adLoader?.getDisplayState()?.isShowing == true || !adState.isVideoSkipped()) true else {
-            AdLogger.w(TAG, lj4.BKaB("", ""))
+            AdLogger.w(TAG, StringDecoder.decode("", ""))
             ToastHelper.show(getString(R.string.ad_has_not_watch_finished_cannot_use), this)
             loadRewardAd()
             false
@@ -261,25 +261,25 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
 
     private fun setAdShowSideTipView(isAdClosed: Boolean) {
         lifecycleScope.launch {
-            val key = this@VipOrAdUnLockPageActivity::class.java.simpleName + lj4.BKaB("", "")
+            val key = this@VipOrAdUnLockPageActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
                 TipViewManager.dismiss(key)
             } else {
-                TipViewManager.showText(lj4.BKaB("", ""), key)
+                TipViewManager.showText(StringDecoder.decode("", ""), key)
             }
         }
     }
 
     private fun setAdShowCenterTipView(isAdClosed: Boolean) {
         lifecycleScope.launch {
-            val key = this@VipOrAdUnLockPageActivity::class.java.simpleName + lj4.BKaB("", "")
+            val key = this@VipOrAdUnLockPageActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
                 TipViewManager.dismiss(key)
             } else {
                 val layoutParams = TipViewFactory.createLayoutParams(this@VipOrAdUnLockPageActivity)
                 val view = TipViewFactory.createView(
                     LayoutInflater.from(ActivityUtils.getTopActivity()),
-                    lj4.BKaB("", "")
+                    StringDecoder.decode("", "")
                 )
                 TipViewManager.show(
                     key,

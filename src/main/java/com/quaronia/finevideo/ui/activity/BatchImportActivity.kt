@@ -40,7 +40,7 @@ import unnamed.ListFactory
 import unnamed.Logger
 import unnamed.PermissionHelper
 import unnamed.ViewUtils
-import unnamed.lj4
+import unnamed.StringDecoder
 
 class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, AdapterView.OnItemClickListener {
     private var popupWindow: ListPopupWindow? = null
@@ -59,14 +59,14 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
         ImmersionBar.with(this)
             .flymeOSStatusBarFontColor(R.color.black)
             .statusBarDarkFont(false)
-            .statusBarColor(lj4.BKaB("", ""))
+            .statusBarColor(StringDecoder.decode("", ""))
             .fitsSystemWindows(true)
             .init()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         imageLoadPresenter.attach(this)
-        maxSelectCount = intent.getIntExtra(lj4.BKaB("", ""), 4)
+        maxSelectCount = intent.getIntExtra(StringDecoder.decode("", ""), 4)
         itemSize = ScreenUtils.getScreenWidth() /4
 
         tv_tips.text = String.format(getString(R.string.text_image_select_tip), 0, maxSelectCount)
@@ -99,7 +99,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
                 ViewUtils.scrollToItem(lastIndex, rv_bottom_list)
                 tv_tips.text = String.format(getString(R.string.text_image_select_tip), itemCount + 1, maxSelectCount)
             } else {
-                showToast(lj4.BKaB("", "") + maxSelectCount + "")
+                showToast(StringDecoder.decode("", "") + maxSelectCount + "")
             }
         }
 
@@ -154,9 +154,9 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
                 for (file in selectedAdapter.data) {
                     images.add(file.path)
                 }
-                result.putStringArrayListExtra(lj4.BKaB("", ""), images)
+                result.putStringArrayListExtra(StringDecoder.decode("", ""), images)
                 setResult(Activity.RESULT_OK, result)
-                EventTracker2.trackTripleValues(lj4.BKaB("", ""), lj4.BKaB("", ""), lj4.BKaB("", ""))
+                EventTracker2.trackTripleValues(StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 finish()
             }
         }
@@ -167,8 +167,8 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
     private fun getDirectoryData() {
         PermissionHelper.requestPermissions(
                 this,
-                ListFactory.create(lj4.BKaB("", "")),
-                lj4.BKaB("", ""),
+                ListFactory.create(StringDecoder.decode("", "")),
+                StringDecoder.decode("", ""),
                 {
                     imageLoadPresenter.setLoadEnabled(false)
                 },
@@ -215,11 +215,11 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
     override fun getSensorScreenName(): String? =  null
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        Logger.log(lj4.BKaB("", "") + folders[position])
+        Logger.log(StringDecoder.decode("", "") + folders[position])
         val folder = folders[position]
         tv_filepath.text = folder.name
         fileAdapter.setNewData(folder.localFiles)
         popupWindow?.dismiss()
-        EventTracker2.trackTripleValues(lj4.BKaB("", ""), lj4.BKaB("", ""), lj4.BKaB("", ""))
+        EventTracker2.trackTripleValues(StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     }
 }

@@ -24,33 +24,33 @@ public final class ABParamsAdapter implements JsonParser2 {
         if (jSONObject == null) {
             return;
         }
-        aBParams.videoBlackAreaClick = jSONObject.optInt(StringDecoder.BKaB("", ""));
-        aBParams.videoBlackAreaNewStyle = jSONObject.optInt(StringDecoder.BKaB("", ""));
-        aBParams.drawActionBarTimes = jSONObject.optString(StringDecoder.BKaB("", ""));
+        aBParams.videoBlackAreaClick = jSONObject.optInt(StringDecoder.decode("", ""));
+        aBParams.videoBlackAreaNewStyle = jSONObject.optInt(StringDecoder.decode("", ""));
+        aBParams.drawActionBarTimes = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(aBParams.drawActionBarTimes)) {
             aBParams.drawActionBarTimes = "";
         }
-        aBParams.showVideoAtH5 = jSONObject.optInt(StringDecoder.BKaB("", ""));
-        aBParams.playableStyle = jSONObject.optInt(StringDecoder.BKaB("", ""));
+        aBParams.showVideoAtH5 = jSONObject.optInt(StringDecoder.decode("", ""));
+        aBParams.playableStyle = jSONObject.optInt(StringDecoder.decode("", ""));
     }
 
     private static JSONObject toJson(ABParams aBParams, JSONObject jSONObject) {
         JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
         if (aBParams.videoBlackAreaClick != 0) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), aBParams.videoBlackAreaClick);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), aBParams.videoBlackAreaClick);
         }
         if (aBParams.videoBlackAreaNewStyle != 0) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), aBParams.videoBlackAreaNewStyle);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), aBParams.videoBlackAreaNewStyle);
         }
         String str = aBParams.drawActionBarTimes;
         if (str != null && !str.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), aBParams.drawActionBarTimes);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), aBParams.drawActionBarTimes);
         }
         if (aBParams.showVideoAtH5 != 0) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), aBParams.showVideoAtH5);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), aBParams.showVideoAtH5);
         }
         if (aBParams.playableStyle != 0) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), aBParams.playableStyle);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), aBParams.playableStyle);
         }
         return jSONObject2;
     }

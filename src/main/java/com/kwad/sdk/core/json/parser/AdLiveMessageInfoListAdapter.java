@@ -28,7 +28,7 @@ public final class AdLiveMessageInfoListAdapter implements JsonParser2 {
             return;
         }
         adLiveMessageInfoList.adLiveMessageInfos = new ArrayList();
-        JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.BKaB("", ""));
+        JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.decode("", ""));
         if (optJSONArray != null) {
             for (int i = 0; i < optJSONArray.length(); i++) {
                 WebCardRegisterLiveMessageListener.AdLiveMessageInfoList.AdLiveMessageItemInfo adLiveMessageItemInfo = new WebCardRegisterLiveMessageListener.AdLiveMessageInfoList.AdLiveMessageItemInfo();
@@ -40,7 +40,7 @@ public final class AdLiveMessageInfoListAdapter implements JsonParser2 {
 
     private static JSONObject toJson(WebCardRegisterLiveMessageListener.AdLiveMessageInfoList adLiveMessageInfoList, JSONObject jSONObject) {
         JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
-        JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adLiveMessageInfoList.adLiveMessageInfos);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adLiveMessageInfoList.adLiveMessageInfos);
         return jSONObject2;
     }
 }

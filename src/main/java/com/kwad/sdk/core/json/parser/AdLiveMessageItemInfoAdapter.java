@@ -24,11 +24,11 @@ public final class AdLiveMessageItemInfoAdapter implements JsonParser2 {
         if (jSONObject == null) {
             return;
         }
-        adLiveMessageItemInfo.userName = jSONObject.optString(StringDecoder.BKaB("", ""));
+        adLiveMessageItemInfo.userName = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(adLiveMessageItemInfo.userName)) {
             adLiveMessageItemInfo.userName = "";
         }
-        adLiveMessageItemInfo.content = jSONObject.optString(StringDecoder.BKaB("", ""));
+        adLiveMessageItemInfo.content = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(adLiveMessageItemInfo.content)) {
             adLiveMessageItemInfo.content = "";
         }
@@ -38,11 +38,11 @@ public final class AdLiveMessageItemInfoAdapter implements JsonParser2 {
         JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
         String str = adLiveMessageItemInfo.userName;
         if (str != null && !str.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adLiveMessageItemInfo.userName);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adLiveMessageItemInfo.userName);
         }
         String str2 = adLiveMessageItemInfo.content;
         if (str2 != null && !str2.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adLiveMessageItemInfo.content);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adLiveMessageItemInfo.content);
         }
         return jSONObject2;
     }

@@ -27,10 +27,10 @@ public final class AdMaterialInfoAdapter implements JsonParser2 {
         if (jSONObject == null) {
             return;
         }
-        adMaterialInfo.materialType = jSONObject.optInt(StringDecoder.BKaB("", ""), new Integer(StringDecoder.BKaB("", "")).intValue());
-        adMaterialInfo.videoVoice = jSONObject.optBoolean(StringDecoder.BKaB("", ""), new Boolean(StringDecoder.BKaB("", "")).booleanValue());
+        adMaterialInfo.materialType = jSONObject.optInt(StringDecoder.decode("", ""), new Integer(StringDecoder.decode("", "")).intValue());
+        adMaterialInfo.videoVoice = jSONObject.optBoolean(StringDecoder.decode("", ""), new Boolean(StringDecoder.decode("", "")).booleanValue());
         adMaterialInfo.materialFeatureList = new ArrayList();
-        JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.BKaB("", ""));
+        JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.decode("", ""));
         if (optJSONArray != null) {
             for (int i = 0; i < optJSONArray.length(); i++) {
                 AdInfo.AdMaterialInfo.MaterialFeature materialFeature = new AdInfo.AdMaterialInfo.MaterialFeature();
@@ -42,9 +42,9 @@ public final class AdMaterialInfoAdapter implements JsonParser2 {
 
     private static JSONObject toJson(AdInfo.AdMaterialInfo adMaterialInfo, JSONObject jSONObject) {
         JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
-        JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adMaterialInfo.materialType);
-        JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adMaterialInfo.videoVoice);
-        JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adMaterialInfo.materialFeatureList);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adMaterialInfo.materialType);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adMaterialInfo.videoVoice);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adMaterialInfo.materialFeatureList);
         return jSONObject2;
     }
 }

@@ -28,11 +28,11 @@ public final class AdMatrixInfoAdapter implements JsonParser2 {
             return;
         }
         adMatrixInfo.styles = new AdMatrixInfo.Styles();
-        adMatrixInfo.styles.parseJson(jSONObject.optJSONObject(StringDecoder.BKaB("", "")));
+        adMatrixInfo.styles.parseJson(jSONObject.optJSONObject(StringDecoder.decode("", "")));
         adMatrixInfo.adDataV2 = new AdMatrixInfo.AdDataV2();
-        adMatrixInfo.adDataV2.parseJson(jSONObject.optJSONObject(StringDecoder.BKaB("", "")));
+        adMatrixInfo.adDataV2.parseJson(jSONObject.optJSONObject(StringDecoder.decode("", "")));
         adMatrixInfo.tag = new ArrayList();
-        JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.BKaB("", ""));
+        JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.decode("", ""));
         if (optJSONArray != null) {
             for (int i = 0; i < optJSONArray.length(); i++) {
                 AdMatrixInfo.MatrixTag matrixTag = new AdMatrixInfo.MatrixTag();
@@ -44,9 +44,9 @@ public final class AdMatrixInfoAdapter implements JsonParser2 {
 
     private static JSONObject toJson(AdMatrixInfo adMatrixInfo, JSONObject jSONObject) {
         JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
-        JsonUtils.putJsonModel(jSONObject2, StringDecoder.BKaB("", ""), adMatrixInfo.styles);
-        JsonUtils.putJsonModel(jSONObject2, StringDecoder.BKaB("", ""), adMatrixInfo.adDataV2);
-        JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adMatrixInfo.tag);
+        JsonUtils.putJsonModel(jSONObject2, StringDecoder.decode("", ""), adMatrixInfo.styles);
+        JsonUtils.putJsonModel(jSONObject2, StringDecoder.decode("", ""), adMatrixInfo.adDataV2);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adMatrixInfo.tag);
         return jSONObject2;
     }
 }

@@ -24,26 +24,26 @@ public final class AdPreloadInfoAdapter implements JsonParser2 {
         if (jSONObject == null) {
             return;
         }
-        adPreloadInfo.preloadId = jSONObject.optString(StringDecoder.BKaB("", ""));
+        adPreloadInfo.preloadId = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(adPreloadInfo.preloadId)) {
             adPreloadInfo.preloadId = "";
         }
-        adPreloadInfo.preloadType = jSONObject.optInt(StringDecoder.BKaB("", ""));
-        adPreloadInfo.preloadTips = jSONObject.optString(StringDecoder.BKaB("", ""), new String(StringDecoder.BKaB("", "")));
-        adPreloadInfo.validityPeriod = jSONObject.optInt(StringDecoder.BKaB("", ""), new Integer(StringDecoder.BKaB("", "")).intValue());
+        adPreloadInfo.preloadType = jSONObject.optInt(StringDecoder.decode("", ""));
+        adPreloadInfo.preloadTips = jSONObject.optString(StringDecoder.decode("", ""), new String(StringDecoder.decode("", "")));
+        adPreloadInfo.validityPeriod = jSONObject.optInt(StringDecoder.decode("", ""), new Integer(StringDecoder.decode("", "")).intValue());
     }
 
     private static JSONObject toJson(AdInfo.AdPreloadInfo adPreloadInfo, JSONObject jSONObject) {
         JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
         String str = adPreloadInfo.preloadId;
         if (str != null && !str.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adPreloadInfo.preloadId);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adPreloadInfo.preloadId);
         }
         if (adPreloadInfo.preloadType != 0) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adPreloadInfo.preloadType);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adPreloadInfo.preloadType);
         }
-        JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adPreloadInfo.preloadTips);
-        JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adPreloadInfo.validityPeriod);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adPreloadInfo.preloadTips);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adPreloadInfo.validityPeriod);
         return jSONObject2;
     }
 }

@@ -28,24 +28,24 @@ public final class AdProductInfoAdapter implements JsonParser2 {
         if (jSONObject == null) {
             return;
         }
-        adProductInfo.icon = jSONObject.optString(StringDecoder.BKaB("", ""));
+        adProductInfo.icon = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(adProductInfo.icon)) {
             adProductInfo.icon = "";
         }
-        adProductInfo.name = jSONObject.optString(StringDecoder.BKaB("", ""));
+        adProductInfo.name = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(adProductInfo.name)) {
             adProductInfo.name = "";
         }
-        adProductInfo.price = jSONObject.optString(StringDecoder.BKaB("", ""));
+        adProductInfo.price = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(adProductInfo.price)) {
             adProductInfo.price = "";
         }
-        adProductInfo.originPrice = jSONObject.optString(StringDecoder.BKaB("", ""));
+        adProductInfo.originPrice = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(adProductInfo.originPrice)) {
             adProductInfo.originPrice = "";
         }
         adProductInfo.couponList = new ArrayList();
-        JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.BKaB("", ""));
+        JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.decode("", ""));
         if (optJSONArray != null) {
             for (int i = 0; i < optJSONArray.length(); i++) {
                 CouponInfo couponInfo = new CouponInfo();
@@ -53,46 +53,46 @@ public final class AdProductInfoAdapter implements JsonParser2 {
                 adProductInfo.couponList.add(couponInfo);
             }
         }
-        adProductInfo.volume = jSONObject.optString(StringDecoder.BKaB("", ""));
+        adProductInfo.volume = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(adProductInfo.volume)) {
             adProductInfo.volume = "";
         }
-        adProductInfo.rating = jSONObject.optString(StringDecoder.BKaB("", ""));
+        adProductInfo.rating = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(adProductInfo.rating)) {
             adProductInfo.rating = "";
         }
         adProductInfo.seckillInfo = new AdProductInfo.SpikeInfo();
-        adProductInfo.seckillInfo.parseJson(jSONObject.optJSONObject(StringDecoder.BKaB("", "")));
+        adProductInfo.seckillInfo.parseJson(jSONObject.optJSONObject(StringDecoder.decode("", "")));
     }
 
     private static JSONObject toJson(AdProductInfo adProductInfo, JSONObject jSONObject) {
         JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
         String str = adProductInfo.icon;
         if (str != null && !str.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adProductInfo.icon);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adProductInfo.icon);
         }
         String str2 = adProductInfo.name;
         if (str2 != null && !str2.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adProductInfo.name);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adProductInfo.name);
         }
         String str3 = adProductInfo.price;
         if (str3 != null && !str3.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adProductInfo.price);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adProductInfo.price);
         }
         String str4 = adProductInfo.originPrice;
         if (str4 != null && !str4.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adProductInfo.originPrice);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adProductInfo.originPrice);
         }
-        JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adProductInfo.couponList);
+        JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adProductInfo.couponList);
         String str5 = adProductInfo.volume;
         if (str5 != null && !str5.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adProductInfo.volume);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adProductInfo.volume);
         }
         String str6 = adProductInfo.rating;
         if (str6 != null && !str6.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), adProductInfo.rating);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), adProductInfo.rating);
         }
-        JsonUtils.putJsonModel(jSONObject2, StringDecoder.BKaB("", ""), adProductInfo.seckillInfo);
+        JsonUtils.putJsonModel(jSONObject2, StringDecoder.decode("", ""), adProductInfo.seckillInfo);
         return jSONObject2;
     }
 }

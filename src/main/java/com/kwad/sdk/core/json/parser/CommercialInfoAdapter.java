@@ -24,25 +24,25 @@ public final class CommercialInfoAdapter implements JsonParser2 {
         if (jSONObject == null) {
             return;
         }
-        commercialInfo.status = jSONObject.optInt(StringDecoder.BKaB("", ""));
-        commercialInfo.message = jSONObject.optString(StringDecoder.BKaB("", ""));
+        commercialInfo.status = jSONObject.optInt(StringDecoder.decode("", ""));
+        commercialInfo.message = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(commercialInfo.message)) {
             commercialInfo.message = "";
         }
-        commercialInfo.code = jSONObject.optInt(StringDecoder.BKaB("", ""));
+        commercialInfo.code = jSONObject.optInt(StringDecoder.decode("", ""));
     }
 
     private static JSONObject toJson(CommercialInfo commercialInfo, JSONObject jSONObject) {
         JSONObject jSONObject2 = jSONObject == null ? new JSONObject() : jSONObject;
         if (commercialInfo.status != 0) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), commercialInfo.status);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), commercialInfo.status);
         }
         String str = commercialInfo.message;
         if (str != null && !str.equals("")) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), commercialInfo.message);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), commercialInfo.message);
         }
         if (commercialInfo.code != 0) {
-            JsonUtils.putValue(jSONObject2, StringDecoder.BKaB("", ""), commercialInfo.code);
+            JsonUtils.putValue(jSONObject2, StringDecoder.decode("", ""), commercialInfo.code);
         }
         return jSONObject2;
     }

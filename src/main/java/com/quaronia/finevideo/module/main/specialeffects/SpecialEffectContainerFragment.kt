@@ -75,7 +75,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
         // 签到入口的点击事件
         binding.lavEntranceSign.setOnClickListener {
             SignConfigManager.getConfig()?.let {
-                SignDialog(requireActivity(), StringDecoder.decrypt("", ""), it).show()
+                SignDialog(requireActivity(), StringDecoder.decode("", ""), it).show()
             }
         }
 
@@ -100,13 +100,13 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                             // 展示用户引导
                             if (null == it.data) {
                                 if(viewModel.getTopBannerConfigLiveData().value?.isNotEmpty() == true
-                                    && PreferenceStore.getBoolean(StringDecoder.decrypt("", ""), false).not()) {
+                                    && PreferenceStore.getBoolean(StringDecoder.decode("", ""), false).not()) {
                                     val left = ScreenUtils.dp(16f)
                                     val top = ScreenUtils.dp(96f)
                                     val width = ScreenUtils.dp(160f)
                                     val height = ScreenUtils.dp(92f)
                                     val position = SpecialEffectGuidePosition(left, top, width, height, viewModel.getTopBannerConfigLiveData().value?.firstOrNull()?.picUrl ?: "")
-                                    if (viewModel.getTopBannerConfigLiveData().value?.firstOrNull()?.redirectUrl.equals(StringDecoder.decrypt("", ""))) {
+                                    if (viewModel.getTopBannerConfigLiveData().value?.firstOrNull()?.redirectUrl.equals(StringDecoder.decode("", ""))) {
                                         EventBus.getDefault()
                                             .dispatch(
                                                 EventMessage(
@@ -115,7 +115,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                                                 )
                                             )
                                         PreferenceStore.putBoolean(
-                                            StringDecoder.decrypt("", ""),
+                                            StringDecoder.decode("", ""),
                                             true
                                         )
                                     }
@@ -163,7 +163,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                 tabText.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (it.isSelected) 24f else 16f)
                 tabText.setTextColor(
                     if (it.isSelected) Color.BLACK else Color.parseColor(
-                        StringDecoder.decrypt("", "")
+                        StringDecoder.decode("", "")
                     )
                 )
                 tabText.layoutParams?.let { layoutParams ->
@@ -222,7 +222,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                 tab?.customView?.findViewById<TextView>(R.id.tv_tab_name)?.apply {
                     this.setTypeface(null, Typeface.NORMAL)
                     this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                    this.setTextColor(Color.parseColor(StringDecoder.decrypt("", "")))
+                    this.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
                     this.layoutParams?.let { layoutParams ->
                         (layoutParams as ConstraintLayout.LayoutParams).setMargins(0, 0, 0, 0)
                         this.layoutParams = layoutParams
@@ -290,20 +290,20 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                 VideoShowFragment.newInstance(
                     viewModel,
                     viewModel.getSpecialEffectsResponse()
-                ), StringDecoder.decrypt("", "")
+                ), StringDecoder.decode("", "")
             )
             if (!AppState.isLiteVersion()) {
                 addFragment(
                     PhotoShowFragment.newInstance(
                         viewModel,
                         viewModel.getPhotoStudioTabs()
-                    ), StringDecoder.decrypt("", "")
+                    ), StringDecoder.decode("", "")
                 )
                 addFragment(
                     PlayWayShowFragment.newInstance(
                         viewModel,
                         viewModel.getFaceIcons()
-                    ), StringDecoder.decrypt("", "")
+                    ), StringDecoder.decode("", "")
                 )
             }
         }
@@ -327,7 +327,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
     }
 
     private fun trackEvent(tabName: String?) {
-        TrackManager.track(StringDecoder.decrypt("", "") + tabName)
+        TrackManager.track(StringDecoder.decode("", "") + tabName)
     }
 
     override fun onTopicSelected(item: SpecialEffectTopBannerConfig) {
@@ -354,7 +354,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                         FaceDetailActivity.start(
                             requireActivity(),
                             format = 0,
-                            funcName = StringDecoder.decrypt("", "") + item.adName,
+                            funcName = StringDecoder.decode("", "") + item.adName,
                             templateIds = arrayListOf(json.templateId!!)
                         )
                     }
@@ -362,7 +362,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                     3 -> { //画像抠图 画像抠图为单独页面，与视频模板界面完全不同。所以跳不同的页面
                         ImageMattingDetailActivity.start(
                             requireActivity(),
-                            StringDecoder.decrypt("", "") + item.adName + StringDecoder.decrypt("", ""),
+                            StringDecoder.decode("", "") + item.adName + StringDecoder.decode("", ""),
                             json.templateId
                         )
                     }
@@ -375,12 +375,12 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
 
                         val intent = Intent().apply {
                             putExtra(
-                                StringDecoder.decrypt("", ""),
+                                StringDecoder.decode("", ""),
                                 arrayListOf(template)
                             )
-                            putExtra(StringDecoder.decrypt("", ""), StringDecoder.decrypt("", "") + item.adName)
-                            putExtra(StringDecoder.decrypt("", ""), 0)
-                            putExtra(StringDecoder.decrypt("", ""), 0)
+                            putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", "") + item.adName)
+                            putExtra(StringDecoder.decode("", ""), 0)
+                            putExtra(StringDecoder.decode("", ""), 0)
                         }
                         getHostActivity()?.let {
                             intent.setClass(it, VideoDetailActivity::class.java)
@@ -393,10 +393,10 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
             4 -> { //活动分类页面
                 val intent = Intent().apply {
                     putExtra(
-                        StringDecoder.decrypt("", ""),
+                        StringDecoder.decode("", ""),
                         item.redirectUrl
                     )
-                    putExtra(StringDecoder.decrypt("", ""), true)
+                    putExtra(StringDecoder.decode("", ""), true)
                 }
                 getHostActivity()?.let {
                     intent.setClass(it, VideoCategoryActivity::class.java)
@@ -450,7 +450,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                 val typeName = AIEffectCommonViewModel.getTypeName(actionType)
                 trackEvent(
                     if (actionType == 10) {
-                        if (StringUtils.isNotEmpty(classifyId)) StringDecoder.decrypt("", "") else StringDecoder.decrypt("", "")
+                        if (StringUtils.isNotEmpty(classifyId)) StringDecoder.decode("", "") else StringDecoder.decode("", "")
                     } else {
                         typeName
                     }
@@ -459,7 +459,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
 
             7 -> {
                 AIEffectHairStyleGuideActivity.start(requireActivity())
-                trackEvent(StringDecoder.decrypt("", ""))
+                trackEvent(StringDecoder.decode("", ""))
             }
 
             8 -> {
@@ -469,7 +469,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                         2,
                         if (!AppState.isLiteVersion()) 2 else 0
                     )
-                    trackEvent(StringDecoder.decrypt("", ""))
+                    trackEvent(StringDecoder.decode("", ""))
                 } else {
                     EventBus.getDefault().dispatch(
                         EventMessage(
@@ -481,7 +481,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                             )
                         )
                     )
-                    trackEvent(StringDecoder.decrypt("", ""))
+                    trackEvent(StringDecoder.decode("", ""))
                 }
             }
 
@@ -504,7 +504,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                     requireContext(),
                     classifyId
                 )
-                trackEvent(StringDecoder.decrypt("", ""))
+                trackEvent(StringDecoder.decode("", ""))
             }
             14 -> {
                 EventBus.getDefault()
@@ -518,7 +518,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                             )
                         )
                     )
-                trackEvent(StringDecoder.decrypt("", ""))
+                trackEvent(StringDecoder.decode("", ""))
             }
             12 -> {
                 EventBus.getDefault().dispatch(
@@ -531,7 +531,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                         )
                     )
                 )
-                trackEvent(StringDecoder.decrypt("", ""))
+                trackEvent(StringDecoder.decode("", ""))
             }
         }
     }

@@ -33,7 +33,7 @@ import unnamed.ErrorInfo
 import unnamed.Logger
 import unnamed.MediaScanHelper
 import unnamed.StringChecker
-import unnamed.StringCipher
+import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.UserVipManager
 import java.io.File
@@ -75,9 +75,9 @@ class TemplateMakingVM : ViewModel() {
     var isAlbumVideo = false
 
     val hints = arrayOf(
-        StringCipher.decode("", ""),
-        StringCipher.decode("", ""),
-        StringCipher.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
+        StringDecoder.decode("", ""),
     )
 
     private val playResponseLiveData = MutableLiveData<PlayResponse>()
@@ -107,13 +107,13 @@ class TemplateMakingVM : ViewModel() {
 
 
     fun readIntentExtras(intent: Intent) {
-        isConvertPending = intent.getBooleanExtra(StringCipher.decode("", ""), false)
-        isSilentMode = intent.getBooleanExtra(StringCipher.decode("", ""), false)
+        isConvertPending = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
+        isSilentMode = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
         try {
-            makingInfoJson = intent.getStringExtra(StringCipher.decode("", "")) ?: ""
-            isAlbumVideo = intent.getBooleanExtra(StringCipher.decode("", ""), false)
+            makingInfoJson = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+            isAlbumVideo = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
             // 记录是否是公共目录输出
-            isPublicOutput = intent.getBooleanExtra(StringCipher.decode("", ""), false)
+            isPublicOutput = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
 
             // 1. 解析合成信息
             makingInfo = Gson().fromJson(makingInfoJson, FaceMakingInfo::class.java)
@@ -124,7 +124,7 @@ class TemplateMakingVM : ViewModel() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            errorLiveData.postValue(StringCipher.decode("", ""))
+            errorLiveData.postValue(StringDecoder.decode("", ""))
         }
     }
 
@@ -133,7 +133,7 @@ class TemplateMakingVM : ViewModel() {
      */
     private fun startMakingTask(isVideo: Boolean) {
         if (makingInfo == null) {
-            Logger.logError(TAG, StringCipher.decode("", ""))
+            Logger.logError(TAG, StringDecoder.decode("", ""))
             return
         }
         if (!isVideo) {
@@ -151,12 +151,12 @@ class TemplateMakingVM : ViewModel() {
      * @param ex 错误信息
      */
     private fun handleVisualError(ex: TCVisualError) {
-        if (ex.code == StringCipher.decode("", "") && retryCount < maxRetry) {
+        if (ex.code == StringDecoder.decode("", "") && retryCount < maxRetry) {
             retryCount++
             viewModelScope.launch {
-                Logger.logError(StringCipher.decode("", ""), StringCipher.decode("", "") + retryCount)
+                Logger.logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + retryCount)
                 delay(2000)
-                Logger.logInfo(StringCipher.decode("", ""), StringCipher.decode("", "") + retryCount)
+                Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + retryCount)
                 submitFaceFusionJob()
             }
         } else {
@@ -177,7 +177,7 @@ class TemplateMakingVM : ViewModel() {
      * @param exception 异常对象
      */
     private fun logAndPostError(exception: ErrorInfo) {
-        Logger.logError(TAG, StringCipher.decode("", "") + exception.code)
+        Logger.logError(TAG, StringDecoder.decode("", "") + exception.code)
         postErrorMessage(exception)
     }
 
@@ -186,7 +186,7 @@ class TemplateMakingVM : ViewModel() {
      */
     private fun requestImageFaceFusion() = scopeNetLife(Dispatchers.IO) {
         val info = makingInfo ?: return@scopeNetLife
-        Logger.logInfo(StringCipher.decode("", ""), StringCipher.decode("", ""))
+        Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         val response = TCNetHelper.requestImageFaceFusion(
             buildMergeInfoList(),
             info.modelId,
@@ -197,13 +197,13 @@ class TemplateMakingVM : ViewModel() {
         val outputBase64 = response.fusedImage
         val errorObj = response.error
         if (outputBase64 != null) {
-            Logger.logInfo(StringCipher.decode("", ""), StringCipher.decode("", ""))
+            Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             val cacheRealFilePath = saveFileFromBase64(outputBase64)
             convertSuccess(cacheRealFilePath)
         } else if (errorObj != null) {
             Logger.logError(
-                StringCipher.decode("", ""),
-                StringCipher.decode("", "") + errorObj.code + StringCipher.decode("", "") + errorObj.message
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", "") + errorObj.code + StringDecoder.decode("", "") + errorObj.message
             )
             handleVisualError(errorObj)
         }
@@ -247,10 +247,10 @@ class TemplateMakingVM : ViewModel() {
      */
     private fun submitFaceFusionJob() = scopeLife {
         val info = makingInfo ?: return@scopeLife
-        logEvent(StringCipher.decode("", ""))
+        logEvent(StringDecoder.decode("", ""))
         Logger.logInfo(
-            StringCipher.decode("", ""),
-            StringCipher.decode("", "") + info.modelId + StringCipher.decode("", "") + info.projectId
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", "") + info.modelId + StringDecoder.decode("", "") + info.projectId
         )
         val submitVideoTaskResponse = TCNetHelper.submitVideoFaceFusionJob(
             buildMergeInfoList(),
@@ -259,34 +259,34 @@ class TemplateMakingVM : ViewModel() {
             info.templateWidthHeightPair,
             info.hasWatermark
         )
-        Logger.logInfo(StringCipher.decode("", ""), StringCipher.decode("", "") + submitVideoTaskResponse)
+        Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + submitVideoTaskResponse)
         if (submitVideoTaskResponse.response.error != null) {
             Logger.logError(
-                StringCipher.decode("", ""),
-                StringCipher.decode("", "") + submitVideoTaskResponse.response.error!!.code +
-                    StringCipher.decode("", "") + submitVideoTaskResponse.response.error!!.message
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", "") + submitVideoTaskResponse.response.error!!.code +
+                    StringDecoder.decode("", "") + submitVideoTaskResponse.response.error!!.message
             )
             handleVisualError(ex = submitVideoTaskResponse.response.error!!)
         } else {
             jobId = submitVideoTaskResponse.response.jobId ?: ""
             Logger.logDebug(
-                StringCipher.decode("", ""),
-                StringCipher.decode("", "") + submitVideoTaskResponse.response.estimatedProcessTime
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", "") + submitVideoTaskResponse.response.estimatedProcessTime
             )
             val estimatedProcessTime = submitVideoTaskResponse.response.estimatedProcessTime
             val safeEstimatedProcessTime = estimatedProcessTime ?: 10
             pollIntervalMs = Math.ceil(safeEstimatedProcessTime * 2.0 / 3.0).toInt() * 1000L
             Logger.logInfo(
-                StringCipher.decode("", ""),
-                StringCipher.decode("", "") + pollIntervalMs + StringCipher.decode("", "") + totalWaitMs +
-                    StringCipher.decode("", "")
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", "") + pollIntervalMs + StringDecoder.decode("", "") + totalWaitMs +
+                    StringDecoder.decode("", "")
             )
             delay(pollIntervalMs)
             totalWaitMs += pollIntervalMs
             fetchFaceFusionResult()
         }
     }.catch {
-        Logger.logError(StringCipher.decode("", ""), it.toString())
+        Logger.logError(StringDecoder.decode("", ""), it.toString())
         handleRequestError(it)
     }
 
@@ -304,25 +304,25 @@ class TemplateMakingVM : ViewModel() {
      */
     private fun fetchFaceFusionResult() {
         scopeLife {
-            Logger.logInfo(StringCipher.decode("", ""), StringCipher.decode("", "") + jobId)
+            Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + jobId)
             val response = TCNetHelper.queryVideoFaceFusionJob(jobId).response
-            Logger.logDebug(StringCipher.decode("", ""), StringCipher.decode("", "") + response)
+            Logger.logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + response)
             if (response.error != null) {
                 Logger.logError(
-                    StringCipher.decode("", ""),
-                    StringCipher.decode("", "") + response.error!!.code + StringCipher.decode("", "") +
+                    StringDecoder.decode("", ""),
+                    StringDecoder.decode("", "") + response.error!!.code + StringDecoder.decode("", "") +
                         response.error!!.message
                 )
                 handleVisualError(ex = response.error!!)
             } else {
                 val jobStatusCode = response.jobStatusCode ?: -1
-                Logger.logInfo(StringCipher.decode("", ""), StringCipher.decode("", "") + jobStatusCode)
+                Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + jobStatusCode)
                 when (response.jobStatusCode) {
                     -1 -> {
                         postErrorMessage(
                             ErrorInfo(
-                                StringCipher.decode("", ""),
-                                StringCipher.decode("", "") + response.requestId
+                                StringDecoder.decode("", ""),
+                                StringDecoder.decode("", "") + response.requestId
                             )
                         )
                     }
@@ -330,7 +330,7 @@ class TemplateMakingVM : ViewModel() {
                     // 执行完成
                     7 -> {
                         isCancelled = true
-                        Logger.logInfo(StringCipher.decode("", ""), StringCipher.decode("", ""))
+                        Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                         val videoUrl = response.videoFaceFusionOutput?.videoUrl
                         if (StringChecker.isNotEmpty(videoUrl)) {
                             // 完成，将URL缓存至下载
@@ -338,8 +338,8 @@ class TemplateMakingVM : ViewModel() {
                         } else {
                             postErrorMessage(
                                 ErrorInfo(
-                                    StringCipher.decode("", ""),
-                                    StringCipher.decode("", "") + response.requestId
+                                    StringDecoder.decode("", ""),
+                                    StringDecoder.decode("", "") + response.requestId
                                 )
                             )
                         }
@@ -348,8 +348,8 @@ class TemplateMakingVM : ViewModel() {
                     5 -> {
                         postErrorMessage(
                             ErrorInfo(
-                                StringCipher.decode("", ""),
-                                StringCipher.decode("", "") + response.requestId
+                                StringDecoder.decode("", ""),
+                                StringDecoder.decode("", "") + response.requestId
                             )
                         )
                     }
@@ -357,16 +357,16 @@ class TemplateMakingVM : ViewModel() {
                     else -> {
                         if (totalWaitMs > MAX_QUERY_DURATION_MS) {
                             // 查询超时后报错
-                            Logger.logInfo(StringCipher.decode("", ""), StringCipher.decode("", ""))
-                            postErrorMessage(ErrorInfo(StringCipher.decode("", ""), StringCipher.decode("", "")))
+                            Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                            postErrorMessage(ErrorInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
                             return@scopeLife
                         }
                         // 计算下次轮询时间（减半，但最小1秒）
                         pollIntervalMs = max(1000L, ceil(pollIntervalMs * 0.5f).toLong())
                         Logger.logInfo(
-                            StringCipher.decode("", ""),
-                            StringCipher.decode("", "") + pollIntervalMs + StringCipher.decode("", "") +
-                                totalWaitMs + StringCipher.decode("", "")
+                            StringDecoder.decode("", ""),
+                            StringDecoder.decode("", "") + pollIntervalMs + StringDecoder.decode("", "") +
+                                totalWaitMs + StringDecoder.decode("", "")
                         )
 
                         // 累计等待时间
@@ -378,16 +378,16 @@ class TemplateMakingVM : ViewModel() {
                 }
             }
         }.catch {
-            Logger.logError(StringCipher.decode("", ""), it.toString())
+            Logger.logError(StringDecoder.decode("", ""), it.toString())
             handleRequestError(it)
         }
     }
 
     private fun getErrorMessage(codeErr: String = ""): String {
-        return if (codeErr == StringCipher.decode("", "")) {
-            StringCipher.decode("", "")
+        return if (codeErr == StringDecoder.decode("", "")) {
+            StringDecoder.decode("", "")
         } else {
-            StringCipher.decode("", "")
+            StringDecoder.decode("", "")
         }
     }
 
@@ -399,7 +399,7 @@ class TemplateMakingVM : ViewModel() {
         return withContext(Dispatchers.IO) {
             // 生成存储路径
             val path =
-                "${FileUtils.cachePath()}${File.separator}${StringCipher.decode("", "")}${System.currentTimeMillis()}${StringCipher.decode("", "")}"
+                "${FileUtils.cachePath()}${File.separator}${StringDecoder.decode("", "")}${System.currentTimeMillis()}${StringDecoder.decode("", "")}"
             val file = File(path)
             try {
                 val fileOutputStream = FileOutputStream(file)
@@ -441,11 +441,11 @@ class TemplateMakingVM : ViewModel() {
      * 下载合成后的视频到缓存目录
      */
     private fun downloadVideoToCache(videoUrl: String) = scopeNetLife {
-        logEvent(StringCipher.decode("", ""))
+        logEvent(StringDecoder.decode("", ""))
         val file = Get<File>(videoUrl) {
             setDownloadDir(FileUtils.cacheDir())
         }.await()
-        logEvent(StringCipher.decode("", ""))
+        logEvent(StringDecoder.decode("", ""))
         val cacheFilePath = file.absolutePath
         convertSuccess(cacheFilePath)
     }.catch {
@@ -456,14 +456,14 @@ class TemplateMakingVM : ViewModel() {
      * 转换成功
      */
     private fun convertSuccess(cacheFilePath: String) = viewModelScope.launch(Dispatchers.IO) {
-        Logger.logInfo(StringCipher.decode("", ""), StringCipher.decode("", "") + cacheFilePath)
+        Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + cacheFilePath)
         if (isPublicOutput) {
             val info = makingInfo ?: return@launch
 
             val sourceFile = File(cacheFilePath)
             info.privateOutputFilePath = cacheFilePath
             // 判断是视频还是图片
-            val fileExtension = StringCipher.decode(if (info.isVideo) "" else "+9Rsew==\n", "")
+            val fileExtension = StringDecoder.decode(if (info.isVideo) "" else "+9Rsew==\n", "")
             val outputFile = FileUtils.generateOutputPath(fileExtension)
             try {
                 FileUtils.copyFile(sourceFile, outputFile)
@@ -489,12 +489,12 @@ class TemplateMakingVM : ViewModel() {
      * 处理下载错误
      */
     private fun handleDownloadError(throwable: Throwable) {
-        var code = StringCipher.decode("", "")
+        var code = StringDecoder.decode("", "")
         val msg: String
         when (throwable) {
             is HttpException -> {
-                code = StringCipher.decode("", "")
-                msg = StringCipher.decode("", "") + throwable.code() + StringCipher.decode("", "") +
+                code = StringDecoder.decode("", "")
+                msg = StringDecoder.decode("", "") + throwable.code() + StringDecoder.decode("", "") +
                     throwable.message
             }
 
@@ -503,8 +503,8 @@ class TemplateMakingVM : ViewModel() {
             }
         }
         val message = throwable.message
-        if (null != message && message.contains(StringCipher.decode("", ""))) {
-            code = StringCipher.decode("", "")
+        if (null != message && message.contains(StringDecoder.decode("", ""))) {
+            code = StringDecoder.decode("", "")
         }
         postErrorMessage(ErrorInfo(code, msg))
     }
@@ -513,7 +513,7 @@ class TemplateMakingVM : ViewModel() {
      * 标记错误且结束流程
      */
     private fun postErrorMessage(e: ErrorInfo) {
-        logEvent(StringCipher.decode("", ""), e.code)
+        logEvent(StringDecoder.decode("", ""), e.code)
         errorLiveData.postValue(e.message)
     }
 
@@ -554,7 +554,7 @@ class TemplateMakingVM : ViewModel() {
             } ?: return result
         } catch (e: Exception) {
             e.printStackTrace()
-            errorLiveData.postValue(StringCipher.decode("", ""))
+            errorLiveData.postValue(StringDecoder.decode("", ""))
         }
         return result
     }
@@ -564,7 +564,7 @@ class TemplateMakingVM : ViewModel() {
         val renderId = makingInfo?.id
         if (!StringChecker.isEmpty(videoId) && !StringChecker.isEmpty(renderId)) {
             RetrofitHelper.request(
-                StringCipher.decode("", ""),
+                StringDecoder.decode("", ""),
                 PlayRequest(videoId!!, renderId, 1),
                 object : ApiCallback<HttpResult<PlayResponse>>() {
                     override fun onSuccess(t: HttpResult<PlayResponse>) {
@@ -579,7 +579,7 @@ class TemplateMakingVM : ViewModel() {
     companion object {
         private const val MAX_QUERY_DURATION_MS = 30000L // 30s
 
-        private val TAG = StringCipher.decode("", "")
+        private val TAG = StringDecoder.decode("", "")
 
     }
 }

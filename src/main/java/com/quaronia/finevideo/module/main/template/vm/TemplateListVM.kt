@@ -8,7 +8,7 @@ import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.StringCipher
+import unnamed.StringDecoder
 
 class TemplateListVM : ViewModel() {
     val templateLiveData = MutableLiveData<List<AIEffectClassifyInfoItem>>()
@@ -19,7 +19,7 @@ class TemplateListVM : ViewModel() {
         classifyId: String = ""
     ) = viewModelScope.launch(Dispatchers.IO) {
         RetrofitHelper.postRequest(
-            StringCipher.decrypt("", ""),
+            StringDecoder.decode("", ""),
             AIEffectClassifyInfoRequest(
                 aiEffectType = actionType,
                 classifyId = classifyId,

@@ -75,9 +75,9 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
     companion object {
         @JvmField
-        val TAG = StringDecoder.decrypt("", "")
+        val TAG = StringDecoder.decode("", "")
         @JvmField
-        val LOG_TAG = StringDecoder.decrypt("", "")
+        val LOG_TAG = StringDecoder.decode("", "")
         const val PROGRESS_DURATION_MS = 10000L
         const val VIP_PROGRESS_DURATION_MS = 2000L
 
@@ -89,10 +89,10 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             fromSecond: Boolean = false
         ) {
             val intent = Intent()
-            intent.putExtra(StringDecoder.decrypt("", ""), data)
-            intent.putExtra(StringDecoder.decrypt("", ""), four)
-            intent.putExtra(StringDecoder.decrypt("", ""), isLandPage)
-            intent.putExtra(StringDecoder.decrypt("", ""), fromSecond)
+            intent.putExtra(StringDecoder.decode("", ""), data)
+            intent.putExtra(StringDecoder.decode("", ""), four)
+            intent.putExtra(StringDecoder.decode("", ""), isLandPage)
+            intent.putExtra(StringDecoder.decode("", ""), fromSecond)
             intent.setClass(context, PhotoSingMakingActivity::class.java)
             context.startActivityForResult(intent, 1040)
         }
@@ -104,15 +104,15 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         mBinding.pbMaking.progress = mBinding.pbMaking.max
         val data = mViewModel.faceInfoToJson()
         if (data.isNotNullOrEmpty()) {
-            mViewModel.reportEvent(StringDecoder.decrypt("", ""))
+            mViewModel.reportEvent(StringDecoder.decode("", ""))
             PhotoSingPreviewActivity.start(
                 this, data,
                 mViewModel.getMakingSource(), mViewModel.isPreviewMode(), PREVIEW_REQUEST_CODE
             )
             setResult(Activity.RESULT_OK)
         } else {
-            val message = StringDecoder.decrypt("", "")
-            mViewModel.reportError(StringDecoder.decrypt("", ""), message)
+            val message = StringDecoder.decode("", "")
+            mViewModel.reportError(StringDecoder.decode("", ""), message)
             ToastHelper.show(message, AppContext.getInstance())
             setResult(Activity.RESULT_OK)
             finish()
@@ -168,7 +168,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         }
         exitDialog?.i0()
         TrackManager.getTrackInfo()?.let {
-            TrackManager.trackEvent(StringDecoder.decrypt("", ""), it, null)
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
         }
     }
 
@@ -189,15 +189,15 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
                 }
 
                 override fun onAdFailed(failMsg: String?) {
-                    mViewModel.reportTrackInfo(StringDecoder.decrypt("", ""), failMsg)
+                    mViewModel.reportTrackInfo(StringDecoder.decode("", ""), failMsg)
                     mBinding.flAdContainer.visibility = View.GONE
                 }
 
                 override fun onAdError(error: AdError?) {
                     mViewModel.reportTrackInfo(
-                        StringDecoder.decrypt("", ""),
-                        StringDecoder.decrypt("", "") + error?.errorCode() +
-                            StringDecoder.decrypt("", "") + error?.errorMsg()
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") + error?.errorCode() +
+                            StringDecoder.decode("", "") + error?.errorMsg()
                     )
                     mBinding.flAdContainer.visibility = View.GONE
                 }
@@ -209,7 +209,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
     private fun loadInterstitialAd() {
         interstitialAd = AsyncTask(
             this,
-            AdRequest(StringDecoder.decrypt("", "")),
+            AdRequest(StringDecoder.decode("", "")),
             AdConfig(),
             object : AdCallbackListener {
                 override fun onAdLoaded() {
@@ -239,7 +239,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
     private fun loadRewardAd() {
         rewardAd?.destroy()
-        val config = AdConfig().apply { setSceneName(StringDecoder.decrypt("", "")) }
+        val config = AdConfig().apply { setSceneName(StringDecoder.decode("", "")) }
         adStateHolder.updateState(AdState.PREPARING)
         rewardAd = AsyncTask(this, AdRequest(AdProductIdConst.makingRewardAdId()), config, object : AdCallbackListener {
                 override fun onAdLoaded() {
@@ -287,7 +287,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         loadInterstitialAd()
         mViewModel.loadFromIntent(intent)
         TrackManager.getTrackInfo()?.let {
-            TrackManager.trackEvent(StringDecoder.decrypt("", ""), it)
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it)
         }
     }
 
@@ -314,18 +314,18 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         }
 
         mBinding.tvBtnSpeedUp.setOnClickListener {
-            mViewModel.reportEvent(StringDecoder.decrypt("", ""))
+            mViewModel.reportEvent(StringDecoder.decode("", ""))
             showRewardAd()
         }
 
         mBinding.ivBtnVipSpeedUp.setOnClickListener {
-            mViewModel.reportEvent(StringDecoder.decrypt("", ""))
+            mViewModel.reportEvent(StringDecoder.decode("", ""))
             VipActivity.start(
-                this, StringDecoder.decrypt("", ""), 10000,
+                this, StringDecoder.decode("", ""), 10000,
                 mViewModel.getFaceMakingInfo()?.templateName,
                 mViewModel.getFaceMakingInfo()?.templateType ?: -1,
                 mViewModel.getFaceMakingInfo()?.id,
-                StringDecoder.decrypt("", ""), StringDecoder.decrypt("", "")
+                StringDecoder.decode("", ""), StringDecoder.decode("", "")
             )
         }
 
@@ -358,13 +358,13 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         mViewModel.getMessageLiveData().observe(this) {
             val data = mViewModel.faceInfoToJson()
             if (data.isNotNullOrEmpty()) {
-                mViewModel.reportEvent(StringDecoder.decrypt("", ""))
+                mViewModel.reportEvent(StringDecoder.decode("", ""))
                 CompletedActivity.start(this, data, mViewModel.getMakingSource())
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
-                val msg = StringDecoder.decrypt("", "")
-                mViewModel.reportError(StringDecoder.decrypt("", ""), msg)
+                val msg = StringDecoder.decode("", "")
+                mViewModel.reportError(StringDecoder.decode("", ""), msg)
                 ToastHelper.show(msg, AppContext.getInstance())
                 finish()
             }
@@ -384,10 +384,10 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val isReplace = data?.getBooleanExtra(StringDecoder.decrypt("", ""), false) ?: false
+        val isReplace = data?.getBooleanExtra(StringDecoder.decode("", ""), false) ?: false
         if (requestCode == PREVIEW_REQUEST_CODE) {
             setResult(Activity.RESULT_OK, Intent().apply {
-                putExtra(StringDecoder.decrypt("", ""), isReplace) })
+                putExtra(StringDecoder.decode("", ""), isReplace) })
         }
         finish()
     }
