@@ -638,7 +638,7 @@ object EventTracker2 {
         val type = if (AdTimeStore.Companion.isEnabled()) 1 else 2
         try {
             val param = JSONObject().apply {
-                put(EventKeys.deviceId(), AppContext.Companion.getInstance().getDeviceId())
+                put(EventKeys.deviceId(), AppContext.instance.getAppDeviceId())
                 put(EventKeys.pushTitle(), content)
                 put(EventKeys.pushLabel(), title)
                 put(EventKeys.pushSource(), pushType)
@@ -656,7 +656,7 @@ object EventTracker2 {
         val type = if (AdTimeStore.Companion.isEnabled()) 1 else 2
         try {
             val param = JSONObject().apply {
-                put(EventKeys.deviceId(), AppContext.Companion.getInstance().getDeviceId())
+                put(EventKeys.deviceId(), AppContext.instance.getAppDeviceId())
                 put(EventKeys.pushTitle(), content)
                 put(EventKeys.pushLabel(), title)
                 put(EventKeys.pushSource(), pushType)
@@ -1425,7 +1425,7 @@ object EventTracker2 {
     fun trackPhoneInfo() {
         try {
             val param = JSONObject().apply {
-                put(EventKeys.permissionGranted(), PermissionUtil.isGranted(AppContext.Companion.getInstance()))
+                put(EventKeys.permissionGranted(), PermissionUtil.isGranted(AppContext.instance))
                 put(EventKeys.permissionState(), PermissionStore.getState())
             }
             trackWithAppName(EventNames.permissionState(), param)

@@ -35,7 +35,7 @@ object ImageLoader {
     // The placeholder argument is not applied here; only the error drawable is set.
     fun buildPlaceholderOptions(placeholderRes: Int, errorRes: Int, isCircle: Boolean, transform: ImageTransformation<Bitmap>?): RequestOptions = RequestOptions().apply {
         error(errorRes)
-        format(if (AppContext.instance().isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
+        format(if (AppContext.instance.isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
         priority(Priority.NORMAL)
         if (isCircle) {
             circleCrop()
@@ -64,7 +64,7 @@ object ImageLoader {
         centerCrop()
         placeholder(placeholderRes)
         error(errorRes)
-        format(if (AppContext.instance().isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
+        format(if (AppContext.instance.isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
         diskCacheStrategy(CacheStrategy.ALL)
         if (isCircle) {
             circleCrop()
@@ -78,7 +78,7 @@ object ImageLoader {
         fitCenter()
         placeholder(placeholderRes)
         error(errorRes)
-        format(if (AppContext.instance().isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
+        format(if (AppContext.instance.isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
         diskCacheStrategy(diskCacheStrategy)
         if (isCircle) {
             circleCrop()
@@ -91,7 +91,7 @@ object ImageLoader {
     fun buildTransformedOptions(placeholderRes: Int, errorRes: Int, isCircle: Boolean, transform: ImageTransformation<Bitmap>, diskCacheStrategy: CacheStrategy = CacheStrategy.DEFAULT): RequestOptions = RequestOptions().apply {
         placeholder(placeholderRes)
         error(errorRes)
-        format(if (AppContext.instance().isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
+        format(if (AppContext.instance.isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
         transform(transform)
         diskCacheStrategy(diskCacheStrategy)
     }
@@ -171,7 +171,7 @@ object ImageLoader {
             .placeholder(mipmap)
             .error(mipmap)
             .format(
-                if (AppContext.instance().isRgb565Enabled()) {
+                if (AppContext.instance.isRgb565Enabled()) {
                     DecodeFormat.PREFER_RGB_565
                 } else {
                     DecodeFormat.PREFER_ARGB_8888

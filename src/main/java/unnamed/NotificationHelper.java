@@ -173,7 +173,7 @@ public class NotificationHelper extends ContextWrapper {
             if (getNotificationManager().getNotificationChannel(StringDecoder.decode("", "")) == null) {
                 NotificationChannel notificationChannel = new NotificationChannel(channelID, channelName, level);
                 notificationChannel.setShowBadge(true);
-                notificationChannel.setDescription(AppContext.i.getString(com.qq.e.R.string.app_name) + StringDecoder.decode("", ""));
+                notificationChannel.setDescription(AppContext.getInstance().getString(com.qq.e.R.string.app_name) + StringDecoder.decode("", ""));
                 notificationChannel.enableLights(true);
                 notificationChannel.enableVibration(true);
                 notificationChannel.setShowBadge(true);

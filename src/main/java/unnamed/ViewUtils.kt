@@ -215,7 +215,7 @@ object ViewUtils {
         // 获取原图
         val bitmap = if (TextUtils.isEmpty(view.getFilePath())) {
             BitmapFactory.decodeResource(
-                    AppContext.get().resources,
+                    AppContext.instance.resources,
                     R.mipmap.bg_default_image_material
             )
         } else {
@@ -254,7 +254,7 @@ object ViewUtils {
         // 获取原图
         val bitmap = if (TextUtils.isEmpty(view.getFilePath())) {
             BitmapFactory.decodeResource(
-                    AppContext.get().resources,
+                    AppContext.instance.resources,
                     R.mipmap.bg_default_image_material
             )
         } else {
@@ -282,7 +282,7 @@ object ViewUtils {
         // 获取原图
         val bitmap = if (TextUtils.isEmpty(view.filePath)) {
             BitmapFactory.decodeResource(
-                    AppContext.get().resources,
+                    AppContext.instance.resources,
                     R.mipmap.bg_default_image_material
             )
         } else {
@@ -415,15 +415,15 @@ object ViewUtils {
         val uri = Uri.parse(StringDecoder.decode("", "") + path)
         val intent = Intent(StringDecoder.decode("", ""))
         intent.data = uri
-        AppContext.get().sendBroadcast(intent)
+        AppContext.instance.sendBroadcast(intent)
     }
 
     fun isActivityExist(pkg: String, cls: String): Boolean {
         val intent = Intent()
         intent.setClassName(pkg, cls)
-        return AppContext.get().packageManager.resolveActivity(intent, 0) != null
-                && intent.resolveActivity(AppContext.get().packageManager) != null
-                && AppContext.get().packageManager.queryIntentActivities(intent, 0).size != 0
+        return AppContext.instance.packageManager.resolveActivity(intent, 0) != null
+                && intent.resolveActivity(AppContext.instance.packageManager) != null
+                && AppContext.instance.packageManager.queryIntentActivities(intent, 0).size != 0
     }
 
     fun applyStatusBarPadding(activity: Activity?, layout: View?, keepHeight: Boolean) {
@@ -542,7 +542,7 @@ object ViewUtils {
 
     @SuppressLint("PrivateApi")
     fun hasNavigationBar(): Boolean {
-        val wm = AppContext.get().getSystemService(StringDecoder.decode("", ""))
+        val wm = AppContext.instance.getSystemService(StringDecoder.decode("", ""))
         val display = (wm as WindowManager).defaultDisplay
         val realDisplayMetrics = Point()
         val displayMetrics = Point()
@@ -606,7 +606,7 @@ object ViewUtils {
     fun openAppMarket(activity: AppCompatActivity, view: View) {
         try {
             val uri = Uri.parse(
-                    StringDecoder.decode("", "") + AppContext.get().packageName + StringDecoder.decode("", ""))
+                    StringDecoder.decode("", "") + AppContext.instance.packageName + StringDecoder.decode("", ""))
             val marketIntent = Intent(StringDecoder.decode("", ""), uri)
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(marketIntent)
@@ -642,7 +642,7 @@ object ViewUtils {
 
     @SensorsDataInstrumented
     fun openPermissionSettings(activity: Activity, view: View) {
-        val packageURI = Uri.parse(StringDecoder.decode("", "") + AppContext.get().packageName)
+        val packageURI = Uri.parse(StringDecoder.decode("", "") + AppContext.instance.packageName)
         val intent = Intent(StringDecoder.decode("", ""),
                 packageURI)
         try {
@@ -698,7 +698,7 @@ object ViewUtils {
     }
 
     fun animateSlide(scrollY: Float, navHeight: Int, view: View) {
-        val mSlop = ViewConfiguration.get(AppContext.get()).scaledTouchSlop
+        val mSlop = ViewConfiguration.get(AppContext.instance).scaledTouchSlop
         val visible = view.translationY
 
         if (fadeAnimator != null && fadeAnimator!!.isRunning) {

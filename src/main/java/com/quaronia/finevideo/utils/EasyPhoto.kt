@@ -327,7 +327,7 @@ class EasyPhoto {
      * 将选中图片的 Uri 解析为本地文件
      */
     private fun getFileFromUri(uri: Uri): File {
-        val context = AppContext.getApplication()
+        val context = AppContext.instance
         var cursor: Cursor? = CursorLoader(context, uri, arrayOf(StringDecoder.decode("", "")), null, null, null)
             .loadInBackground()
         var path: String? = null

@@ -19,7 +19,7 @@ class Preference<T>(val prefKey: String, private val defaultValue: T) {
         private val prefsName = StringDecoder.decode("", "")
 
         private val prefs by lazy {
-            AppContext.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+            AppContext.instance.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         }
 
         fun contains2(key: String): Boolean {

@@ -124,7 +124,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
      * toast提示并finish
      */
     private fun shareAndFinish(predictError: String) {
-        ToastHelper.showToast(predictError, AppContext.getInstance())
+        ToastHelper.showToast(predictError, AppContext.instance)
         finish()
     }
 
@@ -196,7 +196,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                 TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
             }
             R.id.iv_back_to_home -> {
-                AppContext.getInstance().backToActivity(MainActivity::class.java)
+                AppContext.instance.backToActivity(MainActivity::class.java)
                 AppEventBus.getInstance().post(EventMessage(10034, MainEvent(4, 0, null)))
                 TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
             }
@@ -233,7 +233,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     viewModel.saveGirlImage()
                     ToastHelper.showToast(
                         StringDecoder.decode("", ""),
-                        AppContext.getInstance()
+                        AppContext.instance
                     )
                     setResult(Activity.RESULT_OK)
                     TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
@@ -242,7 +242,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     viewModel.saveBoyImage()
                     ToastHelper.showToast(
                         StringDecoder.decode("", ""),
-                        AppContext.getInstance()
+                        AppContext.instance
                     )
                     setResult(Activity.RESULT_OK)
                     TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())

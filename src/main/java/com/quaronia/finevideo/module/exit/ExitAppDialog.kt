@@ -67,7 +67,7 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
             ), ""
         )
         q5BV()
-        AppContext.getInstance().exitApp()
+        AppContext.instance.exitApp()
     }
 
     fun loadContainerAd() {

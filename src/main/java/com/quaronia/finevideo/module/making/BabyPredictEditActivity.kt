@@ -79,7 +79,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
         }
         mViewModel.getFailMessage().observe(this) {
             mViewModel.setFailed(true)
-            ToastHelper.show(it, AppContext.getInstance())
+            ToastHelper.show(it, AppContext.instance)
         }
         mViewModel.getPredictResult().observe(this) {
             val infoPath = mViewModel.parseResult(it)

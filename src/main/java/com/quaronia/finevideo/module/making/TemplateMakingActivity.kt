@@ -315,7 +315,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         } else {
             val errorMsg = StringDecoder.decode("", "")
             viewModel.reportError(StringDecoder.decode("", ""), errorMsg)
-            ToastHelper.showToast(errorMsg, AppContext.getInstance())
+            ToastHelper.showToast(errorMsg, AppContext.instance)
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -359,7 +359,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             ImageLoader.loadWithWebpCheck(this, 0, it, it, binding.ivTemplate)
         }
         viewModel.errorLiveData.observe(this) {
-            ToastHelper.showToast(it, AppContext.getInstance())
+            ToastHelper.showToast(it, AppContext.instance)
             finish()
         }
         viewModel.videoPathLiveData.observe(this) {
@@ -372,7 +372,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             if (!UrlValidator.isValidUrl(safetyData)) {
                 val errorMsg = StringDecoder.decode("", "")
                 viewModel.reportError(StringDecoder.decode("", ""), errorMsg)
-                ToastHelper.showToast(errorMsg, AppContext.getInstance())
+                ToastHelper.showToast(errorMsg, AppContext.instance)
                 finish()
                 return@observe
             }

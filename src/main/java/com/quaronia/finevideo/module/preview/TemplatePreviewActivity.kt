@@ -94,7 +94,7 @@ class TemplatePreviewActivity :
     }
 
     private fun finishWithPath(path: String) {
-        ToastHelper.show(path, AppContext.getInstance())
+        ToastHelper.show(path, AppContext.instance)
         finish()
     }
 
@@ -102,7 +102,7 @@ class TemplatePreviewActivity :
         if (!success) return
         when (viewModel.exportType) {
             FaceMakingExportType.STORE_TO_DCIM -> {
-                ToastHelper.show(StringDecoder.decode("", ""), AppContext.getInstance())
+                ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
                 exportAndFinish()
             }
 
@@ -441,13 +441,13 @@ class TemplatePreviewActivity :
     private fun onWallpaperResult(success: Boolean) {
         if (success) {
             ToastHelper.show(StringDecoder.decode("", ""),
-                AppContext.getInstance())
+                AppContext.instance)
             TrackManager.trackWallpaperSuccess(viewModel.eventName)
             AdTimeStore.setJumpOut(false)
             exportAndFinish()
         } else {
             ToastHelper.show(StringDecoder.decode("", ""),
-                AppContext.getInstance())
+                AppContext.instance)
         }
     }
 

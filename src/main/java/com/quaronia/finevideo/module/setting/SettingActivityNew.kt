@@ -161,7 +161,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
     override fun onCancelUpdate(isForceUpdate: Boolean) {
         if (isForceUpdate) {
-            AppContext.getInstance().exitApp()
+            AppContext.instance.exitApp()
         } else {
             newVersionDialog?.dismiss()
         }

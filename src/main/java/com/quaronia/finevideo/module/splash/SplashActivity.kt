@@ -317,7 +317,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 return
             }
             val channelId = StringDecoder.decode("", "")
-            val channelName = AppContext.getInstance().getString(R.string.app_name) + StringDecoder.decode("", "")
+            val channelName = AppContext.instance.getString(R.string.app_name) + StringDecoder.decode("", "")
             NotificationHelper(this).createChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
         }
 

@@ -125,7 +125,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
                     ToastHelper.showMessageRes(R.string.toast_login_input_correct_phone, this)
                     return
                 }
-                if (!NetworkUtils.isNetworkAvailable(AppContext.appContext())) {
+                if (!NetworkUtils.isNetworkAvailable(AppContext.instance)) {
                     ToastHelper.showMessageRes(R.string.toast_network_error, this)
                     return
                 }
@@ -148,7 +148,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
                     ToastHelper.showMessageRes(R.string.toast_login_input_correct_code, this)
                     return
                 }
-                if (!NetworkUtils.isNetworkAvailable(AppContext.appContext())) {
+                if (!NetworkUtils.isNetworkAvailable(AppContext.instance)) {
                     ToastHelper.showMessageRes(R.string.toast_network_error, this)
                     return
                 }

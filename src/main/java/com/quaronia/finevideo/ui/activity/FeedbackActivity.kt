@@ -65,7 +65,7 @@ BaseQuickAdapter.OnItemChildClickListener,
                     PreferenceStore.putString(StringDecoder.decode("", ""), json.optString(StringDecoder.decode("", "")))
                     PreferenceStore.putString(StringDecoder.decode("", ""), json.optString(StringDecoder.decode("", "")))
                     PreferenceStore.putString(StringDecoder.decode("", ""), json.optString(StringDecoder.decode("", "")))
-                    AppContext.vipManager.fetchFreeMaterialNum()
+                    UserVipManager.fetchFreeMaterialNum()
                 } catch (_: Exception) {
                 }
             }

@@ -393,7 +393,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
 
     private fun showFilePathTips() {
         val builder = AlertDialog.Builder(this, R.style.SystemShareTipsDialog)
-        val contentView: View = View.inflate(AppContext.get(), R.layout.dialog_completed_filepath_tips, null)
+        val contentView: View = View.inflate(AppContext.instance, R.layout.dialog_completed_filepath_tips, null)
         builder.setView(contentView)
         builder.setCancelable(true)
         val dialog = builder.create()

@@ -96,7 +96,7 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
         val fromLoginCheck = intent.getBooleanExtra(EXTRA_FROM_LOGIN_CHECK, false)
         if (fromLoginCheck) {
             binding.tvConfirm.text = StringDecoder.decode("", "")
-            binding.tvTitle.text = StringDecoder.decode("", "") + AppContext.getInstance().getString(R.string.app_name)
+            binding.tvTitle.text = StringDecoder.decode("", "") + AppContext.instance.getString(R.string.app_name)
             binding.tvContent.text = StringDecoder.decode("", "")
         } else {
             binding.tvConfirm.text = StringDecoder.decode("", "")
@@ -143,7 +143,7 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
     }
 
     private fun onLoginSuccess(userInfo: LoginResponse) {
-        ToastHelper.showText(StringDecoder.decode("", ""), AppContext.getInstance())
+        ToastHelper.showText(StringDecoder.decode("", ""), AppContext.instance)
         hideProgress()
         setResult(RESULT_OK)
         finish()
@@ -212,7 +212,7 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
                             ToastHelper.showTextRes(R.string.toast_login_input_correct_code, this)
                             return
                         }
-                        !NetworkUtils.isNetworkAvailable(AppContext.getInstance()) -> {
+                        !NetworkUtils.isNetworkAvailable(AppContext.instance) -> {
                             ToastHelper.showTextRes(R.string.toast_network_error, this)
                             return
                         }
@@ -253,7 +253,7 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
                         ToastHelper.showTextRes(R.string.toast_login_input_correct_phone, this)
                         return
                     }
-                    !NetworkUtils.isNetworkAvailable(AppContext.getInstance()) -> {
+                    !NetworkUtils.isNetworkAvailable(AppContext.instance) -> {
                         ToastHelper.showTextRes(R.string.toast_network_error, this)
                         return
                     }

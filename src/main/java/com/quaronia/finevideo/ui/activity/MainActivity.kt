@@ -339,8 +339,8 @@ class MainActivity :
 
     private fun onEventReceived(fq: EventMessage<*>) {
         if (fq.code == 10001) {
-            if (!AppContext.getInstance().isActivityExist(LoginActivity::class.java)) {
-                AppContext.getInstance().finishAllActivities()
+            if (!AppContext.instance.isActivityExist(LoginActivity::class.java)) {
+                AppContext.instance.finishAllActivities()
                 LoginActivity.start(this)
             }
         } else if (fq.code == 10025) {
@@ -376,7 +376,7 @@ class MainActivity :
 
     override fun onCancelUpdate(isForceUpdate: Boolean) {
         if (isForceUpdate) {
-            AppContext.getInstance().exitApp()
+            AppContext.instance.exitApp()
         } else {
             newVersionDialog?.dismiss()
         }
@@ -753,7 +753,7 @@ class MainActivity :
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT < 26) return
         val id: String = StringDecoder.decode("", "")
-        val name: CharSequence = AppContext.getInstance()
+        val name: CharSequence = AppContext.instance
             .getString(R.string.app_name) + StringDecoder.decode("", "")
         try {
             val notificationManager =

@@ -395,7 +395,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             }
 
             R.id.iv_call_home -> {
-                AppContext.getInstance().goTo(MainActivity::class.java)
+                AppContext.instance.goTo(MainActivity::class.java)
                 // 发送通知给MainActivity 展示对应的fragment
                 EventDispatcher.getDefault().dispatch(EventMessage<Any>(10025))
 
@@ -682,7 +682,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
             R.id.iv_share_wechat -> {
                 // 微信按钮
-                if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
+                if (!NetworkUtils.isNetworkAvailable(AppContext.instance)) {
                     showToast(R.string.toast_network_error)
                     return
                 }
@@ -693,7 +693,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
             R.id.iv_share_pyq -> {
                 // 朋友圈按钮
-                if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
+                if (!NetworkUtils.isNetworkAvailable(AppContext.instance)) {
                     showToast(R.string.toast_network_error)
                     return
                 }

@@ -822,7 +822,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
 
     override fun onCancelDialogDismiss(isExitNow: Boolean) {
         if (isExitNow) {
-            AppContext.instance().exitApp()
+            AppContext.instance.exitApp()
         } else {
             newVersionDialog?.dismiss()
         }

@@ -310,7 +310,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun showErrorToast(error: String) {
-        ToastHelper.show(error, AppContext.g.getContext())
+        ToastHelper.show(error, AppContext.instance)
     }
 
     private fun showUnlockDialog(

@@ -183,7 +183,7 @@ class FuseFaceResultActivity :
     }
 
     private fun onCallHomeClick() {
-        AppContext.getInstance().backToActivity(MainActivity::class.java)
+        AppContext.instance.backToActivity(MainActivity::class.java)
         if (fromSaveFlow) {
             TrackManager.trackClick(
                 StringDecoder.decode("", ""),

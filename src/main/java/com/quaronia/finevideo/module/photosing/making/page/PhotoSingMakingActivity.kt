@@ -113,7 +113,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         } else {
             val message = StringDecoder.decode("", "")
             mViewModel.reportError(StringDecoder.decode("", ""), message)
-            ToastHelper.show(message, AppContext.getInstance())
+            ToastHelper.show(message, AppContext.instance)
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -347,7 +347,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             )
         }
         mViewModel.getErrorLiveData().observe(this) {
-            ToastHelper.show(it, AppContext.getInstance())
+            ToastHelper.show(it, AppContext.instance)
             finish()
         }
         mViewModel.getVideoPathLiveData().observe(this) {
@@ -365,7 +365,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             } else {
                 val msg = StringDecoder.decode("", "")
                 mViewModel.reportError(StringDecoder.decode("", ""), msg)
-                ToastHelper.show(msg, AppContext.getInstance())
+                ToastHelper.show(msg, AppContext.instance)
                 finish()
             }
         }

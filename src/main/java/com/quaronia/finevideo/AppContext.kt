@@ -1,0 +1,84 @@
+package com.quaronia.finevideo
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Process
+import java.util.UUID
+
+class AppContext : Application() {
+
+    private val activities = mutableListOf<Activity>()
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                activities.add(activity)
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                activities.remove(activity)
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
+    fun isActivityExist(cls: Class<*>): Boolean = activities.any { it.javaClass == cls }
+
+    fun finishAllActivities() {
+        activities.toList().forEach { it.finish() }
+    }
+
+    /** Finishes every activity above the newest one of [cls]. */
+    fun backToActivity(cls: Class<*>) {
+        val index = activities.indexOfLast { it.javaClass == cls }
+        if (index < 0) return
+        activities.drop(index + 1).forEach { it.finish() }
+    }
+
+    /** Returns to [cls] if it is open, else starts it in place of every open activity. */
+    fun goTo(cls: Class<*>) {
+        if (isActivityExist(cls)) {
+            backToActivity(cls)
+            return
+        }
+        val open = activities.toList()
+        startActivity(Intent(this, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        open.forEach { it.finish() }
+    }
+
+    fun exitApp() {
+        finishAllActivities()
+        Process.killProcess(Process.myPid())
+    }
+
+    /** An id of this install, made once and kept (Context.getDeviceId() is the virtual device's number). */
+    fun getAppDeviceId(): String {
+        val prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        return prefs.getString(KEY_DEVICE_ID, null) ?: UUID.randomUUID().toString().also {
+            prefs.edit().putString(KEY_DEVICE_ID, it).apply()
+        }
+    }
+
+    /** Images are decoded at half the memory on a low-RAM device. */
+    fun isRgb565Enabled(): Boolean = (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
+
+    companion object {
+        private const val PREFS = "app_context"
+        private const val KEY_DEVICE_ID = "device_id"
+
+        @JvmStatic
+        lateinit var instance: AppContext
+            private set
+    }
+}
