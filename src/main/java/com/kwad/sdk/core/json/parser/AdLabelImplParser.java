@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.json.parser;
 
 import com.kwad.sdk.core.JsonModel;
-import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.core.JsonParser2;
 import com.kwad.sdk.internal.api.AdLabelImpl;
 import com.kwad.sdk.utils.JsonUtils;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class AdLabelImplParser implements JsonParser  {
+public final class AdLabelImplParser implements JsonParser2  {
 
 	@Override
 	public final void parseJson(JsonModel object, JSONObject jsonObject) {

@@ -2,14 +2,14 @@ package com.kwad.sdk.core.json.parser;
 
 import com.kwad.components.core.webview.jshandler.WebCardRegisterLiveShopListener;
 import com.kwad.sdk.core.JsonModel;
-import com.kwad.sdk.core.JsonParser;
+import com.kwad.sdk.core.JsonParser2;
 import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class AdLiveItemShopInfoParser implements JsonParser  {
+public final class AdLiveItemShopInfoParser implements JsonParser2  {
 
 	@Override
 	public final void parseJson(JsonModel object, JSONObject jsonObject) {

@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.parser;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser2;
 import com.kwad.sdk.core.webview.bridge.model.AdWebCardInfo;
-import com.kwad.sdk.core.webview.bridge.model.AdWebCardExtra;
+import com.kwad.sdk.core.webview.card.model.AdWebCardExtra;
 import com.kwad.sdk.utils.JsonHelper;
 
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.kwad.sdk.core.json.parser;
 
 public final class CouponActiveConfigJsonParser implements com.kwad.sdk.core.JsonParser2 {
     @Override
-    public final void parseFromJson(com.kwad.sdk.core.JsonModel jsonModel, org.json.JSONObject json) {
+    public final void parseJson(com.kwad.sdk.core.JsonModel jsonModel, org.json.JSONObject json) {
         parseJson((com.kwad.sdk.core.response.model.SdkConfigData.CouponActiveConfig) jsonModel, json);
     }
 

@@ -12,12 +12,12 @@ import unnamed.StringDecoder;
 
 public final class CrashMonitorConfigParser implements JsonParser2 {
     @Override
-    public final void readFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         readFromJson((CrashMonitorConfig) jsonModel, json);
     }
 
     @Override
-    public final JSONObject writeToJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeToJson((CrashMonitorConfig) jsonModel, json);
     }
 

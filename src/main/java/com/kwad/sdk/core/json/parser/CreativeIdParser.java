@@ -10,7 +10,7 @@ import unnamed.StringDecoder;
 
 public final class CreativeIdParser implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         parseFromJson((CreativeIdHandler.CreativeInfo) jsonModel, jsonObject);
     }
 

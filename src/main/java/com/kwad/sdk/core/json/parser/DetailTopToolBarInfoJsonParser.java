@@ -16,7 +16,7 @@ public final class DetailTopToolBarInfoJsonParser implements JsonParser2 {
     }
 
     @Override
-    public final JSONObject buildJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return toJson((AdStyleInfo.PlayDetailInfo.DetailTopToolBarInfo) jsonModel, json);
     }
 

@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class FullScreenVideoInfoParser implements JsonParser2 {
     @Override
-    public final void fromJson(JsonModel object, JSONObject json) {
+    public final void parseJson(JsonModel object, JSONObject json) {
         fromJson((AdInfo.FullScreenVideoInfo) object, json);
     }
 

@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class H5ConfigParser implements JsonParser2 {
     @Override
-    public final void fromJson(JsonModel object, JSONObject json) {
+    public final void parseJson(JsonModel object, JSONObject json) {
         fromJson((AdInfo.H5Config) object, json);
     }
 

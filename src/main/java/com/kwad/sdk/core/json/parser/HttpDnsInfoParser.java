@@ -16,12 +16,12 @@ import unnamed.StringDecoder;
 
 public final class HttpDnsInfoParser implements JsonParser2 {
     @Override
-    public final void readJson(JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         parseIpLists((HttpDnsInfo) jsonModel, jSONObject);
     }
 
     @Override
-    public final JSONObject writeJson(JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jSONObject) {
         return writeIpLists((HttpDnsInfo) jsonModel, jSONObject);
     }
 

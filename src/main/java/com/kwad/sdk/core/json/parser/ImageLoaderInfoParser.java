@@ -11,12 +11,12 @@ import unnamed.StringDecoder;
 
 public final class ImageLoaderInfoParser implements JsonParser2 {
     @Override
-    public final void readJson(JsonModel jsonModel, JSONObject jSONObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         parseImageLoaderInfo((ImageLoaderInfo) jsonModel, jSONObject);
     }
 
     @Override
-    public final JSONObject writeJson(JsonModel jsonModel, JSONObject jSONObject) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jSONObject) {
         return writeImageLoaderInfo((ImageLoaderInfo) jsonModel, jSONObject);
     }
 

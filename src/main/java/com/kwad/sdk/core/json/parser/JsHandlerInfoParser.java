@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.parser;
 import com.kwad.components.core.webview.jshandler.JsInfoHandler.JsHandlerInfo;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser2;
-import com.kwad.sdk.core.webview.jsbridge.model.AdWebCardExtra;
+import com.kwad.sdk.core.webview.card.model.AdWebCardExtra;
 import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;

@@ -12,13 +12,13 @@ import unnamed.StringDecoder;
 public final class NetworkInfoConverter implements JsonParser2
 {
     @Override
-    public final void readJson(JsonModel model, JSONObject object)
+    public final void parseJson(JsonModel model, JSONObject object)
     {
         readFields((NetworkInfo2) model, object);
     }
 
     @Override
-    public final JSONObject writeJson(JsonModel model, JSONObject object)
+    public final JSONObject toJson(JsonModel model, JSONObject object)
     {
         return writeFields((NetworkInfo2) model, object);
     }

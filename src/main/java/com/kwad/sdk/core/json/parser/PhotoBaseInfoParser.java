@@ -11,12 +11,12 @@ import unnamed.StringDecoder;
 
 public final class PhotoBaseInfoParser implements JsonParser2 {
     @Override
-    public final void fromJson(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         fromJson2((PhotoInfo.BaseInfo) model, json);
     }
 
     @Override
-    public final JSONObject toJson2(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return toJson((PhotoInfo.BaseInfo) model, json);
     }
 

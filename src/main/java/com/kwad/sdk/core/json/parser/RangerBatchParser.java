@@ -3,7 +3,7 @@ package com.kwad.sdk.core.json.parser;
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser2;
 import com.kwad.sdk.ranger.batch.model.RangerBatch;
-import com.kwad.sdk.ranger.batch.model.RangerBatchItem;
+import com.kwad.sdk.ranger.data.model.RangerBatchItem;
 import com.kwad.sdk.utils.JsonUtils;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ public final class RangerInfoJsonParser implements JsonParser2 {
     if (JSONObject.NULL.toString().equals(rangerAuxItem.icon)) {
       rangerAuxItem.icon = "";
     }
-    rangerAuxItem.detail = new RangerAuxItem.RangerDetail();
+    rangerAuxItem.detail = new com.kwad.sdk.ranger.reflect.model.RangerDetail();
     rangerAuxItem.detail.parseJson(jsonObject.optJSONObject(StringDecoder.decode("", "")));
     rangerAuxItem.subItem = new RangerAuxItem();
     rangerAuxItem.subItem.parseJson(jsonObject.optJSONObject(StringDecoder.decode("", "")));

@@ -96,7 +96,7 @@ public final class ReportJsonConverter
                 jsonObject.optJSONArray(StringDecoder.decode("", ""));
         report.runningAppList =
                 jsonObject.optJSONArray(StringDecoder.decode("", ""));
-        report.reportCountInfo = new com.kwad.sdk.core.report.ReportAction.ReportCountInfo();
+        report.reportCountInfo = new com.kwad.sdk.core.report.ReportCounter.ReportCountInfo();
         report.reportCountInfo.parseJson(jsonObject.optJSONObject(StringDecoder.decode("", "")));
         report.downloadSource =
                 jsonObject.optInt(StringDecoder.decode("", ""));
@@ -518,7 +518,7 @@ public final class ReportJsonConverter
     }
 
     @Override
-    public final void parseJson19(JsonModel jsonModel, JSONObject jsonObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         parseReport((com.kwad.sdk.core.report.ReportAction) jsonModel, jsonObject);
     }
 

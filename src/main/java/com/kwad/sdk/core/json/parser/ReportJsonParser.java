@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.json.parser;
 
 import com.kwad.sdk.core.JsonModel;
-import com.kwad.sdk.core.JsonModelParser;
+import com.kwad.sdk.core.JsonParser2;
 import com.kwad.sdk.core.report.ReportUtils;
 import com.kwad.sdk.utils.JsonUtils;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class ReportJsonParser implements JsonModelParser {
+public final class ReportJsonParser implements JsonParser2 {
 	@Override
 	public final void parseJson(final JsonModel _jsonModel, final JSONObject _json) {
 		readFields((ReportUtils.AdReportData) _jsonModel, _json);

@@ -16,7 +16,7 @@ public final class RequestModelJsonParser implements JsonParser2 {
     }
 
     @Override
-    public final JSONObject buildJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return toJson((RequestModel) jsonModel, json);
     }
 

@@ -10,12 +10,12 @@ import unnamed.StringDecoder;
 
 public final class RewardInfoParser implements JsonParser2 {
     @Override
-    public final void fromJson(JsonModel model, JSONObject json) {
+    public final void parseJson(JsonModel model, JSONObject json) {
         fromJson2((com.kwad.components.ad.reward.model.RewardInfo) model, json);
     }
 
     @Override
-    public final JSONObject toJson2(JsonModel model, JSONObject json) {
+    public final JSONObject toJson(JsonModel model, JSONObject json) {
         return toJson((com.kwad.components.ad.reward.model.RewardInfo) model, json);
     }
 

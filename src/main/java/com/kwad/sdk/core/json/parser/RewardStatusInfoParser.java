@@ -11,12 +11,12 @@ import unnamed.StringDecoder;
 
 public final class RewardStatusInfoParser implements JsonParser2 {
     @Override
-    public final void readFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         readFromJson((RewardStatus.RewardStatusInfo) jsonModel, json);
     }
 
     @Override
-    public final JSONObject writeToJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return writeToJson((RewardStatus.RewardStatusInfo) jsonModel, json);
     }
 

@@ -10,7 +10,7 @@ import unnamed.StringDecoder;
 
 public final class RewardTimeParser implements JsonParser2 {
     @Override
-    public final void fromJson(JsonModel object, JSONObject json) {
+    public final void parseJson(JsonModel object, JSONObject json) {
         fromJson((com.kwad.components.core.webview.bridge.model.RewardTimeInfo) object, json);
     }
 

@@ -16,7 +16,7 @@ import unnamed.StringDecoder;
 public final class SceneJsonConverter implements JsonParser2 {
 	
     @Override
-    public final void parse(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         parseScene((SceneImpl) jsonModel, json);
     }
 

@@ -12,7 +12,7 @@ import unnamed.StringDecoder;
 public final class ShakeInfoJsonConverter implements JsonParser2 {
 	
     @Override
-    public final void parse(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         parseShakeInfo((AdMatrixInfo.ShakeInfo) jsonModel, json);
     }
 

@@ -12,7 +12,7 @@ import unnamed.StringDecoder;
 public final class SmallAppJumpInfoJsonConverter implements JsonParser2 {
 	
     @Override
-    public final void parse(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         parseSmallAppJumpInfo((AdInfo.SmallAppJumpInfo) jsonModel, json);
     }
 

@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class SplashLocalInfoParser implements JsonParser2 {
     @Override
-    public final void fromJson(JsonModel model, JSONObject jSONObject) {
+    public final void parseJson(JsonModel model, JSONObject jSONObject) {
         fromJson2((SplashLocalInfo) model, jSONObject);
     }
 

@@ -14,7 +14,7 @@ import unnamed.StringDecoder;
 
 public final class SplashMonitorInfoParser implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel model, JSONObject jSONObject) {
+    public final void parseJson(JsonModel model, JSONObject jSONObject) {
         readSplashMonitorInfo((SplashMonitorInfo) model, jSONObject);
     }
 

@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class SplashPlayCardTKInfoParser implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel model, JSONObject jSONObject) {
+    public final void parseJson(JsonModel model, JSONObject jSONObject) {
         readSplashPlayCardTKInfo((AdMatrixInfo.SplashPlayCardTKInfo) model, jSONObject);
     }
 

@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class VideoPositionParser implements JsonParser2 {
     @Override
-    public final void fromJson(JsonModel jsonmodel, JSONObject json) {
+    public final void parseJson(JsonModel jsonmodel, JSONObject json) {
         parseFromJson((WebCardVideoPositionHandler.VideoPosition) jsonmodel, json);
     }
 
