@@ -1,0 +1,24 @@
+package com.kwad.components.core.webview.jshandler;
+
+import com.kwad.sdk.core.response.base.BaseResponseModel;
+
+public class WebCardVideoPositionHandler {
+    public static class VideoPosition extends BaseResponseModel {
+        public double leftMarginRation;
+        public double topMarginRation;
+        public double widthRation;
+        public double heightWidthRation;
+        public int leftMargin;
+        public int topMargin;
+        public int width;
+        public int height;
+        public int borderRadius;
+
+        public static class KSAdJSCornerModel extends BaseResponseModel {
+            public double topLeft;
+            public double topRight;
+            public double bottomRight;
+            public double bottomLeft;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.kwad.sdk.core.webview.response.model;
+
+import com.kwad.sdk.core.response.base.BaseResponseModel;
+
+public class WebResponseHeaders extends BaseResponseModel {
+}
