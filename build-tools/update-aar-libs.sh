@@ -1,0 +1,12 @@
+#!/bin/bash
+# Rewrites the flat dependency list of build/aar-libs/pom.xml from build-tools/aar-seeds.txt (one g:a:v a line).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+list=$(python3 build-tools/flatten_aars.py $(grep -v '^#' build-tools/aar-seeds.txt))
+python3 - "$list" <<'PY'
+import re, sys
+p = "build/aar-libs/pom.xml"
+s = open(p).read()
+s = re.sub(r"(<dependencies>\n).*?(\s*</dependencies>)", lambda m: m.group(1) + sys.argv[1] + m.group(2), s, flags=re.S)
+open(p, "w").write(s)
+PY
