@@ -38,7 +38,7 @@ object AdFocusedUserManager {
     }
 
     fun logBusinessInfo(businessInfo: AdFocusedUserBusinessInfo) {
-        LogUtils.logInfo(
+        AdLogger.info(
             TAG,
             "".decrypt("") + "\n" +
                     "".decrypt("") + businessInfo.adFocusedUser + "\n" +
@@ -74,7 +74,7 @@ object AdFocusedUserManager {
         }
 
     fun logWheelConfig(config: AdFocusedUserActivityWheelConfig) {
-        LogUtils.logInfo(
+        AdLogger.info(
             TAG,
             "".decrypt("") + "\n" +
                     "".decrypt("") + (config.haveDrawVip != 0) + "\n" +

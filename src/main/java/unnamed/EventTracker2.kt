@@ -30,7 +30,7 @@ object EventTracker2 {
         val sensorsEventListener = SensorsEventListener()
         SensorsDataAPI.sharedInstance()
             .addEventListener(sensorsEventListener)
-        AdLogger.d(TAG, StringDecoder.decode("", ""))
+        AdLogger.log(TAG, StringDecoder.decode("", ""))
     }
 
     /**
@@ -52,9 +52,9 @@ object EventTracker2 {
                 put(StringDecoder.decode("", ""), channelUtil.getSubChannel())
             }
             SensorsDataAPI.sharedInstance().registerSuperProperties(param)
-            AdLogger.d(TAG, StringDecoder.decode("", ""))
+            AdLogger.log(TAG, StringDecoder.decode("", ""))
         } catch (e: Exception) {
-            AdLogger.e(TAG, StringDecoder.decode("", "") + e)
+            AdLogger.error(TAG, StringDecoder.decode("", "") + e)
         }
     }
 
@@ -1223,7 +1223,7 @@ object EventTracker2 {
         }
         SensorsDataAPI.sharedInstance().profileSetOnce(param)
         PreferenceStore.putBoolean(StringDecoder.decode("", ""), false) // 设置为非首次设置
-        AdLogger.d(TAG, StringDecoder.decode("", ""))
+        AdLogger.log(TAG, StringDecoder.decode("", ""))
     }
 
     /**

@@ -374,14 +374,14 @@ object ImageLoader {
             val status = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode("", "")))
             val localUri = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("", "")))
             when (status) {
-                DownloadManager.STATUS_PENDING -> LogUtil.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                DownloadManager.STATUS_RUNNING -> LogUtil.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                DownloadManager.STATUS_PAUSED -> LogUtil.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                DownloadManager.STATUS_PENDING -> AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                DownloadManager.STATUS_RUNNING -> AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                DownloadManager.STATUS_PAUSED -> AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 DownloadManager.STATUS_SUCCESSFUL -> {
-                    LogUtil.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     context.sendBroadcast(Intent(StringDecoder.decode("", ""), Uri.parse(localUri)))
                 }
-                DownloadManager.STATUS_FAILED -> LogUtil.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                DownloadManager.STATUS_FAILED -> AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             }
         }
         cursor?.close()
@@ -452,7 +452,7 @@ object ImageLoader {
             Glide.with(context).load(imageUrl)
                 .transition(RequestSize.crossFade(300)).error(R.mipmap.img_placeholder).addListener(listener).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(listener)).into(imageView)
         } else {
-            loadRoundedWithPlaceholderIdsAlt(context, imageRes, imageView, R.mipmap.img_placeholder, DensityUtils2.dpToPx(5F), 0, RoundedCornersTransformation.CornerType.ALL)
+            loadRoundedWithPlaceholderIdsAlt(context, imageRes, imageView, R.mipmap.img_placeholder, DensityUtils.dp2px(5F), 0, RoundedCornersTransformation.CornerType.ALL)
         }
     }
     
@@ -462,7 +462,7 @@ object ImageLoader {
             Glide.with(context).load(imageUrl)
                 .error(R.mipmap.img_placeholder).addListener(listener).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(listener)).into(imageView)
         } else {
-            loadRoundedWithPlaceholderIdsAlt(context, imageUrl, imageView, R.mipmap.img_placeholder, DensityUtils2.dpToPx(width.toFloat()), 0, RoundedCornersTransformation.CornerType.ALL)
+            loadRoundedWithPlaceholderIdsAlt(context, imageUrl, imageView, R.mipmap.img_placeholder, DensityUtils.dp2px(width.toFloat()), 0, RoundedCornersTransformation.CornerType.ALL)
         }
     }
     
@@ -587,7 +587,7 @@ object ImageLoader {
                 ).into(imageView)
         } else {
             Glide.with(context).load(placeholderRes)
-                .listener(listener).transition(RequestSize.crossFade(300)).apply(buildPlaceholderOptions(0, R.mipmap.img_placeholder, isCircle = false, transform = RoundedCornersTransformation(DensityUtils2.dpToPx(5F), 0, RoundedCornersTransformation.CornerType.ALL)))
+                .listener(listener).transition(RequestSize.crossFade(300)).apply(buildPlaceholderOptions(0, R.mipmap.img_placeholder, isCircle = false, transform = RoundedCornersTransformation(DensityUtils.dp2px(5F), 0, RoundedCornersTransformation.CornerType.ALL)))
                 .into(imageView)
         }
     }

@@ -123,7 +123,7 @@ public class NotificationHelper extends ContextWrapper {
     public synchronized void updateDownloadProgress(int progress) {
         if (this.notification != null) {
             StringBuilder sb = new StringBuilder();
-            Logger.debug(sb.append(StringDecoder.decode("", "")).append(progress).toString());
+            Logger.log(sb.append(StringDecoder.decode("", "")).append(progress).toString());
             this.notification.contentView.setTextViewText(R.id.tv_progress, progress + StringDecoder.decode("", ""));
             this.notification.contentView.setProgressBar(R.id.pb_download, 100, progress, false);
             NotificationManager notificationManager = getNotificationManager();

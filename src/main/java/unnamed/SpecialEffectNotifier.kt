@@ -34,7 +34,7 @@ object SpecialEffectNotifier {
     var banners: ArrayList<SpecialEffectTopBannerConfig> = arrayListOf()
 
     private fun startNotificationService() {
-        AppLogger.log(channelId, StringDecoder.decode("", ""))
+        AdLogger.log(channelId, StringDecoder.decode("", ""))
         val applicationContext = Utils.getApp()
         val intent = Intent(applicationContext, NiceForegroundService::class.java)
         trackEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -93,7 +93,7 @@ object SpecialEffectNotifier {
     }
 
     fun showBigImageNotification() {
-        AppLogger.log(channelId, StringDecoder.decode("", ""))
+        AdLogger.log(channelId, StringDecoder.decode("", ""))
         val applicationContext = Utils.getApp()
         val view = RemoteViews(
             applicationContext.packageName,
@@ -190,7 +190,7 @@ object SpecialEffectNotifier {
         notificationId: Int
     ) {
         try {
-            if (UrlChecker.isValidUrl(imageUrl)) {
+            if (UrlValidator.isValidUrl(imageUrl)) {
                 val target = NotificationImageTarget(context, viewId, view, notification, notificationId)
                 Glide.with(context).asBitmap().load(Uri.parse(imageUrl)).into(target)
             } else {
@@ -211,13 +211,13 @@ object SpecialEffectNotifier {
         notificationId: Int
     ) {
         try {
-            if (UrlChecker.isValidUrl(imageUrl)) {
+            if (UrlValidator.isValidUrl(imageUrl)) {
                 val target = NotificationImageTarget(context, viewId, view, notification, notificationId)
                 Glide.with(context)
                     .asBitmap()
                     .load(Uri.parse(imageUrl))
-                    .override(DensityUtils.dpToPx(68, context), DensityUtils.dpToPx(108, context))
-                    .transform(RoundedCorners(DensityUtils.dpToPx(12, context)))
+                    .override(DensityUtils.dp2px(68, context), DensityUtils.dp2px(108, context))
+                    .transform(RoundedCorners(DensityUtils.dp2px(12, context)))
                     .into(target)
             } else {
                 view.setImageViewResource(viewId, fallbackDrawableId)

@@ -282,7 +282,7 @@ object UserVipManager {
 
     private class ConfigCallback : ResponseCallback<HttpResult<GetConfigResponse>>() {
         override fun onSuccess(result: HttpResult<GetConfigResponse>) {
-            if (UrlValidator.isNotEmpty(result.data.value)) {
+            if (StringUtils2.isNotEmpty(result.data.value)) {
                 PreferenceStore.putBoolean(
                     StringDecoder.decode("", ""),
                     result.data.value == StringDecoder.decode("", "")
@@ -345,7 +345,7 @@ object UserVipManager {
 
     fun isValidPhone(isVip: Boolean = false): Boolean {
         val loginResponse = getLoginResponse() ?: return false
-        return (isVip || isVipActive()) && UrlValidator.isValid(loginResponse.phone)
+        return (isVip || isVipActive()) && StringUtils2.isNotEmpty(loginResponse.phone)
     }
 
 

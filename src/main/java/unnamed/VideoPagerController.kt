@@ -109,14 +109,14 @@ class VideoPagerController(activity: Context?) {
             this.currPlayView = currPlayView
             return true
         } else {
-            Logger.d("相同的位置")
+            Logger.log("相同的位置")
             if (playView != null) {
                 playView?.isPlaying()?.let {
                     if (!it) {
                         currentPosition = -1
 
                         playVideo(frameLayout, childAdapterPosition, vid, id, imgUrl, currPlayView)
-                        Logger.d("暂停状态，继续播放")
+                        Logger.log("暂停状态，继续播放")
                     }
                 }
             }
@@ -131,7 +131,7 @@ class VideoPagerController(activity: Context?) {
         requestDisposable?.let {
             if (!it.isDisposed) {
                 it.dispose()
-                Logger.d("!!!!!dispose")
+                Logger.log("!!!!!dispose")
             }
         }
         imageUrl?.let {

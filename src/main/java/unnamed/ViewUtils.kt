@@ -364,10 +364,10 @@ object ViewUtils {
     }
 
     fun computeDisplaySize(maxHeight: Int, mOutputWidth: Int, mOutputHeight: Int, space: Float): Array<Int> {
-        var width = ScreenHelper.getScreenWidth() - ScreenHelper.dpToPx(space)
+        var width = DensityUtils.getScreenWidth() - DensityUtils.dp2px(space)
         var height = maxHeight
         if (mOutputWidth > mOutputHeight) {
-            width = ScreenHelper.getScreenWidth()
+            width = DensityUtils.getScreenWidth()
             val scaledHeight = mOutputHeight * width / mOutputWidth
             if (scaledHeight > maxHeight) {
                 width = mOutputWidth * maxHeight / mOutputHeight

@@ -62,7 +62,7 @@ class MineFragmentVM : ViewModel() {
                             ToastUtils.showShort("MineVM 用户信息获取失败, e: ${e.message}")
                         }
                     }
-                    EventBus.getDefault().dispatch(EventMessage(10033))
+                    EventBus.getDefault().dispatch(EventMessage<Any>(10033))
                 }
             }, { })
     }

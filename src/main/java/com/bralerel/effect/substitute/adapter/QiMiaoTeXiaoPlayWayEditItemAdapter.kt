@@ -9,7 +9,7 @@ import com.bralerel.effect.substitute.R
 import com.bralerel.effect.substitute.bean.QiMiaoTeXiaoPlayWayItemType
 import com.bralerel.effect.substitute.databinding.QimiaotexiaoItemPlayWayEditBinding
 import unnamed.EditItemBackgroundDrawable
-import unnamed.dpToPx
+import unnamed.dpToPxFloat
 
 class QiMiaoTeXiaoPlayWayEditItemAdapter :
     BaseQuickAdapter<QiMiaoTeXiaoPlayWayItemType, BaseViewHolder>(R.layout.qimiaotexiao_item_play_way_edit) {
@@ -32,7 +32,7 @@ class QiMiaoTeXiaoPlayWayEditItemAdapter :
             binding.ivItemImage.setImageDrawable(null)
             binding.ivItemImage.background = DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor("#282536"))
-                .setCornersRadius(12.dpToPx(holder.itemView.context))
+                .setCornersRadius(12.dpToPxFloat(holder.itemView.context))
                 .build()
         } else {
             binding.viewFirstItemMark.visibility = View.GONE

@@ -23,8 +23,6 @@ import com.quaronia.finevideo.ui.widget.dialog.BabyPredictLoadingDialog
 import com.quaronia.finevideo.utils.FileUtils
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-
-import unnamed.AppEventBus
 import unnamed.DensityUtils
 import unnamed.EventMessage
 import unnamed.ImageLoader
@@ -34,6 +32,7 @@ import unnamed.StringUtils2
 import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
+import unnamed.EventBus
 
 /**
  * 描述：AI宝宝预测生成完成页面
@@ -124,7 +123,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
      * toast提示并finish
      */
     private fun shareAndFinish(predictError: String) {
-        ToastHelper.showToast(predictError, AppContext.instance)
+        ToastHelper.show(predictError, AppContext.instance)
         finish()
     }
 
@@ -197,7 +196,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
             }
             R.id.iv_back_to_home -> {
                 AppContext.instance.backToActivity(MainActivity::class.java)
-                AppEventBus.getInstance().post(EventMessage(10034, MainEvent(4, 0, null)))
+                EventBus.getDefault().post(EventMessage(10034, MainEvent(4, 0, null)))
                 TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
             }
             R.id.fl_girl -> {
@@ -231,7 +230,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
             R.id.iv_save -> {
                 if (viewModel.isSelectGirl && StringUtils2.isNotEmpty(viewModel.girlCompletedFilePath) && FileUtils.isFileExists(viewModel.girlCompletedFilePath!!)) {
                     viewModel.saveGirlImage()
-                    ToastHelper.showToast(
+                    ToastHelper.show(
                         StringDecoder.decode("", ""),
                         AppContext.instance
                     )
@@ -240,7 +239,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     finish()
                 } else if (!viewModel.isSelectGirl && StringUtils2.isNotEmpty(viewModel.boyCompletedFilePath) && FileUtils.isFileExists(viewModel.boyCompletedFilePath!!)) {
                     viewModel.saveBoyImage()
-                    ToastHelper.showToast(
+                    ToastHelper.show(
                         StringDecoder.decode("", ""),
                         AppContext.instance
                     )

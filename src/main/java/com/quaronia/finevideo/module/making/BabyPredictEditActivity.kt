@@ -34,10 +34,10 @@ import unnamed.DensityUtils
 import unnamed.ImageLoader
 import unnamed.PermissionHelper
 import unnamed.StringDecoder
-import unnamed.StringUtils
 import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
+import unnamed.StringUtils2
 
 class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, BabyPredictEditVM>(),
     View.OnClickListener {
@@ -127,7 +127,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 if (resultCode != RESULT_OK) return
                 if (data != null && data.hasExtra(StringDecoder.decode("", ""))) {
                     val localFile = data.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
-                    if (!StringUtils.isNotEmpty(localFile.path) || !FileUtils.isFileExists(localFile.path) ||
+                    if (!StringUtils2.isNotEmpty(localFile.path) || !FileUtils.isFileExists(localFile.path) ||
                         !mViewModel.isGenderMatched(localFile.gender)) {
                         babyPredictToast.showMessage(StringDecoder.decode("", ""))
                         return
@@ -135,14 +135,14 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                     if (mViewModel.isSelectingFather()) {
                         mViewModel.setFatherFile(localFile)
                         //展示父亲选择的图片
-                        ImageLoader.loadRoundCorner(this, localFile.path, mViewBinding.ivFather, R.color.color_F6F5F7, DensityUtils.dpToPx(8, this), 0, RoundedCornersTransformation.CornerType.LEFT)
+                        ImageLoader.loadRoundCorner(this, localFile.path, mViewBinding.ivFather, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.LEFT)
                         mViewBinding.flFather.setBackgroundColor(Color.TRANSPARENT)
                         mViewBinding.ivFatherAdd.visibility = View.GONE
                         startPredictAnimation()
                     } else if (!mViewModel.isSelectingFather()) {
                         mViewModel.setMotherFile(localFile)
                         //展示母亲选择的图片
-                        ImageLoader.loadRoundCorner(this, localFile.path, mViewBinding.ivMother, R.color.color_F6F5F7, DensityUtils.dpToPx(8, this), 0, RoundedCornersTransformation.CornerType.RIGHT)
+                        ImageLoader.loadRoundCorner(this, localFile.path, mViewBinding.ivMother, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.RIGHT)
                         mViewBinding.flMother.setBackgroundColor(Color.TRANSPARENT)
                         mViewBinding.ivMotherAdd.visibility = View.GONE
                         startPredictAnimation()

@@ -315,14 +315,14 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         } else {
             val errorMsg = StringDecoder.decode("", "")
             viewModel.reportError(StringDecoder.decode("", ""), errorMsg)
-            ToastHelper.showToast(errorMsg, AppContext.instance)
+            ToastHelper.show(errorMsg, AppContext.instance)
             setResult(Activity.RESULT_OK)
             finish()
         }
     }
 
     override fun initListeners() {
-        EventBus.getDefault().dispatch(EventMessage(20001))
+        EventBus.getDefault().dispatch(EventMessage<Any>(20001))
         tipTimer = Observable.interval(3L, 3L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 if (viewModel.errorCount < viewModel.hints.size - 1) {
@@ -359,7 +359,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             ImageLoader.loadWithWebpCheck(this, 0, it, it, binding.ivTemplate)
         }
         viewModel.errorLiveData.observe(this) {
-            ToastHelper.showToast(it, AppContext.instance)
+            ToastHelper.show(it, AppContext.instance)
             finish()
         }
         viewModel.videoPathLiveData.observe(this) {
@@ -372,7 +372,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             if (!UrlValidator.isValidUrl(safetyData)) {
                 val errorMsg = StringDecoder.decode("", "")
                 viewModel.reportError(StringDecoder.decode("", ""), errorMsg)
-                ToastHelper.showToast(errorMsg, AppContext.instance)
+                ToastHelper.show(errorMsg, AppContext.instance)
                 finish()
                 return@observe
             }

@@ -97,9 +97,9 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
             null,
             null
         )
-        binding.tvBtnWatchAd.compoundDrawablePadding = DensityUtils.dpToPx(5, binding.tvBtnWatchAd.context)
+        binding.tvBtnWatchAd.compoundDrawablePadding = DensityUtils.dp2px(5, binding.tvBtnWatchAd.context)
 
-        EventBus.getDefault().dispatch(EventMessage(20001))
+        EventBus.getDefault().dispatch(EventMessage<Any>(20001))
 
         binding.flBtnWatchAd.setOnClickListener { viewModel.reportEvent(StringDecoder.decode("", "")); showAd() }
         binding.tvBtnBuyVip.setOnClickListener {
@@ -178,13 +178,13 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
             AdConfig(),
             object : AdCallbackListener {
                 override fun onAdFailed(reason: String?) {
-                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + reason)
+                    AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", "") + reason)
                     adState.state = com.quaronia.finevideo.common.ad.AdState.LOAD_FAILED
                     dismissLoadingDialog(false)
                 }
 
                 override fun onAdLoaded() {
-                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.LOADED
                     if (!waitingForAd) return
                     waitingForAd = false
@@ -193,14 +193,14 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                 }
 
                 override fun onAdShowed() {
-                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.SHOWED
                     setAdShowSideTipView(false)
                     setAdShowCenterTipView(false)
                 }
 
                 override fun onAdShowFailed() {
-                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.SHOW_FAILED
                 }
@@ -212,7 +212,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                 }
 
                 override fun onAdClosed() {
-                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.CLOSED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
@@ -220,7 +220,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                 }
 
                 override fun onVideoComplete() {
-                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.VIDEO_FINISHED
                     // 视频播放完成 - 确保提示消失
                     setAdShowSideTipView(true)
@@ -228,7 +228,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                 }
 
                 override fun onAdRewarded() {
-                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.VIDEO_FINISHED
                     // 奖励触发 - 确保提示消失
                     setAdShowSideTipView(true)
@@ -237,7 +237,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
 
                 override fun onSkippedVideo() {
                     adState.setVideoSkipped(true)
-                    AdLogger.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 }
             }
         )
@@ -248,7 +248,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
     private fun handleAdClosed() {
         // 广告仍在展示或视频未被跳过时解锁，否则提示并重新加载广告
         val shouldUnlock = if (adLoader?.getDisplayState()?.isShowing == true || !adState.isVideoSkipped()) true else {
-            AdLogger.w(TAG, StringDecoder.decode("", ""))
+            AdLogger.warn(TAG, StringDecoder.decode("", ""))
             ToastHelper.show(getString(R.string.ad_has_not_watch_finished_cannot_use), this)
             loadRewardAd()
             false

@@ -15,10 +15,10 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.AdLogger
 import unnamed.CashPageNavigator
 import unnamed.EventMessage
-import unnamed.MessageBus
 import unnamed.PreferenceStore
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
+import unnamed.EventBus
 
 object NewUserCashActivityMgr {
     private val TAG = StringDecoder.decode("", "")
@@ -39,7 +39,7 @@ object NewUserCashActivityMgr {
         return when (rewardType) {
             NewUserCashRewardType.HUNDRED_CASH, NewUserCashRewardType.RECEIVE_REDPACKET_WITHDRAW -> config.userDesktopUnloadToolCashStatus == 1
             NewUserCashRewardType.MSG_PUSH_NOTIFICATION -> {
-                AdLogger.debug(
+                AdLogger.log(
                     TAG,
                     StringDecoder.decode("", "")
                 )
@@ -101,7 +101,7 @@ object NewUserCashActivityMgr {
                             StringDecoder.decode("", ""), config
                         )
                         // notify listeners that the cached config changed
-                        MessageBus.getDefault()
+                        EventBus.getDefault()
                             .dispatch(
                                 EventMessage<Any>(10033)
                             )

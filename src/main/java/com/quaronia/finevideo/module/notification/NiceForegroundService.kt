@@ -117,7 +117,7 @@ class NiceForegroundService : Service() {
             StringDecoder.decode("", "")) as NotificationManager)
         startForeground(102, notification)
         loadBannerImages(notification, remoteViews)
-        AdLogger.logDebug(
+        AdLogger.log(
             CHANNEL_ID,
             StringDecoder.decode("", "")
         )
@@ -145,21 +145,21 @@ class NiceForegroundService : Service() {
         } else {
             stopForeground(true)
         }
-        AdLogger.logInfo(
+        AdLogger.info(
             CHANNEL_ID,
             StringDecoder.decode("", "")
         )
     }
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId)
-        AdLogger.logDebug(
+        AdLogger.log(
             CHANNEL_ID,
             StringDecoder.decode("", "")
         )
         return super.onStartCommand(intent, flags, startId)
     }
     override fun onBind(intent: Intent?): IBinder? {
-        AdLogger.logDebug(
+        AdLogger.log(
             CHANNEL_ID,
             StringDecoder.decode("", "")
         )

@@ -16,8 +16,8 @@ import unnamed.DensityUtils
 import unnamed.PreferenceStore
 import unnamed.SessionManager
 import unnamed.StringDecoder
-import unnamed.StringUtils
 import unnamed.TrackManager
+import unnamed.StringUtils2
 
 class NicePushActivity : BaseVBActivity<ActivityNicePushBinding, ViewModel?>() {
     private var mAnimator: ObjectAnimator? = null
@@ -29,7 +29,7 @@ class NicePushActivity : BaseVBActivity<ActivityNicePushBinding, ViewModel?>() {
         val count: Int = PreferenceStore.getInt(StringDecoder.decode("", ""), 0)
         PreferenceStore.putInt(StringDecoder.decode("", ""), count + 1)
         PreferenceStore.putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
-        if (StringUtils.isNotEmpty(SessionManager.getNoticeImageUrl())) {
+        if (StringUtils2.isNotEmpty(SessionManager.getNoticeImageUrl())) {
             Glide.with(this).load(SessionManager.getNoticeImageUrl()).into(getBinding().ivNotice)
         }
         getBinding().ivNotice.setOnClickListener {

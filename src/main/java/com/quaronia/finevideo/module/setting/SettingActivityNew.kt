@@ -26,7 +26,6 @@ import java.io.File
 import unnamed.ApiConfig
 import unnamed.AppInfo
 import unnamed.AppState
-import unnamed.DensityUtils2
 import unnamed.EnvConfig
 import unnamed.FileMd5Calculator
 import unnamed.PackageInfoUtils
@@ -35,11 +34,12 @@ import unnamed.PrivacyNavigator
 import unnamed.ServiceChecker
 import unnamed.ServiceLocator
 import unnamed.StringDecoder
-import unnamed.StringHelper
 import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
 import unnamed.ViewUtils
+import unnamed.DensityUtils
+import unnamed.StringUtils2
 
 class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
     NewVersionDialog.NewVersionCallback,
@@ -178,7 +178,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             ToastUtils.showShort(StringDecoder.decode("", ""))
             return
         }
-        if (viewModel.latestVersion != null && !StringHelper.isEmpty(viewModel.latestVersion?.getConfig()?.getDownUrl())) {
+        if (viewModel.latestVersion != null && !StringUtils2.isEmpty(viewModel.latestVersion?.getConfig()?.getDownUrl())) {
             val checkVersionResponse = viewModel.latestVersion
             if (checkVersionResponse == null) {
                 return
@@ -284,7 +284,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
             com.bralerel.effect.R.id.tv_version_check -> {
                 if (viewModel.latestVersion == null) {
-                    ToastHelper.showToast(R.string.toast_is_lastes_version, this)
+                    ToastHelper.show(R.string.toast_is_lastes_version, this)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
@@ -360,7 +360,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 getString(R.string.confirm),
                 { dialog, which ->
                     FileUtils.deleteFile(FileUtils.cacheDir())
-                    ToastHelper.showToast(R.string.toast_clear_cache, this)
+                    ToastHelper.show(R.string.toast_clear_cache, this)
                     binding.tvCacheSize.text =
                         getString(R.string.text_zero_cahce)
                     binding.tvCacheSize.visibility = View.GONE
@@ -370,7 +370,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 getString(R.string.cancel), null
             )
         } else {
-            ToastHelper.showToast(StringDecoder.decode("", ""), this)
+            ToastHelper.show(StringDecoder.decode("", ""), this)
         }
         TrackManager.trackClick(StringDecoder.decode("", ""))
     }
@@ -387,7 +387,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             alertDialog!!.dismiss()
         }
         val builder = AlertDialog.Builder(this)
-        if (StringHelper.isNotEmpty(title)
+        if (StringUtils2.isNotEmpty(title)
         ) {
             builder.setTitle(title)
         }
@@ -396,7 +396,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             alertDialog!!.show()
             val attributes = alertDialog!!.window?.attributes
             attributes?.width =
-                DensityUtils2.getScreenWidth() - DensityUtils2.dp(
+                DensityUtils.getScreenWidth() - DensityUtils.dp2px(
                     10f
                 ) * 2
             attributes?.gravity = Gravity.CENTER
@@ -421,12 +421,12 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             alertDialog!!.dismiss()
         }
         val builder = AlertDialog.Builder(this)
-        if (StringHelper.isNotEmpty(title)
+        if (StringUtils2.isNotEmpty(title)
         ) {
             builder.setTitle(title)
         }
         builder.setMessage(msg).setPositiveButton(positive, positiveListener)
-        if (StringHelper.isNotEmpty(negative)
+        if (StringUtils2.isNotEmpty(negative)
         ) {
             builder.setNegativeButton(negative, negativateListener)
         }
@@ -435,7 +435,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             alertDialog!!.show()
             val attributes = alertDialog!!.window?.attributes
             attributes?.width =
-                DensityUtils2.getScreenWidth() - DensityUtils2.dp(
+                DensityUtils.getScreenWidth() - DensityUtils.dp2px(
                     10f
                 ) * 2
             attributes?.gravity = Gravity.CENTER

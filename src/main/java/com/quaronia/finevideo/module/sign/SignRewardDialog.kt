@@ -153,7 +153,7 @@ class SignRewardDialog(
         adConfig.setTrackId(trackId)
         val callbackListener: AdCallbackListener = object : AdCallbackListener {
             override fun onAdLoaded() {
-                AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 adStateHolder.setState(AdState.LOADED)
                 if (isShowLoadingView) {
                     isShowLoadingView = false
@@ -210,7 +210,7 @@ class SignRewardDialog(
         )
         adStateHolder.setState(AdState.LOADING)
         rewardVideoAdManager?.load()
-        AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     }
 
 
@@ -221,7 +221,7 @@ class SignRewardDialog(
         rewardVideoAdManager?.prepareShow()
         //已经初始化
         if (adStateHolder.getState() == AdState.LOADED) {
-            AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             showCashAdLoadingDialog(true) {
                 rewardVideoAdManager?.show(context)
             }

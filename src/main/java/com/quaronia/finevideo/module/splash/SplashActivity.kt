@@ -51,7 +51,6 @@ import unnamed.AdSdkInitializer
 import unnamed.AdTimeStore
 import unnamed.AppState
 import unnamed.EnvConfig
-import unnamed.ErrorLogger
 import unnamed.EventTracker2
 import unnamed.ExitManager
 import unnamed.Logger
@@ -246,10 +245,10 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         EnvConfig.fetchConfig(1) { config ->
             if (config == null || config.channel.isNullOrEmpty()) {
                 AppState.setChannel(AppState.getDefaultChannel(this))
-                ErrorLogger.error(tag, StringDecoder.decode("", "") + config +
+                AdLogger.error(tag, StringDecoder.decode("", "") + config +
                     StringDecoder.decode("", "") + AppState.getChannel()+StringDecoder.decode("", ""))
             } else {
-                ErrorLogger.info(tag, StringDecoder.decode("", "") + config.channel +
+                AdLogger.info(tag, StringDecoder.decode("", "") + config.channel +
                     StringDecoder.decode("", "") + PackageInfoUtils.getVersionName(this) +
                     StringDecoder.decode("", "") + config.subChannel)
                 Logger.log(Log.DEBUG, tag, StringDecoder.decode("", "") + config.subChannel, null)

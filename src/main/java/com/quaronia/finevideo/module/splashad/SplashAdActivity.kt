@@ -17,8 +17,8 @@ import unnamed.AdError
 import unnamed.AdRequest
 import unnamed.AdTimeStore
 import unnamed.AsyncTask
-import unnamed.ErrorLogger
 import unnamed.StringDecoder
+import unnamed.AdLogger
 
 /**
  * 开屏广告页面
@@ -200,7 +200,7 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashAdBinding, ViewModel>(), C
          */
         override fun onAdClosed() {
             AdTimeStore.setAdClosed(true) // 设置广告关闭状态
-            ErrorLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
 
 
             finish() // 结束Activity

@@ -127,7 +127,7 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
         } catch (e: Exception) {
             e.printStackTrace()
             binding.root.post {
-                ToastHelper.showToast(StringDecoder.decode("", ""), this@NiceWallpaperPreviewActivity)
+                ToastHelper.show(StringDecoder.decode("", ""), this@NiceWallpaperPreviewActivity)
             }
         }
     }
@@ -151,7 +151,7 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
                 }
             }
         }
-        AdLogger.instance.log(
+        AdLogger.log(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "") + requestCode + StringDecoder.decode("", "") + resultCode
         )
@@ -217,7 +217,7 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
 
     private fun finishWithResult(hasVip: Boolean) {
         if (hasVip) {
-            ToastHelper.showToast(StringDecoder.decode("", ""), this)
+            ToastHelper.show(StringDecoder.decode("", ""), this)
             TrackManager.trackFinish(StringDecoder.decode("", ""))
             setResult(
                 Activity.RESULT_OK,
@@ -225,7 +225,7 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
             )
             finish()
         } else {
-            ToastHelper.showToast(StringDecoder.decode("", ""), this)
+            ToastHelper.show(StringDecoder.decode("", ""), this)
         }
     }
 

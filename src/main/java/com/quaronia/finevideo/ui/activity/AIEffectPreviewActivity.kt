@@ -297,7 +297,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         val isRewardVerified = adController?.getAdResult()?.isRewardVerified() == true
         if (!isRewardVerified && adStateHolder.isSkipped()) {
             val tips = getString(R.string.ad_has_not_watch_finished_cannot_use)
-            ToastHelper.showShortText(tips, this)
+            ToastHelper.show(tips, this)
             retryAdOrFinish()
         } else {
             startTryout()
@@ -336,7 +336,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
 
     private fun startTryout() {
         isTryoutStarted = true
-        ToastHelper.showShortRes(R.string.toast_start_tryout_vip_template, this@AIEffectPreviewActivity)
+        ToastHelper.show(R.string.toast_start_tryout_vip_template, this@AIEffectPreviewActivity)
         SelectMaterialActivity.start(this@AIEffectPreviewActivity, viewModel.actionType2)
     }
 

@@ -32,7 +32,6 @@ import com.quaronia.finevideo.ui.widget.SpacesItemDecoration
 import kotlinx.android.synthetic.main.activity_batch_import.*
 
 import unnamed.DataCallbacks
-import unnamed.DensityUtils2
 import unnamed.EventTracker2
 import unnamed.FolderAdapter
 import unnamed.ImageLoader
@@ -41,6 +40,7 @@ import unnamed.Logger
 import unnamed.PermissionHelper
 import unnamed.ViewUtils
 import unnamed.StringDecoder
+import unnamed.DensityUtils
 
 class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, AdapterView.OnItemClickListener {
     private var popupWindow: ListPopupWindow? = null
@@ -113,7 +113,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
             override fun getItemView(layoutResId: Int, parent: ViewGroup?): View {
                 val inflate = mLayoutInflater.inflate(layoutResId, parent, false)
                 val layoutParams1 = inflate.layoutParams as RecyclerView.LayoutParams
-                layoutParams1.height = DensityUtils2.dpToPx(65f)
+                layoutParams1.height = DensityUtils.dp2px(65f)
                 layoutParams1.width = layoutParams1.height
                 return inflate
 
@@ -197,7 +197,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
         popupWindow = ListPopupWindow(getActivityContext())
         popupWindow!!.isModal = true
         popupWindow!!.contentWidth = resources.displayMetrics.widthPixels
-        popupWindow!!.height = ll_bottom_layout.top- DensityUtils2.dpToPx(50F)
+        popupWindow!!.height = ll_bottom_layout.top- DensityUtils.dp2px(50F)
         val adapter = FolderAdapter(getActivityContext(), folders)
         popupWindow!!.setAdapter(adapter)
         popupWindow!!.anchorView = tv_filepath

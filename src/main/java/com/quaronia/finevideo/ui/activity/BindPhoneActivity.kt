@@ -82,19 +82,19 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
             dismissLoading()
             KeyboardHelper.hideSoftInput(this, currentFocus)
             if (StringUtils2.isNotEmpty(message)) {
-                ToastHelper.showMessage(message, this)
+                ToastHelper.show(message, this)
             }
         }
         viewModel.errorMessage().observe(this) { errorMessage ->
             dismissLoading()
             if (StringUtils2.isNotEmpty(errorMessage)) {
-                ToastHelper.showMessage(errorMessage, this)
+                ToastHelper.show(errorMessage, this)
             }
         }
         viewModel.bindMessage().observe(this) { message ->
             dismissLoading()
             KeyboardHelper.hideSoftInput(this, currentFocus)
-            ToastHelper.showMessage(message, this)
+            ToastHelper.show(message, this)
             setResult(RESULT_OK)
             finish()
         }
@@ -122,14 +122,14 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
                 TrackManager.trackClick(viewModel.getPageName(), StringDecoder.decode("", ""))
                 val inputPhone = binding.etLoginPhone.text
                 if (!RegexUtils.isMobileExact(inputPhone)) {
-                    ToastHelper.showMessageRes(R.string.toast_login_input_correct_phone, this)
+                    ToastHelper.show(R.string.toast_login_input_correct_phone, this)
                     return
                 }
                 if (!NetworkUtils.isNetworkAvailable(AppContext.instance)) {
-                    ToastHelper.showMessageRes(R.string.toast_network_error, this)
+                    ToastHelper.show(R.string.toast_network_error, this)
                     return
                 }
-                ToastHelper.showMessageRes(R.string.text_login_message_sended, this)
+                ToastHelper.show(R.string.text_login_message_sended, this)
                 setCountingDown(true)
                 codeTimer.start()
                 viewModel.sendCode(binding.etLoginPhone.text.toString())
@@ -141,15 +141,15 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
                 val phone = binding.etLoginPhone.text.toString()
                 val code = binding.etLoginPhoneCode.text.toString()
                 if (!RegexUtils.isMobileExact(phone)) {
-                    ToastHelper.showMessageRes(R.string.toast_login_input_correct_phone, this)
+                    ToastHelper.show(R.string.toast_login_input_correct_phone, this)
                     return
                 }
                 if (StringUtils2.isEmpty(code)) {
-                    ToastHelper.showMessageRes(R.string.toast_login_input_correct_code, this)
+                    ToastHelper.show(R.string.toast_login_input_correct_code, this)
                     return
                 }
                 if (!NetworkUtils.isNetworkAvailable(AppContext.instance)) {
-                    ToastHelper.showMessageRes(R.string.toast_network_error, this)
+                    ToastHelper.show(R.string.toast_network_error, this)
                     return
                 }
                 showLoading()

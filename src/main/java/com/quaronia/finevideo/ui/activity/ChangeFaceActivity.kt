@@ -101,7 +101,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
             val file = File(it)
             if (file.exists()) {
                 file.delete()
-                Logger.debug(StringDecoder.decode("", ""))
+                Logger.log(StringDecoder.decode("", ""))
                 picturePath = null
             }
         }

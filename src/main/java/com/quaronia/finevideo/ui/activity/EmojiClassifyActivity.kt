@@ -29,7 +29,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import java.io.File
-import unnamed.DensityUtils2
 import unnamed.EventTracker2
 import unnamed.HttpResultContract
 import unnamed.MvpView
@@ -39,6 +38,7 @@ import unnamed.PreviewActionListener
 import unnamed.RefreshLayout
 import unnamed.ShareUtils
 import unnamed.StringDecoder
+import unnamed.DensityUtils
 
 /**
  * 分类下表情列表（点击弹出预览）
@@ -194,8 +194,8 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
         findViewById<RecyclerView>(R.id.rv_emoji).layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.rv_emoji).addItemDecoration(
             GirdItemDecoration(
-                DensityUtils2.dp2px(18f), DensityUtils2.dp2px(12f), DensityUtils2.dp2px(13f),
-                DensityUtils2.dp2px(18f), 3
+                DensityUtils.dp2px(18f), DensityUtils.dp2px(12f), DensityUtils.dp2px(13f),
+                DensityUtils.dp2px(18f), 3
             )
         )
         adapter?.bindToRecyclerView(findViewById<RecyclerView>(R.id.rv_emoji))

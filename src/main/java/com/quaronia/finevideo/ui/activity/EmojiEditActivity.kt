@@ -62,12 +62,10 @@ import java.util.ArrayList
 import java.util.Date
 
 import unnamed.ApiRequest
-import unnamed.AppEventBus
 import unnamed.BitmapDecoder
 import unnamed.BitmapPool2
 import unnamed.BitmapScaler
 import unnamed.ClickFilter
-import unnamed.DensityUtils2
 import unnamed.EventMessage
 import unnamed.EventTracker
 import unnamed.EventTracker2
@@ -81,6 +79,8 @@ import unnamed.PreviewController
 import unnamed.StringDecoder
 import unnamed.ThreadTransformer
 import unnamed.ViewUtils
+import unnamed.DensityUtils
+import unnamed.EventBus
 
 class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
     KeyboardHeightListener,
@@ -419,7 +419,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         previewController = PreviewController(this)
         findViewById<FrameLayout>(R.id.fl_container).post(Runnable {
             hideLoading()
-            var maxWidth = DensityUtils2.getScreenWidth() - DensityUtils2.dp2px(24f)
+            var maxWidth = DensityUtils.getScreenWidth() - DensityUtils.dp2px(24f)
             var maxHeight = findViewById<FrameLayout>(R.id.fl_container)
                 .measuredHeight
             val videoUrl = videoDetail!!.videoUrl
@@ -808,9 +808,9 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         if (findViewById<RecyclerView>(R.id.rv_text_color).itemDecorationCount == 0) {
             findViewById<RecyclerView>(R.id.rv_text_color).addItemDecoration(
                 HomeSortItemDecoration(
-                    DensityUtils2.dp2px(6f),
+                    DensityUtils.dp2px(6f),
                     0,
-                    DensityUtils2.dp2px(12f)
+                    DensityUtils.dp2px(12f)
                 )
             )
         }
@@ -829,7 +829,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         findViewById<RecyclerView>(R.id.rv_background).adapter = backgroundAdapter
         if (findViewById<RecyclerView>(R.id.rv_background).itemDecorationCount == 0) {
             findViewById<RecyclerView>(R.id.rv_background).addItemDecoration(
-                HomeSortItemDecoration(DensityUtils2.dp2px(6f), 0, DensityUtils2.dp2px(12f))
+                HomeSortItemDecoration(DensityUtils.dp2px(6f), 0, DensityUtils.dp2px(12f))
             )
         }
         findViewById<RecyclerView>(R.id.rv_background).postDelayed(Runnable { selectFirstColorItems() }, 100)
@@ -1023,7 +1023,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
     }
 
     private fun openMakeCompleted(creation: LocalCreation, isWatermark: Boolean, id: Boolean) {
-        AppEventBus.getInstance().post(EventMessage<Any>(10010))
+        EventBus.getDefault().post(EventMessage<Any>(10010))
         val intent = Intent(getActivityContext(), ImageMakeCompletedActivity::class.java)
             .apply {
                 putExtra(StringDecoder.decode("", ""), creation)

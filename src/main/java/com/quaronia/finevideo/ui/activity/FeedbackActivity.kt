@@ -31,7 +31,6 @@ import kotlinx.android.synthetic.main.activity_feedback.*
 import org.json.JSONObject
 import top.zibin.luban.OnCompressListener
 import unnamed.ConfigKeys
-import unnamed.DensityUtils2
 import unnamed.EasyPhotoResultHandler
 import unnamed.ImageCompressor
 import unnamed.ImageLoader
@@ -40,6 +39,7 @@ import unnamed.PreferenceStore
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.UserVipManager
+import unnamed.DensityUtils
 
 /**
  * 意见反馈
@@ -124,7 +124,7 @@ BaseQuickAdapter.OnItemChildClickListener,
                     helper.setGone(R.id.iv_delete, true)
                     ivImg.setVisibility(View.VISIBLE)
                     ImageLoader.loadRoundedImage(this@FeedbackActivity, item!!.file.absolutePath,
-                        ivImg, DensityUtils2.dpToPx(6f), 0)
+                        ivImg, DensityUtils.dp2px(6f), 0)
                 }
             }
         }

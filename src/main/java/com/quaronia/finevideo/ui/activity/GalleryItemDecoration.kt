@@ -16,8 +16,8 @@ class GalleryItemDecoration(
         state: RecyclerView.State
     ) {
         if (parent.indexOfChild(view) == 0) {
-            outRect.left = DensityUtils.dpToPx(6, gallery.context)
+            outRect.left = DensityUtils.dp2px(6, gallery.context)
         }
-        outRect.right = DensityUtils.dpToPx(15, gallery.context)
+        outRect.right = DensityUtils.dp2px(15, gallery.context)
     }
 }

@@ -76,7 +76,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
             creation?.apply {
                 if (isNotEmptyValue(filePath)) {
                     ImageLoader.loadRoundedImage(
-                        activityContext, filePath, iv_make_completed, DensityUtils.dpToPx(4F), 0
+                        activityContext, filePath, iv_make_completed, DensityUtils.dp2px(4F), 0
                     )
                 }
             }

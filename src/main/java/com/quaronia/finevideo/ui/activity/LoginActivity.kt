@@ -143,7 +143,7 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
     }
 
     private fun onLoginSuccess(userInfo: LoginResponse) {
-        ToastHelper.showText(StringDecoder.decode("", ""), AppContext.instance)
+        ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
         hideProgress()
         setResult(RESULT_OK)
         finish()
@@ -205,15 +205,15 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
                     val code = binding.etLoginPhoneCode.text.toString()
                     when {
                         !RegexUtils.isMobileExact(phone) -> {
-                            ToastHelper.showTextRes(R.string.toast_login_input_correct_phone, this)
+                            ToastHelper.show(R.string.toast_login_input_correct_phone, this)
                             return
                         }
                         StringUtils2.isEmpty(code) -> {
-                            ToastHelper.showTextRes(R.string.toast_login_input_correct_code, this)
+                            ToastHelper.show(R.string.toast_login_input_correct_code, this)
                             return
                         }
                         !NetworkUtils.isNetworkAvailable(AppContext.instance) -> {
-                            ToastHelper.showTextRes(R.string.toast_network_error, this)
+                            ToastHelper.show(R.string.toast_network_error, this)
                             return
                         }
                         !binding.cbLoginBottomTips.isChecked && viewModel.isAgreementCheckEnabled() -> {
@@ -250,15 +250,15 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
                 //获取验证码
                 when {
                     !RegexUtils.isMobileExact(binding.etLoginPhone.text) -> {
-                        ToastHelper.showTextRes(R.string.toast_login_input_correct_phone, this)
+                        ToastHelper.show(R.string.toast_login_input_correct_phone, this)
                         return
                     }
                     !NetworkUtils.isNetworkAvailable(AppContext.instance) -> {
-                        ToastHelper.showTextRes(R.string.toast_network_error, this)
+                        ToastHelper.show(R.string.toast_network_error, this)
                         return
                     }
                     else -> {
-                        ToastHelper.showTextRes(R.string.text_login_message_sended, this)
+                        ToastHelper.show(R.string.text_login_message_sended, this)
                         setGetCodeState(true)
                         codeTimer.start()
                         viewModel.sendVerifyCode(binding.etLoginPhone.text.toString())
@@ -379,7 +379,7 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
  */
     private fun showMessage(errMsg: String) {
         hideProgress()
-        ToastHelper.showText(errMsg, this)
+        ToastHelper.show(errMsg, this)
     }
 
     /**

@@ -36,7 +36,6 @@ import unnamed.EventMessage
 import unnamed.ImageCompressor
 import unnamed.ImageDisplayHelper
 import unnamed.KeyboardHelper
-import unnamed.MessageBus
 import unnamed.NetworkCallbacks
 import unnamed.NetworkHelper
 import unnamed.PopupDialogManager
@@ -44,6 +43,7 @@ import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.UserVipManager
 import java.io.File
+import unnamed.EventBus
 
 private const val REQUEST_CODE_SELECT_ALBUM = 1000
 private const val REQUEST_CODE_TAKE_PHOTO = 1001
@@ -232,7 +232,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
                 if (result.code == 0) {
                     showToast(StringDecoder.decode("", ""))
                     // 更新个人信息
-                    MessageBus.getInstance().send(
+                    EventBus.getDefault().post(
                         EventMessage<Any>(10002)
                     )
                     modified = false

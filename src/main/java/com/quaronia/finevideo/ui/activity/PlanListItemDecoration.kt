@@ -17,9 +17,9 @@ class PlanListItemDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         if (recyclerView.indexOfChild(view) != 0) {
-            outRect.left = DensityUtils.dpToPx(10.5f, activity)
+            outRect.left = DensityUtils.dp2px(10.5f, activity)
         } else {
-            outRect.left = DensityUtils.dpToPx(16, activity)
+            outRect.left = DensityUtils.dp2px(16, activity)
         }
     }
 }

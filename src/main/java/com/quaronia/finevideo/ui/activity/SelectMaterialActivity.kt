@@ -32,7 +32,6 @@ import unnamed.AdError
 import unnamed.AdLoader
 import unnamed.AdRequest
 import unnamed.CameraHelper
-import unnamed.DensityUtils2
 import unnamed.FolderAdapter
 import unnamed.ImageCompressor
 import unnamed.PermissionHelper
@@ -41,6 +40,7 @@ import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
 import unnamed.ViewUtils
+import unnamed.DensityUtils
 
 class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, SelectMaterialVM>(),
         AdapterView.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
@@ -377,9 +377,9 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
             with(activity) {
                 folderAdapter = FolderAdapter(this, folders)
                 folderPopupWindow.isModal = true
-                folderPopupWindow.setContentWidth(DensityUtils2.getScreenWidth())
-                folderPopupWindow.height = DensityUtils2.getScreenHeight() -
-                        DensityUtils2.dpToPx(217f) - DensityUtils2.getNavigationBarHeight()
+                folderPopupWindow.setContentWidth(DensityUtils.getScreenWidth())
+                folderPopupWindow.height = DensityUtils.getScreenHeight() -
+                        DensityUtils.dp2px(217f) - DensityUtils.getNavigationBarHeight()
                 folderPopupWindow.anchorView = binding.clTop
                 folderPopupWindow.setAdapter(folderAdapter)
                 folderPopupWindow.setAnimationStyle(R.style.PopupAnimation)

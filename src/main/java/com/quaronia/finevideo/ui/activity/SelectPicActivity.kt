@@ -46,7 +46,7 @@ import unnamed.ImageLoadContract
 import unnamed.ImageLoader
 import unnamed.ImageRequests
 import unnamed.ResourceTransition
-import unnamed.ScreenUtils
+import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.ViewLoadTarget
 import unnamed.ViewUtils
@@ -220,7 +220,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
 
     override fun initData(savedInstanceState: Bundle?) {
         initViews()
-        val itemWidth = ScreenUtils.getGridItemSize()
+        val itemWidth = DensityUtils.getScreenWidth() / 4
         imageLoadPresenter.attachView(this)
         picAdapter = object :
             BaseQuickAdapter<LocalFile, BaseViewHolder>(R.layout.layout_cover_list_item, ArrayList()) {

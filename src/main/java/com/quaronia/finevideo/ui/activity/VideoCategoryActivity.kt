@@ -32,7 +32,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlinx.android.synthetic.main.activity_video_category.*
 import unnamed.CustomLoadMoreView
-import unnamed.DpConverter
 import unnamed.FaceTemplateRules
 import unnamed.HttpContract
 import unnamed.ImageLoader
@@ -40,9 +39,10 @@ import unnamed.MvpView
 import unnamed.RefreshableLayout
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.UrlValidator
 import unnamed.ViewUtils
 import kotlin.math.abs
+import unnamed.DensityUtils
+import unnamed.StringUtils2
 
 /**
  * description: 视频分类页面
@@ -234,9 +234,9 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
             useSuggestRec
         )
         video_list.layoutManager = GridLayoutManager(this, 2)
-        val topSpacing = DpConverter.toPx(16f)
+        val topSpacing = DensityUtils.dp2px(16f)
         video_list.addItemDecoration(VideoListItemDecoration(topSpacing, topSpacing, topSpacing).apply {
-            setSpacing(DpConverter.toPx(4f))
+            setSpacing(DensityUtils.dp2px(4f))
         })
         video_list.animation = null
         video_list.setHasFixedSize(true)
@@ -373,7 +373,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                 if (isNotEmptyString(topicData.name)) {
                     tv_toolbar_title.text = topicData.name
                     tv_category_title.text = topicData.name
-                } else if (UrlValidator.isValid(classifyName)) {
+                } else if (StringUtils2.isNotEmpty(classifyName)) {
                     tv_toolbar_title.text = classifyName
                     tv_category_title.text = classifyName
                 }

@@ -26,14 +26,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.android.synthetic.main.fragment_video_list.*
-
-import unnamed.DensityUtils2
 import unnamed.EventTracker2
 import unnamed.HttpContract.HttpView
 import unnamed.OnPullRefreshListener
 import unnamed.RefreshHost
 import unnamed.StringDecoder
 import unnamed.CustomLoadMoreView
+import unnamed.DensityUtils
 
 /**
  * 视频分类列表
@@ -77,10 +76,10 @@ class VideoClassifyActivity : BaseActivity(), HttpView, VideoListAdapter.OnItemC
         layoutManager = GridLayoutManager(this, 2)
         video_list.layoutManager = layoutManager
         // 图片间隙
-        val itemSpace = DensityUtils2.dp2px(14f)
+        val itemSpace = DensityUtils.dp2px(14f)
         val itemDecoration =
             VideoListItemDecoration(itemSpace, itemSpace, itemSpace)
-        itemDecoration.setOffset(-DensityUtils2.dp2px(7f))
+        itemDecoration.setOffset(-DensityUtils.dp2px(7f))
         video_list.addItemDecoration(itemDecoration)
 
         video_list.animation = null

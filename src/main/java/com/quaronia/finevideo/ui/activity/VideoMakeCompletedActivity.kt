@@ -56,10 +56,7 @@ import unnamed.BaseContract
 import unnamed.BitmapScaler
 import unnamed.ClickFilter
 import unnamed.DensityUtils
-import unnamed.DpConverter
-import unnamed.EventDispatcher
 import unnamed.EventMessage
-import unnamed.LogHelper
 import unnamed.NetworkUtils
 import unnamed.PopupDialogManager
 import unnamed.PreferenceStore
@@ -70,6 +67,8 @@ import unnamed.TrackManager
 import unnamed.UserVipManager
 import unnamed.VideoPlayerHelper
 import unnamed.ViewUtils
+import unnamed.Logger
+import unnamed.EventBus
 
 class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListener, View.OnClickListener, ScrollViewHasListener.OnScrollListener, AppBarLayout.OnOffsetChangedListener,
     VideoListAdapter.OnItemClickListener, OnLoadMoreListener {
@@ -203,7 +202,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
      */
     private fun adjustVideoLayout() {
         // 播放器高度取屏幕宽度的 47%
-        val targetHeight = (DpConverter.getScreenWidth() * 0.47).toInt()
+        val targetHeight = (DensityUtils.getScreenWidth() * 0.47).toInt()
         // 根据视频宽高比计算播放器宽度
         val targetWidth = videoWidth * targetHeight / videoHeight
         // 获取播放器容器(cv_make_completed_container)的布局参数
@@ -283,7 +282,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             || activityType == AppConstants.REQUEST_CODE_5005
         ) {
             // 发出关闭当前页面的订阅
-            EventDispatcher.getDefault().dispatch(EventBusClose())
+            EventBus.getDefault().dispatch(EventBusClose())
         }
         super.onBackPressedCustom()
     }
@@ -338,9 +337,9 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         adapter = VideoListAdapter(R.layout.item_video_list, recommendItems, StringDecoder.decode("", ""), 1)
         val layoutManager = GridLayoutManager(getActivityContext(), 2)
         rv_bottom.layoutManager = layoutManager
-        val space = DpConverter.dp2px(16f)
+        val space = DensityUtils.dp2px(16f)
         val itemDecoration = VideoListItemDecoration(space, space, space)
-        itemDecoration.setTopSpace(DensityUtils.createPadding(4, this))
+        itemDecoration.setTopSpace(DensityUtils.dp2px(4, this))
         rv_bottom.addItemDecoration(itemDecoration)
         rv_bottom.setHasFixedSize(true)
         rv_bottom.isNestedScrollingEnabled = false
@@ -367,7 +366,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
      */
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         val height = video_view.bottom
-        LogHelper.d(StringDecoder.decode("", "") + abs(verticalOffset) + StringDecoder.decode("", "") + height)
+        Logger.log(StringDecoder.decode("", "") + abs(verticalOffset) + StringDecoder.decode("", "") + height)
         if (abs(verticalOffset) >= height) {
             if (height != 0) {
                 video_view.pause()
@@ -397,7 +396,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             R.id.iv_call_home -> {
                 AppContext.instance.goTo(MainActivity::class.java)
                 // 发送通知给MainActivity 展示对应的fragment
-                EventDispatcher.getDefault().dispatch(EventMessage<Any>(10025))
+                EventBus.getDefault().dispatch(EventMessage<Any>(10025))
 
                 trackPageEvent(StringDecoder.decode("", ""))
                 if (isSaveOnly) {
@@ -455,7 +454,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             if (activityType == AppConstants.REQUEST_CODE_5003C || activityType == AppConstants.REQUEST_CODE_5004C || activityType == AppConstants.REQUEST_CODE_5001C) {
-                EventDispatcher.getDefault().dispatch(EventBusClose())
+                EventBus.getDefault().dispatch(EventBusClose())
             }
         }
         SensorsDataAutoTrackHelper.trackMenuItem(this, item)
@@ -483,7 +482,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
                 }
                 task.delete()
                 // 发送删除作品的事件
-                EventDispatcher.getDefault().dispatch(EventMessage<Any>(20018))
+                EventBus.getDefault().dispatch(EventMessage<Any>(20018))
                 finish()
 
             }
@@ -589,7 +588,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
                     val currentDate = DateTimeUtils.currentDate()
                     val date = DateTimeUtils.formatDate(currentDate, DateTimeUtils.FormatTimeType.yyyyMMdd_zh)
                     PreferenceStore.putString(StringDecoder.decode("", ""), date)
-                    LogHelper.d(StringDecoder.decode("", "") + date)
+                    Logger.log(StringDecoder.decode("", "") + date)
                 }else {
                     val currentDate = DateTimeUtils.currentDate()
                     val date = DateTimeUtils.formatDate(currentDate, DateTimeUtils.FormatTimeType.yyyyMMdd_zh)
@@ -621,7 +620,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         } else {
             //判断是否同一天
             if (lastRequestDate == date)  {
-                LogHelper.d(StringDecoder.decode("", "") + date)
+                Logger.log(StringDecoder.decode("", "") + date)
             } else {
                 //一天一次，每天都调用一次
                 lastRequestTag = StringDecoder.decode("", "")
@@ -641,7 +640,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         } else {
             //判断是否同一天
             if (lastRequestDate == date)  {
-                LogHelper.d(StringDecoder.decode("", "") + date)
+                Logger.log(StringDecoder.decode("", "") + date)
             } else {
                 //一天一次，每天都调用一次
                 lastRequestTag = StringDecoder.decode("", "")

@@ -75,8 +75,6 @@ import unnamed.AdWorkerListener
 import unnamed.AdWorkerParams
 import unnamed.AppConfig
 import unnamed.AppEvent
-import unnamed.AppEventBus
-import unnamed.AppLog
 import unnamed.DensityUtils
 import unnamed.ExitVipListener
 import unnamed.ExitVipWithTryTimesListener
@@ -86,11 +84,13 @@ import unnamed.Md5Utils
 import unnamed.PayFailResult
 import unnamed.ServiceUtils
 import unnamed.SpUtils
-import unnamed.StrUtils
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.UserManager
 import unnamed.VipTracker
+import unnamed.Logger
+import unnamed.StringUtils2
+import unnamed.EventBus
 
 class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDialog.BuyVipCancelCallback,
     NewVersionDialog.NewVersionCallback {
@@ -492,7 +492,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
             return
         }
         if (AppConfig.isLoginRequired() && !UserManager.isNewUserSubscribed()) {
-            ToastHelper.showRes(R.string.please_login, this)
+            ToastHelper.show(R.string.please_login, this)
             LoginActivity.launch(this@VipActivity)
             return
         }
@@ -648,7 +648,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
             if (viewModel.getPayChannelCode() == 2) {
                 viewModel.recordPurchaseStart(plan.unitPrice, StringDecoder.decode("", ""), plan.commodityName, plan.commodityId)
                 if (!AppUtils.isAppInstalled(StringDecoder.decode("", ""))) {
-                    ToastHelper.showText(StringDecoder.decode("", ""), this)
+                    ToastHelper.show(StringDecoder.decode("", ""), this)
                     viewModel.onPurchaseResult(false, StringDecoder.decode("", ""))
                 } else {
                     FunctionInnerBuy.FDx().apply {
@@ -694,7 +694,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                 } else {
                     this@VipActivity.finish()
                 }
-                AppEventBus.getDefault().post(AppEvent<Any>(10002))
+                EventBus.getDefault().post(AppEvent<Any>(10002))
             }
         }).showPopupWindow()
     }
@@ -718,7 +718,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         viewModel.onPurchaseResult(false, result.getErrorMessage())
 
         // 记录支付失败的原因
-        AppLog.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + result.getErrorMessage(), null)
+        Logger.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + result.getErrorMessage(), null)
     }
 
 
@@ -751,11 +751,11 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
      */
     override fun checkAndInstallUpdate() {
         if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
-            ToastHelper.showText(StringDecoder.decode("", ""), this)
+            ToastHelper.show(StringDecoder.decode("", ""), this)
             return
         }
-        if (StrUtils.isNotEmpty(viewModel.getVersionConfig()?.downUrl) &&
-            StrUtils.isNotEmpty(viewModel.getVersionConfig()?.versionName)
+        if (StringUtils2.isNotEmpty(viewModel.getVersionConfig()?.downUrl) &&
+            StringUtils2.isNotEmpty(viewModel.getVersionConfig()?.versionName)
         ) {
             val forceUpdate = viewModel.getVersionConfig()?.forceUpdate == 1
             val filePath = FileUtils.getApkPath(viewModel.getVersionConfig()?.versionName!!)
@@ -770,7 +770,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                     return
                 }
             }
-            ToastHelper.showText(StringDecoder.decode("", ""), this)
+            ToastHelper.show(StringDecoder.decode("", ""), this)
             Intent(this, UpdateApkService::class.java).apply {
                 putExtra(StringDecoder.decode("", ""), viewModel.getVersionConfig()?.downUrl)
                 putExtra(StringDecoder.decode("", ""), viewModel.getVersionConfig()?.apkMd5)

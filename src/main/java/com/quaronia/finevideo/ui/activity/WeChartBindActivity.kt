@@ -14,13 +14,13 @@ import com.quaronia.finevideo.mvp.presenter.LoginPresenter
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
-import unnamed.AppEventBus
 import unnamed.EventMessage
 import unnamed.EventTracker2
 import unnamed.Logger
 import unnamed.LoginContract
 import unnamed.StringDecoder
 import unnamed.UserVipManager
+import unnamed.EventBus
 
 class WeChartBindActivity : BaseMvpActivity(), LoginContract.LoginView  {
     val loginPresenter by lazy { LoginPresenter() }
@@ -47,14 +47,14 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.LoginView  {
 
 
     override fun onLoginResult(msg: String, result: HttpResult<*>) {
-        Logger.debug(StringDecoder.decode("", "")+msg+StringDecoder.decode("", "")+result.code)
+        Logger.log(StringDecoder.decode("", "")+msg+StringDecoder.decode("", "")+result.code)
         when(result.code){
             0 -> {
                 val loginResponse = result.data as LoginResponse
                 UserVipManager.saveLoginResponseWithDefaults(loginResponse)
 
                 if(notifyOnBind){
-                    AppEventBus.getDefault().dispatch(EventMessage(10002))
+                    EventBus.getDefault().dispatch(EventMessage<Any>(10002))
                 }
                 setResult(Activity.RESULT_OK)
                 finish()

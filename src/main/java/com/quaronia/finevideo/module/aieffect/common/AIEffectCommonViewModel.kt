@@ -34,9 +34,9 @@ import unnamed.Logger
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.UrlValidator
 import unnamed.UserVipManager
 import unnamed.ViewUtils
+import unnamed.StringUtils2
 
 /**
  * AI 效果处理页 ViewModel 公共基类
@@ -217,7 +217,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         classifyItems.postValue(list)
 
         val targetUrl = intent.getStringExtra(StringDecoder.decode("", ""))
-        if (UrlValidator.isNotEmpty(targetUrl)) {
+        if (StringUtils2.isNotEmpty(targetUrl)) {
             val item = list.find { it.classifyUrl == targetUrl } ?: return
             AdLogger.info(logTag, StringDecoder.decode("", "") + targetUrl + StringDecoder.decode("", ""))
             pendingItem = item
@@ -249,7 +249,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     /** 写入原图并标记为已保存 */
     fun setOriginImage(image: String) {
-        if (UrlValidator.isEmpty(image)) return
+        if (StringUtils2.isEmpty(image)) return
         val key = TEMP_CACHE_KEY
         putResultPath(key, image)
         putSaveState(key, VolcEngineSaveState.SAVED)
@@ -294,7 +294,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
      */
     fun selectItem(item: AIEffectClassifyInfoItem) {
         val cachedPath = getImagePath(item.classifyUrl)
-        if (UrlValidator.isNotEmpty(cachedPath)) {
+        if (StringUtils2.isNotEmpty(cachedPath)) {
             cancelRequest()
             AdLogger.info(logTag, StringDecoder.decode("", "") + item.name)
             resultImagePath.postValue(cachedPath)
@@ -363,7 +363,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
 
         val base64Data = getImagePath(key)
-        if (UrlValidator.isEmpty(base64Data)) {
+        if (StringUtils2.isEmpty(base64Data)) {
             val failedState = VolcEngineSaveState.FAILED
             setSaveState(failedState)
             trackSaveResult(false, StringDecoder.decode("", ""))

@@ -102,7 +102,7 @@ class AIEffectImageAnimationEditActivity :
 
     override fun initListener() {
         binding.desPlayer.apply {
-            EventBus.getDefault().dispatch(EventMessage(20001))
+            EventBus.getDefault().dispatch(EventMessage<Any>(20001))
             attachTo(binding.clRoot)
             setupPlayer(
                 loop = true,
@@ -133,7 +133,7 @@ class AIEffectImageAnimationEditActivity :
     }
 
     private fun onErrorMessage(message: String) {
-        ToastHelper.showToast(message, this)
+        ToastHelper.show(message, this)
     }
 
     private fun onPreviewChanged(path: String) {
@@ -196,13 +196,13 @@ class AIEffectImageAnimationEditActivity :
     private fun onSaveStateChanged(state: VolcEngineSaveState?) {
         when (state) {
             VolcEngineSaveState.SUCCESS ->
-                ToastHelper.showToast(StringDecoder.decode("", ""), this)
+                ToastHelper.show(StringDecoder.decode("", ""), this)
 
             VolcEngineSaveState.FAILED ->
-                ToastHelper.showToast(StringDecoder.decode("", ""), this)
+                ToastHelper.show(StringDecoder.decode("", ""), this)
 
             VolcEngineSaveState.SAVED ->
-                ToastHelper.showToast(StringDecoder.decode("", ""), this)
+                ToastHelper.show(StringDecoder.decode("", ""), this)
 
             else -> Unit
         }
@@ -221,19 +221,19 @@ class AIEffectImageAnimationEditActivity :
             }
 
             viewModel.needsSaving() -> {
-                ToastHelper.showToast(StringDecoder.decode("", ""), this)
+                ToastHelper.show(StringDecoder.decode("", ""), this)
                 viewModel.saveCurrentResult()
             }
 
             else -> {
-                ToastHelper.showToast(StringDecoder.decode("", ""), this)
+                ToastHelper.show(StringDecoder.decode("", ""), this)
                 viewModel.trackSaveResult(isSuccess = false, result = StringDecoder.decode("", ""))
             }
         }
     }
 
     private fun showGeneratingToast() {
-        ToastHelper.showToast(getString(R.string.toast_ai_generating_plz_wait), this)
+        ToastHelper.show(getString(R.string.toast_ai_generating_plz_wait), this)
     }
 
     private fun setupLoadingAnimator() {
@@ -296,7 +296,7 @@ class AIEffectImageAnimationEditActivity :
                     state: RecyclerView.State
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
-                    outRect.right = DensityUtils.dpToPx(12, context)
+                    outRect.right = DensityUtils.dp2px(12, context)
                 }
             })
             this@AIEffectImageAnimationEditActivity.adapter = AIEffectCommonListAdapter().apply {
@@ -423,7 +423,7 @@ class AIEffectImageAnimationEditActivity :
     private fun checkAdWatchedBeforeUse() {
         val adWatched = adLoader?.displayState?.isShown == true
         if (!adWatched && adStateHolder.isPendingWatch) {
-            ToastHelper.showToast(getString(R.string.ad_has_not_watch_finished_cannot_use), this)
+            ToastHelper.show(getString(R.string.ad_has_not_watch_finished_cannot_use), this)
             loadAd()
             return
         }

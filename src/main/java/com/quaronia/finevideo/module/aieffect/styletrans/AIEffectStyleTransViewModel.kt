@@ -79,7 +79,7 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
 
     override fun startConversion(targetItem: AIEffectClassifyInfoItem): AndroidScope {
         return scopeNetLife(Dispatchers.IO) {
-            AdLogger.i(logTag, StringDecoder.decode("", ""))
+            AdLogger.info(logTag, StringDecoder.decode("", ""))
             setLastRequestTime(System.currentTimeMillis())
             setLoading(true)
 
@@ -89,14 +89,14 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
             
             // the request scope may have been cancelled while waiting for the response
             if (requestScope?.isActive != true) {
-                AdLogger.w(logTag, StringDecoder.decode("", ""))
+                AdLogger.warn(logTag, StringDecoder.decode("", ""))
                 return@scopeNetLife
             }
 
             var image = response.image
 
             if (image != null) {
-                AdLogger.i(logTag, StringDecoder.decode("", "") + targetItem.name)
+                AdLogger.info(logTag, StringDecoder.decode("", "") + targetItem.name)
                 putResultPath(targetItem.classifyUrl, image)
                 resultImageData.postValue(image)
                 setCurrentItem(targetItem)

@@ -25,9 +25,9 @@ import unnamed.ListFactory
 import unnamed.RequestError
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.UrlValidator
 import unnamed.ViewUtils
 import unnamed.gm0
+import unnamed.StringUtils2
 
 class BabyPredictCompletedVM : ViewModel() {
     private val TAG: String
@@ -137,15 +137,15 @@ class BabyPredictCompletedVM : ViewModel() {
         return scopeNetLife(gm0.rRr()) {
             _loadingLiveData.postValue(true)
             val faces = when {
-                selectGirl && UrlValidator.isNotEmpty(predictInfo?.motherFilePath) -> predictInfo!!.motherFilePath ?: ""
-                !selectGirl && UrlValidator.isNotEmpty(predictInfo?.fatherFilePath) -> predictInfo!!.fatherFilePath ?: ""
+                selectGirl && StringUtils2.isNotEmpty(predictInfo?.motherFilePath) -> predictInfo!!.motherFilePath ?: ""
+                !selectGirl && StringUtils2.isNotEmpty(predictInfo?.fatherFilePath) -> predictInfo!!.fatherFilePath ?: ""
                 else -> predictInfo?.fatherFilePath ?: predictInfo?.motherFilePath ?: ""
             }
             val templateId = if (selectGirl) predictInfo?.girlTemplateFaceId ?: "" else predictInfo?.boyTemplateFaceId
                 ?: ""
             val projectId = if (selectGirl) predictInfo?.girlProjectId ?: "" else predictInfo?.boyProjectId ?: ""
             val modelId = if (selectGirl) predictInfo?.girlModelId ?: "" else predictInfo?.boyModelId ?: ""
-            if (UrlValidator.isEmpty(faces) || !FileUtils.isFileExists(faces)) {
+            if (StringUtils2.isEmpty(faces) || !FileUtils.isFileExists(faces)) {
                 AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 _loadingLiveData.postValue(false)
                 return@scopeNetLife

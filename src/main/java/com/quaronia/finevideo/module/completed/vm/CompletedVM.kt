@@ -25,7 +25,6 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AdFocusedUserManager
-import unnamed.AppEventBus
 import unnamed.EventMessage
 import unnamed.FaceTemplateRules
 import unnamed.ResponseCallback
@@ -33,6 +32,7 @@ import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.UrlValidator
 import unnamed.UserVipManager
+import unnamed.EventBus
 
 class CompletedVM : ViewModel() {
     /**
@@ -126,7 +126,7 @@ class CompletedVM : ViewModel() {
      */
     fun needsWatermark(): Boolean {
         val info = faceMakingInfo ?: return false
-        if (UrlValidator.isUrl(info.privateOutputFilePath)) {
+        if (UrlValidator.isValidUrl(info.privateOutputFilePath)) {
             return false
         }
         val templateType = info.templateType
@@ -241,8 +241,8 @@ class CompletedVM : ViewModel() {
         uploadVideo.filePath = info.publicOutputFilePath
         uploadVideo.faceMakingInfoJson = Gson().toJson(faceMakingInfo)
         uploadVideo.createDate = Date()
-        AppEventBus.getDefault()
-            .dispatch(EventMessage(10010))
+        EventBus.getDefault()
+            .dispatch(EventMessage<Any>(10010))
         uploadVideo.save()
     }
 

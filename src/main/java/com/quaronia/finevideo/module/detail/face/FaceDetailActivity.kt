@@ -12,13 +12,12 @@ import com.quaronia.finevideo.databinding.ActivityFaceDetailBinding
 import com.quaronia.finevideo.module.adfocuseduser.wheel.ui.AdFocusedUserWheelActivity
 import com.quaronia.finevideo.module.detail.face.vm.FaceDetailVM
 import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
-
-import unnamed.EventDispatcher
 import unnamed.EventMessage
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.TrackManager
+import unnamed.EventBus
 
 /**
  * @Describe 大头贴详情
@@ -41,7 +40,7 @@ class FaceDetailActivity :
         viewModel.selectedFaceId = intent.getStringExtra(EXTRA_SELECTED_ID).orEmpty()
         val images = intent.getSerializableExtra(EXTRA_PORTRAITS)
         if (images == null || images !is ArrayList<*> || images.isEmpty() || viewModel.freeUseCount < 0 || viewModel.freeUseCount >= images.size) {
-            ToastHelper.showRes(R.string.toast_template_error, this)
+            ToastHelper.show(R.string.toast_template_error, this)
             return
         }
         viewModel.selectedPaths = images as ArrayList<String>
@@ -70,12 +69,12 @@ class FaceDetailActivity :
             override fun onPageScrollStateChanged(state: Int) {
                 when (state) {
                     ViewPager.SCROLL_STATE_DRAGGING -> {
-                        if (viewModel.freeUseCount < viewModel.selectedPaths.size - 1) EventDispatcher.getDefault()
+                        if (viewModel.freeUseCount < viewModel.selectedPaths.size - 1) EventBus.getDefault()
                             .dispatch(EventMessage<Any>(20001))
                     }
 
                     ViewPager.SCROLL_STATE_IDLE -> {
-                        EventDispatcher.getDefault()
+                        EventBus.getDefault()
                             .dispatch(
                                 EventMessage(
                                     20002, viewModel.detailId
@@ -90,7 +89,7 @@ class FaceDetailActivity :
                 position: Int, positionOffset: Float, positionOffsetPixels: Int
             ) {
                 if (position >= viewModel.selectedPaths.size - 1 && positionOffset == 0F && flagLastItem && flagStopScroll) {
-                    ToastHelper.showText(StringDecoder.decode("", ""), this@FaceDetailActivity)
+                    ToastHelper.show(StringDecoder.decode("", ""), this@FaceDetailActivity)
                     flagLastItem = false
                 }
             }
@@ -165,7 +164,7 @@ class FaceDetailActivity :
 
     override fun onResume() {
         super.onResume()
-        EventDispatcher.getDefault().dispatch(EventMessage(20002, viewModel.detailId))
+        EventBus.getDefault().dispatch(EventMessage(20002, viewModel.detailId))
     }
 
 }

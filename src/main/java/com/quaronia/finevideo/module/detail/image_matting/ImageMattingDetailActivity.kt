@@ -50,14 +50,10 @@ import unnamed.ImageLoader
 import unnamed.LoadTarget
 import unnamed.LoadTransition
 import unnamed.MattingElement
-import unnamed.MessageBus
 import unnamed.NativeAdManager
 import unnamed.PageStackManager
 import unnamed.PermissionHelper
-import unnamed.Screens
 import unnamed.StringDecoder
-import unnamed.StringEmptyUtil
-import unnamed.StringNotEmptyUtil
 import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
@@ -66,6 +62,9 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import unnamed.DensityUtils
+import unnamed.StringUtils2
+import unnamed.EventBus
 
 class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBinding, ImageMattingDetailVM>(), View.OnClickListener, ImageMattingView.OnReplaceClickCallBack {
 
@@ -174,7 +173,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onTabItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = mTabAdapter.getItem(position) ?: return
-        if (!StringEmptyUtil.isNullOrEmpty(mViewModel.getTabId()) && mViewModel.getTabId() == item.getId() && mViewModel.getTabPosition() == position) {
+        if (!StringUtils2.isEmpty(mViewModel.getTabId()) && mViewModel.getTabId() == item.getId() && mViewModel.getTabPosition() == position) {
             return
         }
         mViewModel.setTabPosition(position)
@@ -197,7 +196,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onTabsLoaded(tabs: List<ImageMattingTabItem>) {
         mTabAdapter.setNewData(tabs)
-        if (StringNotEmptyUtil.isNotNullOrEmpty(mViewModel.getTabId())) {
+        if (StringUtils2.isNotEmpty(mViewModel.getTabId())) {
             mViewModel.loadTemplateList(mViewModel.getTabId()!!)
         } else if (tabs.isNotEmpty()) {
             mViewModel.setTabId(tabs[0].getId())
@@ -216,7 +215,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (images.isNotEmpty() && !isLoadMore) {
             //选中第几个模板
             mViewModel.setSelectedPosition(0)
-            if ((mViewModel.isSkipFirstItem() || StringEmptyUtil.isNullOrEmpty(mViewModel.getMaterialId()))
+            if ((mViewModel.isSkipFirstItem() || StringUtils2.isEmpty(mViewModel.getMaterialId()))
                 && images[0].getId() == StringDecoder.decode("", "") && images.size >= 2
             ) {
                 mViewModel.setSelectedPosition(1)
@@ -245,7 +244,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             showUnlockDialog(false)
             return
         }
-        if (StringEmptyUtil.isNullOrEmpty(mViewModel.getMaterialId()) || mViewModel.getMaterialId() != item.getId()) {
+        if (StringUtils2.isEmpty(mViewModel.getMaterialId()) || mViewModel.getMaterialId() != item.getId()) {
             val effectTrackInfo = VideoEffectTrackInfo(
                 item.getLockType(),
                 StringDecoder.decode("", ""),
@@ -276,7 +275,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onLocalImageSelected(path: String) {
         hideMakingProgress()
-        if (StringNotEmptyUtil.isNotNullOrEmpty(path) && FileUtils.isFileExists(path)) {
+        if (StringUtils2.isNotEmpty(path) && FileUtils.isFileExists(path)) {
             loadImageAsync(path)
             mViewModel.setMattingPending(false)
             TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
@@ -298,7 +297,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             } else {
                 ToastHelper.show(StringDecoder.decode("", ""), this)
             }
-            MessageBus.getDefault().post(EventMessage(10017))
+            EventBus.getDefault().post(EventMessage<Any>(10017))
         }
     }
 
@@ -351,17 +350,17 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             mViewModel.setTabName(name)
         }
 
-        if (StringNotEmptyUtil.isNotNullOrEmpty(mViewModel.getBackgroundImageUrl())) {
+        if (StringUtils2.isNotEmpty(mViewModel.getBackgroundImageUrl())) {
             ImageLoader.load(this, mViewModel.getBackgroundImageUrl(), mBinding.ivBackgroundImage)
         }
-        if (StringNotEmptyUtil.isNotNullOrEmpty(mViewModel.getForegroundImageUrl())) {
+        if (StringUtils2.isNotEmpty(mViewModel.getForegroundImageUrl())) {
             ImageLoader.load(this, mViewModel.getForegroundImageUrl(), mBinding.ivForegroundImage)
             //加载前景图
             loadElementForeground(mViewModel.getForegroundImageUrl() ?: "") { bitmap ->
                 mBinding.cvImage.setElementForeground(bitmap)
             }
         }
-        if (StringNotEmptyUtil.isNotNullOrEmpty(mViewModel.getStickerImageUrl())) {
+        if (StringUtils2.isNotEmpty(mViewModel.getStickerImageUrl())) {
             loadImageAsync(mViewModel.getStickerImageUrl()!!, true)
         }
         mViewModel.loadTabs()
@@ -503,7 +502,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 mBinding.ivCollect.visibility = View.VISIBLE
 
                 mBinding.clBottomOptions.visibility = View.VISIBLE
-                if (StringNotEmptyUtil.isNotNullOrEmpty(path)) {
+                if (StringUtils2.isNotEmpty(path)) {
                     mViewModel.reportMaterialUsed(mViewModel.getMaterialId())
                     CenterToast(this).showMessage(StringDecoder.decode("", ""))
 
@@ -568,7 +567,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         val itemLocation = IntArray(2) { -1 }
         targetView.getLocationInWindow(itemLocation)
         val itemCenterX = itemLocation[0] + targetView.width / 2
-        val screenCenterX = Screens.getScreenWidth() / 2
+        val screenCenterX = DensityUtils.getScreenWidth() / 2
         val scrollX = itemCenterX - screenCenterX
         mBinding.rvImageList.scrollBy(scrollX, 0)
     }
@@ -677,7 +676,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private fun switchTemplate(position: Int, item: VideoItem) {
         // 设置背景图片
         val backgroundImage = item.getVideoUrl()
-        if (StringNotEmptyUtil.isNotNullOrEmpty(backgroundImage)) {
+        if (StringUtils2.isNotEmpty(backgroundImage)) {
             ImageLoader.load(this, backgroundImage, mBinding.ivBackgroundImage)
             loadElementForeground(item.getUiJsonUrl()) { bitmap ->
                 mBinding.cvImage.setElementForeground(bitmap)
@@ -685,13 +684,13 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
         // 加载前景素材
         val key = item.getUiJsonUrl()
-        if (StringNotEmptyUtil.isNotNullOrEmpty(key)) {
+        if (StringUtils2.isNotEmpty(key)) {
             ImageLoader.load(this, key, mBinding.ivForegroundImage)
         } else {
             mBinding.ivForegroundImage.setImageBitmap(null)
         }
         if (!mViewModel.isKeepStickers()) {
-            if (StringNotEmptyUtil.isNotNullOrEmpty(item.getExtraJsonUrl()) && (mViewModel.isResetElements() || mBinding.cvImage.getElementList().isEmpty())) {
+            if (StringUtils2.isNotEmpty(item.getExtraJsonUrl()) && (mViewModel.isResetElements() || mBinding.cvImage.getElementList().isEmpty())) {
                 loadImageAsync(item.getExtraJsonUrl()!!, true)
             }
         }
@@ -857,7 +856,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 return
             }
             val file = data.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
-            if (StringNotEmptyUtil.isNotNullOrEmpty(file.path) && FileUtils.isFileExists(file.path)) {
+            if (StringUtils2.isNotEmpty(file.path) && FileUtils.isFileExists(file.path)) {
                 if (!mViewModel.isReplaceMode() && mViewModel.isUnlockingTemplate()) {
                     ImageLoader.load(this, file.path, mBinding.ivBackgroundImage)
                     loadElementForeground(file.path) { bitmap ->

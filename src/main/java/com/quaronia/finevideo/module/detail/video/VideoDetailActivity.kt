@@ -42,7 +42,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                 return
             }
 
-            ToastHelper.showToast(StringDecoder.decode("", ""), this@VideoDetailActivity)
+            ToastHelper.show(StringDecoder.decode("", ""), this@VideoDetailActivity)
             isLastPageSelected = false
         }
 
@@ -50,7 +50,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
             isLastPageSelected = position == viewModel.templateItems.size - 1
 
             if (position >= 0 && position < viewModel.templateItems.size) {
-                EventBus.default.post(EventMessage(20017))
+                EventBus.getDefault().post(EventMessage<Any>(20017))
 
                 var templateName = viewModel.templateItems.get(position).templateName
                 if (templateName == null){
@@ -106,12 +106,12 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
             when (state) {
                 ViewPager.SCROLL_STATE_DRAGGING -> {
                     if (viewModel.position < viewModel.templateItems.size - 1) {
-                        EventBus.default.post(EventMessage(20001))
+                        EventBus.getDefault().post(EventMessage<Any>(20001))
                     }
                 }
 
                 ViewPager.SCROLL_STATE_IDLE -> {
-                    EventBus.default.post(
+                    EventBus.getDefault().post(
                         EventMessage(
                             20002,
                             viewModel.materialId
@@ -141,7 +141,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
         if (isCurrentFragmentHandlingBack()) {
             return
         }
-        EventBus.default.post(EventMessage(20001))
+        EventBus.getDefault().post(EventMessage<Any>(20001))
         super.onBackKeyPressed()
 
     }
@@ -155,7 +155,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
         if (obj == null || obj !is ArrayList<*>
             || obj.isEmpty() || viewModel.position < 0 || viewModel.position >= obj.size
         ) {
-            ToastHelper.showToast(R.string.toast_template_error, this)
+            ToastHelper.show(R.string.toast_template_error, this)
             return
         }
 
@@ -230,7 +230,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
 
     override fun onResume() {
         super.onResume()
-        EventBus.default.post(
+        EventBus.getDefault().post(
             EventMessage(
                 20002,
                 viewModel.materialId
@@ -289,7 +289,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
          */
         fun VideoDetailActivity.onTemplateDetailReceived(detail: VideoDetailResponse?) {
             if (!viewModel.hasValidMaterial(detail)) {
-                ToastHelper.showToast(R.string.toast_get_template_detail_faild, this)
+                ToastHelper.show(R.string.toast_get_template_detail_faild, this)
                 return
             }
             when (detail!!.videoTemplateId) {

@@ -66,7 +66,7 @@ class FuseFaceDetailActivity :
         val items = intent.getSerializableExtra(StringDecoder.decode("", "")) as? ArrayList<VideoTemplateItem>
         if (items.isNullOrEmpty() || currentIndex < 0 || currentIndex >= items.size) {
             getBinding().root.post {
-                ToastHelper.showMsgByString(
+                ToastHelper.show(
                     getString(R.string.toast_template_error),
                     this@FuseFaceDetailActivity
                 )
@@ -159,7 +159,7 @@ class FuseFaceDetailActivity :
             positionOffsetPixels: Int
         ) {
             if (position >= templateItems.size - 1 && positionOffset == 0F && isLast && isIdle) {
-                ToastHelper.showMsgByString(
+                ToastHelper.show(
                     StringDecoder.decode("", ""),
                     this@FuseFaceDetailActivity
                 )

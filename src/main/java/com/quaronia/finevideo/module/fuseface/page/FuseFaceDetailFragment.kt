@@ -40,9 +40,9 @@ import unnamed.TipViewFactory
 import unnamed.TipViewManager
 import unnamed.ToastHelper
 import unnamed.TrackManager
-import unnamed.UrlValidator
 import unnamed.UserVipManager
 import unnamed.StringDecoder
+import unnamed.StringUtils2
 
 class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, FuseFaceDetailFragmentVM>() {
 
@@ -117,7 +117,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         //加载视频基本信息
         handleLockType(videoDetail?.templateLockType ?: 2)
         binding.ivHead.visibility = View.VISIBLE
-        if (UrlValidator.isNotEmpty(videoDetail?.userAvatarUrl)) {
+        if (StringUtils2.isNotEmpty(videoDetail?.userAvatarUrl)) {
             ImageLoader.loadImage(
                 requireContext(), videoDetail?.userAvatarUrl, binding.ivHead,
                 R.mipmap.ic_mine_default_avatar, R.mipmap.ic_mine_default_avatar
@@ -126,7 +126,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             ImageLoader.loadDefaultImage(mActivity, binding.ivHead)
         }
         binding.tvUsername.text =
-            if (UrlValidator.isNotEmpty(videoDetail?.userNickname)) videoDetail?.userNickname else getString(R.string.app_name)
+            if (StringUtils2.isNotEmpty(videoDetail?.userNickname)) videoDetail?.userNickname else getString(R.string.app_name)
         //是否收藏资源
         val isCollected = videoDetail?.isCollect == true
         binding.ivCollect.setImageResource(
@@ -248,7 +248,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
     fun setVideoDetailOrId(id: String?, videoDetail: VideoDetailResponse?) {
         if (videoDetail != null) {
             this.videoDetail = videoDetail
-        } else if (UrlValidator.isNotEmpty(id)) {
+        } else if (StringUtils2.isNotEmpty(id)) {
             this.pendingId = id
         }
     }
@@ -316,7 +316,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
                 if (it.isCollect) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
                 requireContext()
             )
-            EventBus.getDefault().dispatch(EventMessage(10017))
+            EventBus.getDefault().dispatch(EventMessage<Any>(10017))
             val isCollected = it.isCollect
             binding.ivCollect.setImageResource(
                 if (isCollected) R.mipmap.ic_detail_collected else R.mipmap.ic_detail_collect
@@ -420,7 +420,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             this.extraJsonUrl = extraUrl
             this.videoType = videoDetail?.videoType ?: 3
         }
-        if (UrlValidator.isNotEmpty(videoTemplateId) && UrlValidator.isNotEmpty(configUrl) && UrlValidator.isNotEmpty(uiUrl) && UrlValidator.isNotEmpty(extraUrl)) {
+        if (StringUtils2.isNotEmpty(videoTemplateId) && StringUtils2.isNotEmpty(configUrl) && StringUtils2.isNotEmpty(uiUrl) && StringUtils2.isNotEmpty(extraUrl)) {
             //请求权限
             PermissionHelper.request(
                 requireActivity(),

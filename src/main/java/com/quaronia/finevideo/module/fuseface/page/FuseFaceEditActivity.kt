@@ -30,7 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DensityUtils
-import unnamed.ErrorLogger
 import unnamed.ImageLoader
 import unnamed.ImageSaveHelper
 import unnamed.RoundedCornersTransform
@@ -40,6 +39,7 @@ import unnamed.StringUtils2
 import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
+import unnamed.AdLogger
 
 class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFaceEditVM>() {
     private val listAdapter by lazy {
@@ -117,11 +117,11 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
 
     private fun dispatchPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            ToastHelper.showToast(StringDecoder.decode("", ""), this)
+            ToastHelper.show(StringDecoder.decode("", ""), this)
             TrackManager.trackSave(PAGE_ID)
             viewModel.prepareWork(true)
         } else {
-            ToastHelper.showToast(StringDecoder.decode("", ""), this)
+            ToastHelper.show(StringDecoder.decode("", ""), this)
         }
     }
 
@@ -142,7 +142,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
         listAdapter.bindToRecyclerView(viewBinding.rvConvertList)
         listAdapter.setOnItemClickListener { _, _, position ->
             if (viewModel.isLoading()) {
-                ToastHelper.showToast(
+                ToastHelper.show(
                     StringDecoder.decode("", ""),
                     viewBinding.rvConvertList.context
                 )
@@ -153,7 +153,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
         listAdapter.setOnItemLongClickListener { _, _, position ->
             handleToTrackClickEvent(StringDecoder.decode("", ""))
             if (viewModel.isLoading()) {
-                ToastHelper.showToast(
+                ToastHelper.show(
                     StringDecoder.decode("", ""),
                     viewBinding.rvConvertList.context
                 )
@@ -221,7 +221,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
             reportCurrentTrack()
             openMaterialSelector()
         } else {
-            ToastHelper.showToastRes(R.string.toast_get_template_detail_faild, this)
+            ToastHelper.show(R.string.toast_get_template_detail_faild, this)
         }
     }
 
@@ -278,7 +278,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
             }
         }
         viewModel.errorMessage.observe(this) {
-            ToastHelper.showToast(it, this)
+            ToastHelper.show(it, this)
             // 出错后回到最近一条历史记录，没有记录则显示默认封面
             val history = viewModel.historyList.value ?: ArrayList()
             if (history.isNotEmpty()) {
@@ -288,7 +288,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
             }
         }
         viewModel.resultIntent.observe(this) {
-            ErrorLogger.log(
+            AdLogger.log(
                 FuseFaceEditVM.TAG,
                 StringDecoder.decode("", "")
             )
@@ -304,7 +304,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
     private fun handleToReplaceClickEvent() {
         handleToTrackClickEvent(StringDecoder.decode("", ""))
         if (viewModel.isLoading()) {
-            ToastHelper.showToast(
+            ToastHelper.show(
                 StringDecoder.decode("", ""),
                 this@FuseFaceEditActivity
             )
@@ -341,7 +341,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
     private fun handleToTestWorkClickEvent() {
         handleToTrackClickEvent(StringDecoder.decode("", ""))
         if (viewModel.isLoading()) {
-            ToastHelper.showToast(
+            ToastHelper.show(
                 StringDecoder.decode("", ""),
                 this@FuseFaceEditActivity
             )

@@ -99,9 +99,9 @@ class FuseFaceResultActivity :
 
     private fun setupRecyclerView() {
         getBinding().rvBottom.layoutManager = GridLayoutManager(this, 2)
-        val dp16 = DensityUtils.dpToPx(16, this)
+        val dp16 = DensityUtils.dp2px(16, this)
         val spacing = VideoListItemDecoration(dp16, dp16, dp16)
-        spacing.setItemSpacing(DensityUtils.dpToPx(4, this))
+        spacing.setItemSpacing(DensityUtils.dp2px(4, this))
         getBinding().rvBottom.addItemDecoration(spacing)
         getBinding().rvBottom.setHasFixedSize(true)
         getBinding().rvBottom.isNestedScrollingEnabled = false

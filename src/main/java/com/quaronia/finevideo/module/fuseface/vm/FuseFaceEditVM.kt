@@ -23,14 +23,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdLogger
-import unnamed.AppEventBus
 import unnamed.ErrorResult
 import unnamed.EventMessage
 import unnamed.FileChecker
 import unnamed.StringDecoder
-import unnamed.TLog
 import unnamed.TrackManager
 import unnamed.ViewUtils
+import unnamed.Logger
+import unnamed.EventBus
 
 class FuseFaceEditVM : ViewModel() {
 
@@ -248,7 +248,7 @@ class FuseFaceEditVM : ViewModel() {
     }
 
     private fun handleResult(agException: ErrorResult) {
-        TLog.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + agException.errorDetail(), null)
+        Logger.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + agException.errorDetail(), null)
         applyResult(agException)
     }
 
@@ -405,7 +405,7 @@ class FuseFaceEditVM : ViewModel() {
                         // 构建结果Intent并通知UI层
                         val intent = buildResultIntent(template, resultPath, isSetWallpaper)
                         _resultIntent.postValue(intent)
-                        AppEventBus.getDefault().dispatch(
+                        EventBus.getDefault().dispatch(
                             EventMessage<Any>(
                                 10010
                             )

@@ -271,7 +271,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
      */
     fun observeMainEvents() {
         getActivityViewModel(MainVM::class.java).eventLiveData.observe(this) { event ->
-            when (event.type) {
+            when (event.tabIndex) {
                 14 -> vm.selectTab(event)
                 else -> {}
             }

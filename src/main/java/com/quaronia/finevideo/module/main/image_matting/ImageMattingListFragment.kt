@@ -18,13 +18,13 @@ import com.quaronia.finevideo.module.main.main.vm.MainVM
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
-import unnamed.AppEventBus
-import unnamed.DensityUtils2
 import unnamed.EventMessage
 import unnamed.MainEvent
 import unnamed.StringDecoder
 import unnamed.StringUtils2
 import unnamed.TrackManager
+import unnamed.DensityUtils
+import unnamed.EventBus
 
 class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding, ImageMattingListVM>(), BaseQuickAdapter.OnItemClickListener {
 
@@ -46,7 +46,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
             resources.getDimension(R.dimen.dist_10).toInt(),
             resources.getDimension(R.dimen.dist_12).toInt(), resources.getDimension(R.dimen.dist_12).toInt()
         )
-        itemDecoration.setExtraSpace(DensityUtils2.dp2px(4f))
+        itemDecoration.setExtraSpace(DensityUtils.dp2px(4f))
         binding().rvList.addItemDecoration(itemDecoration)
         binding().rvList.adapter = adapter
         viewModel().videoLiveData.observe(viewLifecycleOwner) {
@@ -96,7 +96,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
             return
         }
         val mn = MainEvent(tabItem.tabId, -1, tabItem.classifyId)
-        AppEventBus.getInstance().post(EventMessage(10034, mn))
+        EventBus.getDefault().post(EventMessage(10034, mn))
     }
 
     override fun createBinding(inflater: LayoutInflater,container:ViewGroup?):FragmentImageMattingListBinding{

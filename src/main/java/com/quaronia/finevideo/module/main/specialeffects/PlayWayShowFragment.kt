@@ -23,8 +23,8 @@ import com.noober.background.view.BLTextView
 import unnamed.DensityUtils
 import unnamed.MainEvent
 import unnamed.StringDecoder
-import unnamed.StringUtils
 import unnamed.TrackManager
+import unnamed.StringUtils2
 
 class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEffectChildVM>() {
 
@@ -79,7 +79,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
         getBinding().vpPlayWayList.offscreenPageLimit = list.size - 1
         adapter = FragmentPagerAdapter(childFragmentManager)
         for (item: FaceIcon in list) {
-            if (StringUtils.isEmpty(item.name)) {
+            if (StringUtils2.isEmpty(item.name)) {
                 continue
             } else {
                 // actionType 为 14 时展示视频列表，其余展示模板列表

@@ -41,12 +41,11 @@ import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.MainEvent
 import unnamed.PreferenceStore
-import unnamed.ScreenUtils
 import unnamed.SignConfigManager
 import unnamed.StringDecoder
-import unnamed.StringUtils
 import unnamed.ThreadTransformer
 import unnamed.TrackManager
+import unnamed.StringUtils2
 
 class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectContainerBinding, SpecialEffectContainerVM>(),
     SpecialEffectsTopicAdapter.TopicClickListener {
@@ -62,7 +61,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.collapsingToolbarLayout.minimumHeight = ScreenUtils.statusBarHeight() + ScreenUtils.dp(5f)
+        binding.collapsingToolbarLayout.minimumHeight = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(5f)
         binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener {
@@ -101,10 +100,10 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                             if (null == it.data) {
                                 if(viewModel.getTopBannerConfigLiveData().value?.isNotEmpty() == true
                                     && PreferenceStore.getBoolean(StringDecoder.decode("", ""), false).not()) {
-                                    val left = ScreenUtils.dp(16f)
-                                    val top = ScreenUtils.dp(96f)
-                                    val width = ScreenUtils.dp(160f)
-                                    val height = ScreenUtils.dp(92f)
+                                    val left = DensityUtils.dp2px(16f)
+                                    val top = DensityUtils.dp2px(96f)
+                                    val width = DensityUtils.dp2px(160f)
+                                    val height = DensityUtils.dp2px(92f)
                                     val position = SpecialEffectGuidePosition(left, top, width, height, viewModel.getTopBannerConfigLiveData().value?.firstOrNull()?.picUrl ?: "")
                                     if (viewModel.getTopBannerConfigLiveData().value?.firstOrNull()?.redirectUrl.equals(StringDecoder.decode("", ""))) {
                                         EventBus.getDefault()
@@ -138,7 +137,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
 
     private fun observeMainVM() {
         getActivityViewModel(MainVM::class.java).eventLiveData.observe(this) {
-            when (it.type) {
+            when (it.tabIndex) {
                 2 -> {
                     viewModel.selectItem(it)
                 }
@@ -169,7 +168,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                 tabText.layoutParams?.let { layoutParams ->
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     val margin = if (it.isSelected) {
-                        DensityUtils.dpToPx(7, requireContext())
+                        DensityUtils.dp2px(7, requireContext())
                     } else {
                         0
                     }
@@ -181,8 +180,8 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                 decorView.visibility = if (it.isSelected) View.VISIBLE else View.GONE
 
                 val tabLayoutParams = customView.layoutParams
-                    ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(32, requireContext()))
-                tabLayoutParams.width = if (it.isSelected) DensityUtils.dpToPx(80, requireContext()) else ViewGroup.LayoutParams.WRAP_CONTENT
+                    ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(32, requireContext()))
+                tabLayoutParams.width = if (it.isSelected) DensityUtils.dp2px(80, requireContext()) else ViewGroup.LayoutParams.WRAP_CONTENT
 
                 customView.layoutParams = tabLayoutParams
                 it.customView = customView
@@ -202,15 +201,15 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                     this.setTextColor(Color.BLACK)
                     this.layoutParams?.let { layoutParams ->
                         val params = layoutParams as ConstraintLayout.LayoutParams
-                        params.setMargins(0, 0, DensityUtils.dpToPx(7, requireContext()), 0)
+                        params.setMargins(0, 0, DensityUtils.dp2px(7, requireContext()), 0)
                         this.layoutParams = layoutParams
                     }
                 }
 
                 tab?.customView?.apply {
                     val tabLayoutParams = layoutParams
-                        ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(32, requireContext()))
-                    tabLayoutParams.width = DensityUtils.dpToPx(80, requireContext())
+                        ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(32, requireContext()))
+                    tabLayoutParams.width = DensityUtils.dp2px(80, requireContext())
                     layoutParams = tabLayoutParams
                     findViewById<ImageView>(R.id.iv_bg_decor)?.visibility = View.VISIBLE
                 }
@@ -231,7 +230,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
 
                 tab?.customView?.apply {
                     val tabLayoutParams = layoutParams
-                        ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(32, requireContext()))
+                        ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(32, requireContext()))
                     tabLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     layoutParams = tabLayoutParams
                     findViewById<ImageView>(R.id.iv_bg_decor)?.visibility = View.GONE
@@ -271,7 +270,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                 state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.left = DensityUtils.dpToPx(13, requireContext())
+                outRect.left = DensityUtils.dp2px(13, requireContext())
             }
         })
         viewModel.getTopBannerConfigLiveData().observe(this) {
@@ -331,7 +330,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
     }
 
     override fun onTopicSelected(item: SpecialEffectTopBannerConfig) {
-        if (StringUtils.isEmpty(item.redirectUrl)) return
+        if (StringUtils2.isEmpty(item.redirectUrl)) return
         when (item.redirectType) {
             1 -> { //人工辅助分类页面
                 val json = viewModel.parseRedirectJson(item.redirectUrl) ?: return
@@ -346,7 +345,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
             }
             2 -> { //模板分类
                 val json = viewModel.parseRedirectJson(item.redirectUrl) ?: return
-                if (StringUtils.isEmpty(json.templateId) && StringUtils.isEmpty(json.classifyId) && (json.templateType
+                if (StringUtils2.isEmpty(json.templateId) && StringUtils2.isEmpty(json.classifyId) && (json.templateType
                         ?: 0) <= 0
                 ) return
                 when (json.templateType) {
@@ -450,7 +449,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                 val typeName = AIEffectCommonViewModel.getTypeName(actionType)
                 trackEvent(
                     if (actionType == 10) {
-                        if (StringUtils.isNotEmpty(classifyId)) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                        if (StringUtils2.isNotEmpty(classifyId)) StringDecoder.decode("", "") else StringDecoder.decode("", "")
                     } else {
                         typeName
                     }

@@ -32,8 +32,8 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.AppState
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.UrlValidator
 import unnamed.UserVipManager
+import unnamed.StringUtils2
 
 /**
  * 描述：特效
@@ -126,7 +126,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
             binding.vpVideoList.offscreenPageLimit = classifyList.size - 1
             pagerAdapter = FragmentPagerAdapter(childFragmentManager)
             classifyList.forEachIndexed { index, classifyListBean ->
-                if (UrlValidator.isNotEmpty(classifyListBean.name)) {
+                if (StringUtils2.isNotEmpty(classifyListBean.name)) {
                     val isFirst = index == 0 && viewModel.isFetched()
                     pagerAdapter?.addFragment(
                         VideoListFragment.newInstance(
@@ -198,7 +198,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
     }
 
     override fun onTopicSelected(config: SpecialEffectTopBannerConfig) {
-        if (UrlValidator.isEmpty(config.redirectUrl)) {
+        if (StringUtils2.isEmpty(config.redirectUrl)) {
             return
         }
 

@@ -20,11 +20,11 @@ import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
 import unnamed.DensityUtils
 import unnamed.EventMessage
-import unnamed.MessageBus
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.isNotEmptyOrNull
+import unnamed.isNotNullOrEmpty
+import unnamed.EventBus
 
 class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>() {
 
@@ -42,8 +42,8 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                 mBinding.vpVideoList.offscreenPageLimit = list.size - 1
                 pagerAdapter = FragmentPagerAdapter(childFragmentManager).also { adapter ->
                     list.forEachIndexed { index, bean ->
-                        if (bean.name.isNotEmptyOrNull()) {
-                            val enableJumpClassify = bean.classifyUrl.isNotEmptyOrNull()
+                        if (bean.name.isNotNullOrEmpty()) {
+                            val enableJumpClassify = bean.classifyUrl.isNotNullOrEmpty()
                             adapter.FDx(
                                 VideoListFragment.newInstance(
                                     index = index,
@@ -200,7 +200,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                     binding.getTabAt(index)?.view?.let { tabLayout ->
                         val intArray = IntArray(2)
                         tabLayout.getLocationOnScreen(intArray)
-                        MessageBus.getInstance().post(
+                        EventBus.getDefault().post(
                             EventMessage(
                                 20020,
                                 SingTabGuidePosition(

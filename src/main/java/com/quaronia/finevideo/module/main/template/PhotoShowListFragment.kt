@@ -18,14 +18,14 @@ import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.ui.adapter.NewMaterialListAdapter
 import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
-import unnamed.AppEventBus
 import unnamed.CommonLoadMoreView
 import unnamed.DensityUtils
 import unnamed.EventMessage
 import unnamed.MainEvent
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.isValidString
+import unnamed.isNotNullOrEmpty
+import unnamed.EventBus
 
 /**
  * 照片列表页面
@@ -82,7 +82,7 @@ class PhotoShowListFragment :
         getViewModel().loadingState.observe(this) { isLoading ->
             (mAdapter?.loadMoreComplete())
             // 发送事件通知
-            AppEventBus.getDefault().dispatch(EventMessage(20019, null))
+            EventBus.getDefault().dispatch(EventMessage<Any?>(20019, null))
         }
 
         getViewModel().errorMessage.observe(this) { error ->
@@ -168,13 +168,13 @@ class PhotoShowListFragment :
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (templateTabItem != null && templateTabItem.tabId > 0 && templateTabItem.classifyId.isValidString()) {
+        if (templateTabItem != null && templateTabItem.tabId > 0 && templateTabItem.classifyId.isNotNullOrEmpty()) {
             val routeEvent = MainEvent(
                 templateTabItem.tabId,
                 -1,
                 templateTabItem.classifyId,
             )
-            AppEventBus.getDefault()
+            EventBus.getDefault()
                 .dispatch(EventMessage(10034, routeEvent))
         }
     }

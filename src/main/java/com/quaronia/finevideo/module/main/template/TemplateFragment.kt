@@ -96,7 +96,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
         // 按指定的父tab/子tab位置切换选中
         viewModel.getSelectionLiveData().observe(this) {
             val (parentPos, subPos) = it
-            AdLogger.instance.logEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             if (currentTab != parentPos) {
                 binding.parentTabLayout.getTabAt(parentPos)?.select()
             }

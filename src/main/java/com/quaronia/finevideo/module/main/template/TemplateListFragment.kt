@@ -16,13 +16,13 @@ import com.quaronia.finevideo.module.main.template.vm.TemplateListVM
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.ui.activity.AIEffectPreviewDetailActivity
 import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
-import unnamed.DensityUtils2
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.MainEvent
 import unnamed.StringDecoder
 import unnamed.StringUtils2
 import unnamed.TrackManager
+import unnamed.DensityUtils
 
 /**
  * Tab 内容 列表
@@ -71,7 +71,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
                         resources.getDimension(R.dimen.dist_16)
                             .toInt()
                     val decoration = StaggeredItemDecoration(h, v, space)
-                    decoration.setStaggeredMarginV(DensityUtils2.dp2px(4.0f))
+                    decoration.setStaggeredMarginV(DensityUtils.dp2px(4.0f))
                     binding.rvList.addItemDecoration(decoration)
                     binding.rvList.adapter = this
                 }
@@ -79,7 +79,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
                adapter?.setNewData(it)
             }
             // 列表数据更新后发送事件
-            EventBus.getDefault().post(EventMessage(20019, null))
+            EventBus.getDefault().post(EventMessage<Any?>(20019, null))
         }
         actionType = arguments?.getInt(ARG_ACTION_TYPE) ?: 0
         classifyId = arguments?.getString(ARG_CLASSIFY_ID) ?: ""

@@ -30,9 +30,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import unnamed.ApiCallback
 import unnamed.ErrorInfo
-import unnamed.Logger
 import unnamed.MediaScanHelper
-import unnamed.StringChecker
 import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.UserVipManager
@@ -40,6 +38,8 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.ceil
 import kotlin.math.max
+import unnamed.AdLogger
+import unnamed.StringUtils2
 
 class TemplateMakingVM : ViewModel() {
     var isCancelled = false
@@ -133,7 +133,7 @@ class TemplateMakingVM : ViewModel() {
      */
     private fun startMakingTask(isVideo: Boolean) {
         if (makingInfo == null) {
-            Logger.logError(TAG, StringDecoder.decode("", ""))
+            AdLogger.error(TAG, StringDecoder.decode("", ""))
             return
         }
         if (!isVideo) {
@@ -154,9 +154,9 @@ class TemplateMakingVM : ViewModel() {
         if (ex.code == StringDecoder.decode("", "") && retryCount < maxRetry) {
             retryCount++
             viewModelScope.launch {
-                Logger.logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + retryCount)
+                AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + retryCount)
                 delay(2000)
-                Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + retryCount)
+                AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", "") + retryCount)
                 submitFaceFusionJob()
             }
         } else {
@@ -177,7 +177,7 @@ class TemplateMakingVM : ViewModel() {
      * @param exception 异常对象
      */
     private fun logAndPostError(exception: ErrorInfo) {
-        Logger.logError(TAG, StringDecoder.decode("", "") + exception.code)
+        AdLogger.error(TAG, StringDecoder.decode("", "") + exception.code)
         postErrorMessage(exception)
     }
 
@@ -186,7 +186,7 @@ class TemplateMakingVM : ViewModel() {
      */
     private fun requestImageFaceFusion() = scopeNetLife(Dispatchers.IO) {
         val info = makingInfo ?: return@scopeNetLife
-        Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         val response = TCNetHelper.requestImageFaceFusion(
             buildMergeInfoList(),
             info.modelId,
@@ -197,11 +197,11 @@ class TemplateMakingVM : ViewModel() {
         val outputBase64 = response.fusedImage
         val errorObj = response.error
         if (outputBase64 != null) {
-            Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             val cacheRealFilePath = saveFileFromBase64(outputBase64)
             convertSuccess(cacheRealFilePath)
         } else if (errorObj != null) {
-            Logger.logError(
+            AdLogger.error(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + errorObj.code + StringDecoder.decode("", "") + errorObj.message
             )
@@ -248,7 +248,7 @@ class TemplateMakingVM : ViewModel() {
     private fun submitFaceFusionJob() = scopeLife {
         val info = makingInfo ?: return@scopeLife
         logEvent(StringDecoder.decode("", ""))
-        Logger.logInfo(
+        AdLogger.info(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "") + info.modelId + StringDecoder.decode("", "") + info.projectId
         )
@@ -259,9 +259,9 @@ class TemplateMakingVM : ViewModel() {
             info.templateWidthHeightPair,
             info.hasWatermark
         )
-        Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + submitVideoTaskResponse)
+        AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", "") + submitVideoTaskResponse)
         if (submitVideoTaskResponse.response.error != null) {
-            Logger.logError(
+            AdLogger.error(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + submitVideoTaskResponse.response.error!!.code +
                     StringDecoder.decode("", "") + submitVideoTaskResponse.response.error!!.message
@@ -269,14 +269,14 @@ class TemplateMakingVM : ViewModel() {
             handleVisualError(ex = submitVideoTaskResponse.response.error!!)
         } else {
             jobId = submitVideoTaskResponse.response.jobId ?: ""
-            Logger.logDebug(
+            AdLogger.log(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + submitVideoTaskResponse.response.estimatedProcessTime
             )
             val estimatedProcessTime = submitVideoTaskResponse.response.estimatedProcessTime
             val safeEstimatedProcessTime = estimatedProcessTime ?: 10
             pollIntervalMs = Math.ceil(safeEstimatedProcessTime * 2.0 / 3.0).toInt() * 1000L
-            Logger.logInfo(
+            AdLogger.info(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + pollIntervalMs + StringDecoder.decode("", "") + totalWaitMs +
                     StringDecoder.decode("", "")
@@ -286,7 +286,7 @@ class TemplateMakingVM : ViewModel() {
             fetchFaceFusionResult()
         }
     }.catch {
-        Logger.logError(StringDecoder.decode("", ""), it.toString())
+        AdLogger.error(StringDecoder.decode("", ""), it.toString())
         handleRequestError(it)
     }
 
@@ -304,11 +304,11 @@ class TemplateMakingVM : ViewModel() {
      */
     private fun fetchFaceFusionResult() {
         scopeLife {
-            Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + jobId)
+            AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", "") + jobId)
             val response = TCNetHelper.queryVideoFaceFusionJob(jobId).response
-            Logger.logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + response)
+            AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + response)
             if (response.error != null) {
-                Logger.logError(
+                AdLogger.error(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") + response.error!!.code + StringDecoder.decode("", "") +
                         response.error!!.message
@@ -316,7 +316,7 @@ class TemplateMakingVM : ViewModel() {
                 handleVisualError(ex = response.error!!)
             } else {
                 val jobStatusCode = response.jobStatusCode ?: -1
-                Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + jobStatusCode)
+                AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", "") + jobStatusCode)
                 when (response.jobStatusCode) {
                     -1 -> {
                         postErrorMessage(
@@ -330,9 +330,9 @@ class TemplateMakingVM : ViewModel() {
                     // 执行完成
                     7 -> {
                         isCancelled = true
-                        Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                        AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                         val videoUrl = response.videoFaceFusionOutput?.videoUrl
-                        if (StringChecker.isNotEmpty(videoUrl)) {
+                        if (StringUtils2.isNotEmpty(videoUrl)) {
                             // 完成，将URL缓存至下载
                             downloadVideoToCache(response.videoFaceFusionOutput!!.videoUrl)
                         } else {
@@ -357,13 +357,13 @@ class TemplateMakingVM : ViewModel() {
                     else -> {
                         if (totalWaitMs > MAX_QUERY_DURATION_MS) {
                             // 查询超时后报错
-                            Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                            AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                             postErrorMessage(ErrorInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
                             return@scopeLife
                         }
                         // 计算下次轮询时间（减半，但最小1秒）
                         pollIntervalMs = max(1000L, ceil(pollIntervalMs * 0.5f).toLong())
-                        Logger.logInfo(
+                        AdLogger.info(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", "") + pollIntervalMs + StringDecoder.decode("", "") +
                                 totalWaitMs + StringDecoder.decode("", "")
@@ -378,7 +378,7 @@ class TemplateMakingVM : ViewModel() {
                 }
             }
         }.catch {
-            Logger.logError(StringDecoder.decode("", ""), it.toString())
+            AdLogger.error(StringDecoder.decode("", ""), it.toString())
             handleRequestError(it)
         }
     }
@@ -456,7 +456,7 @@ class TemplateMakingVM : ViewModel() {
      * 转换成功
      */
     private fun convertSuccess(cacheFilePath: String) = viewModelScope.launch(Dispatchers.IO) {
-        Logger.logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + cacheFilePath)
+        AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", "") + cacheFilePath)
         if (isPublicOutput) {
             val info = makingInfo ?: return@launch
 
@@ -522,7 +522,7 @@ class TemplateMakingVM : ViewModel() {
      */
     fun checkCancelFaceFusionJob() {
         //未进入查询流程直接退出
-        if (StringChecker.isEmpty(jobId)) return
+        if (StringUtils2.isEmpty(jobId)) return
         //任务已完成，不执行取消
         if (isCancelled) return
         scopeLife {
@@ -562,13 +562,13 @@ class TemplateMakingVM : ViewModel() {
     private fun requestAliyunPlayAuth() = viewModelScope.launch(Dispatchers.IO) {
         val videoId = makingInfo?.videoId
         val renderId = makingInfo?.id
-        if (!StringChecker.isEmpty(videoId) && !StringChecker.isEmpty(renderId)) {
+        if (!StringUtils2.isEmpty(videoId) && !StringUtils2.isEmpty(renderId)) {
             RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 PlayRequest(videoId!!, renderId, 1),
                 object : ApiCallback<HttpResult<PlayResponse>>() {
                     override fun onSuccess(t: HttpResult<PlayResponse>) {
-                        if (StringChecker.isNotEmpty(t.data.playAuth)) {
+                        if (StringUtils2.isNotEmpty(t.data.playAuth)) {
                             playResponseLiveData.postValue(t.data)
                         }
                     }

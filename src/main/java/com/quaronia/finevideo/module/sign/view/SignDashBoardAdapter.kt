@@ -56,7 +56,7 @@ class SignDashBoardAdapter constructor(signInfoList: List<SignInDayItem>) :
                     )
                 val tvTitleDayTextColor =
                     if (dayText == StringDecoder.decode("", "")) Color.WHITE else Color.parseColor(StringDecoder.decode("", ""))
-                val corners = DensityUtils.dpToPx(4, holder.itemView.context)
+                val corners = DensityUtils.dp2px(4, holder.itemView.context).toFloat()
                 binding.tvTitleDay.setTextColor(tvTitleDayTextColor)
                 binding.tvTitleDay.background = DrawableCreator.Builder().apply {
                     setCornersRadius(0f, 0f, corners, corners)
@@ -84,7 +84,7 @@ class SignDashBoardAdapter constructor(signInfoList: List<SignInDayItem>) :
                     )
                 val tvTitleDayTextColor =
                     if (dayText == StringDecoder.decode("", "")) Color.WHITE else Color.parseColor(StringDecoder.decode("", ""))
-                val corners = DensityUtils.dpToPx(4, holder.itemView.context)
+                val corners = DensityUtils.dp2px(4, holder.itemView.context).toFloat()
                 binding.tvTitleDay.setTextColor(tvTitleDayTextColor)
                 binding.tvTitleDay.background = DrawableCreator.Builder().apply {
                     setCornersRadius(0f, 0f, corners, corners)

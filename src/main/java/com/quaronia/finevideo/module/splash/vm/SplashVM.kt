@@ -29,7 +29,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AbValueStore
 import unnamed.AdFocusedUserManager
-import unnamed.AppEventBus
 import unnamed.AppState
 import unnamed.EventMessage
 import unnamed.PreferenceStore
@@ -37,8 +36,9 @@ import unnamed.ResponseCallback
 import unnamed.StartupTasks
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.UrlValidator
 import unnamed.UserVipManager
+import unnamed.StringUtils2
+import unnamed.EventBus
 
 class SplashVM : ViewModel() {
 
@@ -91,7 +91,7 @@ class SplashVM : ViewModel() {
         val cloneCid = intent.getStringExtra(StringDecoder.decode("", ""))
         val bind = intent.getIntExtra(StringDecoder.decode("", ""), -1)
         val autoPush = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
-        if (UrlValidator.isValid(cloneCid)) {
+        if (StringUtils2.isNotEmpty(cloneCid)) {
             val now = DateTimeUtils.currentTimeSeconds()
             TrackManager.trackEvent(
                 StringDecoder.decode("", ""),
@@ -187,7 +187,7 @@ class SplashVM : ViewModel() {
         ResponseCallback<HttpResult<GetConfigResponse>>() {
         override fun onSuccess(result: HttpResult<GetConfigResponse>) {
             var active = true
-            if (UrlValidator.isValid(result.data.value)) {
+            if (StringUtils2.isNotEmpty(result.data.value)) {
                 val versions = result.data.value.split(StringDecoder.decode("", ""))
                 val current = AppState.getVersionName()
                 active = true
@@ -240,7 +240,7 @@ class SplashVM : ViewModel() {
         ResponseCallback<HttpResult<LoginResponse>>() {
         override fun onSuccess(result: HttpResult<LoginResponse>) {
             UserVipManager.saveLoginResponse(result.data, true, true)
-            AppEventBus.getDefault().dispatch(EventMessage(10002))
+            EventBus.getDefault().dispatch(EventMessage<Any>(10002))
             vm.loginLiveData.postValue(true)
         }
     }

@@ -118,10 +118,10 @@ class AdFocusedUserDrawRewardLoginActivity :
             viewModel.run {
                 errorMessage.observe(this@AdFocusedUserDrawRewardLoginActivity) { message ->
                     dismissLoading()
-                    ToastHelper.showToast(message, this@AdFocusedUserDrawRewardLoginActivity)
+                    ToastHelper.show(message, this@AdFocusedUserDrawRewardLoginActivity)
                 }
                 loginSuccess.observe(this@AdFocusedUserDrawRewardLoginActivity) { response ->
-                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
+                    ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
                     dismissLoading()
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -206,17 +206,17 @@ class AdFocusedUserDrawRewardLoginActivity :
             R.id.tv_login_get_code -> { //【手机号登录】获取验证码
                 TrackManager.trackExpose(viewModel.getSourcePage(), StringDecoder.decode("", ""))
                 if (!RegexUtils.isMobileExact(binding.etLoginPhone.text)) {
-                    ToastHelper.showToast(
+                    ToastHelper.show(
                         R.string.toast_login_input_correct_phone,
                         this
                     )
                 } else if (!NetworkUtils.isNetworkAvailable(AppContext.instance)) {
-                    ToastHelper.showToast(
+                    ToastHelper.show(
                         R.string.toast_network_error,
                         this
                     )
                 } else {
-                    ToastHelper.showToast(
+                    ToastHelper.show(
                         R.string.text_login_message_sended,
                         this
                     )
@@ -236,19 +236,19 @@ class AdFocusedUserDrawRewardLoginActivity :
                         val code = binding.etLoginPhoneCode.text.toString()
                         when {
                             !RegexUtils.isMobileExact(mobile) -> {
-                                ToastHelper.showToast(
+                                ToastHelper.show(
                                     R.string.toast_login_input_correct_phone,
                                     this
                                 )
                             }
                             StringUtils2.isEmpty(code) -> {
-                                ToastHelper.showToast(
+                                ToastHelper.show(
                                     R.string.toast_login_input_correct_code,
                                     this
                                 )
                             }
                             !NetworkUtils.isNetworkAvailable(AppContext.instance) -> {
-                                ToastHelper.showToast(
+                                ToastHelper.show(
                                     R.string.toast_network_error,
                                     this
                                 )

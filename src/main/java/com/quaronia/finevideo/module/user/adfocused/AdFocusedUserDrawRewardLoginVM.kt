@@ -13,6 +13,8 @@ import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.EventBus
+import unnamed.EventMessage
 
 /**
  * 用户登录，发送验证码与手机号验证码登录
@@ -76,7 +78,7 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
                             UserVipManager.saveLoginResponse(response.data, true, true)
                             val isNewUser = PreferenceStore.getBoolean(StringDecoder.decode("", ""), true)
                             PreferenceStore.putInt(StringDecoder.decode("", ""), loginStep)
-                            MessageBus.getDefault().dispatch(EventMessage(10002))
+                            EventBus.getDefault().dispatch(EventMessage<Any>(10002))
                             loginResult.postValue(response.data!!)
                             TrackManager.trackLogin(loginStep, isNewUser)
                         } else {

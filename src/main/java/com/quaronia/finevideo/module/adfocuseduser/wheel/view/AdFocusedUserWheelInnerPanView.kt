@@ -43,7 +43,7 @@ class AdFocusedUserWheelInnerPanView : View {
     private var bounds = RectF()
 
     private var textPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        textSize = DensityUtils.dpToPx(12, context)
+        textSize = DensityUtils.dp2px(12, context).toFloat()
         style = Paint.Style.FILL
         color = Color.parseColor(StringDecoder.decode("", ""))
         typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
@@ -163,7 +163,7 @@ class AdFocusedUserWheelInnerPanView : View {
             val chordCenter = FloatArray(2)
             pathMeasure.getPosTan(pathMeasure.length / 2, chordCenter, null)
             val distance = sqrt((currentPos[0] - chordCenter[0]).pow(2) + (currentPos[1] - chordCenter[1]).pow(2))
-            val textOffset = DensityUtils.dpToPx(11, context)
+            val textOffset = DensityUtils.dp2px(11, context)
             val vOffset = if (distance > textOffset) {
                 textOffset - (distance - textOffset)
             } else textOffset + (textOffset - distance)
@@ -179,13 +179,13 @@ class AdFocusedUserWheelInnerPanView : View {
 
             val bitmap = getRewardBitmap(reward.type)
             // Draw the reward image on the line from the arc middle towards the wheel center
-            val btmDiameter = DensityUtils.dpToPx(44, context)
+            val btmDiameter = DensityUtils.dp2px(44, context)
             path.reset()
             path.moveTo(currentPos[0], currentPos[1])
             path.lineTo(center[0], center[1])
             val middle = btmDiameter / 2
             val fraction =
-                (DensityUtils.dpToPx(31, context) + middle) / radius
+                (DensityUtils.dp2px(31, context) + middle) / radius
             val currentPosMidX =
                 currentPos[0] + ((center[0] - currentPos[0]) * fraction)
             val currentPosMidY =

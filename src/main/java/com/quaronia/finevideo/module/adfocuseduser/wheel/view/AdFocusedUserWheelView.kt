@@ -105,8 +105,8 @@ class AdFocusedUserWheelView : ConstraintLayout {
     private fun addOverlayViews() {
         val pointerView = ImageView(context).also {
             it.id = generateViewId()
-            val layoutParams = LayoutParams(DensityUtils.dpToPx(84, it.context), DensityUtils.dpToPx(84, it.context))
-            layoutParams.setMargins(0, DensityUtils.dpToPx(67, it.context), 0, 0)
+            val layoutParams = LayoutParams(DensityUtils.dp2px(84, it.context), DensityUtils.dp2px(84, it.context))
+            layoutParams.setMargins(0, DensityUtils.dp2px(67, it.context), 0, 0)
             it.layoutParams = layoutParams
             it.setImageResource(R.mipmap.img_activity_ad_focused_user_wheel_pointer)
             it.adjustViewBounds = true
@@ -114,7 +114,7 @@ class AdFocusedUserWheelView : ConstraintLayout {
 
         val centerImage = ImageView(context).also {
             it.id = generateViewId()
-            it.layoutParams = LayoutParams(DensityUtils.dpToPx(146, it.context), DensityUtils.dpToPx(146, it.context))
+            it.layoutParams = LayoutParams(DensityUtils.dp2px(146, it.context), DensityUtils.dp2px(146, it.context))
             it.setImageResource(R.mipmap.img_activity_ad_focused_user_wheel_center)
             it.adjustViewBounds = true
         }
@@ -123,7 +123,7 @@ class AdFocusedUserWheelView : ConstraintLayout {
             it.id = generateViewId()
             it.text = String.format(countFormat, -1, -1)
             val layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            layoutParams.setMargins(0, 0, 0, DensityUtils.dpToPx(51, it.context))
+            layoutParams.setMargins(0, 0, 0, DensityUtils.dp2px(51, it.context))
             it.layoutParams = layoutParams
             it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12F)
             it.setTextColor(Color.WHITE)

@@ -226,7 +226,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
                 state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.right = DensityUtils.dpToPx(12, recyclerView.context)
+                outRect.right = DensityUtils.dp2px(12, recyclerView.context)
             }
         })
         adapter = AIEffectCommonListAdapter().apply {

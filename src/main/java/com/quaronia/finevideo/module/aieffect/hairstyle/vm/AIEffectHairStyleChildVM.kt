@@ -96,7 +96,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
     }
 
     fun onStyleListLoaded(list: List<VideoItem>) {
-        AdLogger.d(TAG, StringDecoder.decode("", "") + styleName + StringDecoder.decode("", "") + itemId)
+        AdLogger.log(TAG, StringDecoder.decode("", "") + styleName + StringDecoder.decode("", "") + itemId)
         if (addDefaultItem) {
             applyToHairStyle(emptyItem)
             currentItem = emptyItem
@@ -108,7 +108,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
         if (styleName != styleId) return
         list.forEach {
             if (it.id == this.itemId) {
-                AdLogger.d(TAG, StringDecoder.decode("", "") + this.itemId + StringDecoder.decode("", "") + it.name)
+                AdLogger.log(TAG, StringDecoder.decode("", "") + this.itemId + StringDecoder.decode("", "") + it.name)
                 selectItem(it)
                 return
             }
@@ -119,13 +119,13 @@ class AIEffectHairStyleChildVM : ViewModel() {
         val faceId = (item.extraJsonUrl ?: "").parseFaceId()
         val cache = hairStyleVM.getImageCache(faceId)
         if (cache.isNotEmpty()) {
-            AdLogger.d(TAG, StringDecoder.decode("", "") + item.name)
+            AdLogger.log(TAG, StringDecoder.decode("", "") + item.name)
             hairStyleVM.postText(cache)
             applyToHairStyle(item)
         } else {
             currentItem = item
             if (checkUnlocked(item).not()) {
-                AdLogger.e(TAG, StringDecoder.decode("", "") + item.name)
+                AdLogger.error(TAG, StringDecoder.decode("", "") + item.name)
                 return
             }
             scope = startFuseFace(item)
@@ -208,7 +208,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
         this.itemId = itemId
         this.sourceType = sourceType
         this.addDefaultItem = addDefaultItem
-        AdLogger.d(
+        AdLogger.log(
             TAG,
             StringDecoder.decode("", "") + styleId + StringDecoder.decode("", "") + itemId +
                 StringDecoder.decode("", "") + addDefaultItem
@@ -218,7 +218,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
     private var page = 1
     private fun startFuseFace(item: VideoItem): AndroidScope {
         return scopeNetLife(Dispatchers.IO) {
-            AdLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             hairStyleVM.postLoading(true)
 
             val headUrl = hairStyleVM.getImageCache(StringDecoder.decode("", ""))
@@ -231,7 +231,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
             val httpFailure = response.response.error
             when {
                 httpOk != null -> {
-                    AdLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + item.name)
+                    AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + item.name)
                     hairStyleVM.putImageCache(parseFaceId, httpOk)
                     hairStyleVM.postText(httpOk)
                     applyToHairStyle(item)
@@ -262,7 +262,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
             val fuseFaceTemplateInfoItem = list[0]
             fuseFaceTemplateInfoItem.faceId
         } catch (e: Exception) {
-            AdLogger.e(TAG, StringDecoder.decode("", "") + this)
+            AdLogger.error(TAG, StringDecoder.decode("", "") + this)
             ""
         }
     }

@@ -4,7 +4,7 @@ import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResultList
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import unnamed.ResponseCallback
-import unnamed.UrlValidator
+import unnamed.StringUtils2
 
 class ImageMattingClassIdCallback(private val vm: ImageMattingDetailVM) :
     ResponseCallback<HttpResultList<VideoListResponse>>() {
@@ -12,7 +12,7 @@ class ImageMattingClassIdCallback(private val vm: ImageMattingDetailVM) :
         vm.videoItems.clear()
         for (item in result.data.videos) {
             if (!item.videoTemplates.isNullOrEmpty()) {
-                if (vm.tabType == 0 && vm.pageIndex == 1 && UrlValidator.isNotEmpty(vm.classId)) {
+                if (vm.tabType == 0 && vm.pageIndex == 1 && StringUtils2.isNotEmpty(vm.classId)) {
                     vm.videoItems.add(
                         0,
                         VideoItem(

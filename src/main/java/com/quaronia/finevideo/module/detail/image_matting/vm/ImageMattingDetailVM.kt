@@ -34,8 +34,8 @@ import unnamed.ErrorResult
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.UrlValidator
 import unnamed.UserVipManager
+import unnamed.StringUtils2
 
 class ImageMattingDetailVM : ViewModel() {
 
@@ -138,7 +138,7 @@ class ImageMattingDetailVM : ViewModel() {
         try {
             val localData =
                 PreferenceStore.getString(StringDecoder.decode("", ""))
-            if (UrlValidator.isEmpty(localData)) {
+            if (StringUtils2.isEmpty(localData)) {
                 fetchImageMattingTabList()
             } else {
                 val type = LocalImageMattingTabTypeToken().type
@@ -199,7 +199,7 @@ class ImageMattingDetailVM : ViewModel() {
     }
 
     fun updateCollectStatus() = viewModelScope.launch(Dispatchers.IO) {
-        if (UrlValidator.isEmpty(currentTemplateId)) return@launch
+        if (StringUtils2.isEmpty(currentTemplateId)) return@launch
         RetrofitHelper.postRequest(
             StringDecoder.decode("", ""),
             CollectRequest(currentTemplateId!!, if (isCollected) 1 else 0),
@@ -352,7 +352,7 @@ class ImageMattingDetailVM : ViewModel() {
     }
 
     fun fetchDetail(templateId: String?) = viewModelScope.launch(Dispatchers.IO) {
-        if (UrlValidator.isEmpty(templateId)) return@launch
+        if (StringUtils2.isEmpty(templateId)) return@launch
         RetrofitHelper.postRequest(
             StringDecoder.decode("", ""),
             VideoDetailRequest(templateId!!, 1),

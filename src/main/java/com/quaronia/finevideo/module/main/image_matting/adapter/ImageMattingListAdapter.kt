@@ -70,7 +70,7 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
             }
 
             override fun onAdFailed(errorMsg: String?) {
-                Logger.d(StringDecoder.decode("", "") + errorMsg + StringDecoder.decode("", "") + positionId)
+                Logger.log(StringDecoder.decode("", "") + errorMsg + StringDecoder.decode("", "") + positionId)
                 trackEvent(StringDecoder.decode("", ""), positionId, errorMsg)
                 if (holder.layoutPosition >= 0 && holder.layoutPosition < itemCount) {
                     remove(holder.layoutPosition)
@@ -79,7 +79,7 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
             }
 
             override fun onAdLoaded() {
-                Logger.d(StringDecoder.decode("", ""))
+                Logger.log(StringDecoder.decode("", ""))
                 adCache[holder.layoutPosition.toLong()]?.let { pAd ->
                     container.removeAllViews()
                     pAd.show(activity)

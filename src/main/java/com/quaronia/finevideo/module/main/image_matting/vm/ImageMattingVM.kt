@@ -11,14 +11,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.StringDecoder
-import unnamed.TabSelectEvent
+import unnamed.MainEvent
 import unnamed.TrackManager
 
 class ImageMattingVM : ViewModel() {
 
     var tabCount = 0
     var tabsLoaded = false
-    var pendingTab: TabSelectEvent? = null
+    var pendingTab: MainEvent? = null
     var tabResponse: ImageMattingTabResponse? = null
     val tabListLiveData: UnPeekLiveData<List<ImageMattingTabItem>> =
         UnPeekLiveData(listOf())
@@ -37,9 +37,9 @@ class ImageMattingVM : ViewModel() {
         }
     }
 
-    fun selectTab(tabRequest: TabSelectEvent) {
+    fun selectTab(tabRequest: MainEvent) {
         val index = tabResponse?.indexOfFirst {
-            it.id == tabRequest.id
+            it.id == tabRequest.tabId
         } ?: run {
             pendingTab = tabRequest
             return

@@ -23,7 +23,6 @@ import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.TagIconResponse
 import com.quaronia.finevideo.utils.DateTimeUtils
 import unnamed.AdLogger
-import unnamed.AppEventBus
 import unnamed.AppState
 import unnamed.CashTaskManager
 import unnamed.Dispatchers
@@ -36,6 +35,7 @@ import unnamed.StringDecoder
 import unnamed.StringUtils2
 import unnamed.UserVipManager
 import unnamed.zad
+import unnamed.EventBus
 
 class MainVM : ViewModel() {
 
@@ -360,7 +360,7 @@ class MainVM : ViewModel() {
                 override fun onSuccess(response: HttpResult<LoginResponse>) {
                     UserVipManager.saveLoginResponse(response.data, true, true)
                     PreferenceStore.putInt(StringDecoder.decode("", ""), response.data.registerType)
-                    AppEventBus.getDefault().dispatch(
+                    EventBus.getDefault().dispatch(
                         EventMessage<Any>(
                             10002))
                 }

@@ -110,23 +110,23 @@ class SpecialEffectContainerVM : ViewModel() {
     }
 
     fun selectItem(item: MainEvent) {
-        if (item.tabType() != -1) {
+        if (item.tabType != -1) {
             currentSelection = item
             _selectionLiveData.postValue(item)
         } else {
             val studioTabs = photoStudioTabs
-            val studioIndex = studioTabs.indexOfFirst { tab -> tab.id == item.tabId() }
+            val studioIndex = studioTabs.indexOfFirst { tab -> tab.id == item.tabId }
             if (studioIndex != -1) {
-                val event = MainEvent(item.tabIndex(), 2, item.tabId())
+                val event = MainEvent(item.tabIndex, 2, item.tabId)
                 _selectionLiveData.postValue(event)
                 currentSelection = event
                 return
             }
 
             val maskTabs = faceIcons
-            val maskIndex = maskTabs.indexOfFirst { tab -> tab.id == item.tabId() }
+            val maskIndex = maskTabs.indexOfFirst { tab -> tab.id == item.tabId }
             if (maskIndex != -1) {
-                val event = MainEvent(item.tabIndex(), 3, item.tabId())
+                val event = MainEvent(item.tabIndex, 3, item.tabId)
                 _selectionLiveData.postValue(event)
                 currentSelection = event
                 return
@@ -134,9 +134,9 @@ class SpecialEffectContainerVM : ViewModel() {
 
             val specialEffects = specialEffectsResponse
             if (specialEffects != null) {
-                val specialEffectsIndex = specialEffects.classifyList.indexOfFirst { tab -> tab.id == item.tabId() }
+                val specialEffectsIndex = specialEffects.classifyList.indexOfFirst { tab -> tab.id == item.tabId }
                 if (specialEffectsIndex != -1) {
-                    val event = MainEvent(item.tabIndex(), 1, item.tabId())
+                    val event = MainEvent(item.tabIndex, 1, item.tabId)
                     _selectionLiveData.postValue(event)
                     currentSelection = event
                 }

@@ -10,10 +10,10 @@ import com.quaronia.finevideo.databinding.ActivityPhotoSingDetailBinding
 import com.quaronia.finevideo.module.detail.face.vm.FaceDetailVM
 import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
 import unnamed.EventMessage
-import unnamed.MessageBus
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.TrackManager
+import unnamed.EventBus
 
 /**
  * <pre>
@@ -40,7 +40,7 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
                 || viewModel.freeUseCount < 0
                 || viewModel.freeUseCount >= pathsIntent.size
             ) {
-                ToastHelper.showToast(R.string.toast_template_error, this)
+                ToastHelper.show(R.string.toast_template_error, this)
                 return
             }
             viewModel.selectedPaths = pathsIntent as ArrayList<String>
@@ -64,7 +64,7 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
     override fun onResume() {
         super.onResume()
         // 20002: paging settled, carries the id of the current item
-        MessageBus.getDefault().post(
+        EventBus.getDefault().post(
             EventMessage(
                 20002,
                 viewModel.detailId
@@ -81,7 +81,7 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
             override fun onPageScrollStateChanged(state: Int) {
                 when (state) {
                     ViewPager.SCROLL_STATE_IDLE -> {
-                        MessageBus.getDefault().post(
+                        EventBus.getDefault().post(
                             EventMessage(
                                 20002,
                                 viewModel.detailId
@@ -91,8 +91,8 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
                     }
                     ViewPager.SCROLL_STATE_DRAGGING -> {
                         // 20001: paging started
-                        MessageBus.getDefault()
-                            .post(EventMessage(20001))
+                        EventBus.getDefault()
+                            .post(EventMessage<Any>(20001))
                     }
                     else -> {}
                 }
@@ -108,7 +108,7 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
                     && isLastPage
                     && wasOnLastPage
                 ) {
-                    ToastHelper.showToastText(
+                    ToastHelper.show(
                         StringDecoder.decode("", ""),
                         this@PhotoSingDetailActivity
                     )

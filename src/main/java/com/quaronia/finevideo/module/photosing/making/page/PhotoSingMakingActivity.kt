@@ -293,7 +293,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
     override fun initListeners() {
         EventBus.getDefault().dispatch(
-            EventMessage(
+            EventMessage<Any>(
                 20001
             )
         )

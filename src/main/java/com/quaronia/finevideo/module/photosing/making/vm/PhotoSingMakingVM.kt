@@ -194,7 +194,7 @@ class PhotoSingMakingVM : ViewModel() {
                 ""
             )
 
-            AdLogger.d(
+            AdLogger.log(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode(
                     "",
@@ -211,14 +211,14 @@ class PhotoSingMakingVM : ViewModel() {
                 info.projectId
             )
 
-            AdLogger.d(
+            AdLogger.log(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + videoJobV
             )
 
             if (videoJobV.response.error != null) {
                 val error = videoJobV.response.error!!
-                AdLogger.e(
+                AdLogger.error(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") +
                             error.code +
@@ -229,7 +229,7 @@ class PhotoSingMakingVM : ViewModel() {
             } else {
                 jobId = videoJobV.response.jobId ?: ""
 
-                AdLogger.i(
+                AdLogger.info(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") +
                             videoJobV.response.estimatedProcessTime +
@@ -241,7 +241,7 @@ class PhotoSingMakingVM : ViewModel() {
                     (videoJobV.response.estimatedProcessTime
                         ?: 10) * 2.0 / 3.0
                 )).toInt() * 1000L
-                AdLogger.d(
+                AdLogger.log(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") + pollIntervalMs +
                             StringDecoder.decode("", "") + elapsedMs +
@@ -255,7 +255,7 @@ class PhotoSingMakingVM : ViewModel() {
             }
 
         }.catch { e ->
-            AdLogger.e(
+            AdLogger.error(
                 StringDecoder.decode("", ""),
                 e.toString()
             )
@@ -265,21 +265,21 @@ class PhotoSingMakingVM : ViewModel() {
 
     private fun queryTCVideoFaceFusion() {
         scopeLife {
-            AdLogger.d(
+            AdLogger.log(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + jobId
             )
 
             val videoJobV = TCNetHelper.queryVideoFaceFusionJob(jobId).response
 
-            AdLogger.i(
+            AdLogger.info(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + videoJobV
             )
 
             if (videoJobV.error != null) {
                 val error = videoJobV.error!!
-                AdLogger.e(
+                AdLogger.error(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") +
                             error.code +
@@ -291,7 +291,7 @@ class PhotoSingMakingVM : ViewModel() {
             }
 
             val code = videoJobV.jobStatusCode ?: -1
-            AdLogger.d(
+            AdLogger.log(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") +
                         code
@@ -301,7 +301,7 @@ class PhotoSingMakingVM : ViewModel() {
                 7 -> {
                     // 任务完成
                     isJobFinished = true
-                    AdLogger.d(
+                    AdLogger.log(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", "")
                     )
@@ -343,7 +343,7 @@ class PhotoSingMakingVM : ViewModel() {
                     // 未完成，继续轮询
 
                     if (elapsedMs > MAX_WAIT_MS) {
-                        AdLogger.d(
+                        AdLogger.log(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", "")
                         )
@@ -361,7 +361,7 @@ class PhotoSingMakingVM : ViewModel() {
                         1000L,
                         ceil(pollIntervalMs * 0.5f).toLong()
                     )
-                    AdLogger.d(
+                    AdLogger.log(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", "") + pollIntervalMs +
                                 StringDecoder.decode("", "") + elapsedMs +
@@ -375,7 +375,7 @@ class PhotoSingMakingVM : ViewModel() {
             }
 
         }.catch { e ->
-            AdLogger.e(
+            AdLogger.error(
                 StringDecoder.decode("", ""),
                 e.toString()
             )
@@ -408,7 +408,7 @@ class PhotoSingMakingVM : ViewModel() {
 
     private fun convertSuccess(cacheFilePath: String): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            AdLogger.d(
+            AdLogger.log(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + cacheFilePath
             )
@@ -435,7 +435,7 @@ class PhotoSingMakingVM : ViewModel() {
     private fun startFaceFusion() {
         val info = faceMakingInfo
         if (info == null) {
-            AdLogger.e(
+            AdLogger.error(
                 TAG,
                 StringDecoder.decode("", "")
             )
@@ -475,13 +475,13 @@ class PhotoSingMakingVM : ViewModel() {
                 retryCount++
                 // 等待后重新提交任务
                 viewModelScope.launch {
-                    AdLogger.e(
+                    AdLogger.error(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", "") +
                                 retryCount
                     )
                     delay(2000L)
-                    AdLogger.d(
+                    AdLogger.log(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", "") +
                                 retryCount
@@ -500,7 +500,7 @@ class PhotoSingMakingVM : ViewModel() {
     }
 
     private fun handleErrorResult(errorState: ErrorState) {
-        AdLogger.e(
+        AdLogger.error(
             TAG,
             StringDecoder.decode("", "") +
                     errorState.code

@@ -77,7 +77,7 @@ class PhotoSingPreviewActivity :
         if (AdSwitch.isAdEnabled() && UserVipManager.isVipActive().not()) {
             saveAdHelper.resetState()
             binding.tvSaveLimitedTip.visibility = View.VISIBLE
-            binding.tvSave.compoundDrawablePadding = DensityUtils.dip2px(2, binding.tvSave.context)
+            binding.tvSave.compoundDrawablePadding = DensityUtils.dp2px(2, binding.tvSave.context)
             binding.tvSave.setCompoundDrawablesWithIntrinsicBounds(
                 R.mipmap.ic_dialog_template_preview_retain_watch_ad_save, 0, 0, 0
             )
@@ -104,7 +104,7 @@ class PhotoSingPreviewActivity :
             }
         }
         viewModel.getErrorMessage().observe(this) { message ->
-            ToastHelper.showToast(message, AppContext.instance)
+            ToastHelper.show(message, AppContext.instance)
             finish()
         }
         viewModel.getSaveResultLiveData().observe(this) { isActionAllowed ->
@@ -113,7 +113,7 @@ class PhotoSingPreviewActivity :
             }
             when (viewModel.getExportType()) {
                 FaceMakingExportType.STORE_TO_DCIM -> {
-                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
+                    ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
                     saveVideo()
                 }
 
@@ -202,7 +202,7 @@ class PhotoSingPreviewActivity :
 
             binding.tvSave.id -> {
                 if (viewModel.getSaveResultLiveData().value == true) {
-                    ToastHelper.showToast(StringDecoder.decode("", ""), this)
+                    ToastHelper.show(StringDecoder.decode("", ""), this)
                 } else {
                     onSaveClicked()
                 }
@@ -276,9 +276,9 @@ class PhotoSingPreviewActivity :
         if (AdSwitch.isAdEnabled() && UserVipManager.isVipActive().not()) {
             saveAdHelper.showAd {
                 if (it) {
-                    ToastHelper.showToast(StringDecoder.decode("", ""), this)
+                    ToastHelper.show(StringDecoder.decode("", ""), this)
                 } else {
-                    ToastHelper.showToast(StringDecoder.decode("", ""), this)
+                    ToastHelper.show(StringDecoder.decode("", ""), this)
                 }
                 true
             }
@@ -289,12 +289,12 @@ class PhotoSingPreviewActivity :
 
     private fun onWallpaperSetResult(success: Boolean) {
         if (success) {
-            ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
+            ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
             TrackManager.trackWallpaper(viewModel.getEventName())
             AdTimeStore.setRewardPending(false)
             saveVideo()
         } else {
-            ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
+            ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
         }
     }
 
@@ -302,7 +302,7 @@ class PhotoSingPreviewActivity :
         when (viewModel.getExportType()) {
             FaceMakingExportType.STORE_TO_DCIM -> viewModel.saveFile(StringDecoder.decode("", ""))
             FaceMakingExportType.SHARE -> {
-                ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
+                ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
                 viewModel.saveFile(StringDecoder.decode("", ""))
             }
             FaceMakingExportType.SET_WALLPAPER -> {

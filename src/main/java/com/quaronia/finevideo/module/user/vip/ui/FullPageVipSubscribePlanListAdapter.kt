@@ -13,7 +13,7 @@ import unnamed.FontViewHelper
 import unnamed.SelectedBackgroundDrawable
 import unnamed.StringDecoder
 import unnamed.dp2px
-import unnamed.dp2pxInt
+import unnamed.dpToPx
 import unnamed.isNotNullOrEmpty
 
 class FullPageVipSubscribePlanListAdapter :
@@ -160,14 +160,14 @@ class FullPageVipSubscribePlanListAdapter :
             if (item.specialTag == 1) {
                 itemPlanListBinding.ivImgApproval.visibility = View.VISIBLE
                 itemPlanListBinding.tvTopTag.setPadding(
-                    31.dp2pxInt(holder.itemView.context), itemPlanListBinding.tvTopTag.paddingTop,
+                    31.dpToPx(holder.itemView.context), itemPlanListBinding.tvTopTag.paddingTop,
                     itemPlanListBinding.tvTopTag.paddingRight,
                     itemPlanListBinding.tvTopTag.paddingBottom,
                 )
             } else {
                 itemPlanListBinding.ivImgApproval.visibility = View.INVISIBLE
                 itemPlanListBinding.tvTopTag.setPadding(
-                    8.dp2pxInt(holder.itemView.context),
+                    8.dpToPx(holder.itemView.context),
                     itemPlanListBinding.tvTopTag.paddingTop,
                     itemPlanListBinding.tvTopTag.paddingRight,
                     itemPlanListBinding.tvTopTag.paddingBottom,

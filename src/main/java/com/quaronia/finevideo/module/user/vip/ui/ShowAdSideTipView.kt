@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.module.user.vip.ui
 
 import unnamed.TipViewManager
-import unnamed.isNotUnNull
+import unnamed.isNotNullOrEmpty
 
 suspend fun VipSubscribePlanDialog.showAdSideTipView(isAdClosed: Boolean) {
     val cacheTag = VipSubscribePlanDialog.javaClass.simpleName + ""
@@ -9,7 +9,7 @@ suspend fun VipSubscribePlanDialog.showAdSideTipView(isAdClosed: Boolean) {
         TipViewManager.dismiss(cacheTag)
     } else {
         TipViewManager.showSideTip(
-            if (sourceTag.isNotUnNull()) {
+            if (sourceTag.isNotNullOrEmpty()) {
                 sourceTag!!
             } else {
                 ""

@@ -4,7 +4,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseBottomSheetFragment
 import com.quaronia.finevideo.databinding.DialogVipCouponSelectBinding
 import com.quaronia.finevideo.module.user.vip.bean.OwnedCouponsBean
-import unnamed.DensityUtils2
+import unnamed.DensityUtils
 
 class VIPCouponSelectDialog(
     val isSelected: Boolean,
@@ -16,7 +16,7 @@ class VIPCouponSelectDialog(
 
     private lateinit var binding: DialogVipCouponSelectBinding
 
-    override fun getPeekHeight() = DensityUtils2.getScreenHeight()
+    override fun getPeekHeight() = DensityUtils.getScreenHeight()
 
     override fun createTopView() = null
 

@@ -416,7 +416,7 @@ class VipSubscribePlanDialog(
             adConfig,
             object : AdCallbackListener {
                 override fun onAdLoaded() {
-                    AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.updateState(AdState.LOADED)
                 }
 
@@ -426,7 +426,7 @@ class VipSubscribePlanDialog(
 
                 override fun onAdFailed(errorMsg: String?) {
                     trackAdEvent(StringDecoder.decode("", ""), errorMsg)
-                    AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + errorMsg)
+                    AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + errorMsg)
                     adState.updateState(AdState.LOAD_FAILED)
                     if (!AppState.isAuditMode()) {
                         ToastUtils.showShort(StringDecoder.decode("", ""))
@@ -434,7 +434,7 @@ class VipSubscribePlanDialog(
                 }
 
                 override fun onAdShowed() {
-                    AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.updateState(AdState.SHOWED)
                     if (autoShowAd) {
                         showSideTip()
@@ -443,7 +443,7 @@ class VipSubscribePlanDialog(
                 }
 
                 override fun onVideoFinished() {
-                    AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.updateState(AdState.VIDEO_FINISHED)
                     if (autoShowAd) {
                         showSideTip(true)
@@ -452,7 +452,7 @@ class VipSubscribePlanDialog(
                 }
 
                 override fun onRewardVerified() {
-                    AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.updateState(AdState.VIDEO_FINISHED)
                     if (autoShowAd) {
                         showSideTip(true)
@@ -461,7 +461,7 @@ class VipSubscribePlanDialog(
                 }
 
                 override fun onAdShowFailed() {
-                    AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adState.updateState(AdState.SHOW_FAILED)
                     if (autoShowAd) {
@@ -471,7 +471,7 @@ class VipSubscribePlanDialog(
                 }
 
                 override fun onAdClosed() {
-                    AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.updateState(AdState.CLOSED)
                     if (autoShowAd) {
                         showSideTip(true)
@@ -482,7 +482,7 @@ class VipSubscribePlanDialog(
 
                 override fun onSkippedVideo() {
                     adState.updateSkipped(true)
-                    AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 }
             }
         )
@@ -494,7 +494,7 @@ class VipSubscribePlanDialog(
         rewardAd?.prepareShow()
         if (adState.currentState() == AdState.LOADED) {
             rewardAd?.show(attachedActivity())
-            AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         } else if (adState.currentState() == AdState.LOADING) {
             ToastUtils.showShort(getString(R.string.loading_plz_wait))
         } else if (AppState.isAuditMode()) {
@@ -586,7 +586,7 @@ class VipSubscribePlanDialog(
         }
 
         if (AppState.isLoginRequired() && !UserVipManager.isLogin()) {
-            ToastHelper.showRes(R.string.please_login, requireContext())
+            ToastHelper.show(R.string.please_login, requireContext())
             LoginActivity.startActivityNoLogin(requireActivity())
             return
         }
@@ -595,7 +595,7 @@ class VipSubscribePlanDialog(
 
     private fun checkAdBeforeExit() {
         if (rewardAd?.currentAd()?.isRewardVerified() != true && adState.wasSkipped()) {
-            ToastHelper.showText(getString(R.string.ad_has_not_watch_finished_cannot_use), requireContext())
+            ToastHelper.show(getString(R.string.ad_has_not_watch_finished_cannot_use), requireContext())
             loadRewardAd()
         } else {
             closeDialog()

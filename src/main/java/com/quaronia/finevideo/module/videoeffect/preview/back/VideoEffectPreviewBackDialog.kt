@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseBottomSheetFragment
 import com.quaronia.finevideo.databinding.DialogVideoEffectPreviewBackBinding
-import unnamed.DpConverter
 import unnamed.StringDecoder
 import unnamed.TrackManager
+import unnamed.DensityUtils
 
 class VideoEffectPreviewBackDialog(
     @LayoutRes private val layoutResId: Int,
@@ -87,7 +87,7 @@ class VideoEffectPreviewBackDialog(
     }
 
     override fun getPeekHeight(): Int {
-        return DpConverter.getScreenHeight()
+        return DensityUtils.getScreenHeight()
     }
 
     override fun getPageName(): String? {

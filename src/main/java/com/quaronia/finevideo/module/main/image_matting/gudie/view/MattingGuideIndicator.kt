@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import com.zhpan.indicator.base.BaseIndicatorView
-import unnamed.DensityUtil
+import unnamed.DensityUtils
 import unnamed.StringDecoder
 
 class MattingGuideIndicator @JvmOverloads constructor(
@@ -28,11 +28,11 @@ class MattingGuideIndicator @JvmOverloads constructor(
         style = Paint.Style.FILL
     }
     private val dotSpacing: Int =
-        DensityUtil.dp2px(context, 8f) // Dot spacing
+        DensityUtils.dp2px(8f, context) // Dot spacing
     private val dotRadius: Int =
-        DensityUtil.dp2px(context, 3f) // Dot radius
+        DensityUtils.dp2px(3f, context) // Dot radius
     private val activeHalfWidth: Int =
-        DensityUtil.dp2px(context, 8f)
+        DensityUtils.dp2px(8f, context)
     private val drawRect = RectF()
     private var currentX = 0
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
