@@ -23,7 +23,7 @@ object AdFocusedUserManager {
             BaseRequestData(), object : ResponseCallback<HttpResult<AdFocusedUserBusinessInfo>>() {
                 override fun onSuccess(result: HttpResult<AdFocusedUserBusinessInfo>) {
                     val value = result.data
-                    PreferenceStore.setValue(
+                    PreferenceStore.putObject(
                         "".decrypt(""),
                         value
                     )
@@ -50,7 +50,7 @@ object AdFocusedUserManager {
     }
 
     fun getBusinessInfoFromDisk() =
-        PreferenceStore.getValue("".decrypt("")) as? AdFocusedUserBusinessInfo
+        PreferenceStore.getObject("".decrypt("")) as? AdFocusedUserBusinessInfo
 
     suspend fun getWheelConfig() =
         suspendCoroutine<AdFocusedUserActivityWheelConfig?> { continuation ->
@@ -62,7 +62,7 @@ object AdFocusedUserManager {
                     override fun onSuccess(result: HttpResult<AdFocusedUserActivityWheelConfig>) {
                         val value = result.data
                         logWheelConfig(value)
-                        PreferenceStore.setValue(
+                        PreferenceStore.putObject(
                             "".decrypt(""),
                             value
                         )
@@ -90,7 +90,7 @@ object AdFocusedUserManager {
     }
 
     fun getWheelConfigFromDisk() =
-        PreferenceStore.getValue("".decrypt("")) as? AdFocusedUserActivityWheelConfig
+        PreferenceStore.getObject("".decrypt("")) as? AdFocusedUserActivityWheelConfig
 
     fun getLogStr() = (1..100).fold(StringBuilder()) { acc, index ->
         acc.append("".decrypt(""))

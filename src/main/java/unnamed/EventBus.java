@@ -53,8 +53,8 @@ public class EventBus {
             observable = this.subject.ofType(eventType);
             final T stickyEvent = (T) this.stickyEvents.get(eventType);
             if (stickyEvent != null) {
-                observable = Flowable.create(emitter -> emitStickyEvent(eventType, stickyEvent, emitter), BackpressureStrategy.ERROR);
-                removeAllStickyEvents();
+                observable = observable.mergeWith(Flowable.create(emitter -> emitStickyEvent(eventType, stickyEvent, emitter), BackpressureStrategy.ERROR));
+                removeStickyEvent(eventType);
             }
         }
         return observable;

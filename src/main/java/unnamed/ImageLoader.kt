@@ -15,6 +15,17 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.utils.FileUtils
 import com.bralerel.effect.R
@@ -28,12 +39,15 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.ExecutionException
 
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 object ImageLoader {
     
-    // The placeholder argument is not applied here; only the error drawable is set.
-    fun buildPlaceholderOptions(placeholderRes: Int, errorRes: Int, isCircle: Boolean, transform: ImageTransformation<Bitmap>?): RequestOptions = RequestOptions().apply {
+    fun buildPlaceholderOptions(placeholderRes: Int, errorRes: Int, isCircle: Boolean, transform: Transformation<Bitmap>?): RequestOptions = RequestOptions().apply {
+        placeholder(placeholderRes)
         error(errorRes)
         format(if (AppContext.instance.isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
         priority(Priority.NORMAL)
@@ -41,11 +55,11 @@ object ImageLoader {
             circleCrop()
         }
         if (transform != null) {
-            transform(CenterCropTransformation(), transform)
+            transform(CenterCrop(), transform)
         }
     }
     
-    fun buildRequestOptions(fitCenter: Boolean = false, isCircle: Boolean = false, transform: ImageTransformation<Bitmap>? = null, diskCacheStrategy: CacheStrategy = CacheStrategy.DEFAULT): RequestOptions = RequestOptions().apply {
+    fun buildRequestOptions(fitCenter: Boolean = false, isCircle: Boolean = false, transform: Transformation<Bitmap>? = null, diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC): RequestOptions = RequestOptions().apply {
         if (fitCenter) {
             fitCenter()
         } else {
@@ -60,21 +74,21 @@ object ImageLoader {
         diskCacheStrategy(diskCacheStrategy)
     }
     
-    fun buildCenterInsideOptions(placeholderRes: Int, errorRes: Int, isCircle: Boolean, transform: ImageTransformation<Bitmap>?): RequestOptions = RequestOptions().apply {
+    fun buildCenterInsideOptions(placeholderRes: Int, errorRes: Int, isCircle: Boolean, transform: Transformation<Bitmap>?): RequestOptions = RequestOptions().apply {
         centerCrop()
         placeholder(placeholderRes)
         error(errorRes)
         format(if (AppContext.instance.isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
-        diskCacheStrategy(CacheStrategy.ALL)
+        diskCacheStrategy(DiskCacheStrategy.ALL)
         if (isCircle) {
             circleCrop()
         }
         if (transform != null) {
-            transform(CenterCropTransformation(), transform)
+            transform(CenterCrop(), transform)
         }
     }
     
-    fun buildCenterCropOptions(placeholderRes: Int, errorRes: Int, isCircle: Boolean, transform: ImageTransformation<Bitmap>?, diskCacheStrategy: CacheStrategy = CacheStrategy.DEFAULT): RequestOptions = RequestOptions().apply {
+    fun buildCenterCropOptions(placeholderRes: Int, errorRes: Int, isCircle: Boolean, transform: Transformation<Bitmap>?, diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC): RequestOptions = RequestOptions().apply {
         fitCenter()
         placeholder(placeholderRes)
         error(errorRes)
@@ -84,11 +98,11 @@ object ImageLoader {
             circleCrop()
         }
         if (transform != null) {
-            transform(FitCenterTransformation(), transform)
+            transform(FitCenter(), transform)
         }
     }
     
-    fun buildTransformedOptions(placeholderRes: Int, errorRes: Int, isCircle: Boolean, transform: ImageTransformation<Bitmap>, diskCacheStrategy: CacheStrategy = CacheStrategy.DEFAULT): RequestOptions = RequestOptions().apply {
+    fun buildTransformedOptions(placeholderRes: Int, errorRes: Int, isCircle: Boolean, transform: Transformation<Bitmap>, diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC): RequestOptions = RequestOptions().apply {
         placeholder(placeholderRes)
         error(errorRes)
         format(if (AppContext.instance.isRgb565Enabled()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888)
@@ -97,14 +111,13 @@ object ImageLoader {
     }
     
     fun buildBlurredOptions(): RequestOptions = RequestOptions().apply {
-        diskCacheStrategy(CacheStrategy.ALL)
-        ResizeTransformation()
-        transform(BlurTransformation(100), ColorOverlayTransformation(Color.parseColor(StringDecoder.decode("", ""))))
+        diskCacheStrategy(DiskCacheStrategy.ALL)
+        transform(BlurTransformation(100), ColorFilterTransformation(Color.parseColor(StringDecoder.decode("", ""))))
     }
     
     fun loadAvatarWithTint(context: Context, imageUrl: String?, imageView: ImageView, isCircle: Boolean) {
         val color: Int = context.resources.getColor(com.quaronia.base.R.color.white)
-        loadUrlWithOptions(context, imageUrl, buildPlaceholderOptions(placeholderRes = 0, errorRes = R.mipmap.ic_empty_head, isCircle = isCircle, transform = BorderTransformation(1.0f, color)), imageView)
+        loadUrlWithOptions(context, imageUrl, buildPlaceholderOptions(placeholderRes = 0, errorRes = R.mipmap.ic_empty_head, isCircle = isCircle, transform = CropCircleWithBorderTransformation(1, color)), imageView)
     }
     
     fun loadAvatarWithColor(context: Context, imageUrl: String?, imageView: ImageView, isCircle: Boolean, showBorder: Boolean) {
@@ -113,26 +126,26 @@ object ImageLoader {
         } else {
             context.resources.getColor(R.color.transparent)
         }
-        loadUrlWithOptions(context, imageUrl, buildPlaceholderOptions(placeholderRes = 0, errorRes = R.mipmap.ic_empty_head, isCircle = isCircle, transform = BorderTransformation(1.0f, color)), imageView)
+        loadUrlWithOptions(context, imageUrl, buildPlaceholderOptions(placeholderRes = 0, errorRes = R.mipmap.ic_empty_head, isCircle = isCircle, transform = CropCircleWithBorderTransformation(1, color)), imageView)
     }
     
     fun loadCircleWithBorder(context: Context, imageUrl: String?, imageView: ImageView, borderWidth: Float, borderColor: Int) {
         loadUrlWithOptions(context, imageUrl, 
-            buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, isCircle = true, transform = BorderTransformation(borderWidth, borderColor)), 
+            buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, isCircle = true, transform = CropCircleWithBorderTransformation(borderWidth.toInt(), borderColor)), 
             imageView)
     }
     
     fun loadDefaultAvatarBorder(context: Context, imageUrl: String?, imageView: ImageView) {
         val borderColor = Color.parseColor(StringDecoder.decode("", ""))
-        val border = BorderTransformation(1.0f, borderColor)
-        val cacheStrategy = CacheStrategy.DEFAULT
+        val border = CropCircleWithBorderTransformation(1, borderColor)
+        val cacheStrategy = DiskCacheStrategy.AUTOMATIC
         loadUrlWithOptions(context, imageUrl, 
             buildPlaceholderOptions(placeholderRes = 0, errorRes = R.mipmap.ic_mine_default_avatar, isCircle = true, transform = border), imageView)
     }
     
     fun loadImage(context: Context, imageUrl: String?, imageView: ImageView) {
         loadUrlWithOptions(context, imageUrl,
-            buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, isCircle = false, transform = CircleCropTransformation()),
+            buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, isCircle = false, transform = CircleCrop()),
             imageView)
     }
     
@@ -140,7 +153,7 @@ object ImageLoader {
         loadUrlWithOptions(context, imageUrl,
             buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, isCircle = false, transform = RoundedCornersTransformation(radius, margin, cornerType))
                 .apply {
-                    overrideSize(width, height)
+                    override(width, height)
                 },
             imageView)
     }
@@ -159,11 +172,11 @@ object ImageLoader {
     
     fun loadEmptyHeadAvatar(context: Context, imageUrl: Int, imageView: ImageView, isCircle: Boolean, showBorder: Boolean, retainOriginalRatio: Boolean = false) {
         val borderColor = context.resources.getColor(if (showBorder) R.color.color_e5bb70 else R.color.transparent)
-        val border = BorderTransformation(1.0f, borderColor)
+        val border = CropCircleWithBorderTransformation(1, borderColor)
         val cacheStrategy = if (retainOriginalRatio) {
-            CacheStrategy.ALL
+            DiskCacheStrategy.ALL
         } else {
-            CacheStrategy.DEFAULT
+            DiskCacheStrategy.AUTOMATIC
         }
         val mipmap = R.mipmap.ic_empty_head
         val options = RequestOptions()
@@ -180,21 +193,21 @@ object ImageLoader {
             .priority(Priority.NORMAL)
             .dontTransform()
             .circleCrop()
-            .transform(CenterCropTransformation(), border)
+            .transform(CenterCrop(), border)
             .diskCacheStrategy(cacheStrategy)
         loadResourceWithOptions(context, imageUrl, options, imageView)
     }
     
     fun loadDefaultAvatar(context: Context, imageUrl: String?, imageView: ImageView, isCircle: Boolean) {
         val borderColor = context.resources.getColor(R.color.bg_progress_reached)
-        loadUrlWithOptions(context, imageUrl, buildPlaceholderOptions(placeholderRes = 0, errorRes = R.mipmap.ic_mine_default_avatar, isCircle = isCircle, transform = BorderTransformation(1.0f, borderColor)), imageView)
+        loadUrlWithOptions(context, imageUrl, buildPlaceholderOptions(placeholderRes = 0, errorRes = R.mipmap.ic_mine_default_avatar, isCircle = isCircle, transform = CropCircleWithBorderTransformation(1, borderColor)), imageView)
     }
     
     fun loadWithDefaultOptions(context: Context, imageUrl: String?, imageView: ImageView) {
-        loadIfFileExists(context, imageUrl, buildRequestOptions(fitCenter = false, isCircle = false, transform = null, diskCacheStrategy = CacheStrategy.DEFAULT), imageView)
+        loadIfFileExists(context, imageUrl, buildRequestOptions(fitCenter = false, isCircle = false, transform = null, diskCacheStrategy = DiskCacheStrategy.AUTOMATIC), imageView)
     }
     
-    fun loadWithOptions(context: Context, imageUrl: String?, imageView: ImageView, fitCenter: Boolean = false, isCircle: Boolean = false, transform: ImageTransformation<Bitmap>? = null, diskCacheStrategy: CacheStrategy = CacheStrategy.DEFAULT) {
+    fun loadWithOptions(context: Context, imageUrl: String?, imageView: ImageView, fitCenter: Boolean = false, isCircle: Boolean = false, transform: Transformation<Bitmap>? = null, diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC) {
         loadIfFileExists(context, imageUrl, buildRequestOptions(fitCenter, isCircle, transform, diskCacheStrategy), imageView)
     }
     
@@ -282,7 +295,7 @@ object ImageLoader {
             imageView)
     }
     
-    fun loadRoundedWithListener(context: Context, imageUrl: String, imageView: ImageView, radius: Int, margin: Int, placeholderRes: Int = R.mipmap.img_placeholder, errorRes: Int = R.mipmap.img_placeholder, cornerType: RoundedCornersTransformation.CornerType = RoundedCornersTransformation.CornerType.ALL, listener: GlideRequestListener<Drawable>?) {
+    fun loadRoundedWithListener(context: Context, imageUrl: String, imageView: ImageView, radius: Int, margin: Int, placeholderRes: Int = R.mipmap.img_placeholder, errorRes: Int = R.mipmap.img_placeholder, cornerType: RoundedCornersTransformation.CornerType = RoundedCornersTransformation.CornerType.ALL, listener: RequestListener<Drawable>?) {
         loadWithListener(context, imageUrl,
             buildPlaceholderOptions(placeholderRes, errorRes, isCircle = false, transform = RoundedCornersTransformation(radius, margin, cornerType)),
             imageView, listener)
@@ -302,9 +315,9 @@ object ImageLoader {
     
     fun loadRoundedSized(context: Context, imageUrl: String?, imageView: ImageView, radius: Int, margin: Int, errorRes: Int, cornerType: RoundedCornersTransformation.CornerType, width: Int, height: Int) {
         loadUrlWithOptions(context, imageUrl,
-            buildPlaceholderOptions(radius, radius, isCircle = false, transform = RoundedCornersTransformation(margin, errorRes, cornerType))
+            buildPlaceholderOptions(errorRes, errorRes, isCircle = false, transform = RoundedCornersTransformation(radius, margin, cornerType))
                 .apply {
-                    overrideSize(width, height)
+                    override(width, height)
                 },
             imageView)
     }
@@ -313,7 +326,7 @@ object ImageLoader {
         loadUrlWithOptions(context, imageUrl,
             buildPlaceholderOptions(placeholderRes, errorRes, isCircle = false, transform = RoundedCornersTransformation(radius, margin, RoundedCornersTransformation.CornerType.ALL))
                 .apply {
-                    overrideSize(width, height)
+                    override(width, height)
                 },
             imageView)
     }
@@ -346,7 +359,7 @@ object ImageLoader {
         loadUrlWithOptions(context, imageUrl,
             buildPlaceholderOptions(errorRes, errorRes, isCircle = false, transform = RoundedCornersTransformation(radius, margin, cornerType))
                 .apply {
-                    overrideSize(width, height)
+                    override(width, height)
                 },
             imageView)
     }
@@ -408,7 +421,7 @@ object ImageLoader {
             .error(errorRes)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .priority(Priority.NORMAL)
-            .diskCacheStrategy(CacheStrategy.DEFAULT)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         loadUrlWithOptions(context, imageUrl, options, imageView)
     }
     
@@ -419,7 +432,7 @@ object ImageLoader {
             .error(errorRes)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .priority(Priority.NORMAL)
-            .diskCacheStrategy(CacheStrategy.DEFAULT)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         loadUrlWithOptions(context, imageUrl, options, imageView)
     }
     
@@ -447,17 +460,17 @@ object ImageLoader {
     
     // Animated webp urls keep their animation; anything else falls back to a rounded static load.
     fun loadWithWebpCheck(context: Context, placeholderRes: Int, imageRes: String?, imageUrl: String?, imageView: ImageView) {
-        if (imageUrl.isValidUrl() && imageUrl!!.endsWith(StringDecoder.decode("", ""))) {
+        if (UrlValidator.isValidUrl(imageUrl) && imageUrl!!.endsWith(StringDecoder.decode("", ""))) {
             val listener = RoundedCornersTransform(context, 5)
             Glide.with(context).load(imageUrl)
-                .transition(RequestSize.crossFade(300)).error(R.mipmap.img_placeholder).addListener(listener).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(listener)).into(imageView)
+                .transition(DrawableTransitionOptions.withCrossFade(300)).error(R.mipmap.img_placeholder).addListener(listener).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(listener)).into(imageView)
         } else {
             loadRoundedWithPlaceholderIdsAlt(context, imageRes, imageView, R.mipmap.img_placeholder, DensityUtils.dp2px(5F), 0, RoundedCornersTransformation.CornerType.ALL)
         }
     }
     
     fun loadRoundedWithWebpCheck(context: Context, imageUrl: String?, imageView: ImageView, width: Int) {
-        if (imageUrl.isValidUrl() && imageUrl!!.endsWith(StringDecoder.decode("", ""))) {
+        if (UrlValidator.isValidUrl(imageUrl) && imageUrl!!.endsWith(StringDecoder.decode("", ""))) {
             val listener = RoundedCornersTransform(context, width)
             Glide.with(context).load(imageUrl)
                 .error(R.mipmap.img_placeholder).addListener(listener).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(listener)).into(imageView)
@@ -466,20 +479,20 @@ object ImageLoader {
         }
     }
     
-    fun loadFileWithDefaults(context: Context, file: File?, imageView: ImageView, listener: GlideRequestListener<Drawable>?) {
+    fun loadFileWithDefaults(context: Context, file: File?, imageView: ImageView, listener: RequestListener<Drawable>?) {
         loadFileWithListener(context, file, buildBlurredOptions(), imageView, listener)
     }
     
-    fun loadFileCenterCrop(context: Context, file: File?, imageView: ImageView, listener: GlideRequestListener<Drawable>?) {
+    fun loadFileCenterCrop(context: Context, file: File?, imageView: ImageView, listener: RequestListener<Drawable>?) {
         loadFileWithListener(context, file, buildCenterInsideOptions(0, 0, isCircle = false, transform = null), imageView, listener)
     }
     
-    fun loadFileWithCircle(context: Context, file: File?, imageView: ImageView, isCircle: Boolean, listener: GlideRequestListener<Drawable>?) {
-        loadFileWithListener(context, file, buildCenterInsideOptions(0, 0, isCircle = false, transform = null), imageView, listener)
+    fun loadFileWithCircle(context: Context, file: File?, imageView: ImageView, isCircle: Boolean, listener: RequestListener<Drawable>?) {
+        loadFileWithListener(context, file, buildCenterInsideOptions(0, 0, isCircle = isCircle, transform = null), imageView, listener)
     }
     
-    fun downloadAsFile(context: Context, imageUrl: String?, listener: GlideRequestListener<File>) {
-        Glide.with(context).asFile().load(imageUrl).into(listener)
+    fun downloadAsFile(context: Context, imageUrl: String?, listener: RequestListener<File>) {
+        Glide.with(context).asFile().load(imageUrl).listener(listener).submit()
     }
     
     fun loadWithDrawableSize(context: Context, imageUrl: String?, imageView: ImageView) {
@@ -487,14 +500,14 @@ object ImageLoader {
         Glide.with(context).load(imageUrl).apply(
             RequestOptions()
                 .placeholder(mipmap)
-                .animated(false)
+                .dontAnimate()
                 .dontTransform()
         ).into(imageView)
     }
     
     fun loadWithTransformation(context: Context, imageUrl: String?, imageView: ImageView, placeholderRes: Int, errorRes: Int, radius: Int) {
         loadUrlWithOptions(context, imageUrl,
-            buildPlaceholderOptions(placeholderRes, errorRes, isCircle = false, transform = ResizeTransformation(radius)),
+            buildPlaceholderOptions(placeholderRes, errorRes, isCircle = false, transform = RoundedCorners(radius)),
             imageView)
     }
     
@@ -550,20 +563,20 @@ object ImageLoader {
         if (context is Activity && context.isDestroyed) return
         if (!TextUtils.isEmpty(imageUrl) && File(imageUrl!!).exists()) {
             Glide.with(context).load(imageUrl)
-                .transition(RequestSize().crossFade()).apply(options).into(imageView)
+                .transition(DrawableTransitionOptions().crossFade()).apply(options).into(imageView)
         }
     }
     
     fun loadResourceWithOptions(context: Context, imageRes: Int, options: RequestOptions, imageView: ImageView) {
         if (context is Activity && context.isDestroyed) return
         Glide.with(context).load(imageRes)
-            .transition(RequestSize().crossFade()).apply(options).into(imageView)
+            .transition(DrawableTransitionOptions().crossFade()).apply(options).into(imageView)
     }
     
     fun loadBitmapWithOptions(context: Context, bitmap: Bitmap?, options: RequestOptions, imageView: ImageView) {
         if (context is Activity && context.isDestroyed) return
         Glide.with(context).load(bitmap)
-            .transition(RequestSize().crossFade()).apply(options).into(imageView)
+            .transition(DrawableTransitionOptions().crossFade()).apply(options).into(imageView)
     }
     
     fun loadBitmapRequest(context: Context, imageUrl: String?, options: RequestOptions, imageView: ImageView) {
@@ -571,37 +584,37 @@ object ImageLoader {
         Glide.with(context).asDrawable().load(imageUrl).apply(options).into(imageView)
     }
     
-    fun loadWithListener(context: Context, imageUrl: String?, options: RequestOptions, imageView: ImageView, listener: GlideRequestListener<Drawable>?) {
+    fun loadWithListener(context: Context, imageUrl: String?, options: RequestOptions, imageView: ImageView, listener: RequestListener<Drawable>?) {
         if (context is Activity && context.isDestroyed) return
-        val transitionOptions = CrossFadeConfig.Builder().crossFadeEnabled(true).build()
+        val transitionOptions = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         Glide.with(context).load(imageUrl)
-            .transition(RequestSize.crossFade(transitionOptions)).apply(options).listener(listener).into(imageView)
+            .transition(DrawableTransitionOptions.withCrossFade(transitionOptions)).apply(options).listener(listener).into(imageView)
     }
     
-    fun loadWithListenerAndWebpCheck(context: Context, listener: GlideRequestListener<Drawable>?, placeholderRes: String?, imageUrl: String?, imageView: ImageView) {
-        if (imageUrl.isValidUrl() && imageUrl!!.endsWith(StringDecoder.decode("", ""))) {
+    fun loadWithListenerAndWebpCheck(context: Context, listener: RequestListener<Drawable>?, placeholderRes: String?, imageUrl: String?, imageView: ImageView) {
+        if (UrlValidator.isValidUrl(imageUrl) && imageUrl!!.endsWith(StringDecoder.decode("", ""))) {
             val webpListener = RoundedCornersTransform(context, 5)
             Glide.with(context).load(imageUrl)
-                .listener(listener).transition(RequestSize.crossFade(300)).error(R.mipmap.img_placeholder).addListener(webpListener).optionalTransform(
+                .listener(listener).transition(DrawableTransitionOptions.withCrossFade(300)).error(R.mipmap.img_placeholder).addListener(webpListener).optionalTransform(
                     WebpDrawable::class.java, WebpDrawableTransformation(webpListener)
                 ).into(imageView)
         } else {
             Glide.with(context).load(placeholderRes)
-                .listener(listener).transition(RequestSize.crossFade(300)).apply(buildPlaceholderOptions(0, R.mipmap.img_placeholder, isCircle = false, transform = RoundedCornersTransformation(DensityUtils.dp2px(5F), 0, RoundedCornersTransformation.CornerType.ALL)))
+                .listener(listener).transition(DrawableTransitionOptions.withCrossFade(300)).apply(buildPlaceholderOptions(0, R.mipmap.img_placeholder, isCircle = false, transform = RoundedCornersTransformation(DensityUtils.dp2px(5F), 0, RoundedCornersTransformation.CornerType.ALL)))
                 .into(imageView)
         }
     }
     
-    fun loadFileWithListener(context: Context, file: File?, options: RequestOptions, imageView: ImageView, listener: GlideRequestListener<Drawable>?) {
+    fun loadFileWithListener(context: Context, file: File?, options: RequestOptions, imageView: ImageView, listener: RequestListener<Drawable>?) {
         if (context is Activity && context.isDestroyed) return
-        val transitionOptions = CrossFadeConfig.Builder().crossFadeEnabled(true).build()
+        val transitionOptions = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         Glide.with(context).load(file)
-            .transition(RequestSize.crossFade(transitionOptions)).apply(options).listener(listener).into(imageView)
+            .transition(DrawableTransitionOptions.withCrossFade(transitionOptions)).apply(options).listener(listener).into(imageView)
     }
     
     fun loadUrlWithOptions(context: Context, imageUrl: String?, options: RequestOptions, imageView: ImageView) {
         if (context is Activity && context.isDestroyed) return
         Glide.with(context).load(imageUrl)
-            .transition(RequestSize.crossFade(300)).apply(options).into(imageView)
+            .transition(DrawableTransitionOptions.withCrossFade(300)).apply(options).into(imageView)
     }
 }

@@ -588,15 +588,15 @@ object ViewUtils {
 
     fun checkShowAssessmentDialog(activity: Activity) {
         if (LitePal.count(UploadVideo::class.java) + LitePal.count(LocalCreation::class.java) >= 4) {
-            if (!Store.getBoolean(StringDecoder.decode("", ""))) {
-                val lastShowTime = Store.getLong(StringDecoder.decode("", ""))
+            if (!PreferenceStore.getBoolean(StringDecoder.decode("", ""))) {
+                val lastShowTime = PreferenceStore.getLong(StringDecoder.decode("", ""))
                 // 从未弹出过，或距上次弹出已满10天
                 if (lastShowTime == 0L || (DateTimeUtils.getCurrentTime() - lastShowTime) / 86400000L >= 10L) {
                     val dialog = AssessmentDialog(activity)
                     dialog.setOnNegativeClickListener { openMainOrLogin(activity, it) }
                     dialog.setOnPositiveClickListener { openPermissionSettings(activity, it) }
                     dialog.showDialog()
-                    Store.putLong(StringDecoder.decode("", ""), DateTimeUtils.getCurrentTime())
+                    PreferenceStore.putLong(StringDecoder.decode("", ""), DateTimeUtils.getCurrentTime())
                 }
             }
         }
@@ -647,7 +647,7 @@ object ViewUtils {
                 packageURI)
         try {
             activity.startActivity(intent)
-            Store.putBoolean(StringDecoder.decode("", ""), true)
+            PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)
         } catch (e: ActivityNotFoundException) {
             ToastUtils.showShort(StringDecoder.decode("", ""))
         }

@@ -568,15 +568,15 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 ),
                 RectF(
                     0f, 0f,
-                    ArithHelper.mul(src.width.toFloat(), xScale),
-                    ArithHelper.mul(src.height.toFloat(), xScale)
+                    ArithHelper.multiply(src.width.toFloat(), xScale),
+                    ArithHelper.multiply(src.height.toFloat(), xScale)
                 ),
                 Matrix.ScaleToFit.CENTER
             )
             matrix.getValues(matrixValues)
             // 处理位移
-            matrixValues[2] = ArithHelper.mul(view.translationX, xScale)
-            matrixValues[5] = ArithHelper.mul(view.translationY, xScale)
+            matrixValues[2] = ArithHelper.multiply(view.translationX, xScale)
+            matrixValues[5] = ArithHelper.multiply(view.translationY, xScale)
             matrix.setValues(matrixValues)
             val textBitmap = BitmapPool2.obtain(
                 materialWidth,
@@ -650,13 +650,13 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                     RectF(
                         0f,
                         0f,
-                        ArithHelper.mul(textView.width.toFloat(), xScale), ArithHelper.mul(textView.height.toFloat(), xScale)
+                        ArithHelper.multiply(textView.width.toFloat(), xScale), ArithHelper.multiply(textView.height.toFloat(), xScale)
                     ),
                     Matrix.ScaleToFit.CENTER
                 )
                 matrix.getValues(matrixValues)
-                matrixValues[2] = ArithHelper.mul(textView.translationX, xScale)
-                matrixValues[5] = ArithHelper.mul(textView.translationY, xScale)
+                matrixValues[2] = ArithHelper.multiply(textView.translationX, xScale)
+                matrixValues[5] = ArithHelper.multiply(textView.translationY, xScale)
                 matrix.setValues(matrixValues)
                 emojiCanvas.drawBitmap(maskBitmap, matrix, null)
                 Observable.create<Boolean> { emitter ->

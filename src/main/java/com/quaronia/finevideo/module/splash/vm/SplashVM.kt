@@ -219,7 +219,7 @@ class SplashVM : ViewModel() {
     class AbValueCallback(private val continuation: Continuation<Boolean>) :
         ResponseCallback<HttpResult<ABValueResponse>>() {
         override fun onSuccess(result: HttpResult<ABValueResponse>) {
-            PreferenceStore.putValue(
+            PreferenceStore.putObject(
                 StringDecoder.decode("", ""),
                 result.data.newUserUseMaterialAbValue
             )

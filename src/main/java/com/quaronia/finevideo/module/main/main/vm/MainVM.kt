@@ -250,7 +250,7 @@ class MainVM : ViewModel() {
     }
 
     fun fetchTextFont() = viewModelScope.zad(Dispatchers.rRr()) {
-        val lastRequestDate = PreferenceStore.readString(StringDecoder.decode("", ""))
+        val lastRequestDate = PreferenceStore.getString(StringDecoder.decode("", ""))
         val textFont = PreferenceStore.getObject(StringDecoder.decode("", ""))
         val nowDate = DateTimeUtils.formatTime(System.currentTimeMillis(), DateTimeUtils.FormatTimeType.yyyyMMdd_en)
         //每天获取一次字体配置

@@ -1,0 +1,79 @@
+package com.quaronia.finevideo.utils
+
+import android.graphics.Bitmap
+import android.os.Environment
+import com.quaronia.finevideo.AppContext
+import java.io.File
+import java.io.FileOutputStream
+import java.io.RandomAccessFile
+
+/**
+ * The app's folders and small file operations.
+ */
+object FileUtils {
+    private fun dir(parent: File?, name: String): String {
+        val dir = File(parent ?: AppContext.instance.filesDir, name)
+        dir.mkdirs()
+        return dir.absolutePath
+    }
+
+    private val filesRoot: File? get() = AppContext.instance.getExternalFilesDir(null)
+
+    /** Where images are written before they are uploaded. */
+    @JvmStatic
+    fun getCompressDir(): String = dir(AppContext.instance.cacheDir, "compress")
+
+    @JvmStatic
+    fun getDownloadDir(): String = dir(filesRoot, Environment.DIRECTORY_DOWNLOADS)
+
+    @JvmStatic
+    fun getImageDir(): String = dir(filesRoot, Environment.DIRECTORY_PICTURES)
+
+    @JvmStatic
+    fun getVideoCacheDir(): String = dir(AppContext.instance.cacheDir, Environment.DIRECTORY_MOVIES)
+
+    /** The public folder that saved pictures and videos go to, so that the gallery shows them. */
+    @JvmStatic
+    fun getSaveDir(): String = dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), AppContext.instance.packageName)
+
+    @JvmStatic
+    fun getCacheDirPath(): String = AppContext.instance.cacheDir.absolutePath
+
+    @JvmStatic
+    fun isFileExists(path: String?): Boolean = !path.isNullOrEmpty() && File(path).exists()
+
+    @JvmStatic
+    fun deleteFile(path: String?): Boolean = !path.isNullOrEmpty() && File(path).delete()
+
+    @JvmStatic
+    fun fileLength(path: String): Long = File(path).length()
+
+    /** [length] bytes of the file at [path] from [offset]. */
+    @JvmStatic
+    fun readBytes(path: String, offset: Int, length: Int): ByteArray {
+        val bytes = ByteArray(length)
+        RandomAccessFile(path, "r").use {
+            it.seek(offset.toLong())
+            it.readFully(bytes)
+        }
+        return bytes
+    }
+
+    /** Writes [bitmap] to [path] as JPEG, or as PNG when the path ends with ".png". */
+    @JvmStatic
+    fun saveBitmap(bitmap: Bitmap, path: String): Boolean {
+        val file = File(path)
+        file.parentFile?.mkdirs()
+        val format = if (path.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+        return FileOutputStream(file).use { bitmap.compress(format, 100, it) }
+    }
+
+    @JvmStatic
+    fun copyFile(source: File, destPath: String): Boolean {
+        if (!source.exists()) return false
+        val dest = File(destPath)
+        dest.parentFile?.mkdirs()
+        source.copyTo(dest, overwrite = true)
+        return true
+    }
+}
