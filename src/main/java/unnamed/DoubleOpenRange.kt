@@ -4,7 +4,7 @@ package unnamed
 public class DoubleOpenRange(
     override val start: Double,
     override val endExclusive: Double
-) : OpenRange<Double> {
+) : OpenEndRange<Double> {
     override fun contains(value: Double): Boolean = value >= start && value < endExclusive
 
     override fun isEmpty(): Boolean = !(start < endExclusive)

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * 可映射的迭代器
  */
-public class MappedIterator extends Iterators.IntIterator{
+public class MappedIterator extends kotlin.collections.IntIterator{
 
-    public final Iterators.IntIterator source;
+    public final kotlin.collections.IntIterator source;
     public final IntMapper mapper;
 
-    public MappedIterator(Iterators.IntIterator source, IntMapper mapper) {
+    public MappedIterator(kotlin.collections.IntIterator source, IntMapper mapper) {
         this.source = source;
         this.mapper = mapper;
     }

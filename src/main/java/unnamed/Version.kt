@@ -50,7 +50,7 @@ class Version(val major: Int, val minor: Int, val patch: Int) : Comparable<Versi
          * The current version, as supplied by [VersionFactory].
          */
         @JvmField
-        val CURRENT: Version = VersionFactory.currentVersion()
+        val CURRENT: Version = Version(KotlinVersion.CURRENT.major, KotlinVersion.CURRENT.minor, KotlinVersion.CURRENT.patch)
 
         const val MAX_COMPONENT: Int = 255
     }
