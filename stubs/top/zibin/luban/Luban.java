@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -76,13 +78,13 @@ public class Luban {
         if (source.length() <= ignoreKb * 1024L) return source;
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
+        decode(bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) throw new IOException("not an image: " + source);
         int sample = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / sample > 1280) sample *= 2;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), opts);
+        Bitmap bitmap = decode(opts);
         if (bitmap == null) throw new IOException("not an image: " + source);
         boolean png = focusAlpha && bitmap.hasAlpha();
         File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getAbsolutePath());
@@ -93,5 +95,11 @@ public class Luban {
         }
         bitmap.recycle();
         return out;
+    }
+
+    private Bitmap decode(BitmapFactory.Options opts) throws IOException {
+        try (InputStream in = new FileInputStream(source)) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        }
     }
 }
