@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quaronia.finevideo.mvp.model.bean.DiyTemplateItem;
 import com.quaronia.finevideo.ui.adapter.ConfigShareAdapter;
@@ -603,16 +605,16 @@ public class PopupDialogManager {
                     diyData.get(diyIndex).getCoverUrl(), ivContent, DensityUtils.dp2px(5), 0,
                     R.drawable.bg_diy_preview_placeholder, R.drawable.bg_diy_preview_placeholder,
                     RoundedCornersTransformation.CornerType.ALL,
-                    new GlideRequestListener<Drawable>() {
+                    new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             gvProcess.clearAnimation();
                             gvProcess.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             gvProcess.clearAnimation();
                             gvProcess.setVisibility(View.GONE);
                             return false;

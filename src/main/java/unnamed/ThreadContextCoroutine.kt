@@ -54,6 +54,6 @@ class ThreadContextCoroutine<T>(
     }
 
     fun saveContextHolder(context: CoroutineContext, value: Any?) {
-        contextHolder.set(PairFactory.create(context, value))
+        contextHolder.set(Pair(context, value))
     }
 }

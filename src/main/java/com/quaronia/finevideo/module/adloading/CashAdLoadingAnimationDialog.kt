@@ -8,8 +8,8 @@ import android.view.animation.Animation
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogCashAdLoadingAnimationBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationConfig
-import unnamed.AnimationHelper
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 class CashAdLoadingAnimationDialog(
     context: Context,
@@ -37,9 +37,7 @@ class CashAdLoadingAnimationDialog(
 
     // 弹出动画
     override fun A0kXJ(): Animation {
-        return AnimationHelper.newBuilder()
-            .withConfig(AnimationConfig.SHOW_PRESET)
-            .toShow()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     // 内容视图创建后绑定

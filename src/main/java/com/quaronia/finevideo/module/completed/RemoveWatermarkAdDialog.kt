@@ -8,8 +8,8 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogRemoveWatermarkAdBinding
 import com.quaronia.finevideo.module.adhelper.NiceAdHelper
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationConfig
-import unnamed.AnimationHelper
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 class RemoveWatermarkAdDialog(
     private val activity: FragmentActivity,
@@ -30,15 +30,11 @@ class RemoveWatermarkAdDialog(
     }
 
     override fun A0kXJ(): Animation {
-          return AnimationHelper.builder()
-              .withConfig(AnimationConfig.FOR_SHOW)
-              .toShow()
+          return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
       }
 
       override fun N2U(): Animation {
-          return AnimationHelper.builder()
-              .withConfig(AnimationConfig.FOR_DISMISS)
-              .toDismiss()
+          return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
       }
 
     override fun ZvGv(anchorView: View) {

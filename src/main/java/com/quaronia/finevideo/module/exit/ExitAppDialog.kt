@@ -9,11 +9,11 @@ import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogExitAppBinding
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.AdCallbackListener
 import unnamed.AdConfig
 import unnamed.AdRequest
-import unnamed.AnimationFactory
-import unnamed.AnimationType
 import unnamed.AsyncTask
 import unnamed.StringDecoder
 import unnamed.TrackManager
@@ -159,11 +159,7 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
     }
 
     override fun A0kXJ(): Animation {
-        return AnimationFactory.create()
-            .withType(
-                AnimationType.DEFAULT
-            )
-            .build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     fun getActivity(): Activity {

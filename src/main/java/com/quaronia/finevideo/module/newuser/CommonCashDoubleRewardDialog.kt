@@ -9,9 +9,9 @@ import com.quaronia.finevideo.databinding.DialogCommonCashDoubleRewardBinding
 import com.quaronia.finevideo.module.newuser.bean.NewUserCashRewardType
 
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
-import unnamed.AnimationEffect
-import unnamed.PopupAnimations
 import unnamed.StringDecoder
 import unnamed.TrackManager
 
@@ -106,9 +106,7 @@ class CommonCashDoubleRewardDialog(
     }
 
     override fun A0kXJ(): Animation {
-        return PopupAnimations.builder()
-            .withEffect(AnimationEffect.DISMISS)
-            .build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     fun dismissDialog() {

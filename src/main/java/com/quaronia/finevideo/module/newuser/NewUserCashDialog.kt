@@ -14,12 +14,12 @@ import com.robinhood.ticker.TickerView
 import kotlinx.coroutines.launch
 import razerdp.basepopup.BasePopupWindow
 import unnamed.ClickFilter
-import unnamed.CharacterListProvider
-import unnamed.DelayedRunner
+import com.robinhood.ticker.TickerUtils
 import unnamed.StringDecoder
 import unnamed.TipConfig
 import unnamed.ToastHelper
 import unnamed.TrackManager
+import unnamed.DelayHelper
 
 class NewUserCashDialog(
     private val activity: MainActivity
@@ -48,9 +48,9 @@ class NewUserCashDialog(
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         binding = DialogNewUserCashBinding.bind(view)
-        binding.tvMoney.setCharacterLists(CharacterListProvider.getNumberList())
+        binding.tvMoney.setCharacterLists(TickerUtils.provideNumberList())
         binding.ivBtnClose.setOnClickListener {
-            if (ClickFilter.ClickGuard.isFastClick()) {
+            if (ClickFilter.isFastClick()) {
                 return@setOnClickListener
             }
             moneyAnimator?.cancel()
@@ -58,7 +58,7 @@ class NewUserCashDialog(
             q5BV()
         }
         binding.ivBtnDoubleReceive.setOnClickListener {
-            if (ClickFilter.ClickGuard.isFastClick()) {
+            if (ClickFilter.isFastClick()) {
                 return@setOnClickListener
             }
             moneyAnimator?.cancel()
@@ -185,7 +185,7 @@ class NewUserCashDialog(
 
     // The close button only appears after a short delay
     fun scheduleShowCloseButton() {
-        DelayedRunner.postDelayed({
+        DelayHelper.postDelayed({
             binding.ivBtnClose.visibility = View.VISIBLE
         }, 3000)
     }

@@ -6,8 +6,8 @@ import android.view.animation.Animation
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogNewUserCashDoubleRewardBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationConfig
-import unnamed.PopupAnimationBuilder
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.StringDecoder
 import unnamed.TrackManager
 
@@ -70,8 +70,6 @@ class NewUserCashDoubleRewardDialog(
     }
 
     override fun A0kXJ(): Animation {
-        return PopupAnimationBuilder.create()
-            .withConfig(AnimationConfig.DEFAULT)
-            .toShowAnimation()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 }

@@ -6,8 +6,8 @@ import android.view.animation.Animation
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogNewUserCashMakeDoubleRewardBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.PopupAnimationHelper
-import unnamed.PopupEffect
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.StringDecoder
 import unnamed.TrackManager
 
@@ -75,7 +75,7 @@ class NewUserCashMakeDoubleRewardDialog(context: Context, val money: String, val
     }
 
     override fun A0kXJ(): Animation {
-        return PopupAnimationHelper.builder().withEffect(PopupEffect.DEFAULT).build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     interface OnMakeClickListener {

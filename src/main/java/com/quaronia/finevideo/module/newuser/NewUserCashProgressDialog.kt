@@ -22,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationFactory
-import unnamed.AnimationStyle
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.ImageLoader
 import unnamed.PageNavigator
 import unnamed.StringDecoder
@@ -205,15 +205,11 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) : BasePopupWind
   }
 
   override fun A0kXJ(): Animation {
-    return AnimationFactory.getInstance()
-        .setStyle(AnimationStyle.SHOW)
-        .build()
+    return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
   }
 
   override fun N2U(): Animation {
-    return AnimationFactory.getInstance()
-        .setStyle(AnimationStyle.DISMISS)
-        .build()
+    return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
   }
 
   companion object {

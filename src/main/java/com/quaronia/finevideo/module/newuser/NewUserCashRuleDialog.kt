@@ -6,8 +6,8 @@ import android.view.animation.Animation
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogNewUserCashRuleBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.PopupAnimationHelper
-import unnamed.PopupTransition
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 class NewUserCashRuleDialog(context: Context) : BasePopupWindow(context) {
 
@@ -30,10 +30,10 @@ class NewUserCashRuleDialog(context: Context) : BasePopupWindow(context) {
     }
 
     override fun A0kXJ(): Animation {
-        return PopupAnimationHelper.builder().withTransition(PopupTransition.ENTER).build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     override fun N2U(): Animation {
-        return PopupAnimationHelper.builder().withTransition(PopupTransition.EXIT).build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
     }
 }

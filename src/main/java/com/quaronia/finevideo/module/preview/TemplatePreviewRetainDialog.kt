@@ -6,8 +6,8 @@ import android.view.animation.Animation
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogTemplatePreviewRetainBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationFactory
-import unnamed.AnimationType
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.StringDecoder
 import unnamed.TrackManager
 
@@ -28,7 +28,7 @@ class TemplatePreviewRetainDialog(
     }
 
     override fun A0kXJ(): Animation {
-        return AnimationFactory.get().create(AnimationType.POPUP_IN).build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     override fun ZvGv(contentView: View) {

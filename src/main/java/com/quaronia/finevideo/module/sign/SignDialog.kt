@@ -37,7 +37,6 @@ import unnamed.AdLoader
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AdStateHolder
-import unnamed.ClickGuard
 import unnamed.DensityUtils
 import unnamed.SignHelper
 import unnamed.SignInDayItem
@@ -48,6 +47,7 @@ import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.r04
 import unnamed.u9
+import unnamed.ClickFilter
 
 /**
  * 签到界面
@@ -97,7 +97,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
             q5BV()
         }
         binding.tvBtnWithdraw.setOnClickListener {
-            if (ClickGuard.isFastClick()) return@setOnClickListener
+            if (ClickFilter.isFastClick()) return@setOnClickListener
             TrackManager.trackPopupClick(
                 sourceId,
                 StringDecoder.decode("", ""),

@@ -12,9 +12,9 @@ import com.quaronia.finevideo.databinding.DialogSignDoubleRewardBinding
 import com.quaronia.finevideo.module.main.main.vm.MainVM
 import com.quaronia.finevideo.module.sign.bean.SignConfig
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationConfig
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.DensityUtils
-import unnamed.PopupAnimationBuilder
 import unnamed.SignMoneyFormatter
 import unnamed.StringDecoder
 import unnamed.TrackManager
@@ -122,7 +122,7 @@ class SignDoubleRewardDialog(
     }
 
     override fun A0kXJ(): Animation {
-        return PopupAnimationBuilder.create().withConfig(AnimationConfig.DEFAULT).toShowAnimation()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
 

@@ -27,6 +27,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 import unnamed.AdConfig
 import unnamed.AdLogger
@@ -37,8 +39,6 @@ import unnamed.AdStateHolder
 import unnamed.RewardVideoAdManager
 import unnamed.ClickFilter
 import unnamed.DensityUtils
-import unnamed.PopupAnimationFactory
-import unnamed.AnimationType
 import unnamed.SignRewardHelper
 import unnamed.StringDecoder
 import unnamed.TipViewFactory
@@ -377,7 +377,7 @@ class SignRewardDialog(
 
 
     override fun onCreateShowAnimation(): Animation {
-        return PopupAnimationFactory.create().withType(AnimationType.DEFAULT).toAnimation()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     override fun onBackPressed(): Boolean {

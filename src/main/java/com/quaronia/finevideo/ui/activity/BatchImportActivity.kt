@@ -35,7 +35,6 @@ import unnamed.DataCallbacks
 import unnamed.EventTracker2
 import unnamed.FolderAdapter
 import unnamed.ImageLoader
-import unnamed.ListFactory
 import unnamed.Logger
 import unnamed.PermissionHelper
 import unnamed.ViewUtils
@@ -167,7 +166,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
     private fun getDirectoryData() {
         PermissionHelper.requestPermissions(
                 this,
-                ListFactory.create(StringDecoder.decode("", "")),
+                listOf(StringDecoder.decode("", "")),
                 StringDecoder.decode("", ""),
                 {
                     imageLoadPresenter.setLoadEnabled(false)

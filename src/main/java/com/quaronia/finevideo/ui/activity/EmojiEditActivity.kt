@@ -77,7 +77,7 @@ import unnamed.KeyboardHelper
 import unnamed.PreferenceStore
 import unnamed.PreviewController
 import unnamed.StringDecoder
-import unnamed.ThreadTransformer
+import unnamed.SchedulerTransformer
 import unnamed.ViewUtils
 import unnamed.DensityUtils
 import unnamed.EventBus
@@ -662,7 +662,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 Observable.create<Boolean> { emitter ->
                     ImageSaver.saveBitmap(emojiBitmap, resultPath)
                     emitter.onNext(true)
-                }.compose(ThreadTransformer<Boolean>()).subscribe { success ->
+                }.compose(SchedulerTransformer<Boolean>()).subscribe { success ->
                     outputFunction.accept(resultPath)
                     if (!maskBitmap.isRecycled) {
                         BitmapPool2.recycle(maskBitmap)

@@ -99,7 +99,7 @@ import unnamed.LocalFileLauncher
 import unnamed.Logger
 import unnamed.MainEvent
 import unnamed.PreferenceStore
-import unnamed.ResultUtils
+import com.robinhood.ticker.TickerUtils
 import unnamed.SchedulerTransformer
 import unnamed.ServiceChecker
 import unnamed.SignConfigStore
@@ -1379,7 +1379,7 @@ class MainActivity :
         val tickerView = view.findViewById<TickerView>(R.id.tv_money)
         activity.tvMoney = tickerView
         if (tickerView != null) {
-            tickerView.setCharacterLists(ResultUtils.characterLists())
+            tickerView.setCharacterLists(TickerUtils.provideNumberList())
             tickerView.setAnimationDuration(1500L)
             tickerView.setAnimationDelay(500L)
             tickerView.setPreferredScrollingDirection(TickerView.ScrollingDirection.UP)

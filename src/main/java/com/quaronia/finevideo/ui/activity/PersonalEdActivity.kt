@@ -37,13 +37,13 @@ import unnamed.ImageCompressor
 import unnamed.ImageDisplayHelper
 import unnamed.KeyboardHelper
 import unnamed.NetworkCallbacks
-import unnamed.NetworkHelper
 import unnamed.PopupDialogManager
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.UserVipManager
 import java.io.File
 import unnamed.EventBus
+import unnamed.NetworkUtils
 
 private const val REQUEST_CODE_SELECT_ALBUM = 1000
 private const val REQUEST_CODE_TAKE_PHOTO = 1001
@@ -119,7 +119,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
         val loginResponse = vipManager.loginResponse
         if (loginResponse != null) {
             this.userInfo = loginResponse
-            if (NetworkHelper.isConnected(AppContext.instance)) {//网络可行的
+            if (NetworkUtils.isNetworkAvailable(AppContext.instance)) {//网络可行的
                 personEdPresenter.fetchUserInfo(UserDeRequest(vipManager.userId))
             } else {
                 bindUserInfo(loginResponse)

@@ -78,7 +78,6 @@ import unnamed.AppEvent
 import unnamed.DensityUtils
 import unnamed.ExitVipListener
 import unnamed.ExitVipWithTryTimesListener
-import unnamed.FastClickUtils
 import unnamed.ImageLoader
 import unnamed.Md5Utils
 import unnamed.PayFailResult
@@ -91,6 +90,7 @@ import unnamed.VipTracker
 import unnamed.Logger
 import unnamed.StringUtils2
 import unnamed.EventBus
+import unnamed.ClickFilter
 
 class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDialog.BuyVipCancelCallback,
     NewVersionDialog.NewVersionCallback {
@@ -306,7 +306,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
 
     //调起支付
     private val onPurchaseNowClick: () -> Unit = {
-        if (!FastClickUtils.isFastClick()) {
+        if (!ClickFilter.isFastClick()) {
             viewModel.resetPurchaseState()
             viewModel.getSelectedPlan()?.let {
                 if (it.commodityProperty == StringDecoder.decode("", "")) {

@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import unnamed.AdLogger
-import unnamed.ListFactory
 import unnamed.RequestError
 import unnamed.StringDecoder
 import unnamed.TrackManager
@@ -152,7 +151,7 @@ class BabyPredictCompletedVM : ViewModel() {
             }
             AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             val response = TCNetHelper.fuseFace(
-                mergesList = ListFactory.singletonList(
+                mergesList = listOf(
                     MergeInfo(
                         templateFaceId = templateId,
                         faceImage = encodeFileToBase64(faces)

@@ -68,7 +68,6 @@ import unnamed.FaceItem
 import unnamed.ImageLoader
 import unnamed.ImageTransition
 import unnamed.LockManager
-import unnamed.PairFactory
 import unnamed.PermissionHelper
 import unnamed.RequestOptionsFactory
 import unnamed.ResponseCallback
@@ -82,7 +81,7 @@ import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
 import unnamed.VideoSizeListener
-import unnamed.WebpDrawableTransformation
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 
 class FaceDetailFragment :
     BaseVBFragment<FragmentFaceDetailBinding, FaceDetailVM>(), View.OnClickListener,
@@ -252,7 +251,7 @@ class FaceDetailFragment :
                     setMuteMode(false)
                     setMVideoSizeListener(object : VideoSizeListener {
                         override fun onVideoSizeChanged(width: Int, height: Int) {
-                            viewModel.setFaceSize(PairFactory.of(width, height))
+                            viewModel.setFaceSize(Pair(width, height))
                         }
                     })
                     prepare(true, FileUtils.getVideoCachePath(), 60 * 60, 50L)
@@ -683,7 +682,7 @@ class FaceDetailFragment :
                     Color.parseColor(StringDecoder.decode("", ""))
                 )
                 viewModel.setLocalFacePaths(
-                    PairFactory.of(
+                    Pair(
                         file.getPath(),
                         viewModel.localFacePaths.second
                     )
@@ -714,7 +713,7 @@ class FaceDetailFragment :
                     Color.parseColor(StringDecoder.decode("", ""))
                 )
                 viewModel.setLocalFacePaths(
-                    PairFactory.of(
+                    Pair(
                         viewModel.localFacePaths.first,
                         file.getPath()
                     )
@@ -801,7 +800,7 @@ class FaceDetailFragment :
                 .load(url)
                 .into(object : ResponseCallback<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
-                        viewModel.setFaceSize(PairFactory.of(resource.width, resource.height))
+                        viewModel.setFaceSize(Pair(resource.width, resource.height))
                     }
                 })
         }

@@ -44,7 +44,6 @@ import unnamed.AdError
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AppState
-import unnamed.ClickGuard
 import unnamed.EventMessage
 import unnamed.ImageLoader
 import unnamed.LoadTarget
@@ -65,6 +64,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.DensityUtils
 import unnamed.StringUtils2
 import unnamed.EventBus
+import unnamed.ClickFilter
 
 class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBinding, ImageMattingDetailVM>(), View.OnClickListener, ImageMattingView.OnReplaceClickCallBack {
 
@@ -235,7 +235,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun onImageItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if (ClickGuard.isFastClick()) return
+        if (ClickFilter.isFastClick()) return
         val item = mImageAdapter.getItem(position) ?: return
         mViewModel.setSelectedPosition(position)
         mViewModel.setSelectedItem(item)
@@ -886,7 +886,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     override fun onClick(v: View?) {
-        if (ClickGuard.isFastClick()) return
+        if (ClickFilter.isFastClick()) return
         val id = v?.id
         when {
 

@@ -11,9 +11,9 @@ import com.quaronia.finevideo.databinding.DialogImageMattingDetailAdBinding
 import com.quaronia.finevideo.module.adhelper.NiceAdHelper
 
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
-import unnamed.PopupAnimations
-import unnamed.TranslationPresets
 
 class ImageMattingDetailAdDialog(
     private val activity: FragmentActivity,
@@ -64,14 +64,10 @@ class ImageMattingDetailAdDialog(
     }
 
     override fun onCreateShowAnimation(): Animation {
-        return PopupAnimations.create()
-            .withTranslation(TranslationPresets.SHOW)
-            .buildShowAnimation()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
     override fun onCreateDismissAnimation(): Animation {
-        return PopupAnimations.create()
-            .withTranslation(TranslationPresets.DISMISS)
-            .buildDismissAnimation()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
     }
 }

@@ -34,7 +34,6 @@ import unnamed.AsyncTask
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.ImageLoader
-import unnamed.ListFactory
 import unnamed.PermissionHelper
 import unnamed.TipViewFactory
 import unnamed.TipViewManager
@@ -356,7 +355,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         //权限申请
         PermissionHelper.request(
             requireActivity(),
-            ListFactory.create(StringDecoder.decode("", "")),
+            listOf(StringDecoder.decode("", "")),
             StringDecoder.decode("", ""),
             { continuation.resume(true) },
             { continuation.resume(false) },
@@ -424,7 +423,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             //请求权限
             PermissionHelper.request(
                 requireActivity(),
-                ListFactory.create(StringDecoder.decode("", "")),
+                listOf(StringDecoder.decode("", "")),
                 StringDecoder.decode("", ""),
                 {
                     //正式开跳转编辑页面

@@ -43,7 +43,7 @@ import unnamed.MainEvent
 import unnamed.PreferenceStore
 import unnamed.SignConfigManager
 import unnamed.StringDecoder
-import unnamed.ThreadTransformer
+import unnamed.SchedulerTransformer
 import unnamed.TrackManager
 import unnamed.StringUtils2
 
@@ -89,7 +89,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
         }
         subscription =
             EventBus.getDefault().observe(EventMessage::class.java)
-                .compose(ThreadTransformer())
+                .compose(SchedulerTransformer())
                 .subscribe {
                     when(it.code) {
                         20019 -> {

@@ -17,12 +17,12 @@ import java.io.File
 import unnamed.AdFocusedUserManager
 import unnamed.AdLogger
 import unnamed.CacheManager
-import unnamed.Dispatchers
-import unnamed.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.ViewUtils
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 class TemplatePreviewVM : ViewModel() {
     private val _privatePathLiveData = MutableLiveData<String>()

@@ -6,8 +6,8 @@ import android.view.animation.Animation
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogAiFacePreviewRemoveImgBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.PopupAnimationConfigs
-import unnamed.PopupAnimations
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.StringDecoder
 import unnamed.TrackManager
 
@@ -58,14 +58,10 @@ class AIFacePreviewRemoveImgDialog(context: Context, private val clickListener: 
     }
 
     override fun A0kXJ(): Animation {
-        return PopupAnimations.builder()
-            .withConfig(PopupAnimationConfigs.SHOW)
-            .build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     override fun N2U(): Animation {
-        return PopupAnimations.builder()
-            .withConfig(PopupAnimationConfigs.DISMISS)
-            .build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
     }
 }

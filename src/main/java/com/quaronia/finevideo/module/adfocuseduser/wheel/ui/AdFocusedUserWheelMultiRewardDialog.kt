@@ -12,9 +12,9 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogAdFocusedUserWheelMultiRewardBinding
 import com.quaronia.finevideo.module.adfocuseduser.wheel.bean.AdFocusedUserWheelReward
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.FontViewHelper
-import unnamed.PopupAnimationBuilder
-import unnamed.PopupAnimationConfig
 import unnamed.StringDecoder
 import unnamed.TrackManager
 
@@ -83,8 +83,6 @@ class AdFocusedUserWheelMultiRewardDialog(
     }
 
     override fun onCreateShowAnimation(): Animation {
-        return PopupAnimationBuilder.create()
-            .withConfig(PopupAnimationConfig.DEFAULT)
-            .build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 }

@@ -15,8 +15,8 @@ import com.quaronia.finevideo.databinding.DialogAdFocusedUserWheelNormalRewardBi
 import com.quaronia.finevideo.module.adfocuseduser.wheel.bean.AdFocusedUserWheelReward
 import com.quaronia.finevideo.module.adfocuseduser.wheel.type.AdFocusedUserWheelRewardType
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationConfig
-import unnamed.AnimationHelper
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.FontViewHelper
 import unnamed.StringDecoder
 import unnamed.TrackManager
@@ -59,9 +59,7 @@ class AdFocusedUserWheelNormalRewardDialog(
     }
 
     override fun A0kXJ(): Animation {
-        return AnimationHelper.create()
-            .withConfig(AnimationConfig.POPUP_SHOW)
-            .toShow()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     override fun fS22(): Boolean {

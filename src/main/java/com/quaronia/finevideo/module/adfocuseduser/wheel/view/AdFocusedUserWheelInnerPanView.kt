@@ -26,7 +26,6 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlin.random.Random
 import unnamed.DensityUtils
-import unnamed.PairFactory
 import unnamed.StringDecoder
 
 class AdFocusedUserWheelInnerPanView : View {
@@ -134,7 +133,7 @@ class AdFocusedUserWheelInnerPanView : View {
         sortedData.forEachIndexed { index, reward ->
             addAngle(
                 reward.type,
-                PairFactory.create(startAngle + 90f, startAngle + sectorAngle + 90f)
+                Pair(startAngle + 90f, startAngle + sectorAngle + 90f)
             )
             // Set the color for the even/odd sectors
             paint.color = if (index % 2 == 0) {

@@ -25,7 +25,7 @@ import com.quaronia.finevideo.utils.DateTimeUtils
 import unnamed.AdLogger
 import unnamed.AppState
 import unnamed.CashTaskManager
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.EventMessage
 import unnamed.FeatureSwitch
 import unnamed.MainEvent

@@ -14,11 +14,11 @@ import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResultList
 import com.quaronia.finevideo.mvp.model.bean.NewMaterialList
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
-import unnamed.Dispatchers
-import unnamed.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 /**
  * 照片秀列表 VM

@@ -20,8 +20,6 @@ import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.AdFocusedUserManager
 import unnamed.FaceItem
 import unnamed.FaceTemplateRules
-import unnamed.ListFactory
-import unnamed.PairFactory
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.StringUtils2
@@ -89,7 +87,7 @@ class PhotoSingDetailVM: ViewModel() {
 
     var trialExpired: Boolean = false
 
-    var labelPair: Pair<String, String> = PairFactory.create("", "")
+    var labelPair: Pair<String, String> = Pair("", "")
 
     var selectedIds = ArrayList<String>()
     var autoPlay = true
@@ -118,7 +116,7 @@ class PhotoSingDetailVM: ViewModel() {
     }
 
     fun getCurrentFileList(): List<FaceItem> {
-        return ListFactory.singleton(currentFile ?: return emptyList())
+        return listOf(currentFile ?: return emptyList())
     }
 
     val isCurrentFileExists: Boolean
@@ -221,7 +219,7 @@ class PhotoSingDetailVM: ViewModel() {
                 materialId = detail.id.orEmpty(),
                 extraJsonUrl = detail.extraJsonUrl.orEmpty(),
                 parsedTemplateList = parseFaceTemplateList(detail.extraJsonUrl),
-                nativeLabels = PairFactory.create(0, 0),
+                nativeLabels = Pair(0, 0),
                 clickedMaterials = getCurrentFileList(),
                 isFaceTemplate = isFaceTemplate,
                 gender = "",

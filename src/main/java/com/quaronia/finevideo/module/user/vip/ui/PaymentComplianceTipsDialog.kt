@@ -15,8 +15,8 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogPaymentComplianceTipsBinding
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimRes
-import unnamed.AnimationFactory
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.ApiConfig
 import unnamed.AppState
 import unnamed.StringDecoder
@@ -125,10 +125,10 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
     }
 
     override fun A0kXJ(): Animation {
-        return AnimationFactory.instance.create(AnimRes.showAnim).build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     override fun N2U(): Animation {
-        return AnimationFactory.instance.create(AnimRes.dismissAnim).build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
     }
 }

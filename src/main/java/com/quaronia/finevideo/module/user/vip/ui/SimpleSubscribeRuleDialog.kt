@@ -11,8 +11,8 @@ import com.quaronia.finevideo.databinding.DialogSimpleSubscribeRuleBinding
 import com.quaronia.finevideo.mvp.model.bean.AgreementDto
 import com.noober.background.drawable.DrawableCreator
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimRes
-import unnamed.AnimationFactory
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.StringDecoder
 import unnamed.TrackManager
 
@@ -144,10 +144,10 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
     }
 
     override fun A0kXJ(): Animation {
-        return AnimationFactory.instance.create(AnimRes.showAnim).build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     override fun N2U(): Animation {
-        return AnimationFactory.instance.create(AnimRes.dismissAnim).build()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
     }
 }

@@ -11,7 +11,7 @@ import com.zhpan.bannerview.BaseViewHolder
 import unnamed.RequestOptions
 import unnamed.RequestSize
 import unnamed.RoundedCornersTransform
-import unnamed.WebpDrawableTransformation
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 
 class MattingAdapter : BaseBannerAdapter<VideoItem>() {
 
