@@ -65,7 +65,7 @@ class GlTextureHelper {
                     ++i
                 }
             }
-            val ret: Bitmap = BitmapPool2.obtainBitmap(w, h, Bitmap.Config.ARGB_8888)
+            val ret: Bitmap = BitmapPool2.obtain(w, h, Bitmap.Config.ARGB_8888)
             ret.copyPixelsFromBuffer(IntBuffer.wrap(bitmapDataSrc))
             return ret
         }

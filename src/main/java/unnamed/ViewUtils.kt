@@ -106,7 +106,7 @@ object ViewUtils {
     }
 
     fun compressBitmapToFile(resizeBitmap: Bitmap, tempPath: String, bitmap: Bitmap, context: Context, path: String) = run {
-        FileUtils.saveBitmap(resizeBitmap, tempPath)
+        ImageSaver.saveImage(resizeBitmap, tempPath)
         BitmapPool2.recycle(resizeBitmap)
         BitmapPool2.recycle(bitmap)
         val compressedImageFile = Luban.with(context)

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Luban (top.zibin:Luban), an image compression library not served by the registry.
- * Only the members the app calls. It compresses on a background thread and reports on the main thread:
+ * Only the members the app calls. It compresses on a background thread and reports on the main thread, or at
+ * once on the calling thread with get():
  * a file at or under the ignore size is handed back as it is; a larger one is decoded with a power-of-two
  * sample size that brings its long side to 1280 px or less and written into the target directory, as PNG
  * when alpha is kept and the image has alpha, else as JPEG at quality 60.
@@ -19,6 +20,8 @@ import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Collections;
+import java.util.List;
 
 public class Luban {
     private final Context context;
@@ -39,6 +42,10 @@ public class Luban {
     public Luban load(File file) {
         this.source = file;
         return this;
+    }
+
+    public Luban load(String path) {
+        return load(new File(path));
     }
 
     public Luban ignoreBy(int sizeKb) {
@@ -72,6 +79,11 @@ public class Luban {
                 main.post(() -> { if (listener != null) listener.onError(e); });
             }
         }).start();
+    }
+
+    /** Compresses on the calling thread. */
+    public List<File> get() throws IOException {
+        return Collections.singletonList(compress());
     }
 
     File compress() throws IOException {

@@ -1,10 +1,8 @@
 package com.quaronia.finevideo.utils
 
-import android.graphics.Bitmap
 import android.os.Environment
 import com.quaronia.finevideo.AppContext
 import java.io.File
-import java.io.FileOutputStream
 import java.io.RandomAccessFile
 
 /**
@@ -57,15 +55,6 @@ object FileUtils {
             it.readFully(bytes)
         }
         return bytes
-    }
-
-    /** Writes [bitmap] to [path] as JPEG, or as PNG when the path ends with ".png". */
-    @JvmStatic
-    fun saveBitmap(bitmap: Bitmap, path: String): Boolean {
-        val file = File(path)
-        file.parentFile?.mkdirs()
-        val format = if (path.endsWith(".png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-        return FileOutputStream(file).use { bitmap.compress(format, 100, it) }
     }
 
     @JvmStatic

@@ -324,9 +324,9 @@ class BabyPredictVipOrAdUnLockPageActivity :
             val tipManagerKey =
                     this@BabyPredictVipOrAdUnLockPageActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.hide(tipManagerKey)
+                TipViewManager.remove(tipManagerKey)
             } else {
-                TipViewManager.showText(
+                TipViewManager.showSideTip(
                     StringDecoder.decode("", ""), tipManagerKey
                 )
             }
@@ -338,16 +338,16 @@ class BabyPredictVipOrAdUnLockPageActivity :
             val tipManagerKey =
                     this@BabyPredictVipOrAdUnLockPageActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.hide(tipManagerKey)
+                TipViewManager.remove(tipManagerKey)
             } else {
-                val params = TipViewFactory.createParams(this@BabyPredictVipOrAdUnLockPageActivity)
+                val params = TipViewFactory.createLayoutParams(this@BabyPredictVipOrAdUnLockPageActivity)
                 val view =
-                        TipViewFactory.createView(LayoutInflater.from(ActivityUtils.getTopActivity()), StringDecoder.decode("", ""))
+                        TipViewFactory.createTipView(LayoutInflater.from(ActivityUtils.getTopActivity()), StringDecoder.decode("", ""))
 
                 // 显示视图
-                TipViewManager.showView(tipManagerKey, view, params)
+                TipViewManager.show(tipManagerKey, view, params)
                 delay(2500L)
-                TipViewManager.hide(tipManagerKey)
+                TipViewManager.remove(tipManagerKey)
             }
         }
     }

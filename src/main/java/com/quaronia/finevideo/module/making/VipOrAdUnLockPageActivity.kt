@@ -263,9 +263,9 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
         lifecycleScope.launch {
             val key = this@VipOrAdUnLockPageActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.dismiss(key)
+                TipViewManager.remove(key)
             } else {
-                TipViewManager.showText(StringDecoder.decode("", ""), key)
+                TipViewManager.showSideTip(StringDecoder.decode("", ""), key)
             }
         }
     }
@@ -274,10 +274,10 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
         lifecycleScope.launch {
             val key = this@VipOrAdUnLockPageActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.dismiss(key)
+                TipViewManager.remove(key)
             } else {
                 val layoutParams = TipViewFactory.createLayoutParams(this@VipOrAdUnLockPageActivity)
-                val view = TipViewFactory.createView(
+                val view = TipViewFactory.createTipView(
                     LayoutInflater.from(ActivityUtils.getTopActivity()),
                     StringDecoder.decode("", "")
                 )
@@ -288,7 +288,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                 )
                 // 5 秒后自动移除中间提示
                 delay(5 * 1000L)
-                TipViewManager.dismiss(key)
+                TipViewManager.remove(key)
             }
         }
     }

@@ -304,9 +304,9 @@ class SignRewardDialog(
             val tag = this@SignRewardDialog.javaClass.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
                 //广告页面已经退出
-                TipViewManager.removeView(tag)
+                TipViewManager.remove(tag)
             } else {
-                TipViewManager.addView(
+                TipViewManager.show(
                     viewTag = tag,
                     viewToShow = LayoutInflater.from(ActivityUtils.getTopActivity())
                         .let { TipViewFactory.createTipView(it, tipTxt) },
@@ -314,7 +314,7 @@ class SignRewardDialog(
                 )
                 //展示一段时间，然后消失
                 delay(2500)
-                TipViewManager.removeView(tag)
+                TipViewManager.remove(tag)
             }
         }
     }
@@ -328,9 +328,9 @@ class SignRewardDialog(
             val tag = this@SignRewardDialog.javaClass.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
                 //广告页面已经退出
-                TipViewManager.removeView(tag)
+                TipViewManager.remove(tag)
             } else {
-                TipViewManager.addView(
+                TipViewManager.show(
                     viewTag = tag,
                     viewToShow = ImageView(activity).apply {
                         setImageResource(R.mipmap.img_ad_focused_user_draw_vip_ad_side_tip)

@@ -164,7 +164,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         lifecycleScope.launch {
             val viewTag = this@AIEffectPreviewActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.removeTipView(viewTag)
+                TipViewManager.remove(viewTag)
             } else {
                 TipViewManager.showSideTip(
                     StringDecoder.decode("", ""),
@@ -178,7 +178,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         lifecycleScope.launch {
             val viewTag = this@AIEffectPreviewActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.removeTipView(viewTag)
+                TipViewManager.remove(viewTag)
             } else {
                 val tipViewLayParams = TipViewFactory.createLayoutParams(this@AIEffectPreviewActivity)
                 val tipView = TipViewFactory.createTipView(
@@ -186,9 +186,9 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                         ActivityUtils.getTopActivity()
                     )
                 )
-                TipViewManager.addTipView(viewTag, tipView, tipViewLayParams)
+                TipViewManager.show(viewTag, tipView, tipViewLayParams)
                 delay(2500)
-                TipViewManager.removeTipView(viewTag)
+                TipViewManager.remove(viewTag)
             }
         }
     }

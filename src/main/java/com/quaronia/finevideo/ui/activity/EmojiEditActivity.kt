@@ -225,7 +225,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 editCount++
                 val newText = findViewById<EditText>(R.id.et_text_material).text.toString()
                 expressionTextView?.text = newText
-                KeyboardHelper.hideKeyboard(
+                KeyboardHelper.hideSoftInput(
                     getActivityContext(),
                     findViewById<EditText>(R.id.et_text_material)
                 )
@@ -660,7 +660,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 matrix.setValues(matrixValues)
                 emojiCanvas.drawBitmap(maskBitmap, matrix, null)
                 Observable.create<Boolean> { emitter ->
-                    ImageSaver.saveBitmap(emojiBitmap, resultPath)
+                    ImageSaver.saveImage(emojiBitmap, resultPath)
                     emitter.onNext(true)
                 }.compose(SchedulerTransformer<Boolean>()).subscribe { success ->
                     outputFunction.accept(resultPath)
@@ -753,7 +753,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
 
     private fun toggleTextInput(view: View?) { // 开启/关闭 键盘输入框
         if (KeyboardHelper.isKeyboardShown(this)) {
-            KeyboardHelper.hideKeyboard(
+            KeyboardHelper.hideSoftInput(
                 this,
                 findViewById<EditText>(R.id.et_text_material)
             )

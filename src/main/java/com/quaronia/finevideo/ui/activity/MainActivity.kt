@@ -1208,14 +1208,14 @@ class MainActivity :
         lifecycleScope.launch {
             val tag = this@MainActivity.javaClass.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.removeView(tag)
+                TipViewManager.remove(tag)
             } else {
                 val params = TipViewFactory.createLayoutParams(this@MainActivity)
                 val inflater = LayoutInflater.from(ActivityUtils.getTopActivity())
                 val view = TipViewFactory.createTipView(inflater, tipTxt)
-                TipViewManager.addView(tag, view, params)
+                TipViewManager.show(tag, view, params)
                 delay(2500)
-                TipViewManager.removeView(tag)
+                TipViewManager.remove(tag)
             }
         }
     }
@@ -1224,7 +1224,7 @@ class MainActivity :
         lifecycleScope.launch {
             val tag = this@MainActivity.javaClass.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.removeView(tag)
+                TipViewManager.remove(tag)
             } else {
                 val view = ImageView(this@MainActivity)
                 view.setImageResource(R.mipmap.img_ad_focused_user_draw_vip_ad_side_tip)
@@ -1239,7 +1239,7 @@ class MainActivity :
                 params.windowAnimations = 0
                 params.flags = 56
                 params.type = 2
-                TipViewManager.addView(tag, view, params)
+                TipViewManager.show(tag, view, params)
             }
         }
     }

@@ -476,7 +476,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
 
     override fun onPause() {
         super.onPause()
-        KeyboardHelper.hideKeyboard(this, currentFocus)
+        KeyboardHelper.hideSoftInput(this, currentFocus)
     }
 
 

@@ -458,7 +458,7 @@ class AIEffectImageAnimationEditActivity :
             val tag = this@AIEffectImageAnimationEditActivity.javaClass.simpleName + StringDecoder.decode("", "")
             when {
                 isAdClosed -> TipViewManager.remove(tag)
-                else -> TipViewManager.showTip(StringDecoder.decode("", ""), tag)
+                else -> TipViewManager.showSideTip(StringDecoder.decode("", ""), tag)
             }
         }
     }
@@ -471,8 +471,8 @@ class AIEffectImageAnimationEditActivity :
                 else -> {
                     val layoutParams = TipViewFactory.createLayoutParams(this@AIEffectImageAnimationEditActivity)
                     val inflater = LayoutInflater.from(ActivityUtils.getTopActivity())
-                    val view = TipViewFactory.createView(inflater)
-                    TipViewManager.addTip(tag, view, layoutParams)
+                    val view = TipViewFactory.createTipView(inflater)
+                    TipViewManager.show(tag, view, layoutParams)
                     delay(2500)
                     TipViewManager.remove(tag)
                 }

@@ -986,7 +986,7 @@ class FaceDetailFragment :
             } else {
                 val layoutParams = TipViewFactory.createLayoutParams(requireContext())
                 val tipView =
-                    TipViewFactory.createView(
+                    TipViewFactory.createTipView(
                         LayoutInflater.from(ActivityUtils.getTopActivity()),
                         tipTxt
                     )

@@ -353,7 +353,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
 
     private suspend fun checkPermission(): Boolean = suspendCoroutine { continuation ->
         //权限申请
-        PermissionHelper.request(
+        PermissionHelper.requestPermissions(
             requireActivity(),
             listOf(StringDecoder.decode("", "")),
             StringDecoder.decode("", ""),
@@ -421,7 +421,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         }
         if (StringUtils2.isNotEmpty(videoTemplateId) && StringUtils2.isNotEmpty(configUrl) && StringUtils2.isNotEmpty(uiUrl) && StringUtils2.isNotEmpty(extraUrl)) {
             //请求权限
-            PermissionHelper.request(
+            PermissionHelper.requestPermissions(
                 requireActivity(),
                 listOf(StringDecoder.decode("", "")),
                 StringDecoder.decode("", ""),
@@ -480,15 +480,15 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         lifecycleScope.launch {
             val tag = this@FuseFaceDetailFragment.javaClass.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.removeTip(tag)
+                TipViewManager.remove(tag)
             } else {
                 val layoutParams = TipViewFactory.createLayoutParams(requireContext())
                 val layoutInflater =
                     LayoutInflater.from(ActivityUtils.getTopActivity())
                 val tipView = TipViewFactory.createTipView(layoutInflater)
-                TipViewManager.addTip(tag, tipView, layoutParams)
+                TipViewManager.show(tag, tipView, layoutParams)
                 delay(2500)
-                TipViewManager.removeTip(tag)
+                TipViewManager.remove(tag)
             }
         }
     }
@@ -498,9 +498,9 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             val tag = this@FuseFaceDetailFragment.javaClass.simpleName + StringDecoder.decode("", "")
             //显示提示
             if (isAdClosed) {
-                TipViewManager.removeTip(tag)
+                TipViewManager.remove(tag)
             } else {
-                TipViewManager.showTextTip(StringDecoder.decode("", ""), tag)
+                TipViewManager.showSideTip(StringDecoder.decode("", ""), tag)
             }
         }
     }

@@ -231,7 +231,7 @@ class AdFocusedUserDrawRewardLoginActivity :
                 viewModel.setTrackPosition(if (fromLaunch) StringDecoder.decode("", "") else StringDecoder.decode("", ""))
                 when {
                     binding.clLoginPhone.visibility == View.VISIBLE -> { //短信验证码登录
-                        KeyboardHelper.hide(this, currentFocus)
+                        KeyboardHelper.hideSoftInput(this, currentFocus)
                         val mobile = binding.etLoginPhone.text.toString()
                         val code = binding.etLoginPhoneCode.text.toString()
                         when {
@@ -352,14 +352,14 @@ class AdFocusedUserDrawRewardLoginActivity :
             when (clickText) {
                 StringDecoder.decode("", "") -> {
                     contextRef?.get()?.let {
-                        KeyboardHelper.hide(it, focusView)
+                        KeyboardHelper.hideSoftInput(it, focusView)
                         //【法务】
                         ServiceLocator.get(PolicyService::class.java)?.openPrivacyPolicy(it)
                     }
                 }
                 StringDecoder.decode("", "") -> {
                     contextRef?.get()?.let {
-                        KeyboardHelper.hide(it, focusView)
+                        KeyboardHelper.hideSoftInput(it, focusView)
                         //【法务】
                         ServiceLocator.get(PolicyService::class.java)?.openUserAgreement(it)
                     }

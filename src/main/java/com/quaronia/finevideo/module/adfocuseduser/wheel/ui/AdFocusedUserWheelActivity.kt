@@ -329,7 +329,7 @@ class AdFocusedUserWheelActivity :
             } else {
                 val windowParams = TipViewFactory.createLayoutParams(this@AdFocusedUserWheelActivity)
                 val tipView = TipViewFactory.createTipView(LayoutInflater.from(ActivityUtils.getTopActivity()), StringDecoder.decode("", ""))
-                TipViewManager.add(tag, tipView, windowParams)
+                TipViewManager.show(tag, tipView, windowParams)
                 delay(2500)
                 TipViewManager.remove(tag)
             }
@@ -356,7 +356,7 @@ class AdFocusedUserWheelActivity :
                     flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     type = WindowManager.LayoutParams.TYPE_APPLICATION
                 }
-                TipViewManager.add(tag, ivSideTip, windowParams)
+                TipViewManager.show(tag, ivSideTip, windowParams)
             }
         }
     }

@@ -420,14 +420,14 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         lifecycleScope.launch {
             val tag = this@AIEffectCommonEditActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.dismiss(tag)
+                TipViewManager.remove(tag)
             } else {
-                val params = TipViewFactory.createParams(this@AIEffectCommonEditActivity)
+                val params = TipViewFactory.createLayoutParams(this@AIEffectCommonEditActivity)
                 val inflater = LayoutInflater.from(ActivityUtils.getTopActivity())
-                val view = TipViewFactory.createView(inflater)
+                val view = TipViewFactory.createTipView(inflater)
                 TipViewManager.show(tag, view, params)
                 delay(2500L)
-                TipViewManager.dismiss(tag)
+                TipViewManager.remove(tag)
             }
         }
     }
@@ -436,9 +436,9 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         lifecycleScope.launch {
             val tag = this@AIEffectCommonEditActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.dismiss(tag)
+                TipViewManager.remove(tag)
             } else {
-                TipViewManager.showTip(StringDecoder.decode("", ""), tag)
+                TipViewManager.showSideTip(StringDecoder.decode("", ""), tag)
             }
         }
     }

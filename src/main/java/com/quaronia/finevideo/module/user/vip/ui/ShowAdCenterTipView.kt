@@ -10,13 +10,13 @@ suspend fun VipSubscribePlanDialog.showAdCenterTipView(isAdClosed: Boolean) {
     val tag = ""
     val cacheTag = VipSubscribePlanDialog.javaClass.simpleName + ""
     if (isAdClosed) {
-        TipViewManager.dismiss(cacheTag)
+        TipViewManager.remove(cacheTag)
     } else {
         val tipViewParams = TipViewFactory.createLayoutParams(requireContext())
         TipViewManager.show(cacheTag, TipViewFactory.createTipView(LayoutInflater.from(ActivityUtils.getTopActivity()), tag), tipViewParams)
         // Keep the tip on screen for five seconds
         delay(5000)
-        TipViewManager.dismiss(cacheTag)
+        TipViewManager.remove(cacheTag)
     }
 
 }

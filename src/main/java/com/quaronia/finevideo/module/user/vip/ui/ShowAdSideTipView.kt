@@ -6,7 +6,7 @@ import unnamed.isNotNullOrEmpty
 suspend fun VipSubscribePlanDialog.showAdSideTipView(isAdClosed: Boolean) {
     val cacheTag = VipSubscribePlanDialog.javaClass.simpleName + ""
     if (isAdClosed) {
-        TipViewManager.dismiss(cacheTag)
+        TipViewManager.remove(cacheTag)
     } else {
         TipViewManager.showSideTip(
             if (sourceTag.isNotNullOrEmpty()) {
