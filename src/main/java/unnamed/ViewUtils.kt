@@ -213,13 +213,13 @@ object ViewUtils {
 
     fun createCroppedPhotoBitmap(view: PhotoImageView, desPath: String): Bitmap? {
         // 获取原图
-        val bitmap = if (TextUtils.isEmpty(view.getFilePath())) {
+        val bitmap = if (TextUtils.isEmpty(view.filePath)) {
             BitmapFactory.decodeResource(
                     AppContext.instance.resources,
                     R.mipmap.bg_default_image_material
             )
         } else {
-            BitmapFactory.decodeFile(view.getFilePath())
+            BitmapFactory.decodeFile(view.filePath)
         }
         val desWidth = 544
         val desHeight = 960
@@ -252,7 +252,7 @@ object ViewUtils {
 
     fun exportTemplateImage(view: TemplateImageView, desPath: String): String? {
         // 获取原图
-        val bitmap = if (TextUtils.isEmpty(view.getFilePath())) {
+        val bitmap = if (TextUtils.isEmpty(view.filePath)) {
             BitmapFactory.decodeResource(
                     AppContext.instance.resources,
                     R.mipmap.bg_default_image_material
@@ -635,7 +635,7 @@ object ViewUtils {
         if (UserVipManager.isVipValidNow()) {
             activity.startMain()
         } else {
-            LoginActivity.start(activity)
+            LoginActivity.startFromActivity(activity)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
