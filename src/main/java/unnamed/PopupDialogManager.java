@@ -601,7 +601,7 @@ public class PopupDialogManager {
         btnMake.setOnClickListener(clickListener);
 
         if (!TextUtils.isEmpty(diyData.get(diyIndex).getCoverUrl())) {
-            ImageLoader.INSTANCE.loadRoundedImage(context,
+            ImageLoader.INSTANCE.loadRoundedWithListener(context,
                     diyData.get(diyIndex).getCoverUrl(), ivContent, DensityUtils.dp2px(5), 0,
                     R.drawable.bg_diy_preview_placeholder, R.drawable.bg_diy_preview_placeholder,
                     RoundedCornersTransformation.CornerType.ALL,
@@ -665,7 +665,7 @@ public class PopupDialogManager {
                     // 动画
                     gvProcess.setVisibility(View.VISIBLE);
                     gvProcess.startAnimation(animation);
-                    ImageLoader.INSTANCE.loadRoundedImage(context,
+                    ImageLoader.INSTANCE.loadRoundedWithListener(context,
                             diyTemplateItem.getCoverUrl(), ivContent, DensityUtils.dp2px(5), 0,
                             R.drawable.bg_diy_preview_placeholder, R.drawable.bg_diy_preview_placeholder,
                             RoundedCornersTransformation.CornerType.ALL,

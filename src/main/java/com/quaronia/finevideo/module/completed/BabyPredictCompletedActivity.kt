@@ -67,7 +67,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
      */
     private fun showCompletedPreview(predictInfo: BabyPredictInfo?) {
         predictInfo?.let { predictData ->
-            ImageLoader.loadRoundedCornerImage(
+            ImageLoader.loadRoundedWithPlaceholderIdsAlt(
                 this,
                 predictData.completedFilePath,
                 binding.ivPreview,
@@ -137,7 +137,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
         } else {
             viewModel.boyCompletedFilePath = resultPath
         }
-        ImageLoader.loadRoundedCornerImage(this, resultPath, binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
+        ImageLoader.loadRoundedWithPlaceholderIdsAlt(this, resultPath, binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
     }
 
     override fun initData() {
@@ -203,7 +203,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                 if (StringUtils2.isNotEmpty(viewModel.girlCompletedFilePath)&&FileUtils.isFileExists(viewModel.girlCompletedFilePath!!)) {
                     viewModel.isSelectGirl = true
                     updateGenderSelection()
-                    ImageLoader.loadRoundedCornerImage(this,viewModel.girlCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
+                    ImageLoader.loadRoundedWithPlaceholderIdsAlt(this,viewModel.girlCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
                 } else {
                     if (UserVipManager.isVip()) {
                         viewModel.requestImageFaceFusion(isSelectGirl = true)
@@ -217,7 +217,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                 if (StringUtils2.isNotEmpty(viewModel.boyCompletedFilePath)&&FileUtils.isFileExists(viewModel.boyCompletedFilePath!!)) {
                     viewModel.isSelectGirl = false
                     updateGenderSelection()
-                    ImageLoader.loadRoundedCornerImage(this,viewModel.boyCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
+                    ImageLoader.loadRoundedWithPlaceholderIdsAlt(this,viewModel.boyCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
                 } else {
                     if (UserVipManager.isVip()) {
                         viewModel.requestImageFaceFusion(isSelectGirl = false)

@@ -135,14 +135,14 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                     if (mViewModel.isSelectingFather()) {
                         mViewModel.setFatherFile(localFile)
                         //展示父亲选择的图片
-                        ImageLoader.loadRoundCorner(this, localFile.path, mViewBinding.ivFather, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.LEFT)
+                        ImageLoader.loadRoundedWithPlaceholderIdsAlt(this, localFile.path, mViewBinding.ivFather, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.LEFT)
                         mViewBinding.flFather.setBackgroundColor(Color.TRANSPARENT)
                         mViewBinding.ivFatherAdd.visibility = View.GONE
                         startPredictAnimation()
                     } else if (!mViewModel.isSelectingFather()) {
                         mViewModel.setMotherFile(localFile)
                         //展示母亲选择的图片
-                        ImageLoader.loadRoundCorner(this, localFile.path, mViewBinding.ivMother, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.RIGHT)
+                        ImageLoader.loadRoundedWithPlaceholderIdsAlt(this, localFile.path, mViewBinding.ivMother, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.RIGHT)
                         mViewBinding.flMother.setBackgroundColor(Color.TRANSPARENT)
                         mViewBinding.ivMotherAdd.visibility = View.GONE
                         startPredictAnimation()

@@ -404,7 +404,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                 viewModel.classifyItems!!.find { it.classifyUrl == viewModel.specifyClassifyUrl }
             val imgUrl = classifyItem?.bgUrlSmall
             if (imgUrl?.isNotEmpty() == true) {
-                ImageLoader.loadRoundImage(
+                ImageLoader.loadRoundedWithWebpCheck(
                     this,
                     imgUrl,
                     binding.ivImagePreview,

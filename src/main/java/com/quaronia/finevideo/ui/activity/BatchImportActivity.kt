@@ -73,7 +73,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
         val list = ArrayList<LocalFile>()
         fileAdapter = object : BaseQuickAdapter<LocalFile, BaseViewHolder>(R.layout.layout_cover_list_item, list) {
             override fun convert(helper: BaseViewHolder, item: LocalFile) {
-                ImageLoader.loadWithPlaceholder(mContext, item.path, helper.getView(R.id.iv_album_cover), R.color.color_d9d9)
+                ImageLoader.loadWithPlaceholderRes(mContext, item.path, helper.getView(R.id.iv_album_cover), R.color.color_d9d9)
                 helper.addOnClickListener(R.id.iv_album_cover)
             }
 
@@ -106,7 +106,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
         selectedAdapter = object : BaseItemDraggableAdapter<LocalFile, BaseViewHolder>(R.layout.item_feedback_img, tempList) {
             override fun convert(helper: BaseViewHolder, item: LocalFile?) {
                 helper.addOnClickListener(R.id.iv_delete)
-                ImageLoader.loadWithPlaceholder(mContext, item!!.path, helper.getView(R.id.iv_img), R.color.color_d9d9)
+                ImageLoader.loadWithPlaceholderRes(mContext, item!!.path, helper.getView(R.id.iv_img), R.color.color_d9d9)
             }
 
             override fun getItemView(layoutResId: Int, parent: ViewGroup?): View {

@@ -224,7 +224,7 @@ class ExpressionCollectionActivity : BaseActivity(),
                     .load(url)
                     .K(imageView)
             } else {
-                ImageLoader.loadWithPlaceholderIds(
+                ImageLoader.loadRoundedWithPlaceholdersDirect(
                     context,
                     url,
                     imageView,

@@ -123,7 +123,7 @@ BaseQuickAdapter.OnItemChildClickListener,
                 } else {
                     helper.setGone(R.id.iv_delete, true)
                     ivImg.setVisibility(View.VISIBLE)
-                    ImageLoader.loadRoundedImage(this@FeedbackActivity, item!!.file.absolutePath,
+                    ImageLoader.loadRoundedCornersAll(this@FeedbackActivity, item!!.file.absolutePath,
                         ivImg, DensityUtils.dp2px(6f), 0)
                 }
             }

@@ -75,7 +75,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
             creation = intent.getSerializableExtra(StringDecoder.decode("", "")) as LocalCreation
             creation?.apply {
                 if (isNotEmptyValue(filePath)) {
-                    ImageLoader.loadRoundedImage(
+                    ImageLoader.loadRoundedCornersAll(
                         activityContext, filePath, iv_make_completed, DensityUtils.dp2px(4F), 0
                     )
                 }

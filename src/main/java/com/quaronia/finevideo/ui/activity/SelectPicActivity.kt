@@ -234,7 +234,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
                         ImageRequests.with(mContext).asType(android.support.rastermill.BKaB::class.java).load(item.path)
                             .into(helper.getView<ImageView>(R.id.iv_album_cover))
                     }else{
-                        ImageLoader.loadWithPlaceholder(
+                        ImageLoader.loadWithPlaceholderRes(
                             mContext,
                             item.path,
                             helper.getView(R.id.iv_album_cover),

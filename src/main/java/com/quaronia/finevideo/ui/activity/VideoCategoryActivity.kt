@@ -364,7 +364,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                 classifyName = topicData!!.classifyName
                 // 顶部运营描述区域的信息
                 if (isNotEmptyString(topicData.topicUrl))
-                    ImageLoader.loadWithPlaceholder(
+                    ImageLoader.loadWithPlaceholderRes(
                         this,
                         topicData.topicUrl,
                         iv_category_bg,

@@ -914,7 +914,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
 
         val randBaseLampsBean = b[Random().nextInt(b.size)]
         val userHeadUrl = randBaseLampsBean.userHeadUrl
-        ImageLoader.addAvatar(this, userHeadUrl, binding.ivRecentVipRecordHead, true, false)
+        ImageLoader.loadAvatarWithColor(this, userHeadUrl, binding.ivRecentVipRecordHead, true, false)
         val userName = randBaseLampsBean.userName
         val s = userName.take(4) + "" + randBaseLampsBean.timeMinutes + StringDecoder.decode("", "")
         binding.tvRecentVipRecordContent.text = s

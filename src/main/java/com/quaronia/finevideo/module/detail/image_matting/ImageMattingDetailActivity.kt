@@ -351,10 +351,10 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
 
         if (StringUtils2.isNotEmpty(mViewModel.getBackgroundImageUrl())) {
-            ImageLoader.load(this, mViewModel.getBackgroundImageUrl(), mBinding.ivBackgroundImage)
+            ImageLoader.loadPlaceholderImage(this, mViewModel.getBackgroundImageUrl(), mBinding.ivBackgroundImage)
         }
         if (StringUtils2.isNotEmpty(mViewModel.getForegroundImageUrl())) {
-            ImageLoader.load(this, mViewModel.getForegroundImageUrl(), mBinding.ivForegroundImage)
+            ImageLoader.loadPlaceholderImage(this, mViewModel.getForegroundImageUrl(), mBinding.ivForegroundImage)
             //加载前景图
             loadElementForeground(mViewModel.getForegroundImageUrl() ?: "") { bitmap ->
                 mBinding.cvImage.setElementForeground(bitmap)
@@ -677,7 +677,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         // 设置背景图片
         val backgroundImage = item.getVideoUrl()
         if (StringUtils2.isNotEmpty(backgroundImage)) {
-            ImageLoader.load(this, backgroundImage, mBinding.ivBackgroundImage)
+            ImageLoader.loadPlaceholderImage(this, backgroundImage, mBinding.ivBackgroundImage)
             loadElementForeground(item.getUiJsonUrl()) { bitmap ->
                 mBinding.cvImage.setElementForeground(bitmap)
             }
@@ -685,7 +685,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         // 加载前景素材
         val key = item.getUiJsonUrl()
         if (StringUtils2.isNotEmpty(key)) {
-            ImageLoader.load(this, key, mBinding.ivForegroundImage)
+            ImageLoader.loadPlaceholderImage(this, key, mBinding.ivForegroundImage)
         } else {
             mBinding.ivForegroundImage.setImageBitmap(null)
         }
@@ -858,7 +858,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             val file = data.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
             if (StringUtils2.isNotEmpty(file.path) && FileUtils.isFileExists(file.path)) {
                 if (!mViewModel.isReplaceMode() && mViewModel.isUnlockingTemplate()) {
-                    ImageLoader.load(this, file.path, mBinding.ivBackgroundImage)
+                    ImageLoader.loadPlaceholderImage(this, file.path, mBinding.ivBackgroundImage)
                     loadElementForeground(file.path) { bitmap ->
                         mBinding.cvImage.setElementForeground(bitmap)
                     }

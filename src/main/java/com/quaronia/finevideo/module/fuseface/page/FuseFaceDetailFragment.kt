@@ -132,7 +132,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             if (isCollected) R.mipmap.ic_detail_collected else R.mipmap.ic_detail_collect
         )
         //封面
-        ImageLoader.loadCover(
+        ImageLoader.loadWithWebpCheck(
             requireContext(), 0,
             videoDetail?.coverUrl,
             videoDetail?.coverGifUrl,

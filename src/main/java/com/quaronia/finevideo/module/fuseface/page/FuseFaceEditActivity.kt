@@ -170,7 +170,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
     private fun showDefaultCover() {
         isHandleButtonsVisible(false)
         val cover = viewModel.videoDetail?.coverGifUrl
-        ImageLoader.loadWithRadius(
+        ImageLoader.loadRoundedWithWebpCheck(
             this@FuseFaceEditActivity,
             cover,
             viewBinding.ivPreview,

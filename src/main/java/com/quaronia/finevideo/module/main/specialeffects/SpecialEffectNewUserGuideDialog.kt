@@ -36,7 +36,7 @@ class SpecialEffectNewUserGuideDialog(
         super.onViewCreated(contentView)
         TrackManager.trackShow(TAG, "")
         binding = DialogSpecialEffectNewUserGuideBinding.bind(contentView)
-        ImageLoader.loadWithRadius(activity, pos.imageUrl, binding.ivImage, 5)
+        ImageLoader.loadRoundedWithWebpCheck(activity, pos.imageUrl, binding.ivImage, 5)
         binding.ivImage.layoutParams =
             (binding.ivImage.layoutParams as ConstraintLayout.LayoutParams).apply {
                 width = pos.width

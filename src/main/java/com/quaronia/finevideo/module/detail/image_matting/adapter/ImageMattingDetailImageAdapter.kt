@@ -20,7 +20,7 @@ class ImageMattingDetailImageAdapter : BaseQuickAdapter<VideoItem, BaseViewHolde
         helper.setGone(R.id.space_first, position != 0)
         helper.setVisible(R.id.iv_selected_mask, selectedPosition == position)
         val imageView = helper.getView<ImageView>(R.id.iv_image)
-        ImageLoader.loadWithRadius(helper.itemView.context, item.coverUrl, imageView, 8)
+        ImageLoader.loadRoundedWithWebpCheck(helper.itemView.context, item.coverUrl, imageView, 8)
         helper.setVisible(
             R.id.iv_vip_tag,
             item.lockType == 2 || item.lockType == 4
