@@ -106,7 +106,7 @@ object ViewUtils {
     }
 
     fun compressBitmapToFile(resizeBitmap: Bitmap, tempPath: String, bitmap: Bitmap, context: Context, path: String) = run {
-        FileUtils.saveBitmap(resizeBitmap, tempPath)
+        ImageSaver.saveImage(resizeBitmap, tempPath)
         BitmapPool2.recycle(resizeBitmap)
         BitmapPool2.recycle(bitmap)
         val compressedImageFile = Luban.with(context)
@@ -213,13 +213,13 @@ object ViewUtils {
 
     fun createCroppedPhotoBitmap(view: PhotoImageView, desPath: String): Bitmap? {
         // 获取原图
-        val bitmap = if (TextUtils.isEmpty(view.getFilePath())) {
+        val bitmap = if (TextUtils.isEmpty(view.filePath)) {
             BitmapFactory.decodeResource(
                     AppContext.instance.resources,
                     R.mipmap.bg_default_image_material
             )
         } else {
-            BitmapFactory.decodeFile(view.getFilePath())
+            BitmapFactory.decodeFile(view.filePath)
         }
         val desWidth = 544
         val desHeight = 960
@@ -252,7 +252,7 @@ object ViewUtils {
 
     fun exportTemplateImage(view: TemplateImageView, desPath: String): String? {
         // 获取原图
-        val bitmap = if (TextUtils.isEmpty(view.getFilePath())) {
+        val bitmap = if (TextUtils.isEmpty(view.filePath)) {
             BitmapFactory.decodeResource(
                     AppContext.instance.resources,
                     R.mipmap.bg_default_image_material
@@ -364,10 +364,10 @@ object ViewUtils {
     }
 
     fun computeDisplaySize(maxHeight: Int, mOutputWidth: Int, mOutputHeight: Int, space: Float): Array<Int> {
-        var width = ScreenHelper.getScreenWidth() - ScreenHelper.dpToPx(space)
+        var width = DensityUtils.getScreenWidth() - DensityUtils.dp2px(space)
         var height = maxHeight
         if (mOutputWidth > mOutputHeight) {
-            width = ScreenHelper.getScreenWidth()
+            width = DensityUtils.getScreenWidth()
             val scaledHeight = mOutputHeight * width / mOutputWidth
             if (scaledHeight > maxHeight) {
                 width = mOutputWidth * maxHeight / mOutputHeight
@@ -588,15 +588,15 @@ object ViewUtils {
 
     fun checkShowAssessmentDialog(activity: Activity) {
         if (LitePal.count(UploadVideo::class.java) + LitePal.count(LocalCreation::class.java) >= 4) {
-            if (!Store.getBoolean(StringDecoder.decode("", ""))) {
-                val lastShowTime = Store.getLong(StringDecoder.decode("", ""))
+            if (!PreferenceStore.getBoolean(StringDecoder.decode("", ""))) {
+                val lastShowTime = PreferenceStore.getLong(StringDecoder.decode("", ""))
                 // 从未弹出过，或距上次弹出已满10天
                 if (lastShowTime == 0L || (DateTimeUtils.getCurrentTime() - lastShowTime) / 86400000L >= 10L) {
                     val dialog = AssessmentDialog(activity)
                     dialog.setOnNegativeClickListener { openMainOrLogin(activity, it) }
                     dialog.setOnPositiveClickListener { openPermissionSettings(activity, it) }
                     dialog.showDialog()
-                    Store.putLong(StringDecoder.decode("", ""), DateTimeUtils.getCurrentTime())
+                    PreferenceStore.putLong(StringDecoder.decode("", ""), DateTimeUtils.getCurrentTime())
                 }
             }
         }
@@ -635,7 +635,7 @@ object ViewUtils {
         if (UserVipManager.isVipValidNow()) {
             activity.startMain()
         } else {
-            LoginActivity.start(activity)
+            LoginActivity.startFromActivity(activity)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -647,7 +647,7 @@ object ViewUtils {
                 packageURI)
         try {
             activity.startActivity(intent)
-            Store.putBoolean(StringDecoder.decode("", ""), true)
+            PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)
         } catch (e: ActivityNotFoundException) {
             ToastUtils.showShort(StringDecoder.decode("", ""))
         }

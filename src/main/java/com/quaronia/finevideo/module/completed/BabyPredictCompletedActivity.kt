@@ -23,8 +23,6 @@ import com.quaronia.finevideo.ui.widget.dialog.BabyPredictLoadingDialog
 import com.quaronia.finevideo.utils.FileUtils
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-
-import unnamed.AppEventBus
 import unnamed.DensityUtils
 import unnamed.EventMessage
 import unnamed.ImageLoader
@@ -34,6 +32,7 @@ import unnamed.StringUtils2
 import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
+import unnamed.EventBus
 
 /**
  * 描述：AI宝宝预测生成完成页面
@@ -68,7 +67,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
      */
     private fun showCompletedPreview(predictInfo: BabyPredictInfo?) {
         predictInfo?.let { predictData ->
-            ImageLoader.loadRoundedCornerImage(
+            ImageLoader.loadRoundedWithPlaceholderIdsAlt(
                 this,
                 predictData.completedFilePath,
                 binding.ivPreview,
@@ -124,7 +123,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
      * toast提示并finish
      */
     private fun shareAndFinish(predictError: String) {
-        ToastHelper.showToast(predictError, AppContext.instance)
+        ToastHelper.show(predictError, AppContext.instance)
         finish()
     }
 
@@ -138,7 +137,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
         } else {
             viewModel.boyCompletedFilePath = resultPath
         }
-        ImageLoader.loadRoundedCornerImage(this, resultPath, binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
+        ImageLoader.loadRoundedWithPlaceholderIdsAlt(this, resultPath, binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
     }
 
     override fun initData() {
@@ -197,14 +196,14 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
             }
             R.id.iv_back_to_home -> {
                 AppContext.instance.backToActivity(MainActivity::class.java)
-                AppEventBus.getInstance().post(EventMessage(10034, MainEvent(4, 0, null)))
+                EventBus.getDefault().post(EventMessage(10034, MainEvent(4, 0, null)))
                 TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
             }
             R.id.fl_girl -> {
                 if (StringUtils2.isNotEmpty(viewModel.girlCompletedFilePath)&&FileUtils.isFileExists(viewModel.girlCompletedFilePath!!)) {
                     viewModel.isSelectGirl = true
                     updateGenderSelection()
-                    ImageLoader.loadRoundedCornerImage(this,viewModel.girlCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
+                    ImageLoader.loadRoundedWithPlaceholderIdsAlt(this,viewModel.girlCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
                 } else {
                     if (UserVipManager.isVip()) {
                         viewModel.requestImageFaceFusion(isSelectGirl = true)
@@ -218,7 +217,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                 if (StringUtils2.isNotEmpty(viewModel.boyCompletedFilePath)&&FileUtils.isFileExists(viewModel.boyCompletedFilePath!!)) {
                     viewModel.isSelectGirl = false
                     updateGenderSelection()
-                    ImageLoader.loadRoundedCornerImage(this,viewModel.boyCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
+                    ImageLoader.loadRoundedWithPlaceholderIdsAlt(this,viewModel.boyCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
                 } else {
                     if (UserVipManager.isVip()) {
                         viewModel.requestImageFaceFusion(isSelectGirl = false)
@@ -231,7 +230,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
             R.id.iv_save -> {
                 if (viewModel.isSelectGirl && StringUtils2.isNotEmpty(viewModel.girlCompletedFilePath) && FileUtils.isFileExists(viewModel.girlCompletedFilePath!!)) {
                     viewModel.saveGirlImage()
-                    ToastHelper.showToast(
+                    ToastHelper.show(
                         StringDecoder.decode("", ""),
                         AppContext.instance
                     )
@@ -240,7 +239,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     finish()
                 } else if (!viewModel.isSelectGirl && StringUtils2.isNotEmpty(viewModel.boyCompletedFilePath) && FileUtils.isFileExists(viewModel.boyCompletedFilePath!!)) {
                     viewModel.saveBoyImage()
-                    ToastHelper.showToast(
+                    ToastHelper.show(
                         StringDecoder.decode("", ""),
                         AppContext.instance
                     )

@@ -27,6 +27,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 import unnamed.AdConfig
 import unnamed.AdLogger
@@ -37,8 +39,6 @@ import unnamed.AdStateHolder
 import unnamed.RewardVideoAdManager
 import unnamed.ClickFilter
 import unnamed.DensityUtils
-import unnamed.PopupAnimationFactory
-import unnamed.AnimationType
 import unnamed.SignRewardHelper
 import unnamed.StringDecoder
 import unnamed.TipViewFactory
@@ -153,7 +153,7 @@ class SignRewardDialog(
         adConfig.setTrackId(trackId)
         val callbackListener: AdCallbackListener = object : AdCallbackListener {
             override fun onAdLoaded() {
-                AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 adStateHolder.setState(AdState.LOADED)
                 if (isShowLoadingView) {
                     isShowLoadingView = false
@@ -210,7 +210,7 @@ class SignRewardDialog(
         )
         adStateHolder.setState(AdState.LOADING)
         rewardVideoAdManager?.load()
-        AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     }
 
 
@@ -221,7 +221,7 @@ class SignRewardDialog(
         rewardVideoAdManager?.prepareShow()
         //已经初始化
         if (adStateHolder.getState() == AdState.LOADED) {
-            AdLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             showCashAdLoadingDialog(true) {
                 rewardVideoAdManager?.show(context)
             }
@@ -304,9 +304,9 @@ class SignRewardDialog(
             val tag = this@SignRewardDialog.javaClass.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
                 //广告页面已经退出
-                TipViewManager.removeView(tag)
+                TipViewManager.remove(tag)
             } else {
-                TipViewManager.addView(
+                TipViewManager.show(
                     viewTag = tag,
                     viewToShow = LayoutInflater.from(ActivityUtils.getTopActivity())
                         .let { TipViewFactory.createTipView(it, tipTxt) },
@@ -314,7 +314,7 @@ class SignRewardDialog(
                 )
                 //展示一段时间，然后消失
                 delay(2500)
-                TipViewManager.removeView(tag)
+                TipViewManager.remove(tag)
             }
         }
     }
@@ -328,9 +328,9 @@ class SignRewardDialog(
             val tag = this@SignRewardDialog.javaClass.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
                 //广告页面已经退出
-                TipViewManager.removeView(tag)
+                TipViewManager.remove(tag)
             } else {
-                TipViewManager.addView(
+                TipViewManager.show(
                     viewTag = tag,
                     viewToShow = ImageView(activity).apply {
                         setImageResource(R.mipmap.img_ad_focused_user_draw_vip_ad_side_tip)
@@ -377,7 +377,7 @@ class SignRewardDialog(
 
 
     override fun onCreateShowAnimation(): Animation {
-        return PopupAnimationFactory.create().withType(AnimationType.DEFAULT).toAnimation()
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     override fun onBackPressed(): Boolean {

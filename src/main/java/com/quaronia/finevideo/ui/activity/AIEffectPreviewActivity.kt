@@ -164,7 +164,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         lifecycleScope.launch {
             val viewTag = this@AIEffectPreviewActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.removeTipView(viewTag)
+                TipViewManager.remove(viewTag)
             } else {
                 TipViewManager.showSideTip(
                     StringDecoder.decode("", ""),
@@ -178,7 +178,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         lifecycleScope.launch {
             val viewTag = this@AIEffectPreviewActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.removeTipView(viewTag)
+                TipViewManager.remove(viewTag)
             } else {
                 val tipViewLayParams = TipViewFactory.createLayoutParams(this@AIEffectPreviewActivity)
                 val tipView = TipViewFactory.createTipView(
@@ -186,9 +186,9 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                         ActivityUtils.getTopActivity()
                     )
                 )
-                TipViewManager.addTipView(viewTag, tipView, tipViewLayParams)
+                TipViewManager.show(viewTag, tipView, tipViewLayParams)
                 delay(2500)
-                TipViewManager.removeTipView(viewTag)
+                TipViewManager.remove(viewTag)
             }
         }
     }
@@ -297,7 +297,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         val isRewardVerified = adController?.getAdResult()?.isRewardVerified() == true
         if (!isRewardVerified && adStateHolder.isSkipped()) {
             val tips = getString(R.string.ad_has_not_watch_finished_cannot_use)
-            ToastHelper.showShortText(tips, this)
+            ToastHelper.show(tips, this)
             retryAdOrFinish()
         } else {
             startTryout()
@@ -336,7 +336,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
 
     private fun startTryout() {
         isTryoutStarted = true
-        ToastHelper.showShortRes(R.string.toast_start_tryout_vip_template, this@AIEffectPreviewActivity)
+        ToastHelper.show(R.string.toast_start_tryout_vip_template, this@AIEffectPreviewActivity)
         SelectMaterialActivity.start(this@AIEffectPreviewActivity, viewModel.actionType2)
     }
 
@@ -404,7 +404,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                 viewModel.classifyItems!!.find { it.classifyUrl == viewModel.specifyClassifyUrl }
             val imgUrl = classifyItem?.bgUrlSmall
             if (imgUrl?.isNotEmpty() == true) {
-                ImageLoader.loadRoundImage(
+                ImageLoader.loadRoundedWithWebpCheck(
                     this,
                     imgUrl,
                     binding.ivImagePreview,

@@ -32,15 +32,14 @@ import com.quaronia.finevideo.ui.widget.SpacesItemDecoration
 import kotlinx.android.synthetic.main.activity_batch_import.*
 
 import unnamed.DataCallbacks
-import unnamed.DensityUtils2
 import unnamed.EventTracker2
 import unnamed.FolderAdapter
 import unnamed.ImageLoader
-import unnamed.ListFactory
 import unnamed.Logger
 import unnamed.PermissionHelper
 import unnamed.ViewUtils
 import unnamed.StringDecoder
+import unnamed.DensityUtils
 
 class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, AdapterView.OnItemClickListener {
     private var popupWindow: ListPopupWindow? = null
@@ -74,7 +73,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
         val list = ArrayList<LocalFile>()
         fileAdapter = object : BaseQuickAdapter<LocalFile, BaseViewHolder>(R.layout.layout_cover_list_item, list) {
             override fun convert(helper: BaseViewHolder, item: LocalFile) {
-                ImageLoader.loadWithPlaceholder(mContext, item.path, helper.getView(R.id.iv_album_cover), R.color.color_d9d9)
+                ImageLoader.loadWithPlaceholderRes(mContext, item.path, helper.getView(R.id.iv_album_cover), R.color.color_d9d9)
                 helper.addOnClickListener(R.id.iv_album_cover)
             }
 
@@ -107,13 +106,13 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
         selectedAdapter = object : BaseItemDraggableAdapter<LocalFile, BaseViewHolder>(R.layout.item_feedback_img, tempList) {
             override fun convert(helper: BaseViewHolder, item: LocalFile?) {
                 helper.addOnClickListener(R.id.iv_delete)
-                ImageLoader.loadWithPlaceholder(mContext, item!!.path, helper.getView(R.id.iv_img), R.color.color_d9d9)
+                ImageLoader.loadWithPlaceholderRes(mContext, item!!.path, helper.getView(R.id.iv_img), R.color.color_d9d9)
             }
 
             override fun getItemView(layoutResId: Int, parent: ViewGroup?): View {
                 val inflate = mLayoutInflater.inflate(layoutResId, parent, false)
                 val layoutParams1 = inflate.layoutParams as RecyclerView.LayoutParams
-                layoutParams1.height = DensityUtils2.dpToPx(65f)
+                layoutParams1.height = DensityUtils.dp2px(65f)
                 layoutParams1.width = layoutParams1.height
                 return inflate
 
@@ -167,7 +166,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
     private fun getDirectoryData() {
         PermissionHelper.requestPermissions(
                 this,
-                ListFactory.create(StringDecoder.decode("", "")),
+                listOf(StringDecoder.decode("", "")),
                 StringDecoder.decode("", ""),
                 {
                     imageLoadPresenter.setLoadEnabled(false)
@@ -197,7 +196,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
         popupWindow = ListPopupWindow(getActivityContext())
         popupWindow!!.isModal = true
         popupWindow!!.contentWidth = resources.displayMetrics.widthPixels
-        popupWindow!!.height = ll_bottom_layout.top- DensityUtils2.dpToPx(50F)
+        popupWindow!!.height = ll_bottom_layout.top- DensityUtils.dp2px(50F)
         val adapter = FolderAdapter(getActivityContext(), folders)
         popupWindow!!.setAdapter(adapter)
         popupWindow!!.anchorView = tv_filepath

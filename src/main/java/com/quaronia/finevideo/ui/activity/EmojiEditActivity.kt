@@ -62,12 +62,10 @@ import java.util.ArrayList
 import java.util.Date
 
 import unnamed.ApiRequest
-import unnamed.AppEventBus
 import unnamed.BitmapDecoder
 import unnamed.BitmapPool2
 import unnamed.BitmapScaler
 import unnamed.ClickFilter
-import unnamed.DensityUtils2
 import unnamed.EventMessage
 import unnamed.EventTracker
 import unnamed.EventTracker2
@@ -79,8 +77,10 @@ import unnamed.KeyboardHelper
 import unnamed.PreferenceStore
 import unnamed.PreviewController
 import unnamed.StringDecoder
-import unnamed.ThreadTransformer
+import unnamed.SchedulerTransformer
 import unnamed.ViewUtils
+import unnamed.DensityUtils
+import unnamed.EventBus
 
 class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
     KeyboardHeightListener,
@@ -225,7 +225,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 editCount++
                 val newText = findViewById<EditText>(R.id.et_text_material).text.toString()
                 expressionTextView?.text = newText
-                KeyboardHelper.hideKeyboard(
+                KeyboardHelper.hideSoftInput(
                     getActivityContext(),
                     findViewById<EditText>(R.id.et_text_material)
                 )
@@ -419,7 +419,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         previewController = PreviewController(this)
         findViewById<FrameLayout>(R.id.fl_container).post(Runnable {
             hideLoading()
-            var maxWidth = DensityUtils2.getScreenWidth() - DensityUtils2.dp2px(24f)
+            var maxWidth = DensityUtils.getScreenWidth() - DensityUtils.dp2px(24f)
             var maxHeight = findViewById<FrameLayout>(R.id.fl_container)
                 .measuredHeight
             val videoUrl = videoDetail!!.videoUrl
@@ -568,15 +568,15 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 ),
                 RectF(
                     0f, 0f,
-                    ArithHelper.mul(src.width.toFloat(), xScale),
-                    ArithHelper.mul(src.height.toFloat(), xScale)
+                    ArithHelper.multiply(src.width.toFloat(), xScale),
+                    ArithHelper.multiply(src.height.toFloat(), xScale)
                 ),
                 Matrix.ScaleToFit.CENTER
             )
             matrix.getValues(matrixValues)
             // 处理位移
-            matrixValues[2] = ArithHelper.mul(view.translationX, xScale)
-            matrixValues[5] = ArithHelper.mul(view.translationY, xScale)
+            matrixValues[2] = ArithHelper.multiply(view.translationX, xScale)
+            matrixValues[5] = ArithHelper.multiply(view.translationY, xScale)
             matrix.setValues(matrixValues)
             val textBitmap = BitmapPool2.obtain(
                 materialWidth,
@@ -650,19 +650,19 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                     RectF(
                         0f,
                         0f,
-                        ArithHelper.mul(textView.width.toFloat(), xScale), ArithHelper.mul(textView.height.toFloat(), xScale)
+                        ArithHelper.multiply(textView.width.toFloat(), xScale), ArithHelper.multiply(textView.height.toFloat(), xScale)
                     ),
                     Matrix.ScaleToFit.CENTER
                 )
                 matrix.getValues(matrixValues)
-                matrixValues[2] = ArithHelper.mul(textView.translationX, xScale)
-                matrixValues[5] = ArithHelper.mul(textView.translationY, xScale)
+                matrixValues[2] = ArithHelper.multiply(textView.translationX, xScale)
+                matrixValues[5] = ArithHelper.multiply(textView.translationY, xScale)
                 matrix.setValues(matrixValues)
                 emojiCanvas.drawBitmap(maskBitmap, matrix, null)
                 Observable.create<Boolean> { emitter ->
-                    ImageSaver.saveBitmap(emojiBitmap, resultPath)
+                    ImageSaver.saveImage(emojiBitmap, resultPath)
                     emitter.onNext(true)
-                }.compose(ThreadTransformer<Boolean>()).subscribe { success ->
+                }.compose(SchedulerTransformer<Boolean>()).subscribe { success ->
                     outputFunction.accept(resultPath)
                     if (!maskBitmap.isRecycled) {
                         BitmapPool2.recycle(maskBitmap)
@@ -753,7 +753,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
 
     private fun toggleTextInput(view: View?) { // 开启/关闭 键盘输入框
         if (KeyboardHelper.isKeyboardShown(this)) {
-            KeyboardHelper.hideKeyboard(
+            KeyboardHelper.hideSoftInput(
                 this,
                 findViewById<EditText>(R.id.et_text_material)
             )
@@ -808,9 +808,9 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         if (findViewById<RecyclerView>(R.id.rv_text_color).itemDecorationCount == 0) {
             findViewById<RecyclerView>(R.id.rv_text_color).addItemDecoration(
                 HomeSortItemDecoration(
-                    DensityUtils2.dp2px(6f),
+                    DensityUtils.dp2px(6f),
                     0,
-                    DensityUtils2.dp2px(12f)
+                    DensityUtils.dp2px(12f)
                 )
             )
         }
@@ -829,7 +829,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         findViewById<RecyclerView>(R.id.rv_background).adapter = backgroundAdapter
         if (findViewById<RecyclerView>(R.id.rv_background).itemDecorationCount == 0) {
             findViewById<RecyclerView>(R.id.rv_background).addItemDecoration(
-                HomeSortItemDecoration(DensityUtils2.dp2px(6f), 0, DensityUtils2.dp2px(12f))
+                HomeSortItemDecoration(DensityUtils.dp2px(6f), 0, DensityUtils.dp2px(12f))
             )
         }
         findViewById<RecyclerView>(R.id.rv_background).postDelayed(Runnable { selectFirstColorItems() }, 100)
@@ -1023,7 +1023,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
     }
 
     private fun openMakeCompleted(creation: LocalCreation, isWatermark: Boolean, id: Boolean) {
-        AppEventBus.getInstance().post(EventMessage<Any>(10010))
+        EventBus.getDefault().post(EventMessage<Any>(10010))
         val intent = Intent(getActivityContext(), ImageMakeCompletedActivity::class.java)
             .apply {
                 putExtra(StringDecoder.decode("", ""), creation)

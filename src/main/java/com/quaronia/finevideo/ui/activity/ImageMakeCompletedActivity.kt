@@ -75,8 +75,8 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
             creation = intent.getSerializableExtra(StringDecoder.decode("", "")) as LocalCreation
             creation?.apply {
                 if (isNotEmptyValue(filePath)) {
-                    ImageLoader.loadRoundedImage(
-                        activityContext, filePath, iv_make_completed, DensityUtils.dpToPx(4F), 0
+                    ImageLoader.loadRoundedCornersAll(
+                        activityContext, filePath, iv_make_completed, DensityUtils.dp2px(4F), 0
                     )
                 }
             }

@@ -36,14 +36,14 @@ import unnamed.EventMessage
 import unnamed.ImageCompressor
 import unnamed.ImageDisplayHelper
 import unnamed.KeyboardHelper
-import unnamed.MessageBus
 import unnamed.NetworkCallbacks
-import unnamed.NetworkHelper
 import unnamed.PopupDialogManager
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.UserVipManager
 import java.io.File
+import unnamed.EventBus
+import unnamed.NetworkUtils
 
 private const val REQUEST_CODE_SELECT_ALBUM = 1000
 private const val REQUEST_CODE_TAKE_PHOTO = 1001
@@ -119,7 +119,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
         val loginResponse = vipManager.loginResponse
         if (loginResponse != null) {
             this.userInfo = loginResponse
-            if (NetworkHelper.isConnected(AppContext.instance)) {//网络可行的
+            if (NetworkUtils.isNetworkAvailable(AppContext.instance)) {//网络可行的
                 personEdPresenter.fetchUserInfo(UserDeRequest(vipManager.userId))
             } else {
                 bindUserInfo(loginResponse)
@@ -232,7 +232,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
                 if (result.code == 0) {
                     showToast(StringDecoder.decode("", ""))
                     // 更新个人信息
-                    MessageBus.getInstance().send(
+                    EventBus.getDefault().post(
                         EventMessage<Any>(10002)
                     )
                     modified = false
@@ -476,7 +476,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
 
     override fun onPause() {
         super.onPause()
-        KeyboardHelper.hideKeyboard(this, currentFocus)
+        KeyboardHelper.hideSoftInput(this, currentFocus)
     }
 
 

@@ -34,15 +34,14 @@ import unnamed.AsyncTask
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.ImageLoader
-import unnamed.ListFactory
 import unnamed.PermissionHelper
 import unnamed.TipViewFactory
 import unnamed.TipViewManager
 import unnamed.ToastHelper
 import unnamed.TrackManager
-import unnamed.UrlValidator
 import unnamed.UserVipManager
 import unnamed.StringDecoder
+import unnamed.StringUtils2
 
 class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, FuseFaceDetailFragmentVM>() {
 
@@ -117,7 +116,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         //加载视频基本信息
         handleLockType(videoDetail?.templateLockType ?: 2)
         binding.ivHead.visibility = View.VISIBLE
-        if (UrlValidator.isNotEmpty(videoDetail?.userAvatarUrl)) {
+        if (StringUtils2.isNotEmpty(videoDetail?.userAvatarUrl)) {
             ImageLoader.loadImage(
                 requireContext(), videoDetail?.userAvatarUrl, binding.ivHead,
                 R.mipmap.ic_mine_default_avatar, R.mipmap.ic_mine_default_avatar
@@ -126,14 +125,14 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             ImageLoader.loadDefaultImage(mActivity, binding.ivHead)
         }
         binding.tvUsername.text =
-            if (UrlValidator.isNotEmpty(videoDetail?.userNickname)) videoDetail?.userNickname else getString(R.string.app_name)
+            if (StringUtils2.isNotEmpty(videoDetail?.userNickname)) videoDetail?.userNickname else getString(R.string.app_name)
         //是否收藏资源
         val isCollected = videoDetail?.isCollect == true
         binding.ivCollect.setImageResource(
             if (isCollected) R.mipmap.ic_detail_collected else R.mipmap.ic_detail_collect
         )
         //封面
-        ImageLoader.loadCover(
+        ImageLoader.loadWithWebpCheck(
             requireContext(), 0,
             videoDetail?.coverUrl,
             videoDetail?.coverGifUrl,
@@ -248,7 +247,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
     fun setVideoDetailOrId(id: String?, videoDetail: VideoDetailResponse?) {
         if (videoDetail != null) {
             this.videoDetail = videoDetail
-        } else if (UrlValidator.isNotEmpty(id)) {
+        } else if (StringUtils2.isNotEmpty(id)) {
             this.pendingId = id
         }
     }
@@ -316,7 +315,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
                 if (it.isCollect) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
                 requireContext()
             )
-            EventBus.getDefault().dispatch(EventMessage(10017))
+            EventBus.getDefault().dispatch(EventMessage<Any>(10017))
             val isCollected = it.isCollect
             binding.ivCollect.setImageResource(
                 if (isCollected) R.mipmap.ic_detail_collected else R.mipmap.ic_detail_collect
@@ -354,9 +353,9 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
 
     private suspend fun checkPermission(): Boolean = suspendCoroutine { continuation ->
         //权限申请
-        PermissionHelper.request(
+        PermissionHelper.requestPermissions(
             requireActivity(),
-            ListFactory.create(StringDecoder.decode("", "")),
+            listOf(StringDecoder.decode("", "")),
             StringDecoder.decode("", ""),
             { continuation.resume(true) },
             { continuation.resume(false) },
@@ -420,11 +419,11 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             this.extraJsonUrl = extraUrl
             this.videoType = videoDetail?.videoType ?: 3
         }
-        if (UrlValidator.isNotEmpty(videoTemplateId) && UrlValidator.isNotEmpty(configUrl) && UrlValidator.isNotEmpty(uiUrl) && UrlValidator.isNotEmpty(extraUrl)) {
+        if (StringUtils2.isNotEmpty(videoTemplateId) && StringUtils2.isNotEmpty(configUrl) && StringUtils2.isNotEmpty(uiUrl) && StringUtils2.isNotEmpty(extraUrl)) {
             //请求权限
-            PermissionHelper.request(
+            PermissionHelper.requestPermissions(
                 requireActivity(),
-                ListFactory.create(StringDecoder.decode("", "")),
+                listOf(StringDecoder.decode("", "")),
                 StringDecoder.decode("", ""),
                 {
                     //正式开跳转编辑页面
@@ -481,15 +480,15 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         lifecycleScope.launch {
             val tag = this@FuseFaceDetailFragment.javaClass.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipViewManager.removeTip(tag)
+                TipViewManager.remove(tag)
             } else {
                 val layoutParams = TipViewFactory.createLayoutParams(requireContext())
                 val layoutInflater =
                     LayoutInflater.from(ActivityUtils.getTopActivity())
                 val tipView = TipViewFactory.createTipView(layoutInflater)
-                TipViewManager.addTip(tag, tipView, layoutParams)
+                TipViewManager.show(tag, tipView, layoutParams)
                 delay(2500)
-                TipViewManager.removeTip(tag)
+                TipViewManager.remove(tag)
             }
         }
     }
@@ -499,9 +498,9 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             val tag = this@FuseFaceDetailFragment.javaClass.simpleName + StringDecoder.decode("", "")
             //显示提示
             if (isAdClosed) {
-                TipViewManager.removeTip(tag)
+                TipViewManager.remove(tag)
             } else {
-                TipViewManager.showTextTip(StringDecoder.decode("", ""), tag)
+                TipViewManager.showSideTip(StringDecoder.decode("", ""), tag)
             }
         }
     }

@@ -23,10 +23,9 @@ import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.TagIconResponse
 import com.quaronia.finevideo.utils.DateTimeUtils
 import unnamed.AdLogger
-import unnamed.AppEventBus
 import unnamed.AppState
 import unnamed.CashTaskManager
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.EventMessage
 import unnamed.FeatureSwitch
 import unnamed.MainEvent
@@ -36,6 +35,7 @@ import unnamed.StringDecoder
 import unnamed.StringUtils2
 import unnamed.UserVipManager
 import unnamed.zad
+import unnamed.EventBus
 
 class MainVM : ViewModel() {
 
@@ -250,7 +250,7 @@ class MainVM : ViewModel() {
     }
 
     fun fetchTextFont() = viewModelScope.zad(Dispatchers.rRr()) {
-        val lastRequestDate = PreferenceStore.readString(StringDecoder.decode("", ""))
+        val lastRequestDate = PreferenceStore.getString(StringDecoder.decode("", ""))
         val textFont = PreferenceStore.getObject(StringDecoder.decode("", ""))
         val nowDate = DateTimeUtils.formatTime(System.currentTimeMillis(), DateTimeUtils.FormatTimeType.yyyyMMdd_en)
         //每天获取一次字体配置
@@ -360,7 +360,7 @@ class MainVM : ViewModel() {
                 override fun onSuccess(response: HttpResult<LoginResponse>) {
                     UserVipManager.saveLoginResponse(response.data, true, true)
                     PreferenceStore.putInt(StringDecoder.decode("", ""), response.data.registerType)
-                    AppEventBus.getDefault().dispatch(
+                    EventBus.getDefault().dispatch(
                         EventMessage<Any>(
                             10002))
                 }

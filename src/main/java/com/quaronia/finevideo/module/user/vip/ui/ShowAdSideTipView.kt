@@ -1,15 +1,15 @@
 package com.quaronia.finevideo.module.user.vip.ui
 
 import unnamed.TipViewManager
-import unnamed.isNotUnNull
+import unnamed.isNotNullOrEmpty
 
 suspend fun VipSubscribePlanDialog.showAdSideTipView(isAdClosed: Boolean) {
     val cacheTag = VipSubscribePlanDialog.javaClass.simpleName + ""
     if (isAdClosed) {
-        TipViewManager.dismiss(cacheTag)
+        TipViewManager.remove(cacheTag)
     } else {
         TipViewManager.showSideTip(
-            if (sourceTag.isNotUnNull()) {
+            if (sourceTag.isNotNullOrEmpty()) {
                 sourceTag!!
             } else {
                 ""
