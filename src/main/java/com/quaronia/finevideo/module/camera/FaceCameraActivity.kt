@@ -67,7 +67,7 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
     }
 
     override fun initData() {
-        getViewModel().historyEnabled = intent.getBooleanExtra(EXTRA_AUTO_START, true)
+        viewModel.historyEnabled = intent.getBooleanExtra(EXTRA_AUTO_START, true)
         initLoadingAnimator()
         TrackManager.currentTrackInfo()?.let {
             TrackManager.trackEvent(
@@ -82,7 +82,7 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
     }
 
     override fun initListener() {
-        getBinding().run {
+        binding.run {
             ivBack.setOnClickListener(this@FaceCameraActivity)
             ivShoot.setOnClickListener(this@FaceCameraActivity)
             ivOverturn.setOnClickListener(this@FaceCameraActivity)
@@ -101,31 +101,31 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
 
                 private fun onPictureTaken(file: File?) {
                     file?.let {
-                        getViewModel().compressFile(it)
+                        viewModel.compressFile(it)
                     }
                 }
             })
 
         }
-        getViewModel().faceResult.observe(this) {
+        viewModel.faceResult.observe(this) {
             if (it) {
-                getBinding().run {
+                binding.run {
                     ivImagePreview.setImageBitmap(
                         BitmapFactory.decodeFile(
-                            getViewModel().imagePath
+                            viewModel.imagePath
                         )
                     )
                     clConfirm.visibility = View.VISIBLE
                     clPreview.visibility = View.GONE
                 }
             } else {
-                getBinding().run {
+                binding.run {
                     clPreview.visibility = View.VISIBLE
                     clConfirm.visibility = View.GONE
                 }
             }
         }
-        getViewModel().checkResult.observe(this) {
+        viewModel.checkResult.observe(this) {
             if (it.isSuccess()) {
                 TrackManager.currentTrackInfo()?.let { it1 ->
                     TrackManager.trackEvent(
@@ -138,13 +138,13 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                     )
                 }
                 loadingAnimator?.cancel()
-                getBinding().run {
+                binding.run {
                     ivLoading.setImageResource(com.quaronia.finevideo.R.mipmap.ic_face_camera_done)
                     ivLoading.rotation = 0f
                     tvLoading.text =
                         StringDecoder.decode(base64 = "", secretKeyString = "")
                 }
-                getBinding().ivLoading.postDelayed({
+                binding.ivLoading.postDelayed({
                     returnCapturedFile()
                 }, 1000L)
             } else if (StringUtils2.isNotEmpty(it.message)) {
@@ -160,7 +160,7 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                 }
                 setLoading(false)
                 NoFaceDetectedDialog(this, onCancel = {
-                    getBinding().run {
+                    binding.run {
                         clPreview.visibility = View.VISIBLE
                         clConfirm.visibility = View.GONE
                     }
@@ -187,14 +187,14 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
 
             //拍照
             com.quaronia.finevideo.R.id.iv_shoot -> {
-                if (getBinding().pvPreview.mode == Mode.VIDEO) {
+                if (binding.pvPreview.mode == Mode.VIDEO) {
                     return
                 }
                 //正在拍照的时候
-                if (getBinding().pvPreview.isTakingPicture) {
+                if (binding.pvPreview.isTakingPicture) {
                     return
                 }
-                getBinding().pvPreview.takePicture()
+                binding.pvPreview.takePicture()
                 TrackManager.currentTrackInfo()?.let {
                     TrackManager.trackEvent(
                         pageId = StringDecoder.decode(
@@ -208,16 +208,16 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
             }
             //前后翻转
             com.quaronia.finevideo.R.id.iv_overturn -> {
-                if (getViewModel().isFaceValid) {
-                    getBinding().pvPreview.facing = Facing.BACK
+                if (viewModel.isFaceValid) {
+                    binding.pvPreview.facing = Facing.BACK
                 } else {
-                    getBinding().pvPreview.facing = Facing.FRONT
+                    binding.pvPreview.facing = Facing.FRONT
                 }
-                getViewModel().isFaceValid = !getViewModel().isFaceValid
+                viewModel.isFaceValid = !viewModel.isFaceValid
             }
             //重拍
             com.quaronia.finevideo.R.id.iv_change -> {
-                getBinding().run {
+                binding.run {
                     clPreview.visibility = View.VISIBLE
                     clConfirm.visibility = View.GONE
                 }
@@ -235,7 +235,7 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
             //使用照片
             com.bralerel.effect.R.id.iv_confirm -> {
                 setLoading(loading = true)
-                getViewModel().checkAIFaceValid()
+                viewModel.checkAIFaceValid()
                 TrackManager.currentTrackInfo()?.let {
                     TrackManager.trackEvent(
                         pageId = StringDecoder.decode(
@@ -252,7 +252,7 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
 
     private fun initLoadingAnimator() {
         loadingAnimator = ObjectAnimator.ofFloat(
-            getBinding().ivLoading,
+            binding.ivLoading,
             StringDecoder.decode(base64 = "", secretKeyString = ""),
             0f,
             360f
@@ -266,16 +266,16 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
 
     private fun setLoading(loading: Boolean) {
         if (loading) {
-            getBinding().clLoading.visibility = View.VISIBLE
+            binding.clLoading.visibility = View.VISIBLE
             loadingAnimator?.start()
         } else if (!loading) {
             loadingAnimator?.cancel()
-            getBinding().clLoading.visibility = View.GONE
+            binding.clLoading.visibility = View.GONE
         }
     }
 
     private fun returnCapturedFile() {
-        getViewModel().imagePath?.let {
+        viewModel.imagePath?.let {
             setLoading(false)
             val result = File(it)
             finishWithFile(
@@ -303,10 +303,10 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
 
     override fun handleBack() {
         //如果是预览的页面
-        if (getBinding().clPreview.visibility == View.VISIBLE) {
+        if (binding.clPreview.visibility == View.VISIBLE) {
             super.handleBack()
         } else {
-            getBinding().run {
+            binding.run {
                 clPreview.visibility = View.VISIBLE
                 clConfirm.visibility = View.GONE
             }

@@ -192,7 +192,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     override fun onClick(v: View?) {
         when (v?.id) {
             com.bralerel.effect.R.id.iv_back -> {
-                onBack()
+                handleBack()
                 TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
             }
             R.id.iv_back_to_home -> {

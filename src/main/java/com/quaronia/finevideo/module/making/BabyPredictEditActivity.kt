@@ -57,32 +57,32 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
 
     override fun initData() {
         var category = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
-        mViewModel.setCategory(category)
+        viewModel.setCategory(category)
         TrackManager.setTrackInfo(VideoEffectTrackInfo.createDefault())
-        TrackManager.trackPageShow(mViewModel.getTrackSource(), "", TrackManager.getTrackInfo())
+        TrackManager.trackPageShow(viewModel.getTrackSource(), "", TrackManager.getTrackInfo())
     }
 
     override fun initListeners() {
-        mViewBinding.ivBack.setOnClickListener(this)
-        mViewBinding.flFather.setOnClickListener(this)
-        mViewBinding.flMother.setOnClickListener(this)
-        mViewBinding.flGirl.setOnClickListener(this)
-        mViewBinding.flBoy.setOnClickListener(this)
-        mViewBinding.ivStartPredict.setOnClickListener(this)
+        binding.ivBack.setOnClickListener(this)
+        binding.flFather.setOnClickListener(this)
+        binding.flMother.setOnClickListener(this)
+        binding.flGirl.setOnClickListener(this)
+        binding.flBoy.setOnClickListener(this)
+        binding.ivStartPredict.setOnClickListener(this)
 
-        mViewModel.getLoadingState().observe(this) {
+        viewModel.getLoadingState().observe(this) {
             if (it && !loadingDialog.isLoadingShowing()) {
                 loadingDialog.showLoading()
             } else if (!it && loadingDialog.isLoadingShowing()) {
                 loadingDialog.dismissLoading()
             }
         }
-        mViewModel.getFailMessage().observe(this) {
-            mViewModel.setFailed(true)
+        viewModel.getFailMessage().observe(this) {
+            viewModel.setFailed(true)
             ToastHelper.show(it, AppContext.instance)
         }
-        mViewModel.getPredictResult().observe(this) {
-            val infoPath = mViewModel.parseResult(it)
+        viewModel.getPredictResult().observe(this) {
+            val infoPath = viewModel.parseResult(it)
             BabyPredictCompletedActivity.start(this, infoPath)
         }
     }
@@ -119,7 +119,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 val isFromCamera = data?.getBooleanExtra(StringDecoder.decode("", ""), false) ?: false
                 val isFromAlbum = data?.getBooleanExtra(StringDecoder.decode("", ""), false) ?: false
                 if (isFromCamera || isFromAlbum) {
-                    mViewModel.startPredict()
+                    viewModel.startPredict()
                 }
             }
 
@@ -128,23 +128,23 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 if (data != null && data.hasExtra(StringDecoder.decode("", ""))) {
                     val localFile = data.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
                     if (!StringUtils.isNotEmpty(localFile.path) || !FileUtils.isFileExists(localFile.path) ||
-                        !mViewModel.isGenderMatched(localFile.gender)) {
+                        !viewModel.isGenderMatched(localFile.gender)) {
                         babyPredictToast.showMessage(StringDecoder.decode("", ""))
                         return
                     }
-                    if (mViewModel.isSelectingFather()) {
-                        mViewModel.setFatherFile(localFile)
+                    if (viewModel.isSelectingFather()) {
+                        viewModel.setFatherFile(localFile)
                         //展示父亲选择的图片
-                        ImageLoader.loadRoundCorner(this, localFile.path, mViewBinding.ivFather, R.color.color_F6F5F7, DensityUtils.dpToPx(8, this), 0, RoundedCornersTransformation.CornerType.LEFT)
-                        mViewBinding.flFather.setBackgroundColor(Color.TRANSPARENT)
-                        mViewBinding.ivFatherAdd.visibility = View.GONE
+                        ImageLoader.loadRoundCorner(this, localFile.path, binding.ivFather, R.color.color_F6F5F7, DensityUtils.dpToPx(8, this), 0, RoundedCornersTransformation.CornerType.LEFT)
+                        binding.flFather.setBackgroundColor(Color.TRANSPARENT)
+                        binding.ivFatherAdd.visibility = View.GONE
                         startPredictAnimation()
-                    } else if (!mViewModel.isSelectingFather()) {
-                        mViewModel.setMotherFile(localFile)
+                    } else if (!viewModel.isSelectingFather()) {
+                        viewModel.setMotherFile(localFile)
                         //展示母亲选择的图片
-                        ImageLoader.loadRoundCorner(this, localFile.path, mViewBinding.ivMother, R.color.color_F6F5F7, DensityUtils.dpToPx(8, this), 0, RoundedCornersTransformation.CornerType.RIGHT)
-                        mViewBinding.flMother.setBackgroundColor(Color.TRANSPARENT)
-                        mViewBinding.ivMotherAdd.visibility = View.GONE
+                        ImageLoader.loadRoundCorner(this, localFile.path, binding.ivMother, R.color.color_F6F5F7, DensityUtils.dpToPx(8, this), 0, RoundedCornersTransformation.CornerType.RIGHT)
+                        binding.flMother.setBackgroundColor(Color.TRANSPARENT)
+                        binding.ivMotherAdd.visibility = View.GONE
                         startPredictAnimation()
                     }
                 }
@@ -163,56 +163,56 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
         if (ClickFilter.isFastClick()) return
         when (v?.id) {
             com.bralerel.effect.R.id.iv_back -> {//返回上一页面
-                closePage()
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                handleBack()
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
             }
 
             R.id.fl_father -> {//选择父亲图片
-                mViewModel.setSelectingFather(true)
+                viewModel.setSelectingFather(true)
                 selectMaterial()
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
             }
 
             R.id.fl_mother -> {//选择母亲图片
-                mViewModel.setSelectingFather(false)
+                viewModel.setSelectingFather(false)
                 selectMaterial()
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
             }
 
             R.id.fl_girl -> {//选择性别-女宝
-                mViewBinding.flGirl.setBackgroundResource(R.drawable.bg_baby_predict_girl_selected)
-                mViewBinding.tvGirl.setTextColor(Color.WHITE)
-                mViewBinding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_girl_selected, 0, 0, 0)
-                mViewBinding.flBoy.setBackgroundColor(Color.TRANSPARENT)
-                mViewBinding.tvBoy.setTextColor(ContextCompat.getColor(this, R.color.color_boy_unselect))
-                mViewBinding.tvBoy.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_boy_unselect, 0, 0, 0)
-                mViewModel.setBabyGirl(true)
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                binding.flGirl.setBackgroundResource(R.drawable.bg_baby_predict_girl_selected)
+                binding.tvGirl.setTextColor(Color.WHITE)
+                binding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_girl_selected, 0, 0, 0)
+                binding.flBoy.setBackgroundColor(Color.TRANSPARENT)
+                binding.tvBoy.setTextColor(ContextCompat.getColor(this, R.color.color_boy_unselect))
+                binding.tvBoy.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_boy_unselect, 0, 0, 0)
+                viewModel.setBabyGirl(true)
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
             }
 
             R.id.fl_boy -> {//选择性别-男宝
-                mViewBinding.flBoy.setBackgroundResource(R.drawable.bg_baby_predict_boy_selected)
-                mViewBinding.tvBoy.setTextColor(Color.WHITE)
-                mViewBinding.tvBoy.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_boy_selected, 0, 0, 0)
-                mViewBinding.flGirl.setBackgroundColor(Color.TRANSPARENT)
-                mViewBinding.tvGirl.setTextColor(ContextCompat.getColor(this, R.color.color_girl_unselect))
-                mViewBinding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_girl_unselect, 0, 0, 0)
-                mViewModel.setBabyGirl(false)
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                binding.flBoy.setBackgroundResource(R.drawable.bg_baby_predict_boy_selected)
+                binding.tvBoy.setTextColor(Color.WHITE)
+                binding.tvBoy.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_boy_selected, 0, 0, 0)
+                binding.flGirl.setBackgroundColor(Color.TRANSPARENT)
+                binding.tvGirl.setTextColor(ContextCompat.getColor(this, R.color.color_girl_unselect))
+                binding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_girl_unselect, 0, 0, 0)
+                viewModel.setBabyGirl(false)
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
             }
 
             //开始预测
             R.id.iv_start_predict -> {
-                if (mViewModel.isReadyToPredict()) {
-                    if (!UserVipManager.isVip() && !mViewModel.isUnlocked()) {
+                if (viewModel.isReadyToPredict()) {
+                    if (!UserVipManager.isVip() && !viewModel.isUnlocked()) {
                         BabyPredictVipOrAdUnLockPageActivity.start(this)
                     } else {
-                        mViewModel.startPredict()
+                        viewModel.startPredict()
                     }
                 } else {
                     babyPredictToast.showMessage(StringDecoder.decode("", ""))
                 }
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
             }
         }
     }
@@ -226,7 +226,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
     internal fun selectMaterial() {
         lifecycleScope.launch {
             if (!checkPermission()) return@launch
-            mViewModel.trackSelectMaterial(StringDecoder.decode("", ""))
+            viewModel.trackSelectMaterial(StringDecoder.decode("", ""))
             SelectMaterialActivity.start(this@BabyPredictEditActivity, 10)
         }
     }
@@ -244,7 +244,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                         LoginActivity.start(this)
                     }
                 } else if (result.isAlreadyVip()) {
-                    mViewModel.startPredict()
+                    viewModel.startPredict()
                     val trackInfo = TrackManager.getTrackInfo()
                     if (trackInfo != null) {
                         TrackManager.trackVipEvent(StringDecoder.decode("", ""), trackInfo)
@@ -256,12 +256,12 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
     //开始执行动画
     private fun startPredictAnimation() {
         if (animatorSet?.isStarted == true) return
-        val scaleX1 = ObjectAnimator.ofFloat(mViewBinding.ivStartPredict, StringDecoder.decode("", ""), 0.95f, 1.0f).apply {
+        val scaleX1 = ObjectAnimator.ofFloat(binding.ivStartPredict, StringDecoder.decode("", ""), 0.95f, 1.0f).apply {
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 300
         }
-        val scaleY1 = ObjectAnimator.ofFloat(mViewBinding.ivStartPredict, StringDecoder.decode("", ""), 0.95f, 1.0f).apply {
+        val scaleY1 = ObjectAnimator.ofFloat(binding.ivStartPredict, StringDecoder.decode("", ""), 0.95f, 1.0f).apply {
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 300

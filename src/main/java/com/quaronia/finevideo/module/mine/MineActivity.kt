@@ -351,7 +351,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
     override fun clearViewCache() {
         viewCache.clear()
     }
-    override fun findCachedView(id: Int): View? {
+    override fun getView(id: Int): View? {
         return viewCache.getOrPut(id) {
             findViewById<View>(id) ?: return null
         }

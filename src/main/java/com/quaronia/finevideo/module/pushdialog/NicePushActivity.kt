@@ -30,13 +30,13 @@ class NicePushActivity : BaseVBActivity<ActivityNicePushBinding, ViewModel?>() {
         PreferenceStore.putInt(StringDecoder.decode("", ""), count + 1)
         PreferenceStore.putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
         if (StringUtils.isNotEmpty(SessionManager.getNoticeImageUrl())) {
-            Glide.with(this).load(SessionManager.getNoticeImageUrl()).into(getBinding().ivNotice)
+            Glide.with(this).load(SessionManager.getNoticeImageUrl()).into(binding.ivNotice)
         }
-        getBinding().ivNotice.setOnClickListener {
+        binding.ivNotice.setOnClickListener {
             TrackManager.trackEvent(StringDecoder.decode("", ""))
             jumpToMain()
         }
-        getBinding().ivBtnClose.setOnClickListener {
+        binding.ivBtnClose.setOnClickListener {
             TrackManager.trackEvent(StringDecoder.decode("", ""))
             finish()
         }
@@ -50,12 +50,12 @@ class NicePushActivity : BaseVBActivity<ActivityNicePushBinding, ViewModel?>() {
     }
 
     override fun afterInitView() {
-        getBinding().clNotice.post { startNoticeAnimation() }
+        binding.clNotice.post { startNoticeAnimation() }
     }
 
     private fun startNoticeAnimation() {
         mAnimator = ObjectAnimator.ofFloat(
-            getBinding().clNotice, StringDecoder.decode("", ""), 0F, -DensityUtils.dp2px(375, this).toFloat()
+            binding.clNotice, StringDecoder.decode("", ""), 0F, -DensityUtils.dp2px(375, this).toFloat()
         )
         mAnimator?.setDuration(1500L)
         mAnimator?.start()

@@ -452,7 +452,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""), { dialog, which ->
-                showProgressDialog()
+                showLoading()
                 viewModel.logout(this)
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
             },

@@ -112,20 +112,20 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     }
 
     override fun observeViewModel() {
-        getViewModel().loginLiveData.observe(this){
+        viewModel.loginLiveData.observe(this){
             if(!AppState.isAdOnlyMode()){
                 loadPreloadAd()
-                getViewModel().setup()
+                viewModel.setup()
             }
         }
-        getViewModel().bannerLiveData.observe(this){
+        viewModel.bannerLiveData.observe(this){
             val count = AdCounter.getCount()
             if (count > 0) {
                 AdCounter.update()
             } else {
                 AdCounter.request()
                 TrackManager.trackEvent(StringDecoder.decode("", ""))
-                getBinding().flStartAdContainer.postDelayed({
+                binding.flStartAdContainer.postDelayed({
                     // 延时后数量增加才上报
                     if (AdCounter.getCount() > count) {
                         TrackManager.trackEvent(StringDecoder.decode("", ""))
@@ -134,12 +134,12 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 }, 500L)
             }
         }
-        getViewModel().splashPathLiveData.observe(this){
+        viewModel.splashPathLiveData.observe(this){
             cancelProgressAnimation()
-            if (getViewModel().hasLoggedIn) {
+            if (viewModel.hasLoggedIn) {
                 splashAdLoader?.show(this)
             } else {
-                getViewModel().guestLogin = true
+                viewModel.guestLogin = true
             }
         }
     }
@@ -159,7 +159,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 intent?.setClass(this, MainActivity::class.java)
                 startActivity(intent)
             }
-            getViewModel().handleLaunchIntent(intent)
+            viewModel.handleLaunchIntent(intent)
             finish()
         }
         super.onCreate(savedInstanceState)
@@ -176,19 +176,19 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
     override fun onPause() {
         super.onPause()
-        getViewModel().configLoaded = false
+        viewModel.configLoaded = false
     }
 
     override fun onResume() {
         super.onResume()
-        getViewModel().configLoaded = true
-        if (getViewModel().guestLogin && getViewModel().hasLoggedIn) {
-            getViewModel().guestLogin = false
+        viewModel.configLoaded = true
+        if (viewModel.guestLogin && viewModel.hasLoggedIn) {
+            viewModel.guestLogin = false
             splashAdLoader?.show(this)
-        } else if (getViewModel().firstLaunch) {
+        } else if (viewModel.firstLaunch) {
             navigateToMain()
         } else {
-            getViewModel().guestLogin = true
+            viewModel.guestLogin = true
         }
     }
 
@@ -231,7 +231,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
      * 等待视频文件准备好再播放视频
      */
     private fun playVideoWhenReady() {
-        if (getViewModel().hasSplashFile()) {
+        if (viewModel.hasSplashFile()) {
             playSplashVideo()
         } else {
             startVideoPending = true
@@ -272,7 +272,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     private fun cancelProgressAnimation() {
         progressAnimator?.cancel()
         progressAnimator = null
-        getBinding().pbProgress.progress = 10000
+        binding.pbProgress.progress = 10000
     }
 
     /**
@@ -305,7 +305,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         progressAnimator = ValueAnimator.ofInt(500, 10000).apply {
             duration = SPLASH_TIMEOUT_MS
             interpolator = AccelerateDecelerateInterpolator()
-            addUpdateListener { a -> getBinding().pbProgress.progress = a.animatedValue as Int }
+            addUpdateListener { a -> binding.pbProgress.progress = a.animatedValue as Int }
         }
         progressAnimator?.start()
     }
@@ -333,13 +333,13 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         } else {
             loadSplashAd()
             createNotificationChannel()
-            getViewModel().loadAppWidgetBannerList()
-            getViewModel().handleLaunchIntent(intent)
+            viewModel.loadAppWidgetBannerList()
+            viewModel.handleLaunchIntent(intent)
             playVideoWhenReady()
             if (UserVipManager.isLoggedIn()) {
-                getViewModel().setup()
+                viewModel.setup()
             } else {
-                getViewModel().loginForGuest()
+                viewModel.loginForGuest()
             }
         }
 
@@ -348,7 +348,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
      * 加载广告
      */
     private fun loadSplashAd() {
-        splashAdLoader = AdLoader(this, AdRequest(AdProductIdConst.getSplashAdId()), AdConfig().apply { setContainer(getBinding().flStartAdContainer) }, adListener)
+        splashAdLoader = AdLoader(this, AdRequest(AdProductIdConst.getSplashAdId()), AdConfig().apply { setContainer(binding.flStartAdContainer) }, adListener)
         splashAdLoader?.load()
         splashAdLoader?.prepareShow()
         reportAdEvent(StringDecoder.decode("", ""))
@@ -356,7 +356,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     }
 
     private fun prepareSplashVideo(){
-       if(getViewModel().hasSplashFile()){
+       if(viewModel.hasSplashFile()){
            return
        }
         lifecycleScope.launch(Dispatchers.IO){
@@ -380,9 +380,9 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         if(!SubstituteAdUtils.isAvailable(StringDecoder.decode("", ""))){
             exitApp()
         }
-        videoAdLoader = AdLoader(this, AdRequest(StringDecoder.decode("", "")), AdConfig().apply { setContainer(getBinding().flStartAdContainer) }, object : AdCallbackListener {
+        videoAdLoader = AdLoader(this, AdRequest(StringDecoder.decode("", "")), AdConfig().apply { setContainer(binding.flStartAdContainer) }, object : AdCallbackListener {
             override fun onAdShowed() {
-                getBinding().surfaceView.visibility=View.GONE
+                binding.surfaceView.visibility=View.GONE
             }
 
             override fun onVideoFinish() {
@@ -413,15 +413,15 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     //默认启动页
     private fun playSplashVideo(){
         window.setBackgroundDrawable(AppCompatResources.getDrawable(this,R.drawable.bg_black))
-        getBinding().groupVideo.visibility=View.VISIBLE
+        binding.groupVideo.visibility=View.VISIBLE
         startProgressAnimation()
         try {
             player?.release()
             val exoPlayer=   gV4.rRr(this).AWiq()
             player=exoPlayer
             exoPlayer?.e0(videoListener)
-            exoPlayer?.W47(getBinding().surfaceView)
-            val item: AGJ = AGJ.U3U(Uri.parse(getViewModel().getSplashFilePath()))
+            exoPlayer?.W47(binding.surfaceView)
+            val item: AGJ = AGJ.U3U(Uri.parse(viewModel.getSplashFilePath()))
             exoPlayer?.K(item)
             exoPlayer?.q0(1)
             exoPlayer?.gV4(0f)
@@ -435,7 +435,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     private val videoListener = object : Player.U3U{
         override fun UUJ(playWhenReady: Boolean, playbackState: Int) {
             if (playWhenReady) {
-                getBinding().groupVideo.visibility=View.VISIBLE
+                binding.groupVideo.visibility=View.VISIBLE
             }
         }
 
@@ -464,7 +464,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     private fun scheduleTimeout(delayMs: Long, finish: Boolean = false) {
         timerDisposable?.dispose()
         timerDisposable = Observable.timer(delayMs, TimeUnit.MILLISECONDS).subscribe {
-            getViewModel().firstLaunch = true
+            viewModel.firstLaunch = true
             if (finish) {
                 navigateToMain()
             }
@@ -498,25 +498,25 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         override fun onAdLoaded() {
             timerDisposable?.dispose()
             cancelProgressAnimation()
-            getViewModel().hasLoggedIn = true
-            if (getViewModel().guestLogin && !getViewModel().setupDone && getViewModel().configLoaded) {
+            viewModel.hasLoggedIn = true
+            if (viewModel.guestLogin && !viewModel.setupDone && viewModel.configLoaded) {
                 splashAdLoader?.show(this@SplashActivity)
             }
         }
 
         override fun onAdShowed() {
             AdTimeStore.setLastShowTime(System.currentTimeMillis())
-            getViewModel().firstLaunch = true
-            getViewModel().guestLogin = false
-            getViewModel().hasLoggedIn = false
-            getViewModel().setupDone = true
-            getBinding().ivBackground.visibility = View.GONE
+            viewModel.firstLaunch = true
+            viewModel.guestLogin = false
+            viewModel.hasLoggedIn = false
+            viewModel.setupDone = true
+            binding.ivBackground.visibility = View.GONE
         }
         override fun onAdShowFailed(error: AdError?) {
             reportAdEvent(StringDecoder.decode("", ""), StringDecoder.decode("", "") +error?.getCode() + StringDecoder.decode("", "") +error?.getMessage())
-            getViewModel().firstLaunch = true
-            getViewModel().hasLoggedIn = false
-            if (!getViewModel().guestLogin || getViewModel().configLoaded) {
+            viewModel.firstLaunch = true
+            viewModel.hasLoggedIn = false
+            if (!viewModel.guestLogin || viewModel.configLoaded) {
                 navigateToMain()
             }
         }
@@ -532,9 +532,9 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         override fun onAdFailed(reason: String?) {
             reportAdEvent(StringDecoder.decode("", "")
                 , reason)
-            getViewModel().firstLaunch = true
-            getViewModel().hasLoggedIn = false
-            if (!getViewModel().guestLogin || getViewModel().configLoaded) {
+            viewModel.firstLaunch = true
+            viewModel.hasLoggedIn = false
+            if (!viewModel.guestLogin || viewModel.configLoaded) {
                 navigateToMain()
             }
         }

@@ -115,7 +115,7 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashAdBinding, ViewModel>(), C
      */
     private fun loadSplashAd() {
         val config = AdConfig()
-        config.setAdContainer(mViewBind.flStartAdContainer)
+        config.setAdContainer(binding.flStartAdContainer)
 
         // 创建开屏广告管理器
         splashAdManager = AsyncTask(

@@ -85,7 +85,7 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
         TrackManager.track(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null, null, TrackManager.currentPageName())
     }
 
-    override fun initViews() {
+    override fun initView() {
         TrackManager.trackPage(StringDecoder.decode("", ""), "", TrackManager.currentPageName())
         sourcePath = intent.getStringExtra(EXTRA_SOURCE_PATH).orEmpty()
         binding.ivBack.setOnClickListener {
@@ -231,5 +231,5 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
 
     override fun initData() {}
 
-    override fun initObserver() {}
+    override fun observeViewModel() {}
 }

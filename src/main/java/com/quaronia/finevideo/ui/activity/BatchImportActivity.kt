@@ -64,7 +64,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
             .init()
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         imageLoadPresenter.attach(this)
         maxSelectCount = intent.getIntExtra(StringDecoder.decode("", ""), 4)
         itemSize = ScreenUtils.getScreenWidth() /4
@@ -177,7 +177,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
         )
     }
 
-    override fun releaseResources() {
+    override fun handleBack() {
         if (popupWindow != null && popupWindow!!.isShowing) {
             popupWindow!!.dismiss()
         }

@@ -38,7 +38,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
 
     override fun getSensorTitle() = getString(R.string.sensor_title_change_face)
 
-    override fun onExit() {
+    override fun handleBack() {
         super.onExit()
         deleteTempFile()
     }
@@ -60,7 +60,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
     fun loadBitmap(sourcePath: String, width: Int, height: Int) {
         val mClipViewLayoutParams = FrameLayout.LayoutParams(width, height)
         mClipViewLayoutParams.gravity = Gravity.CENTER
-        clipView = ClipView(getContext())
+        clipView = ClipView(getActivityContext())
         fl_material.addView(clipView, mClipViewLayoutParams)
         Glide.with(this).asBitmap().load(sourcePath).into(object : CustomViewTarget<ClipView, Bitmap>(clipView!!) {
             override fun onResourceCleared(placeholder: Drawable?) {
@@ -89,7 +89,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
                         intent.putExtra(StringDecoder.decode("", ""), it)
                         intent.putExtra(StringDecoder.decode("", ""), targetWidth)
                         intent.putExtra(StringDecoder.decode("", ""), targetHeight)
-                        startForResult(intent, 1020)
+                        startActivityForResult(intent, 1020)
                     }
                 }
             }

@@ -60,7 +60,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
 
     override fun getLayoutId(): Int = R.layout.activity_emoji_classify
 
-    override fun getPageName(): String? = getString(R.string.title_video_collection)
+    override fun getTitleText(): String? = getString(R.string.title_video_collection)
 
     private val emojiPresenter: DiyPresenter by lazy {
         DiyPresenter()
@@ -77,12 +77,12 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
                 videoItems.clear()
                 templateItems.clear()
             }
-            if (isNotEmptyList(response.videos)) {
+            if (isNotEmpty(response.videos)) {
                 if (isNotEmpty(response.videos[0].getClassifyName())) {
-                    setTitleText(response.videos[0].getClassifyName())
+                    setTitleBar(response.videos[0].getClassifyName())
                 }
                 for (videos in response.videos) {
-                    if (isNotEmptyList(videos.videoTemplates)) {
+                    if (isNotEmpty(videos.videoTemplates)) {
                         for (item in videos.videoTemplates) {
                             videoItems.add(item)
                             templateItems.add(
@@ -183,7 +183,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
         emojiPresenter.requestVideoList(VideoListRequest(pageNum, pageSize, classifyId, false))
     }
 
-    override fun onInitView(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         shareApi = UMShareAPI.get(this)
         classifyId = intent.getStringExtra(StringDecoder.decode("", ""))
         classifyName = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
@@ -259,7 +259,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
                     intent.putExtra(StringDecoder.decode("", ""), 15)
                     intent.putExtra(StringDecoder.decode("", ""), classifyName)
                     intent.putExtra(StringDecoder.decode("", ""), position+1)
-                    launchForResult(intent)
+                    openActivity(intent)
                     val pageSource: Int = intent.getIntExtra(StringDecoder.decode("", ""), 0)
                     EventTracker2.trackTemplateOpen(StringDecoder.decode("", ""), videoItem.id, 5, videoItem.name, 1, classifyName, pageSource, 15, false)
                 }

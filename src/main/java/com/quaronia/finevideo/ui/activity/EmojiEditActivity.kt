@@ -123,7 +123,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         ImageDetailPresenter()
     }
 
-    override fun onInitView(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         bindClickListeners()
         loadTemplate()
     }
@@ -188,7 +188,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                     )
                 )
             }
-            findViewById<EditText>(R.id.et_text_material).setSelection(if (isBlankText(findViewById<EditText>(
+            findViewById<EditText>(R.id.et_text_material).setSelection(if (isEmpty(findViewById<EditText>(
                     R.id.et_text_material
                 ).text.toString())
             ) 0 else originText!!.length)
@@ -269,7 +269,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                     putExtra(StringDecoder.decode("", ""), gifWidth)
                     putExtra(StringDecoder.decode("", ""), gifHeight)
                 }
-                launchActivityForResult(intent, REQUEST_CODE_CHANGE_FACE)
+                startActivityForResult(intent, REQUEST_CODE_CHANGE_FACE)
                 PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)
                 EventTracker2.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
             }
@@ -342,7 +342,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         ) {
             val templateUrl = data.getStringExtra(StringDecoder.decode("", ""))
             materialPath = templateUrl
-            if (isEmptyText(templateUrl) && File(templateUrl!!).exists()) {
+            if (isEmpty(templateUrl) && File(templateUrl!!).exists()) {
                 materialImageView?.setImageURI(Uri.parse(templateUrl))
             }
         }
@@ -352,14 +352,14 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         if (adapter === textColorAdapter) {
             textColorAdapter?.setSelectedPosition(position)
             val color = textColorAdapter?.data?.get(position) as String?
-            if (isEmptyText(color) && color!!.startsWith(StringDecoder.decode("", ""))) {
+            if (isEmpty(color) && color!!.startsWith(StringDecoder.decode("", ""))) {
                 textColorChangeCount++
                 expressionTextView?.setTextColor(Color.parseColor(color))
             }
         } else if (adapter === backgroundAdapter) {
             backgroundAdapter?.setSelectedPosition(position)
             val color = backgroundAdapter?.data?.get(position) as String?
-            if (isEmptyText(color) && color!!.startsWith(StringDecoder.decode("", ""))) {
+            if (isEmpty(color) && color!!.startsWith(StringDecoder.decode("", ""))) {
                 backgroundChangeCount++
                 expressionTextView?.setTextBackground(color, position == 0)
             }
@@ -388,11 +388,11 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         sourceType = intent.getIntExtra(StringDecoder.decode("", ""), 15)
         val shareMethod = intent.getStringExtra(StringDecoder.decode("", ""))
         val fromPage = intent.getIntExtra(StringDecoder.decode("", ""), 0)
-        if (isEmptyText(shareMethod) && fromPage == 4) {
+        if (isEmpty(shareMethod) && fromPage == 4) {
             templateDetailPresenter.getTemplateDetail(shareMethod ?: "", fromPage)
         } else {
-            hideLoading()
-            showToastMessage(getString(R.string.toast_template_error))
+            dismissLoading()
+            showToast(getString(R.string.toast_template_error))
             finish()
         }
     }
@@ -418,7 +418,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
     private fun initPreviewView() {
         previewController = PreviewController(this)
         findViewById<FrameLayout>(R.id.fl_container).post(Runnable {
-            hideLoading()
+            dismissLoading()
             var maxWidth = DensityUtils2.getScreenWidth() - DensityUtils2.dp2px(24f)
             var maxHeight = findViewById<FrameLayout>(R.id.fl_container)
                 .measuredHeight
@@ -475,7 +475,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         val outputHeight = if (materialHeight == 0) gifHeight else materialHeight
         renderExpressionBitmap(outputWidth, outputHeight, Consumer { outputPath ->
             this@EmojiEditActivity.resultPath = outputPath
-            val successStatus = isEmptyText(outputPath)
+            val successStatus = isEmpty(outputPath)
             if (successStatus) {
                 showToast(R.string.toast_merge_expression_success)
                 val path = resultPath
@@ -676,7 +676,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
     }
 
     private fun isValidTemplate(data: VideoDetailResponse): Boolean {
-        return isEmptyText(data.coverUrl) && isEmptyText(data.videoTemplateId) && isEmptyText(
+        return isEmpty(data.coverUrl) && isEmpty(data.videoTemplateId) && isEmpty(
             data.videoUrl
         )
                 && (data.gifWidth > 0 && data.gifHeight > 0)
@@ -684,9 +684,9 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
 
     private fun isLocalVideoReady(): Boolean {
         var isContain = false
-        if (videoDetail != null && isEmptyText(videoDetail?.videoUrl)) {
+        if (videoDetail != null && isEmpty(videoDetail?.videoUrl)) {
             val vName = PreferenceStore.getMaterialPath(videoDetail!!.videoUrl)
-            if (isEmptyText(vName) && File(vName).exists()) {
+            if (isEmpty(vName) && File(vName).exists()) {
                 isContain = true
             }
         }
@@ -791,7 +791,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
 
         // 文字颜色 Adapter 初始化
         val textColorList = ArrayList<String>()
-        if (isEmptyList(colorList)) {
+        if (isEmpty(colorList)) {
             colorList = resources?.getStringArray(R.array.textColor)?.toList()
         }
         colorList?.forEach { item ->
@@ -836,7 +836,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
     }
 
     private fun showAuthor() {
-        if (isEmptyText(videoDetail?.userNickname)) {
+        if (isEmpty(videoDetail?.userNickname)) {
             findViewById<TextView>(R.id.tv_author).text = String.format(
                 getString(R.string.text_image_author), videoDetail?.userNickname!!
             )
@@ -899,8 +899,8 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 videoDetail = data
                 bindTemplateInfo()
             } else {
-                hideLoading()
-                showToastMessage(getString(R.string.toast_get_template_detail_faild))
+                dismissLoading()
+                showToast(getString(R.string.toast_get_template_detail_faild))
                 finish()
             }
         } else if (type == ApiRequest.typeProductDetail()) {
@@ -977,7 +977,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                     intent.putExtra(StringDecoder.decode("", ""), creation)
                     intent.putExtra(StringDecoder.decode("", ""), sourceType)
                     intent.putExtra(StringDecoder.decode("", ""), 2)
-                    launchActivityForResult(intent, REQUEST_CODE_MAKE_COMPLETED)
+                    startActivityForResult(intent, REQUEST_CODE_MAKE_COMPLETED)
                     findViewById<Button>(R.id.btn_make).isEnabled = true
                     expressionTextView?.setDrawBox(true)
                 }
@@ -1030,7 +1030,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 putExtra(StringDecoder.decode("", ""), sourceType)
                 putExtra(StringDecoder.decode("", ""), 2)
             }
-        launchActivityForResult(intent, REQUEST_CODE_MAKE_COMPLETED)
+        startActivityForResult(intent, REQUEST_CODE_MAKE_COMPLETED)
         findViewById<Button>(R.id.btn_make).isEnabled = true
         expressionTextView?.setDrawBox(isWatermark)
     }
@@ -1140,7 +1140,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         }
 
     private fun downloadMaterial(downloadType: Int, url: String?, path: String, tag: Int) {
-        if (!isBlankText(url) && !isBlankText(path)) {
+        if (!isEmpty(url) && !isEmpty(path)) {
             logInfo(StringDecoder.decode("", "") + downloadType + StringDecoder.decode("", "") + url)
             downloadTask = DownloadTask.Builder(url!!, File(path))
                 .setMinIntervalMillisCallbackProcess(20)

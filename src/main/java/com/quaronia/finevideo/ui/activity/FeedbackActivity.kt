@@ -84,7 +84,7 @@ BaseQuickAdapter.OnItemChildClickListener,
         return getString(R.string.sensor_title_feedback)
     }
 
-    override fun getScreenName(): String? {
+    override fun getSensorScreenName(): String? {
         return StringDecoder.decode("", "")
     }
 
@@ -105,7 +105,7 @@ BaseQuickAdapter.OnItemChildClickListener,
 
     override fun initView(savedInstanceState: Bundle?) {
         personEdPresenter.attachView(this)
-        initTitle(StringDecoder.decode("", ""))
+        setTitleBar(StringDecoder.decode("", ""))
 
         initTypeList()
         prefillContact()
@@ -211,7 +211,7 @@ BaseQuickAdapter.OnItemChildClickListener,
     }
 
     fun updateSubmitButton() {
-        logState("${StringDecoder.decode("", "")}$typeSelected${StringDecoder.decode("", "")}$contentFilled${StringDecoder.decode("", "")}$contactFilled")
+        logInfo("${StringDecoder.decode("", "")}$typeSelected${StringDecoder.decode("", "")}$contentFilled${StringDecoder.decode("", "")}$contactFilled")
         if (typeSelected && contentFilled && contactFilled) {
             btn_feedback_commit.setBackgroundResource(R.mipmap.bg_common_btn_pressed)
         } else {

@@ -90,13 +90,9 @@ class FullPlayActivity : BaseActivity(){
             .init()
     }
 
-    override val layoutId: Int
-        get() = R.layout.actvity_full_start
+    override fun getLayoutId(): Int = R.layout.actvity_full_start
 
-    override val sensorEventId: String?
-        get() = getString(R.string.sensor_event_id_my_play_full)
-    override val sensorTitle: String?
-        get() = getString(R.string.sensor_title_my_play_full)
-    override val sensorExtra: String?
-        get() = null
+    override fun getSensorEventId(): String? = getString(R.string.sensor_event_id_my_play_full)
+    override fun getSensorTitle(): String? = getString(R.string.sensor_title_my_play_full)
+    override fun getSensorExtra(): String? = null
 }

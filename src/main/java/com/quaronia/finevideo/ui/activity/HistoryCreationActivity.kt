@@ -61,22 +61,21 @@ class HistoryCreationActivity : BaseMvpActivity(), RefreshListeners.OnRefreshLoa
     private var videoCount = 0
     private var visitCount = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_history_creation
+    override fun getLayoutId(): Int = R.layout.activity_history_creation
 
-    override fun sensorEventId(): String? {
+    override fun getSensorEventId(): String? {
         return getString(R.string.sensor_event_id_history_creation)
     }
 
-    override fun sensorTitle(): String? {
+    override fun getSensorTitle(): String? {
         return getString(R.string.sensor_title_history_creation)
     }
 
-    override fun sensorExtra(): String? {
+    override fun getSensorExtra(): String? {
         return null
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         presenter = MiVideoPresenter()
         attachPresenter(this, presenter)
 
@@ -121,7 +120,7 @@ class HistoryCreationActivity : BaseMvpActivity(), RefreshListeners.OnRefreshLoa
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            com.bralerel.effect.R.id.iv_back -> closePage()
+            com.bralerel.effect.R.id.iv_back -> handleBack()
         }
     }
 
@@ -153,7 +152,7 @@ class HistoryCreationActivity : BaseMvpActivity(), RefreshListeners.OnRefreshLoa
                 intent.putExtra(StringDecoder.decode("", ""), selectedVideo!!.videoId)
                 intent.putExtra(StringDecoder.decode("", ""), selectedVideo!!.coverUrl)
                 intent.putExtra(StringDecoder.decode("", ""), selectedVideo!!.id)
-                launchActivity(intent)
+                openActivity(intent)
 
                 EventTracker2.trackTripleValues(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
             }
@@ -169,7 +168,7 @@ class HistoryCreationActivity : BaseMvpActivity(), RefreshListeners.OnRefreshLoa
 
             R.id.tv_mine_download -> {
                 if (TextUtils.isEmpty(selectedVideo?.videoId)) {
-                    showMessage(getString(R.string.text_no_file))
+                    showToast(getString(R.string.text_no_file))
                     return
                 }
                 presenter.downloadVideo(VideoDownLoadRequest(selectedVideo!!.id, false, false))
@@ -206,17 +205,17 @@ class HistoryCreationActivity : BaseMvpActivity(), RefreshListeners.OnRefreshLoa
                 videoCount = videosBeans.videoCount
                 visitCount = videosBeans.visitCount
 
-                if(hasItems(videosBeans.videoList)){
+                if(isNotEmpty(videosBeans.videoList)){
                     val videos = ArrayList<VideosBean>()
                     for (videoListBean in videosBeans.videoList) {
-                        if (hasItems(videoListBean.videos)) {
+                        if (isNotEmpty(videoListBean.videos)) {
                             videos.addAll(videoListBean.videos)
                         }
                     }
 
                     if (videosBeans.currPage == 1) {
-                        val headerView = LayoutInflater.from(hostContext()).inflate(R.layout.layout_my_creation_header, null)
-                        headerView.findViewById<TextView>(R.id.tv_header).text=hostContext().getString(R.string.text_mini_program_tip)
+                        val headerView = LayoutInflater.from(getActivityContext()).inflate(R.layout.layout_my_creation_header, null)
+                        headerView.findViewById<TextView>(R.id.tv_header).text=getActivityContext().getString(R.string.text_mini_program_tip)
                         adapter?.setHeaderView(headerView)
                         adapter?.setNewData(videos)
                     } else {

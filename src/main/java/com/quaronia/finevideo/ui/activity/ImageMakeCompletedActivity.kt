@@ -57,7 +57,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
     // 1为图片，2为表情
     var creationType = 1
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         iv_back.setOnClickListener(this)
         iv_toolbar_more.setOnClickListener(this)
         iv_export.setOnClickListener(this)
@@ -74,9 +74,9 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
         if (intent.hasExtra(StringDecoder.decode("", "")) && intent.getSerializableExtra(StringDecoder.decode("", "")) != null) {
             creation = intent.getSerializableExtra(StringDecoder.decode("", "")) as LocalCreation
             creation?.apply {
-                if (isNotEmptyValue(filePath)) {
+                if (isNotEmpty(filePath)) {
                     ImageLoader.loadRoundedImage(
-                        activityContext, filePath, iv_make_completed, DensityUtils.dpToPx(4F), 0
+                        getActivityContext(), filePath, iv_make_completed, DensityUtils.dpToPx(4F), 0
                     )
                 }
             }
@@ -128,7 +128,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
 
     override fun getLayoutId(): Int = R.layout.activity_image_make_completed
 
-    override fun getToolbarTitle(): String? = null
+    override fun getTitleText(): String? = null
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
@@ -171,7 +171,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
         }
     }
 
-    override fun finishWithResult() {
+    override fun handleBack() {
         if (creationType == 2) {
             setResult(Activity.RESULT_OK)
         }
@@ -182,7 +182,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_back -> {
-                finishWithResult()
+                handleBack()
 
                 EventTracker.trackTripleValues(
                     if (creationType == 1) {
@@ -309,7 +309,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
             R.id.iv_export -> {
                 saveExportPath(creation?.filePath)
                 ToastUtils.showLong(R.string.toast_export_video_success)
-                val isFirstExport = isEmptyValue(creation?.exportPath)
+                val isFirstExport = isEmpty(creation?.exportPath)
                 EventTracker.trackExport(
                     "",
                     creation?.templateId,
@@ -335,8 +335,8 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
 
     private fun onEditClick(v: View) {
         PopupDialogManager.getInstance().dismissPopup()
-        if (creation != null && isNotEmptyValue(creation?.templateId)
-            && isNotEmptyValue(creation?.title)
+        if (creation != null && isNotEmpty(creation?.templateId)
+            && isNotEmpty(creation?.title)
         ) {
             if (editable) {
                 when (creationType) {
@@ -348,7 +348,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
                         templateIntent.putExtra(StringDecoder.decode("", ""), 1)
                         templateIntent.putExtra(StringDecoder.decode("", ""), creation?.categoryName)
                         templateIntent.putExtra(StringDecoder.decode("", ""), creation?.templateIndex)
-                        launchActivity(templateIntent, true)
+                        openActivity(templateIntent, true)
                     }
                     2 -> {
                         val templateIntent = Intent(this@ImageMakeCompletedActivity, EmojiEditActivity::class.java)
@@ -358,7 +358,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
                         templateIntent.putExtra(StringDecoder.decode("", ""), 15)
                         templateIntent.putExtra(StringDecoder.decode("", ""), creation?.categoryName)
                         templateIntent.putExtra(StringDecoder.decode("", ""), creation?.templateIndex)
-                        launchActivity(templateIntent, true)
+                        openActivity(templateIntent, true)
                     }
                 }
             } else {
@@ -448,7 +448,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
                 exportPath?.let {
                     if (creationType == 2) {
                         var title = creation?.title
-                        if (isEmptyValue(title)) {
+                        if (isEmpty(title)) {
                             title = getString(R.string.app_name)
                         }
                         val description = getString(R.string.app_name)
@@ -522,7 +522,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
         val result = queryCreation()
 
         if (result != null) {
-            if (isEmptyValue(result.exportPath) || !File(result.exportPath).exists()) {
+            if (isEmpty(result.exportPath) || !File(result.exportPath).exists()) {
                 result.exportPath = copyToExportDir(filePath)
                 result.save()
             }

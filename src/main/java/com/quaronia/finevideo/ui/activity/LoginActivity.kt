@@ -85,14 +85,14 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
         }
     }
 
-    override fun onBackPressedAction() {
+    override fun handleBack() {
         val fromLoginCheck = intent.getBooleanExtra(EXTRA_FROM_LOGIN_CHECK, false)
         if (PreferenceStore.getBoolean(StringDecoder.decode("", ""), false) || fromLoginCheck) {
             super.onBackPressedAction()
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         val fromLoginCheck = intent.getBooleanExtra(EXTRA_FROM_LOGIN_CHECK, false)
         if (fromLoginCheck) {
             binding.tvConfirm.text = StringDecoder.decode("", "")
@@ -144,7 +144,7 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
 
     private fun onLoginSuccess(userInfo: LoginResponse) {
         ToastHelper.showText(StringDecoder.decode("", ""), AppContext.instance)
-        hideProgress()
+        dismissLoading()
         setResult(RESULT_OK)
         finish()
     }
@@ -223,7 +223,7 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
                         }
                         else -> {
                             //登录网络请求
-                            showProgress()
+                            showLoading()
                             viewModel.login(phone, code)
                         }
                     }
@@ -378,7 +378,7 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
  * 错误提示信息
  */
     private fun showMessage(errMsg: String) {
-        hideProgress()
+        dismissLoading()
         ToastHelper.showText(errMsg, this)
     }
 

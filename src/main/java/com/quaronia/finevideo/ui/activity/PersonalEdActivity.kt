@@ -133,12 +133,12 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
     private fun bindUserInfo(loginResponse: LoginResponse) {
         isVip = isVipUser(loginResponse)
         // 头像
-        if (isNotEmptyText(loginResponse.avatarUrl)) {
+        if (isNotEmpty(loginResponse.avatarUrl)) {
             ImageDisplayHelper.loadImage(this, loginResponse.avatarUrl, iv_mine_head, true, isVip)
         } else {
             iv_mine_head.setImageResource(R.mipmap.ic_empty_head)
         }
-        if (!isEmptyText(loginResponse.nickname)) {
+        if (!isEmpty(loginResponse.nickname)) {
             tv_mine_nike.text = loginResponse.nickname
         }
         //性别
@@ -152,10 +152,10 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
             }
         }
         tv_mine_sex.text = sex
-        if (!isEmptyText(loginResponse.province) && !isEmptyText(loginResponse.city)) {
+        if (!isEmpty(loginResponse.province) && !isEmpty(loginResponse.city)) {
             tv_mine_address.text = "${loginResponse.province}${loginResponse.city}"
         }
-        if (!isEmptyText(loginResponse.describe)) {
+        if (!isEmpty(loginResponse.describe)) {
             et_mine_des.setText(loginResponse.describe)
         }
     }
@@ -247,7 +247,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
         if (requestTag == ConfigKeys.configKey) {
             val getConfigResponse = result.data as GetConfigResponse
 
-            if (!isNotEmptyText(getConfigResponse.value)) {
+            if (!isNotEmpty(getConfigResponse.value)) {
                 return
             }
             when (configKey) {
@@ -321,7 +321,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
                         it.context, nickName,
                         object : DialogUtils.OnContentConfirmListener {
                             override fun onConfirm(content: String?): Boolean {
-                                if (isEmptyText(content)) {
+                                if (isEmpty(content)) {
                                     this@PersonalEdActivity.showToast(getString(R.string.toast_nickname_can_not_null))
                                     return false
                                 }
@@ -446,7 +446,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
         }
     }
 
-    override fun handleBackPressed() {
+    override fun handleBack() {
         if (hasUnsavedChanges()) {
             return
         }
@@ -569,7 +569,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
     }
 
     private fun isVipUser(loginResponse: LoginResponse?): Boolean {
-        return loginResponse != null && loginResponse.vip > 0 && isNotEmptyText(loginResponse.vipExpireTime)
+        return loginResponse != null && loginResponse.vip > 0 && isNotEmpty(loginResponse.vipExpireTime)
     }
 
 

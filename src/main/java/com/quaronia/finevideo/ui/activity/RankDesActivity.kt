@@ -164,7 +164,7 @@ class RankDesActivity : BaseActivity(), RefreshListeners.OnRefreshListener, MvpV
     }
 
     fun bindRankList(list: List<RankListResponse.RankListBean>) {
-        if (checkListValid(list)) {
+        if (isNotEmpty(list)) {
             if (adapter == null) {
                 adapter = RankDetailsAdapter(list, categoryType, R.layout.item_rank_details_dou)
                 adapter?.setOnItemChildClickListener(this)

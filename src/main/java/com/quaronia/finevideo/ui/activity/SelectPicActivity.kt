@@ -89,7 +89,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
         }
     }
 
-    override fun cancelSelection() {
+    override fun handleBack() {
         super.cancelSelection()
         tempFile?.apply { delete() }
     }
@@ -186,7 +186,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_cancel -> {
-                cancelSelection()
+                handleBack()
             }
             R.id.tv_confirm -> {
                 showLoading()
@@ -364,7 +364,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
         return getString(R.string.sensor_title_emoji_select_pic)
     }
 
-    override fun getTitleColor(): Int {
+    override fun getTitleBarColor(): Int {
         return R.color.textColor_f5
     }
 

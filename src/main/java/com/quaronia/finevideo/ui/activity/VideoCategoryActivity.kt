@@ -75,7 +75,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
     val pageSize = 40
     var templateList = arrayListOf<VideoTemplateItem>()
 
-    override fun reportExitTrack() {
+    override fun handleBack() {
         if (intent.getBooleanExtra(
                 StringDecoder.decode(
                     "",
@@ -168,7 +168,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                     ""
                 ), index
             )
-            launch(intent)
+            openActivity(intent)
             TrackManager.currentInfo()?.let {
                 TrackManager.track(StringDecoder.decode("", ""), it)
             }
@@ -210,7 +210,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
         intent.putExtra(StringDecoder.decode("", ""), 1)
         intent.putExtra(StringDecoder.decode("", ""), classifyName)
         intent.putExtra(StringDecoder.decode("", ""), position + 1)
-        launch(intent)
+        openActivity(intent)
     }
 
 
@@ -267,7 +267,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
     fun loadData() {
         categoryId = intent.getStringExtra(StringDecoder.decode("", ""))
         isNewApi = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
-        if (isNotEmptyString(categoryId)) {
+        if (isNotEmpty(categoryId)) {
             videoPresenter.attachView(this)
             if (!isNewApi) {
                 videoPresenter.loadTemplates(
@@ -301,7 +301,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
     }
 
     override fun onRequestFailed(message: String) {
-        hideLoading()
+        dismissLoading()
         refresh_layout?.run {
             finishRefresh()
             adapter?.loadMoreFail()
@@ -330,14 +330,14 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                reportExitTrack()
+                handleBack()
             }
         }
         SensorsDataAutoTrackHelper.trackMenuItem(this, item)
         return true
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         initView()
         loadData()
     }
@@ -359,18 +359,18 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
             if (pageNum == 1) {
                 refresh_layout?.finishRefresh()
             }
-            if (isNotEmptyList(videoClassifyResponse.videos) && videoClassifyResponse.videos[0] != null) {
+            if (isNotEmpty(videoClassifyResponse.videos) && videoClassifyResponse.videos[0] != null) {
                 val topicData = videoClassifyResponse.videos[0]
                 classifyName = topicData!!.classifyName
                 // 顶部运营描述区域的信息
-                if (isNotEmptyString(topicData.topicUrl))
+                if (isNotEmpty(topicData.topicUrl))
                     ImageLoader.loadWithPlaceholder(
                         this,
                         topicData.topicUrl,
                         iv_category_bg,
                         R.color.color_9e9e9e
                     )
-                if (isNotEmptyString(topicData.name)) {
+                if (isNotEmpty(topicData.name)) {
                     tv_toolbar_title.text = topicData.name
                     tv_category_title.text = topicData.name
                 } else if (UrlValidator.isValid(classifyName)) {
@@ -387,7 +387,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                         e.printStackTrace()
                     }
                 }
-                if (isNotEmptyString(topicData.count)) {
+                if (isNotEmpty(topicData.count)) {
                     tv_make_count.text =
                         (ArithHelper.format(
                             topicData.count!!.toFloat().toInt(),
@@ -399,14 +399,14 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                         ))
                 }
                 ViewUtils.makeVisible(iv_category_bottom)
-                if (isNotEmptyString(topicData.describe)) {
+                if (isNotEmpty(topicData.describe)) {
                     tv_category_desc_1.text = topicData.describe
                 }
                 val videosData = topicData.videoTemplates
                 val filterList = videosData.filter {
                     it.itemType != 45
                 }
-                if (isNotEmptyList(filterList)) {
+                if (isNotEmpty(filterList)) {
                     filterList.let {
                         // 如果说是第一次刷新
                         if (pageNum == 1) {

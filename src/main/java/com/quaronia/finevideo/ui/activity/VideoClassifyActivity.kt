@@ -72,7 +72,7 @@ class VideoClassifyActivity : BaseActivity(), HttpView, VideoListAdapter.OnItemC
         classifyId = intent.getStringExtra(StringDecoder.decode("", ""))
         videoPresenter.attachView(this)
         sourcePage = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
-        initTitle(sourcePage!!, getString(R.string.title_video_collection))
+        setTitleBar(sourcePage!!, getString(R.string.title_video_collection))
         videoAdapter = VideoListAdapter(R.layout.item_video_list, ArrayList(), sourcePage, 2)
         layoutManager = GridLayoutManager(this, 2)
         video_list.layoutManager = layoutManager
@@ -196,12 +196,12 @@ class VideoClassifyActivity : BaseActivity(), HttpView, VideoListAdapter.OnItemC
     }
 
     private fun onVideoListDataLoaded(videoListResponse: VideoListResponse) {
-        if (isListValid(videoListResponse.videos)) {
+        if (isNotEmpty(videoListResponse.videos)) {
             val videoListBean = videoListResponse.videos.get(0)
-            if (isValidString(videoListBean.classifyName)) {
-                updateTitle(videoListBean.classifyName)
+            if (isNotEmpty(videoListBean.classifyName)) {
+                setTitleBar(videoListBean.classifyName)
             }
-            if (isListValid(videoListBean.videoTemplates)) {
+            if (isNotEmpty(videoListBean.videoTemplates)) {
                 if (pageNumber == 1) {
                     videoAdapter?.setNewData(videoListBean.videoTemplates)
                 } else {

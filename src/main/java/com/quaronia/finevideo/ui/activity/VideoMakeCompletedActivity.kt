@@ -275,7 +275,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
     /**
      * 启动回退动画
      */
-    override fun onBackPressedCustom() {
+    override fun handleBack() {
         if (video_view.isPlaying) {
             return
         }
@@ -386,7 +386,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         when (v.id) {
             R.id.iv_back -> {
                 // 返回按钮
-                onBackPressedCustom()
+                handleBack()
                 trackPageEvent(StringDecoder.decode("", ""))
             }
 
@@ -519,7 +519,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
                 intent.putExtra(StringDecoder.decode("", ""), 0)
                 intent.putExtra(StringDecoder.decode("", ""), 0)
 
-                startActivityWithAnimation(intent, true)
+                openActivity(intent, true)
 
             } else {
                 finish()
@@ -547,13 +547,13 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
                 val response = result.data as RecommendVideoResponse
                 updateRefreshState(response.isHasNext)
 
-                if (isListNotEmpty(response.videos)) {
+                if (isNotEmpty(response.videos)) {
                     if (pageIndex == 1) {
                         templateItems.clear()
                     }
                     val newItems = ArrayList<VideoItem>()
                     for (section in response.videos) {
-                        if (isListNotEmpty(section.videoTemplates)) {
+                        if (isNotEmpty(section.videoTemplates)) {
                             section.videoTemplates.forEachIndexed { _, item ->
                                 newItems.add(item)
                                 if (item.itemType == 1 || item.itemType == 3) {
@@ -800,12 +800,12 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         currentTask ?: return
         when (shareType) {
             2000 -> {
-                hideLoading()
+                dismissLoading()
                 showExportSuccessDialog()
             }
 
             2001 -> {
-                hideLoading()
+                dismissLoading()
                 // 微信好友分享,先保存分享结果，然后执行分享操作
                 shareChannel = 2001
                 sharePath = path
@@ -820,12 +820,12 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             }
 
             2003, 2004, 2005, 2006, 2007 -> {
-                hideLoading()
+                dismissLoading()
                 shareByChannel(shareType, path)
             }
 
             2008 -> {
-                hideLoading()
+                dismissLoading()
                 // 更多按钮
                 ShareUtils.shareFileToAllTargets(this, path, getString(R.string.text_share_video))
                 // 埋点：更多分享
@@ -1003,7 +1003,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             shouldReloadOnRestart = false
             video_view.postDelayed({
                 if (!isResumed) {
-                    printLog(StringDecoder.decode("", ""))
+                    logInfo(StringDecoder.decode("", ""))
                     val userWorkId = videoDetail?.userWorkId
                     val popupType = videoDetail?.popupType
                     if (isNotEmpty(userWorkId) && isNotEmpty(popupType)
@@ -1031,7 +1031,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus && !hasFocusedOnce) {
-            trackPageView(StringDecoder.decode("", ""))
+            TrackManager.trackPageView(StringDecoder.decode("", ""))
         }
     }
 

@@ -637,7 +637,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         adStateHolder.setState(AdState.DESTROYED)
     }
 
-    override fun onExitRequested() {
+    override fun handleBack() {
         VipTracker.trackPageClick(ORIGIN_TAG, StringDecoder.decode("", ""), viewModel.getPlanCode())
         handleExit()
     }

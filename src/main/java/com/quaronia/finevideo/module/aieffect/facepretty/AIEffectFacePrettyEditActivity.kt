@@ -32,20 +32,20 @@ class AIEffectFacePrettyEditActivity :
     }
 
     override val loadingContainer: ViewGroup
-        get() = getBinding().clLoading
+        get() = binding.clLoading
 
     override val progressBar: ProgressBar
-        get() = getBinding().pbLoading
+        get() = binding.pbLoading
     override val progressText: TextView
-        get() = getBinding().tvLoadingProgress
+        get() = binding.tvLoadingProgress
     override val saveButton: TextView
-        get() = getBinding().tvSaveBtn
+        get() = binding.tvSaveBtn
 
     override val toolbarBinding: LayoutToolbarBinding
-        get() = getBinding().tbTitle
+        get() = binding.tbTitle
     override val classifyRecyclerView: RecyclerView
-        get() = getBinding().rvTypeList
+        get() = binding.rvTypeList
     override val coverImageView: ImageView
-        get() = getBinding().ivExhibit
+        get() = binding.ivExhibit
 
 }

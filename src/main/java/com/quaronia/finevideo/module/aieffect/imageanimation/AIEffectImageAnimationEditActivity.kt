@@ -449,7 +449,7 @@ class AIEffectImageAnimationEditActivity :
         adLoader?.destroy()
     }
 
-    override fun resumePlayer() {
+    override fun onPageResume() {
         binding.desPlayer.resume()
     }
 

@@ -104,7 +104,7 @@ class BabyPredictDetailActivity : BaseVBActivity<ActivityBabyPredictDetailBindin
         }
         when (v?.id) {
             com.bralerel.effect.R.id.iv_back -> {
-                goBack()
+                handleBack()
                 TrackManager.trackClick(
                     viewModel.prompt,
                     StringDecoder.decode("", ""),

@@ -28,7 +28,7 @@ class FaceDetailActivity :
 
     private var pagerAdapter: FragmentPagerAdapter? = null
 
-    override fun interceptBackPressed() {
+    override fun handleBack() {
         super.interceptBackPressed()
         TrackManager.getTrackInfo()?.run {
             TrackManager.track(StringDecoder.decode("", ""), this)

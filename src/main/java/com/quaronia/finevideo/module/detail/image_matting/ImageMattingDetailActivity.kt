@@ -77,16 +77,16 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     override fun initData() {
         UserVipManager.refreshVipInfo()
         PageStackManager.add(this)
-        mBinding.cvImage.setNeedAutoUnSelect(false)
+        binding.cvImage.setNeedAutoUnSelect(false)
         mImageAdapter.setEnableLoadMore(true)
-        mBinding.rvTabList.setAdapter(mTabAdapter)
-        mBinding.rvImageList.setAdapter(mImageAdapter)
+        binding.rvTabList.setAdapter(mTabAdapter)
+        binding.rvImageList.setAdapter(mImageAdapter)
         firstSetup()
-        TrackManager.trackPageShow(mViewModel.getTrackPageName(), "", TrackManager.getEffectTrackInfo())
+        TrackManager.trackPageShow(viewModel.getTrackPageName(), "", TrackManager.getEffectTrackInfo())
         TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
             TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
         }
-        TrackManager.trackPageEvent(mViewModel.getTrackPageName(), "", null, mViewModel.getTrackTitle())
+        TrackManager.trackPageEvent(viewModel.getTrackPageName(), "", null, viewModel.getTrackTitle())
     }
 
     /**
@@ -103,27 +103,27 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 })
         } ?: run {
             // 清空前景
-            mBinding.cvImage.setElementForeground(null)
+            binding.cvImage.setElementForeground(null)
         }
     }
 
     override fun initListener() {
-        mBinding.ivBack.setOnClickListener(this)
+        binding.ivBack.setOnClickListener(this)
 
-        mBinding.ivCollect.setOnClickListener(this)
-        mBinding.tvAddImage.setOnClickListener(this)
-        mBinding.tvConfirm.setOnClickListener(this)
-        mBinding.llMaking.setOnClickListener(this)
-        mBinding.cvImage.setOnReplaceClickCallBack(this)
-        mBinding.cvImage.setOnSelectListener(object : ElementContainerView.OnSelectListener {
+        binding.ivCollect.setOnClickListener(this)
+        binding.tvAddImage.setOnClickListener(this)
+        binding.tvConfirm.setOnClickListener(this)
+        binding.llMaking.setOnClickListener(this)
+        binding.cvImage.setOnReplaceClickCallBack(this)
+        binding.cvImage.setOnSelectListener(object : ElementContainerView.OnSelectListener {
             override fun onElementUnselected() {
-                mBinding.ivForegroundImage.visibility = View.VISIBLE
-                mBinding.ivForegroundImage.bringToFront()
+                binding.ivForegroundImage.visibility = View.VISIBLE
+                binding.ivForegroundImage.bringToFront()
 
             }
 
             override fun onElementSelected() {
-                mBinding.ivForegroundImage.visibility = View.GONE
+                binding.ivForegroundImage.visibility = View.GONE
             }
 
             override fun onElementClick() {
@@ -134,35 +134,35 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
             onTabItemClick(adapter, view, position)
         }
-        mImageAdapter.setOnLoadMoreListener({ onLoadMoreImages() }, mBinding.rvImageList)
+        mImageAdapter.setOnLoadMoreListener({ onLoadMoreImages() }, binding.rvImageList)
         mImageAdapter.setOnItemClickListener { adapter, view, position ->
             onImageItemClick(adapter, view, position)
         }
-        mViewModel.getLoadingState().observe(this) { loading ->
+        viewModel.getLoadingState().observe(this) { loading ->
             onLoadingStateChanged(loading)
         }
 
-        mViewModel.getTabList().observe(this) { tabs ->
+        viewModel.getTabList().observe(this) { tabs ->
             onTabsLoaded(tabs)
         }
 
-        mViewModel.getTemplateList().observe(this) { images ->
+        viewModel.getTemplateList().observe(this) { images ->
             onImagesLoaded(images)
         }
 
-        mViewModel.getDetail().observe(this) { detail ->
+        viewModel.getDetail().observe(this) { detail ->
             onDetailLoaded(detail)
         }
 
-        mViewModel.getErrorMessage().observe(this) { error ->
+        viewModel.getErrorMessage().observe(this) { error ->
             showErrorToast(error)
         }
 
-        mViewModel.getMattingResult().observe(this) { path ->
+        viewModel.getMattingResult().observe(this) { path ->
             onLocalImageSelected(path)
         }
 
-        mViewModel.getCollectResult().observe(this) { isCollect ->
+        viewModel.getCollectResult().observe(this) { isCollect ->
             onCollectStateChanged(isCollect)
         }
     }
@@ -174,15 +174,15 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onTabItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = mTabAdapter.getItem(position) ?: return
-        if (!StringEmptyUtil.isNullOrEmpty(mViewModel.getTabId()) && mViewModel.getTabId() == item.getId() && mViewModel.getTabPosition() == position) {
+        if (!StringEmptyUtil.isNullOrEmpty(viewModel.getTabId()) && viewModel.getTabId() == item.getId() && viewModel.getTabPosition() == position) {
             return
         }
-        mViewModel.setTabPosition(position)
-        mViewModel.setTabName(item.getName())
-        mViewModel.setPage(1)
-        mViewModel.setTabChanged(true)
-        mViewModel.setTabId(item.getId())
-        mViewModel.loadTemplateList(item.getId())
+        viewModel.setTabPosition(position)
+        viewModel.setTabName(item.getName())
+        viewModel.setPage(1)
+        viewModel.setTabChanged(true)
+        viewModel.setTabId(item.getId())
+        viewModel.loadTemplateList(item.getId())
         mImageAdapter.setEnableLoadMore(true)
         mTabAdapter.setSelectedPosition(position)
     }
@@ -197,16 +197,16 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onTabsLoaded(tabs: List<ImageMattingTabItem>) {
         mTabAdapter.setNewData(tabs)
-        if (StringNotEmptyUtil.isNotNullOrEmpty(mViewModel.getTabId())) {
-            mViewModel.loadTemplateList(mViewModel.getTabId()!!)
+        if (StringNotEmptyUtil.isNotNullOrEmpty(viewModel.getTabId())) {
+            viewModel.loadTemplateList(viewModel.getTabId()!!)
         } else if (tabs.isNotEmpty()) {
-            mViewModel.setTabId(tabs[0].getId())
-            mViewModel.loadTemplateList(tabs[0].getId())
+            viewModel.setTabId(tabs[0].getId())
+            viewModel.loadTemplateList(tabs[0].getId())
         }
     }
 
     private fun onImagesLoaded(images: List<VideoItem>) {
-        val isLoadMore = mViewModel.getPage() > 1
+        val isLoadMore = viewModel.getPage() > 1
         if (isLoadMore) {
             mImageAdapter.addData(images)
         } else {
@@ -215,20 +215,20 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
         if (images.isNotEmpty() && !isLoadMore) {
             //选中第几个模板
-            mViewModel.setSelectedPosition(0)
-            if ((mViewModel.isSkipFirstItem() || StringEmptyUtil.isNullOrEmpty(mViewModel.getMaterialId()))
+            viewModel.setSelectedPosition(0)
+            if ((viewModel.isSkipFirstItem() || StringEmptyUtil.isNullOrEmpty(viewModel.getMaterialId()))
                 && images[0].getId() == StringDecoder.decode("", "") && images.size >= 2
             ) {
-                mViewModel.setSelectedPosition(1)
+                viewModel.setSelectedPosition(1)
             }
-            mViewModel.setSelectedItem(images[mViewModel.getSelectedPosition()])
-            mViewModel.getSelectedItem()?.let { item ->
-                switchTemplate(mViewModel.getSelectedPosition(), item)
+            viewModel.setSelectedItem(images[viewModel.getSelectedPosition()])
+            viewModel.getSelectedItem()?.let { item ->
+                switchTemplate(viewModel.getSelectedPosition(), item)
 
             }
         }
 
-        if (images.size >= mViewModel.getPageSize()) {
+        if (images.size >= viewModel.getPageSize()) {
             mImageAdapter.loadMoreComplete()
         } else {
             mImageAdapter.loadMoreEnd(true)
@@ -238,20 +238,20 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private fun onImageItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (ClickGuard.isFastClick()) return
         val item = mImageAdapter.getItem(position) ?: return
-        mViewModel.setSelectedPosition(position)
-        mViewModel.setSelectedItem(item)
+        viewModel.setSelectedPosition(position)
+        viewModel.setSelectedItem(item)
         if (!UserVipManager.isVip() && (item.getLockType() == 2 || item.getLockType() == 4)) {
-            mViewModel.setUnlockingTemplate(true)
+            viewModel.setUnlockingTemplate(true)
             showUnlockDialog(false)
             return
         }
-        if (StringEmptyUtil.isNullOrEmpty(mViewModel.getMaterialId()) || mViewModel.getMaterialId() != item.getId()) {
+        if (StringEmptyUtil.isNullOrEmpty(viewModel.getMaterialId()) || viewModel.getMaterialId() != item.getId()) {
             val effectTrackInfo = VideoEffectTrackInfo(
                 item.getLockType(),
                 StringDecoder.decode("", ""),
-                mViewModel.getTabName() ?: "",
+                viewModel.getTabName() ?: "",
                 item.getName() ?: "",
-                "${mViewModel.getTabName()}-${item.getName()}",
+                "${viewModel.getTabName()}-${item.getName()}",
                 item.getId() ?: ""
             )
             TrackManager.setEffectTrackInfo(effectTrackInfo)
@@ -262,15 +262,15 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onDetailLoaded(detail: VideoDetailResponse?) {
         detail?.let {
-            val isCollect = if (mViewModel.isCollected()) {
+            val isCollect = if (viewModel.isCollected()) {
                 R.mipmap.ic_face_detail_collected
             } else {
                 R.mipmap.ic_face_detail_uncollect
             }
-            mBinding.ivCollect.setImageResource(isCollect)
-            mBinding.ivCollect.visibility = View.VISIBLE
+            binding.ivCollect.setImageResource(isCollect)
+            binding.ivCollect.visibility = View.VISIBLE
             showAdBanner()
-            mViewModel.setTabChanged(false)
+            viewModel.setTabChanged(false)
         }
     }
 
@@ -278,7 +278,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         hideMakingProgress()
         if (StringNotEmptyUtil.isNotNullOrEmpty(path) && FileUtils.isFileExists(path)) {
             loadImageAsync(path)
-            mViewModel.setMattingPending(false)
+            viewModel.setMattingPending(false)
             TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
 
                 TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
@@ -289,11 +289,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onCollectStateChanged(isCollect: Boolean) {
         if (isCollect) {
-            mBinding.ivCollect.setImageResource(
-                if (mViewModel.isCollected()) R.mipmap.ic_face_detail_collected
+            binding.ivCollect.setImageResource(
+                if (viewModel.isCollected()) R.mipmap.ic_face_detail_collected
                 else R.mipmap.ic_face_detail_uncollect
             )
-            if (mViewModel.isCollected()) {
+            if (viewModel.isCollected()) {
                 ToastHelper.show(StringDecoder.decode("", ""), this)
             } else {
                 ToastHelper.show(StringDecoder.decode("", ""), this)
@@ -303,9 +303,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun onLoadMoreImages() {
-        mViewModel.getTabId()?.let { tabId ->
-            mViewModel.setPage(mViewModel.getPage() + 1)
-            mViewModel.loadTemplateList(tabId)
+        viewModel.getTabId()?.let { tabId ->
+            viewModel.setPage(viewModel.getPage() + 1)
+            viewModel.loadTemplateList(tabId)
         }
     }
 
@@ -316,7 +316,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private fun showUnlockDialog(
         isVideoPage: Boolean = false
     ) {
-        mViewModel.setVideoPage(isVideoPage)
+        viewModel.setVideoPage(isVideoPage)
         if (UserVipManager.isVipDialogEnabled()) {
             showSubscribeVipDialog()
         } else {
@@ -325,46 +325,46 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun firstSetup() {
-        mViewModel.setFromAd(intent.getBooleanExtra(extraFromAd, false))
+        viewModel.setFromAd(intent.getBooleanExtra(extraFromAd, false))
 
-        mViewModel.setAutoStart(
+        viewModel.setAutoStart(
             intent.getBooleanExtra(
                 extraAutoStart,
                 false
             )
         )
-        mViewModel.setTemplateId(intent.getStringExtra(extraTemplateId))
-        mViewModel.setMaterialId(intent.getStringExtra(extraMaterialId))
-        mViewModel.setTabId(intent.getStringExtra(extraTabId))
-        mViewModel.setSourceType(intent.getStringExtra(extraSourceType) ?: "")
-        mViewModel.setInitialMaterialId(mViewModel.getMaterialId())
-        mViewModel.setSubtitle(intent.getStringExtra(extraSubtitle))
-        mViewModel.setCoverUrl(intent.getStringExtra(extraCoverUrl))
-        mViewModel.setTitle(intent.getStringExtra(extraTitle))
-        mViewModel.setDescription(intent.getStringExtra(extraDescription))
+        viewModel.setTemplateId(intent.getStringExtra(extraTemplateId))
+        viewModel.setMaterialId(intent.getStringExtra(extraMaterialId))
+        viewModel.setTabId(intent.getStringExtra(extraTabId))
+        viewModel.setSourceType(intent.getStringExtra(extraSourceType) ?: "")
+        viewModel.setInitialMaterialId(viewModel.getMaterialId())
+        viewModel.setSubtitle(intent.getStringExtra(extraSubtitle))
+        viewModel.setCoverUrl(intent.getStringExtra(extraCoverUrl))
+        viewModel.setTitle(intent.getStringExtra(extraTitle))
+        viewModel.setDescription(intent.getStringExtra(extraDescription))
         if (intent.getStringExtra(extraSourceType) == sourceTypeTemplate) {
             //创建一个ImageMattingTabItem对象，将模板相关属性传入，并设置到VM中
-            val name = mViewModel.getTemplateTabName() ?: ""
-            val tabId = mViewModel.getTabId() ?: ""
+            val name = viewModel.getTemplateTabName() ?: ""
+            val tabId = viewModel.getTabId() ?: ""
             val tabItem = ImageMattingTabItem(0, "", tabId, 0, name, 0, 0)
-            mViewModel.setTemplateTab(tabItem)
-            mViewModel.setTabName(name)
+            viewModel.setTemplateTab(tabItem)
+            viewModel.setTabName(name)
         }
 
-        if (StringNotEmptyUtil.isNotNullOrEmpty(mViewModel.getBackgroundImageUrl())) {
-            ImageLoader.load(this, mViewModel.getBackgroundImageUrl(), mBinding.ivBackgroundImage)
+        if (StringNotEmptyUtil.isNotNullOrEmpty(viewModel.getBackgroundImageUrl())) {
+            ImageLoader.load(this, viewModel.getBackgroundImageUrl(), binding.ivBackgroundImage)
         }
-        if (StringNotEmptyUtil.isNotNullOrEmpty(mViewModel.getForegroundImageUrl())) {
-            ImageLoader.load(this, mViewModel.getForegroundImageUrl(), mBinding.ivForegroundImage)
+        if (StringNotEmptyUtil.isNotNullOrEmpty(viewModel.getForegroundImageUrl())) {
+            ImageLoader.load(this, viewModel.getForegroundImageUrl(), binding.ivForegroundImage)
             //加载前景图
-            loadElementForeground(mViewModel.getForegroundImageUrl() ?: "") { bitmap ->
-                mBinding.cvImage.setElementForeground(bitmap)
+            loadElementForeground(viewModel.getForegroundImageUrl() ?: "") { bitmap ->
+                binding.cvImage.setElementForeground(bitmap)
             }
         }
-        if (StringNotEmptyUtil.isNotNullOrEmpty(mViewModel.getStickerImageUrl())) {
-            loadImageAsync(mViewModel.getStickerImageUrl()!!, true)
+        if (StringNotEmptyUtil.isNotNullOrEmpty(viewModel.getStickerImageUrl())) {
+            loadImageAsync(viewModel.getStickerImageUrl()!!, true)
         }
-        mViewModel.loadTabs()
+        viewModel.loadTabs()
     }
 
     private fun buildSavePath(title: String): String {
@@ -381,7 +381,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private fun showAdBanner() {
         if (adManager == null) {
             val adConfig = AdConfig()
-            adConfig.setContainer(mBinding.flAdContainer)
+            adConfig.setContainer(binding.flAdContainer)
 
             adManager = NativeAdManager(this,
                 AdRequest(AdProductIdConst.getMattingDetailNativeId()),
@@ -389,37 +389,37 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 object :
                     AdCallbackListener {
                     override fun onAdLoaded() {
-                        mViewModel.setAdLoaded(true)
-                        mBinding.flAdContainer.removeAllViews()
-                        mBinding.flAdContainer.visibility = View.VISIBLE
+                        viewModel.setAdLoaded(true)
+                        binding.flAdContainer.removeAllViews()
+                        binding.flAdContainer.visibility = View.VISIBLE
                     }
 
                     override fun onAdFailed(message: String?) {
 
-                        mViewModel.logAdFailure(StringDecoder.decode("", ""), message)
-                        mBinding.flAdContainer.visibility = View.GONE
+                        viewModel.logAdFailure(StringDecoder.decode("", ""), message)
+                        binding.flAdContainer.visibility = View.GONE
 
                     }
 
                     override fun onAdClosed() {
-                        mBinding.flAdContainer.removeAllViews()
-                        mBinding.flAdContainer.visibility = View.GONE
+                        binding.flAdContainer.removeAllViews()
+                        binding.flAdContainer.visibility = View.GONE
                     }
 
                     override fun onAdError(error: AdError?) {
-                        mViewModel.logAdFailure(
+                        viewModel.logAdFailure(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", "") + error?.getCode() +
                                 StringDecoder.decode("", "") + error?.getMessage()
                         )
-                        mBinding.flAdContainer.visibility = View.GONE
+                        binding.flAdContainer.visibility = View.GONE
 
                     }
                 })
 
         }
 
-        if (mViewModel.isAdLoaded()) {
+        if (viewModel.isAdLoaded()) {
             adManager?.let {
                 it.show(this)
                 return
@@ -487,28 +487,28 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun saveImage() {
         TrackManager.trackPageEvent(
-            mViewModel.getTrackPageName(), StringDecoder.decode("", ""), null, mViewModel.getTrackTitle()
+            viewModel.getTrackPageName(), StringDecoder.decode("", ""), null, viewModel.getTrackTitle()
         )
 
-        mBinding.cvImage.unSelectAll()
-        mBinding.ivBack.visibility = View.GONE
-        mBinding.ivCollect.visibility = View.GONE
-        mBinding.clBottomOptions.visibility = View.INVISIBLE
+        binding.cvImage.unSelectAll()
+        binding.ivBack.visibility = View.GONE
+        binding.ivCollect.visibility = View.GONE
+        binding.clBottomOptions.visibility = View.INVISIBLE
 
-        val flImage = mBinding.flImage
+        val flImage = binding.flImage
         saveWithPermission(
             this, DataParseModel.createBitmapFromView(this, flImage), "" + System.currentTimeMillis(),
             { path ->
-                mBinding.ivBack.visibility = View.VISIBLE
-                mBinding.ivCollect.visibility = View.VISIBLE
+                binding.ivBack.visibility = View.VISIBLE
+                binding.ivCollect.visibility = View.VISIBLE
 
-                mBinding.clBottomOptions.visibility = View.VISIBLE
+                binding.clBottomOptions.visibility = View.VISIBLE
                 if (StringNotEmptyUtil.isNotNullOrEmpty(path)) {
-                    mViewModel.reportMaterialUsed(mViewModel.getMaterialId())
+                    viewModel.reportMaterialUsed(viewModel.getMaterialId())
                     CenterToast(this).showMessage(StringDecoder.decode("", ""))
 
                     CompletedActivity.start(
-                        this, mViewModel.createCompletedInfo(path!!), false, false, true
+                        this, viewModel.createCompletedInfo(path!!), false, false, true
                     )
                     TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
                         TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
@@ -524,9 +524,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             },
             {
                 ToastHelper.show(StringDecoder.decode("", ""), this)
-                mBinding.ivBack.visibility = View.VISIBLE
-                mBinding.ivCollect.visibility = View.VISIBLE
-                mBinding.clBottomOptions.visibility = View.VISIBLE
+                binding.ivBack.visibility = View.VISIBLE
+                binding.ivCollect.visibility = View.VISIBLE
+                binding.clBottomOptions.visibility = View.VISIBLE
             }
         )
     }
@@ -563,22 +563,22 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun centerImageItem(position: Int) {
-        val layoutManager = mBinding.rvImageList.layoutManager ?: return
+        val layoutManager = binding.rvImageList.layoutManager ?: return
         val targetView = layoutManager.findViewByPosition(position) ?: return
         val itemLocation = IntArray(2) { -1 }
         targetView.getLocationInWindow(itemLocation)
         val itemCenterX = itemLocation[0] + targetView.width / 2
         val screenCenterX = Screens.getScreenWidth() / 2
         val scrollX = itemCenterX - screenCenterX
-        mBinding.rvImageList.scrollBy(scrollX, 0)
+        binding.rvImageList.scrollBy(scrollX, 0)
     }
 
     private fun showMakingProgress() {
-        mBinding.ivLoading.clearAnimation()
+        binding.ivLoading.clearAnimation()
         val animation = AnimationUtils.loadAnimation(this, R.anim.anim_loading)
         animation.interpolator = LinearInterpolator()
-        mBinding.ivLoading.startAnimation(animation)
-        mBinding.llMaking.visibility = View.VISIBLE
+        binding.ivLoading.startAnimation(animation)
+        binding.llMaking.visibility = View.VISIBLE
         TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
 
             TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
@@ -588,9 +588,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun hideMakingProgress() {
-        mBinding.ivLoading.clearAnimation()
-        mBinding.llMaking.visibility = View.GONE
-        mViewModel.setAdLoaded(false)
+        binding.ivLoading.clearAnimation()
+        binding.llMaking.visibility = View.GONE
+        viewModel.setAdLoaded(false)
         showAdBanner()
     }
 
@@ -598,37 +598,37 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     ) {
         ImageMattingDetailAdDialog(this) { agree ->
             if (!agree) {
-                mViewModel.setVideoPage(false)
+                viewModel.setVideoPage(false)
                 return@ImageMattingDetailAdDialog
             }
-            if (mViewModel.isLockedMaterial())
-                mViewModel.unlockMaterial(mViewModel.getMaterialId())
-            if (mViewModel.isUnlockingTemplate()) {
-                mViewModel.getSelectedItem()?.let { item ->
-                    switchTemplate(mViewModel.getSelectedPosition(), item)
+            if (viewModel.isLockedMaterial())
+                viewModel.unlockMaterial(viewModel.getMaterialId())
+            if (viewModel.isUnlockingTemplate()) {
+                viewModel.getSelectedItem()?.let { item ->
+                    switchTemplate(viewModel.getSelectedPosition(), item)
                 }
-                mViewModel.trackEvent(StringDecoder.decode("", ""))
-            } else if (!mViewModel.isUnlockingTemplate()) {
+                viewModel.trackEvent(StringDecoder.decode("", ""))
+            } else if (!viewModel.isUnlockingTemplate()) {
                 selectMaterial()
-                mViewModel.trackEvent(StringDecoder.decode("", ""))
+                viewModel.trackEvent(StringDecoder.decode("", ""))
             }
-            mViewModel.setVideoPage(false)
+            viewModel.setVideoPage(false)
         }.showDialog()
     }
 
     private fun showSubscribeVipDialog() {
         val vipPageName = StringDecoder.decode("", "")
-        if (mViewModel.isUnlockingTemplate()) {
+        if (viewModel.isUnlockingTemplate()) {
             StringDecoder.decode("", "")
-        } else if (mViewModel.isReplaceMode()) {
+        } else if (viewModel.isReplaceMode()) {
             StringDecoder.decode("", "")
-        } else if (mViewModel.getSourceType() == sourceTypeTemplate) {
+        } else if (viewModel.getSourceType() == sourceTypeTemplate) {
             StringDecoder.decode("", "")
         } else {
             StringDecoder.decode("", "")
         }
         VipSubscribePlanDialog.newInstance(
-            if (mViewModel.isUnlockingTemplate()) 4 else 2,
+            if (viewModel.isUnlockingTemplate()) 4 else 2,
             TrackManager.getEffectTrackInfo(),
             vipPageName,
             StringDecoder.decode("", ""),
@@ -636,37 +636,37 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 if (result.isPurchased()) {
                     if (UserVipManager.needLogin(true)) {
                         LoginActivity.start(this)
-                    } else if (mViewModel.isUnlockingTemplate()) {
-                        mViewModel.getSelectedItem()?.let { item ->
-                            switchTemplate(mViewModel.getSelectedPosition(), item)
+                    } else if (viewModel.isUnlockingTemplate()) {
+                        viewModel.getSelectedItem()?.let { item ->
+                            switchTemplate(viewModel.getSelectedPosition(), item)
                         }
-                        mViewModel.trackEvent(StringDecoder.decode("", ""))
-                    } else if (mViewModel.isUnlockingTemplate()) {
+                        viewModel.trackEvent(StringDecoder.decode("", ""))
+                    } else if (viewModel.isUnlockingTemplate()) {
                         selectMaterial(13)
-                        mViewModel.trackEvent(StringDecoder.decode("", ""))
+                        viewModel.trackEvent(StringDecoder.decode("", ""))
                     } else {
                         selectMaterial()
-                        mViewModel.trackEvent(StringDecoder.decode("", ""))
+                        viewModel.trackEvent(StringDecoder.decode("", ""))
                     }
                 } else if (result.isAdRewarded()) {
-                    if (mViewModel.isLockedMaterial()) {
+                    if (viewModel.isLockedMaterial()) {
                         AdLogger.log(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""),
                         )
-                        mViewModel.unlockMaterial(mViewModel.getMaterialId())
+                        viewModel.unlockMaterial(viewModel.getMaterialId())
                     }
-                    if (mViewModel.isUnlockingTemplate()) {
-                        mViewModel.getSelectedItem()?.let { item ->
-                            switchTemplate(mViewModel.getSelectedPosition(), item)
+                    if (viewModel.isUnlockingTemplate()) {
+                        viewModel.getSelectedItem()?.let { item ->
+                            switchTemplate(viewModel.getSelectedPosition(), item)
                         }
-                        mViewModel.trackEvent(StringDecoder.decode("", ""))
-                    } else if (!mViewModel.isUnlockingTemplate()) {
+                        viewModel.trackEvent(StringDecoder.decode("", ""))
+                    } else if (!viewModel.isUnlockingTemplate()) {
                         selectMaterial()
-                        mViewModel.trackEvent(StringDecoder.decode("", ""))
+                        viewModel.trackEvent(StringDecoder.decode("", ""))
                     }
                 }
-                mViewModel.setVideoPage(false)
+                viewModel.setVideoPage(false)
             },
             sourcePage = StringDecoder.decode("", ""),
             sourceArea = StringDecoder.decode("", ""),
@@ -678,35 +678,35 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         // 设置背景图片
         val backgroundImage = item.getVideoUrl()
         if (StringNotEmptyUtil.isNotNullOrEmpty(backgroundImage)) {
-            ImageLoader.load(this, backgroundImage, mBinding.ivBackgroundImage)
+            ImageLoader.load(this, backgroundImage, binding.ivBackgroundImage)
             loadElementForeground(item.getUiJsonUrl()) { bitmap ->
-                mBinding.cvImage.setElementForeground(bitmap)
+                binding.cvImage.setElementForeground(bitmap)
             }
         }
         // 加载前景素材
         val key = item.getUiJsonUrl()
         if (StringNotEmptyUtil.isNotNullOrEmpty(key)) {
-            ImageLoader.load(this, key, mBinding.ivForegroundImage)
+            ImageLoader.load(this, key, binding.ivForegroundImage)
         } else {
-            mBinding.ivForegroundImage.setImageBitmap(null)
+            binding.ivForegroundImage.setImageBitmap(null)
         }
-        if (!mViewModel.isKeepStickers()) {
-            if (StringNotEmptyUtil.isNotNullOrEmpty(item.getExtraJsonUrl()) && (mViewModel.isResetElements() || mBinding.cvImage.getElementList().isEmpty())) {
+        if (!viewModel.isKeepStickers()) {
+            if (StringNotEmptyUtil.isNotNullOrEmpty(item.getExtraJsonUrl()) && (viewModel.isResetElements() || binding.cvImage.getElementList().isEmpty())) {
                 loadImageAsync(item.getExtraJsonUrl()!!, true)
             }
         }
-        mViewModel.setMaterialId(item.getId())
-        mViewModel.setAppliedMaterialId(mViewModel.getMaterialId())
+        viewModel.setMaterialId(item.getId())
+        viewModel.setAppliedMaterialId(viewModel.getMaterialId())
         mImageAdapter.setSelectedPosition(position)
         // 居中详情选中项的图标
         centerImageItem(position)
-        mBinding.rvImageList.scrollToPosition(position)
+        binding.rvImageList.scrollToPosition(position)
         val effectTrackInfo = VideoEffectTrackInfo(
             item.getLockType(),
             StringDecoder.decode("", ""),
-            mViewModel.getTabName() ?: "",
+            viewModel.getTabName() ?: "",
             item.getName() ?: "",
-            "${mViewModel.getTabName()}-${item.getName()}",
+            "${viewModel.getTabName()}-${item.getName()}",
             item.getId() ?: ""
         )
         TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
@@ -719,10 +719,10 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             if (!checkPermission()) {
                 return@launch
             }
-            mViewModel.trackEvent(StringDecoder.decode("", ""), goldNum = mViewModel.getGoldNum())
+            viewModel.trackEvent(StringDecoder.decode("", ""), goldNum = viewModel.getGoldNum())
             SelectMaterialActivity.startForResult(
                 this@ImageMattingDetailActivity,
-                actionType, requestCode, false, mViewModel.getGoldNum()
+                actionType, requestCode, false, viewModel.getGoldNum()
             )
         }
     }
@@ -731,11 +731,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (index <= 1) {
             ToastHelper.show(StringDecoder.decode("", ""), this)
         } else {
-            mBinding.cvImage.deleteSelectedElement()
-            mBinding.ivForegroundImage.visibility = View.VISIBLE
+            binding.cvImage.deleteSelectedElement()
+            binding.ivForegroundImage.visibility = View.VISIBLE
         }
         TrackManager.trackClick(
-            mViewModel.getTrackPageName(),
+            viewModel.getTrackPageName(),
             StringDecoder.decode("", ""),
             null,
             "",
@@ -745,7 +745,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     override fun onScaleClick() {
         TrackManager.trackClick(
-            mViewModel.getTrackPageName(),
+            viewModel.getTrackPageName(),
             StringDecoder.decode("", ""),
             null,
             "",
@@ -754,17 +754,17 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     override fun onReplaceClick() {
-        mViewModel.setReplaceMode(true)
-        mViewModel.setUnlockingTemplate(false)
-        mViewModel.setActionSource(StringDecoder.decode("", ""))
+        viewModel.setReplaceMode(true)
+        viewModel.setUnlockingTemplate(false)
+        viewModel.setActionSource(StringDecoder.decode("", ""))
 
-        if (!AppState.isFreeMode() && !UserVipManager.isVip() && !mViewModel.isMaterialUnlocked(mViewModel.getMaterialId())) {
+        if (!AppState.isFreeMode() && !UserVipManager.isVip() && !viewModel.isMaterialUnlocked(viewModel.getMaterialId())) {
             showUnlockDialog(true)
         } else {
             selectMaterial()
         }
         TrackManager.trackClick(
-            mViewModel.getTrackPageName(),
+            viewModel.getTrackPageName(),
             StringDecoder.decode("", ""),
             null,
             "",
@@ -779,7 +779,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     override fun onRotateClick() {
         TrackManager.trackClick(
-            mViewModel.getTrackPageName(),
+            viewModel.getTrackPageName(),
             StringDecoder.decode("", ""),
             null,
             "",
@@ -789,7 +789,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     override fun onFlipClick() {
         TrackManager.trackClick(
-            mViewModel.getTrackPageName(),
+            viewModel.getTrackPageName(),
             StringDecoder.decode("", ""),
             null,
             "",
@@ -801,7 +801,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
      * 等待View布局完成后再加载图片
      */
     private fun loadImageAsync(imagePath: String, isLoadSticker: Boolean = false) {
-        mBinding.cvImage.post {
+        binding.cvImage.post {
             // View已经有尺寸了，现在可以加载图片
             loadForegroundBitmap(imagePath, isLoadSticker)
         }
@@ -828,23 +828,23 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                         isLoadSticker
                     )
 
-                    if (mViewModel.isReplaceMode()) {
-                        if (mViewModel.isResetElements()) {
-                            mBinding.cvImage.removeAllElements()
+                    if (viewModel.isReplaceMode()) {
+                        if (viewModel.isResetElements()) {
+                            binding.cvImage.removeAllElements()
                         } else {
-                            mBinding.cvImage.removeCurrentElement()
+                            binding.cvImage.removeCurrentElement()
                         }
 
-                        mBinding.cvImage.addElement(newElement)
-                        mViewModel.setReplaceMode(false)
+                        binding.cvImage.addElement(newElement)
+                        viewModel.setReplaceMode(false)
                     } else {
-                        if (mViewModel.isResetElements()) {
-                            mBinding.cvImage.removeAllElements()
+                        if (viewModel.isResetElements()) {
+                            binding.cvImage.removeAllElements()
                         } else {
-                            mBinding.cvImage.unSelectAll()
+                            binding.cvImage.unSelectAll()
                         }
 
-                        mBinding.cvImage.addElement(newElement)
+                        binding.cvImage.addElement(newElement)
                     }
                 }
             })
@@ -858,30 +858,30 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             }
             val file = data.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
             if (StringNotEmptyUtil.isNotNullOrEmpty(file.path) && FileUtils.isFileExists(file.path)) {
-                if (!mViewModel.isReplaceMode() && mViewModel.isUnlockingTemplate()) {
-                    ImageLoader.load(this, file.path, mBinding.ivBackgroundImage)
+                if (!viewModel.isReplaceMode() && viewModel.isUnlockingTemplate()) {
+                    ImageLoader.load(this, file.path, binding.ivBackgroundImage)
                     loadElementForeground(file.path) { bitmap ->
-                        mBinding.cvImage.setElementForeground(bitmap)
+                        binding.cvImage.setElementForeground(bitmap)
                     }
                     ToastHelper.show(StringDecoder.decode("", ""), this)
                 } else {
                     showMakingProgress()
                     showAdBanner()
-                    mViewModel.startMatting(file.path)
+                    viewModel.startMatting(file.path)
                 }
             }
         } else if ((requestCode == 1009 || requestCode == 1026) && resultCode == -1) {
-            if (mViewModel.isUnlockingTemplate()) {
-                mViewModel.getSelectedItem()?.let { item ->
-                    switchTemplate(mViewModel.getSelectedPosition(), item)
+            if (viewModel.isUnlockingTemplate()) {
+                viewModel.getSelectedItem()?.let { item ->
+                    switchTemplate(viewModel.getSelectedPosition(), item)
                 }
-                mViewModel.trackEvent(StringDecoder.decode("", ""))
-            } else if (mViewModel.isUnlockingTemplate()) {
+                viewModel.trackEvent(StringDecoder.decode("", ""))
+            } else if (viewModel.isUnlockingTemplate()) {
                 selectMaterial(13)
-                mViewModel.trackEvent(StringDecoder.decode("", ""))
+                viewModel.trackEvent(StringDecoder.decode("", ""))
             } else {
                 selectMaterial()
-                mViewModel.trackEvent(StringDecoder.decode("", ""))
+                viewModel.trackEvent(StringDecoder.decode("", ""))
             }
         }
     }
@@ -893,14 +893,14 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
             id == com.bralerel.effect.R.id.iv_back -> {
                 TrackManager.trackClick(
-                    mViewModel.getTrackPageName(), StringDecoder.decode("", ""), null, "",
+                    viewModel.getTrackPageName(), StringDecoder.decode("", ""), null, "",
                     TrackManager.getEffectTrackInfo()
                 )
                 finish()
             }
 
             id == R.id.iv_collect -> {
-                mViewModel.toggleCollect()
+                viewModel.toggleCollect()
                 TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
 
                     TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
@@ -908,13 +908,13 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 }
             }
 
-            id == mBinding.tvAddImage.id -> {
+            id == binding.tvAddImage.id -> {
                 // 处理上传图片逻辑
-                mViewModel.setReplaceMode(false)
-                mViewModel.setUnlockingTemplate(false)
-                mViewModel.setUnlockingTemplate(false)
-                mViewModel.setActionSource(StringDecoder.decode("", ""))
-                if (!AppState.isFreeMode() && !UserVipManager.isVip() && !mViewModel.isMaterialUnlocked(mViewModel.getMaterialId())) {
+                viewModel.setReplaceMode(false)
+                viewModel.setUnlockingTemplate(false)
+                viewModel.setUnlockingTemplate(false)
+                viewModel.setActionSource(StringDecoder.decode("", ""))
+                if (!AppState.isFreeMode() && !UserVipManager.isVip() && !viewModel.isMaterialUnlocked(viewModel.getMaterialId())) {
                     showUnlockDialog(true)
                 } else {
                     selectMaterial()
@@ -925,14 +925,14 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
                 }
                 TrackManager.trackClick(
-                    mViewModel.getTrackPageName(), StringDecoder.decode("", ""), null,
-                    mViewModel.getTrackTitle(), TrackManager.getEffectTrackInfo()
+                    viewModel.getTrackPageName(), StringDecoder.decode("", ""), null,
+                    viewModel.getTrackTitle(), TrackManager.getEffectTrackInfo()
                 )
             }
 
             id == com.quaronia.base.R.id.tv_confirm -> {
 
-                if (!mBinding.cvImage.getElementList().isEmpty()) {
+                if (!binding.cvImage.getElementList().isEmpty()) {
                     saveImage()
                 } else {
                     ToastHelper.show(StringDecoder.decode("", ""), this)
@@ -944,7 +944,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
                 }
                 TrackManager.trackClick(
-                    mViewModel.getTrackPageName(), StringDecoder.decode("", ""), null, "",
+                    viewModel.getTrackPageName(), StringDecoder.decode("", ""), null, "",
                     TrackManager.getEffectTrackInfo()
                 )
             }

@@ -136,7 +136,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
             }
         }
 
-    override fun onBackKeyPressed() {
+    override fun handleBack() {
         // 如果当前 Fragment 处理了返回键
         if (isCurrentFragmentHandlingBack()) {
             return
@@ -203,7 +203,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
             .init()
     }
 
-    override fun initObservers() {
+    override fun observeViewModel() {
         viewModel.detailLiveData.observe(this) { onTemplateDetailReceived(it) }
     }
 

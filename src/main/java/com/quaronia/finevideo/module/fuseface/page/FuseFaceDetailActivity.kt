@@ -65,7 +65,7 @@ class FuseFaceDetailActivity :
         @Suppress("UNCHECKED_CAST")
         val items = intent.getSerializableExtra(StringDecoder.decode("", "")) as? ArrayList<VideoTemplateItem>
         if (items.isNullOrEmpty() || currentIndex < 0 || currentIndex >= items.size) {
-            getBinding().root.post {
+            binding.root.post {
                 ToastHelper.showMsgByString(
                     getString(R.string.toast_template_error),
                     this@FuseFaceDetailActivity
@@ -78,7 +78,7 @@ class FuseFaceDetailActivity :
         currentTemplateId = templateItems[currentIndex].templateId
         val templateName = templateItems[currentIndex].templateName
         setToolbarTitle(templateName)
-        ViewUtils.applyStatusBarPadding(this, getBinding().tbToolbar, false)
+        ViewUtils.applyStatusBarPadding(this, binding.tbToolbar, false)
         fragmentAdapter =
             FragmentPagerAdapter(supportFragmentManager)
         templateItems.forEachIndexed { index, videoTemplateItem ->
@@ -87,7 +87,7 @@ class FuseFaceDetailActivity :
             fragment.setVideoDetailOrId(videoTemplateItem.templateId, null)
             fragmentAdapter?.addFragment(fragment, itemName)
         }
-        getBinding().vpTemplateDetail.apply {
+        binding.vpTemplateDetail.apply {
             offscreenPageLimit = 3
             adapter = fragmentAdapter
             overScrollMode = View.OVER_SCROLL_NEVER
@@ -98,12 +98,12 @@ class FuseFaceDetailActivity :
 
 
     override fun initEvent() {
-        setSupportActionBar(getBinding().tbToolbar)
-        getBinding().tbToolbar.setNavigationOnClickListener {
+        setSupportActionBar(binding.tbToolbar)
+        binding.tbToolbar.setNavigationOnClickListener {
             finish()
         }
 
-        getViewModel().detailLiveData.observe(this) { response ->
+        viewModel.detailLiveData.observe(this) { response ->
             when (response.videoTemplateId) {
                 prevTemplateId -> {
                     prevDetail = response
@@ -134,14 +134,14 @@ class FuseFaceDetailActivity :
                     }
 
                     if (currentIndex < templateItems.size - 1) {
-                        getBinding().lavNextTemplate.visibility = View.VISIBLE
-                        getBinding().lavNextTemplate.setImageAssetsFolder(StringDecoder.decode("", ""))
-                        getBinding().lavNextTemplate.setAnimation(StringDecoder.decode("", ""))
-                        getBinding().lavNextTemplate.repeatCount = LottieDrawable.INFINITE
+                        binding.lavNextTemplate.visibility = View.VISIBLE
+                        binding.lavNextTemplate.setImageAssetsFolder(StringDecoder.decode("", ""))
+                        binding.lavNextTemplate.setAnimation(StringDecoder.decode("", ""))
+                        binding.lavNextTemplate.repeatCount = LottieDrawable.INFINITE
                         handler.removeMessages(nextMessageId)
                         handler.sendEmptyMessageDelayed(nextMessageId, 6000)
                     } else {
-                        getBinding().lavNextTemplate.visibility = View.INVISIBLE
+                        binding.lavNextTemplate.visibility = View.INVISIBLE
                         handler.removeMessages(nextMessageId)
                     }
                 }
@@ -179,14 +179,14 @@ class FuseFaceDetailActivity :
 
                 val cachedDetail = detailCache.get(currentPosition.toLong())
                 if (currentPosition < templateItems.size - 1) {
-                    getBinding().lavNextTemplate.visibility = View.VISIBLE
-                    getBinding().lavNextTemplate.setImageAssetsFolder(StringDecoder.decode("", ""))
-                    getBinding().lavNextTemplate.setAnimation(StringDecoder.decode("", ""))
-                    getBinding().lavNextTemplate.repeatCount = LottieDrawable.INFINITE
+                    binding.lavNextTemplate.visibility = View.VISIBLE
+                    binding.lavNextTemplate.setImageAssetsFolder(StringDecoder.decode("", ""))
+                    binding.lavNextTemplate.setAnimation(StringDecoder.decode("", ""))
+                    binding.lavNextTemplate.repeatCount = LottieDrawable.INFINITE
                     handler.removeMessages(nextMessageId)
                     handler.sendEmptyMessageDelayed(nextMessageId, 6000)
                 } else {
-                    getBinding().lavNextTemplate.visibility = View.INVISIBLE
+                    binding.lavNextTemplate.visibility = View.INVISIBLE
                     handler.removeMessages(nextMessageId)
                 }
 
@@ -198,7 +198,7 @@ class FuseFaceDetailActivity :
                         prevDetail = detail
                         handlePrevDetail(prevDetail)
                     } else if (StringUtils2.isNotEmpty(prevTemplateId)) {
-                        getViewModel().loadDetail(prevTemplateId)
+                        viewModel.loadDetail(prevTemplateId)
                     }
                 } else {
                     prevTemplateId = null
@@ -213,7 +213,7 @@ class FuseFaceDetailActivity :
                         nextDetail = detail
                         handleNextDetail(nextDetail)
                     } else if (StringUtils2.isNotEmpty(nextTemplateId)) {
-                        getViewModel().loadDetail(nextTemplateId)
+                        viewModel.loadDetail(nextTemplateId)
                     }
                 } else {
                     nextTemplateId = null
@@ -285,35 +285,35 @@ class FuseFaceDetailActivity :
         ) {
             // 显示引导
             PreferenceStore.putBoolean(StringDecoder.decode("", ""), false)
-            getBinding().flGuide.visibility = View.VISIBLE
-            getBinding().flGuide.setOnClickListener {
+            binding.flGuide.visibility = View.VISIBLE
+            binding.flGuide.setOnClickListener {
                 // 切换到下一个模板
-                getBinding().vpTemplateDetail.switchToNext()
+                binding.vpTemplateDetail.switchToNext()
                 // 隐藏引导
-                getBinding().lavGuide.clearAnimation()
-                getBinding().flGuide.visibility = View.GONE
+                binding.lavGuide.clearAnimation()
+                binding.flGuide.visibility = View.GONE
             }
-            getBinding().lavGuide.setImageAssetsFolder(StringDecoder.decode("", ""))
-            getBinding().lavGuide.setAnimation(StringDecoder.decode("", ""))
+            binding.lavGuide.setImageAssetsFolder(StringDecoder.decode("", ""))
+            binding.lavGuide.setAnimation(StringDecoder.decode("", ""))
 
-            getBinding().lavGuide.addAnimatorUpdateListener {
+            binding.lavGuide.addAnimatorUpdateListener {
                 if (it.animatedFraction == 1f) {
                     // 播放完成自动隐藏
-                    getBinding().flGuide.visibility = View.GONE
+                    binding.flGuide.visibility = View.GONE
                 }
             }
             // 开始播放Lottie动画
-            getBinding().lavGuide.XJ2()
+            binding.lavGuide.XJ2()
             // 开始滑动
-            getBinding().root.postDelayed({
-                getBinding().vpTemplateDetail.startGuideScroll()
+            binding.root.postDelayed({
+                binding.vpTemplateDetail.startGuideScroll()
             }, 175)
         }
     }
 
     // 播放换头animation
     private fun playNextAnimation() {
-        getBinding().lavNextTemplate.XJ2()
+        binding.lavNextTemplate.XJ2()
     }
 
     // 处理页面返回结果
@@ -344,7 +344,7 @@ class FuseFaceDetailActivity :
 
     private fun setToolbarTitle(title: String) {
         val toolbarTitle =
-            getBinding().tbToolbar.findViewById<TextView>(com.bralerel.effect.R.id.tv_toolbar_title)
+            binding.tbToolbar.findViewById<TextView>(com.bralerel.effect.R.id.tv_toolbar_title)
         toolbarTitle?.text = title
     }
 

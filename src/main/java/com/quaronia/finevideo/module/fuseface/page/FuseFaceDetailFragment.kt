@@ -123,7 +123,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
                 R.mipmap.ic_mine_default_avatar, R.mipmap.ic_mine_default_avatar
             )
         } else {
-            ImageLoader.loadDefaultImage(mActivity, binding.ivHead)
+            ImageLoader.loadDefaultImage(requireActivity(), binding.ivHead)
         }
         binding.tvUsername.text =
             if (UrlValidator.isNotEmpty(videoDetail?.userNickname)) videoDetail?.userNickname else getString(R.string.app_name)
@@ -283,7 +283,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         TrackManager.trackAdEvent(event, TrackManager.currentTrackInfo()?.templateType, TrackManager.currentTrackInfo()?.template, AdProductIdConst.rewardAdProductId(), result)
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         templateSource = arguments?.getInt(StringDecoder.decode("", "")) ?: -1
         categoryName = arguments?.getString(StringDecoder.decode("", "")) ?: ""
         templateIndex = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
@@ -509,7 +509,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
     /**
      * 页面绑定
      */
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFuseFaceDetailBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFuseFaceDetailBinding {
         return FragmentFuseFaceDetailBinding.inflate(inflater)
     }
 }

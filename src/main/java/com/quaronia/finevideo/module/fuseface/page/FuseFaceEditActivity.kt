@@ -84,26 +84,26 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
             return
         }
         viewModel.trackEventDefault(StringDecoder.decode("", ""))
-        Glide.with(viewBinding.ivPreview).load(file.path).into(viewBinding.ivPreview)
+        Glide.with(binding.ivPreview).load(file.path).into(binding.ivPreview)
         viewModel.requestConvert(file.path, uiJsonUrl!!, configFilePath!!, extraJsonPath!!)
     }
 
 
     private fun isLoading(loading: Boolean) {
         if (loading) {
-            viewBinding.clLoading.visibility = View.VISIBLE
+            binding.clLoading.visibility = View.VISIBLE
             loadingAnimator?.start()
         } else {
             loadingAnimator?.cancel()
-            viewBinding.clLoading.visibility = View.GONE
+            binding.clLoading.visibility = View.GONE
         }
     }
 
     private fun initLoadingAnimator() {
-        val animator = ObjectAnimator.ofInt(viewBinding.pbLoading, StringDecoder.decode("", ""), 0, 9900)
+        val animator = ObjectAnimator.ofInt(binding.pbLoading, StringDecoder.decode("", ""), 0, 9900)
         animator.addUpdateListener { animation ->
             val value = (animation.animatedValue as Int) / 100
-            viewBinding.tvLoadingProgress.text = "$value%"
+            binding.tvLoadingProgress.text = "$value%"
         }
         animator.duration = 5000
         animator.interpolator = AccelerateDecelerateInterpolator()
@@ -126,9 +126,9 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
     }
 
     private fun initConvertList() {
-        viewBinding.rvConvertList.layoutManager =
-            LinearLayoutManager(viewBinding.rvConvertList.context, RecyclerView.HORIZONTAL, false)
-        viewBinding.rvConvertList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.rvConvertList.layoutManager =
+            LinearLayoutManager(binding.rvConvertList.context, RecyclerView.HORIZONTAL, false)
+        binding.rvConvertList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -139,12 +139,12 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
                 outRect.right = DensityUtils.dp2px(10, this@FuseFaceEditActivity)
             }
         })
-        listAdapter.bindToRecyclerView(viewBinding.rvConvertList)
+        listAdapter.bindToRecyclerView(binding.rvConvertList)
         listAdapter.setOnItemClickListener { _, _, position ->
             if (viewModel.isLoading()) {
                 ToastHelper.showToast(
                     StringDecoder.decode("", ""),
-                    viewBinding.rvConvertList.context
+                    binding.rvConvertList.context
                 )
                 return@setOnItemClickListener
             }
@@ -155,7 +155,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
             if (viewModel.isLoading()) {
                 ToastHelper.showToast(
                     StringDecoder.decode("", ""),
-                    viewBinding.rvConvertList.context
+                    binding.rvConvertList.context
                 )
                 return@setOnItemLongClickListener true
             }
@@ -173,7 +173,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
         ImageLoader.loadWithRadius(
             this@FuseFaceEditActivity,
             cover,
-            viewBinding.ivPreview,
+            binding.ivPreview,
             10
         )
     }
@@ -183,11 +183,11 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
      */
     private fun isHandleButtonsVisible(hasSelectPic: Boolean) {
         if (hasSelectPic) {
-            viewBinding.llBtnHandle.visibility = View.VISIBLE
-            viewBinding.tvBtnSelectPictureToMake.visibility = View.GONE
+            binding.llBtnHandle.visibility = View.VISIBLE
+            binding.tvBtnSelectPictureToMake.visibility = View.GONE
         } else {
-            viewBinding.llBtnHandle.visibility = View.GONE
-            viewBinding.tvBtnSelectPictureToMake.visibility = View.VISIBLE
+            binding.llBtnHandle.visibility = View.GONE
+            binding.tvBtnSelectPictureToMake.visibility = View.VISIBLE
         }
     }
 
@@ -234,23 +234,23 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
     override fun initListener() {
         initConvertList()
         initLoadingAnimator()
-        viewBinding.ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             handleToBackClickEvent()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        viewBinding.ivReplaceBtn.setOnClickListener {
+        binding.ivReplaceBtn.setOnClickListener {
             handleToReplaceClickEvent()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        viewBinding.tvBtnSetWallpaper.setOnClickListener {
+        binding.tvBtnSetWallpaper.setOnClickListener {
             handleToSetWallPagerClickEvent()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        viewBinding.tvBtnSelectPictureToMake.setOnClickListener {
+        binding.tvBtnSelectPictureToMake.setOnClickListener {
             handleToReplaceClickEvent()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        viewBinding.tvBtnMake.setOnClickListener {
+        binding.tvBtnMake.setOnClickListener {
             handleToTestWorkClickEvent()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -268,7 +268,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
             Glide.with(this@FuseFaceEditActivity)
                 .load(Base64.decode(it,Base64.NO_WRAP))
                 .transform(roundedCornersTransform)
-                .into(viewBinding.ivPreview)
+                .into(binding.ivPreview)
         }
         viewModel.historyList.observe(this) {
             listAdapter.setNewData(it)
@@ -379,7 +379,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
         }
     }
 
-    override fun handleBackPress() {
+    override fun handleBack() {
         handleToBackClickEvent()
     }
 

@@ -32,23 +32,23 @@ class FuseFaceResultActivity :
 
     override fun initView() {
         fromSaveFlow = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
-        getBinding().refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableRefresh(false)
         setupRecyclerView()
-        getBinding().ivCantFindCreation2.setOnClickListener { onCantFindCreationClick() }
-        getBinding().ivCallHome.setOnClickListener { onCallHomeClick() }
-        getBinding().ivBack.setOnClickListener { onBackClick() }
-        val tvExportSaveTip = getBinding().tvExportSaveTip
+        binding.ivCantFindCreation2.setOnClickListener { onCantFindCreationClick() }
+        binding.ivCallHome.setOnClickListener { onCallHomeClick() }
+        binding.ivBack.setOnClickListener { onBackClick() }
+        val tvExportSaveTip = binding.tvExportSaveTip
         val showTip = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
         if (showTip) {
             tvExportSaveTip.text = StringDecoder.decode("", "")
         }
-        getBinding().ivShareDouyin.setOnClickListener { onShareDouyinClick() }
-        getBinding().ivShareKuaishou.setOnClickListener { onShareKuaishouClick() }
-        getBinding().ivShareWechat.setOnClickListener { onShareWechatClick() }
-        getBinding().ivSharePyq.setOnClickListener { onSharePyqClick() }
-        getBinding().ivShareQq.setOnClickListener { onShareQqClick() }
-        getBinding().ivShareMore.setOnClickListener { onShareMoreClick() }
-        getViewModel().recommendLiveData.observe(this) { response ->
+        binding.ivShareDouyin.setOnClickListener { onShareDouyinClick() }
+        binding.ivShareKuaishou.setOnClickListener { onShareKuaishouClick() }
+        binding.ivShareWechat.setOnClickListener { onShareWechatClick() }
+        binding.ivSharePyq.setOnClickListener { onSharePyqClick() }
+        binding.ivShareQq.setOnClickListener { onShareQqClick() }
+        binding.ivShareMore.setOnClickListener { onShareMoreClick() }
+        viewModel.recommendLiveData.observe(this) { response ->
             bindRecommendVideos(response)
         }
         if (fromSaveFlow) {
@@ -63,11 +63,11 @@ class FuseFaceResultActivity :
 
     override fun initData() {
         intent.getStringExtra(StringDecoder.decode("", ""))?.let { path ->
-            getViewModel().keyword = path
-            Glide.with(this).DNAOJ().load(path).into(getBinding().ivResultCanvas)
+            viewModel.keyword = path
+            Glide.with(this).DNAOJ().load(path).into(binding.ivResultCanvas)
         }
         val templateId = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
-        getViewModel().loadRecommend(templateId)
+        viewModel.loadRecommend(templateId)
     }
 
     private fun bindRecommendVideos(response: RecommendVideoResponse) {
@@ -90,21 +90,21 @@ class FuseFaceResultActivity :
             videoAdapter?.let { adapter ->
                 adapter.setNewData(videoList)
             }
-            getBinding().tvRecommendTitle.visibility = View.VISIBLE
-            getBinding().rvBottom.visibility = View.VISIBLE
+            binding.tvRecommendTitle.visibility = View.VISIBLE
+            binding.rvBottom.visibility = View.VISIBLE
         } else {
-            getBinding().rvBottom.visibility = View.GONE
+            binding.rvBottom.visibility = View.GONE
         }
     }
 
     private fun setupRecyclerView() {
-        getBinding().rvBottom.layoutManager = GridLayoutManager(this, 2)
+        binding.rvBottom.layoutManager = GridLayoutManager(this, 2)
         val dp16 = DensityUtils.dpToPx(16, this)
         val spacing = VideoListItemDecoration(dp16, dp16, dp16)
         spacing.setItemSpacing(DensityUtils.dpToPx(4, this))
-        getBinding().rvBottom.addItemDecoration(spacing)
-        getBinding().rvBottom.setHasFixedSize(true)
-        getBinding().rvBottom.isNestedScrollingEnabled = false
+        binding.rvBottom.addItemDecoration(spacing)
+        binding.rvBottom.setHasFixedSize(true)
+        binding.rvBottom.isNestedScrollingEnabled = false
         val adapter = VideoListAdapter(
             R.layout.item_video_list,
             videoItems,
@@ -112,7 +112,7 @@ class FuseFaceResultActivity :
             1
         )
         adapter.setSimpleMode(true)
-        adapter.bindToRecyclerView(getBinding().rvBottom)
+        adapter.bindToRecyclerView(binding.rvBottom)
         adapter.setItemClickListener(object : VideoListAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 if (position <= adapter.data.lastIndex) {
@@ -207,27 +207,27 @@ class FuseFaceResultActivity :
     }
 
     private fun onShareWechatClick() {
-        getViewModel().keyword?.let { shareByChannel(2001, it) }
+        viewModel.keyword?.let { shareByChannel(2001, it) }
     }
 
     private fun onSharePyqClick() {
-        getViewModel().keyword?.let { shareByChannel(2002, it) }
+        viewModel.keyword?.let { shareByChannel(2002, it) }
     }
 
     private fun onShareDouyinClick() {
-        getViewModel().keyword?.let { shareByChannel(2003, it) }
+        viewModel.keyword?.let { shareByChannel(2003, it) }
     }
 
     private fun onShareKuaishouClick() {
-        getViewModel().keyword?.let { shareByChannel(2004, it) }
+        viewModel.keyword?.let { shareByChannel(2004, it) }
     }
 
     private fun onShareQqClick() {
-        getViewModel().keyword?.let { shareByChannel(2005, it) }
+        viewModel.keyword?.let { shareByChannel(2005, it) }
     }
 
     private fun onShareMoreClick() {
-        getViewModel().keyword?.let {
+        viewModel.keyword?.let {
             ShareUtils.shareFileChooser(this, it, getString(R.string.text_share_video))
         }
     }

@@ -49,49 +49,49 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     }
 
     override fun selectTab(i: Int) {
-        vm.selectedTab = i
-        val tab = bindingView.tabLayout.getTabAt(i)
+        viewModel.selectedTab = i
+        val tab = binding.tabLayout.getTabAt(i)
         tab?.select()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         observeMainEvents()
-        bindingView.lavUpdateVip.visibility =
+        binding.lavUpdateVip.visibility =
             if (AppState.instance.isPaidUser() || UserVipManager.instance.isVipActive()) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-        bindingView.lavUpdateVip.setOnClickListener(this)
-        bindingView.ivBtnMine.setOnClickListener(this)
-        bindingView.ivMoreTabList.setOnClickListener(this)
+        binding.lavUpdateVip.setOnClickListener(this)
+        binding.ivBtnMine.setOnClickListener(this)
+        binding.ivMoreTabList.setOnClickListener(this)
         // 启用下拉刷新，禁用加载更多
-        bindingView.refreshLayout.setEnableRefresh(REFRESH_LOADMORE_ENABLE)
-        bindingView.refreshLayout.setEnableLoadMore(REFRESH_LOADMORE_DISABLE)
-        bindingView.refreshLayout.setOnRefreshListener {
+        binding.refreshLayout.setEnableRefresh(REFRESH_LOADMORE_ENABLE)
+        binding.refreshLayout.setEnableLoadMore(REFRESH_LOADMORE_DISABLE)
+        binding.refreshLayout.setOnRefreshListener {
             refreshCurrentList()
         }
-        vm.tabListLiveData.observe(this, {
+        viewModel.tabListLiveData.observe(this, {
             setupPages(it)
-            vm.tabsLoaded = false
+            viewModel.tabsLoaded = false
         })
 
-        vm.tabIndexLiveData.observe(this, {
-            bindingView.tabLayout.getTabAt(it)?.let { tab ->
-                bindingView.tabLayout.selectTab(tab)
+        viewModel.tabIndexLiveData.observe(this, {
+            binding.tabLayout.getTabAt(it)?.let { tab ->
+                binding.tabLayout.selectTab(tab)
             }
         })
 
         if (UserVipManager.instance.isNewUserSubscribed()) {
             UserVipManager.instance.vipLiveData.observe(this) {
-                bindingView.lavUpdateVip.visibility = if (it) {
-                    bindingView.lavUpdateVip.V5Yfr()
+                binding.lavUpdateVip.visibility = if (it) {
+                    binding.lavUpdateVip.V5Yfr()
                     View.GONE
                 } else
                     View.VISIBLE
             }
         } else
-            bindingView.lavUpdateVip.visibility = View.GONE
+            binding.lavUpdateVip.visibility = View.GONE
 
         TrackManager.instance.trackPageView(
             StringDecoder.decode(
@@ -104,7 +104,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     }
 
     fun refreshCurrentList() {
-        val fragment = pagerAdapter?.getItem(vm.selectedTab) as ImageMattingListFragment? ?: return
+        val fragment = pagerAdapter?.getItem(viewModel.selectedTab) as ImageMattingListFragment? ?: return
         fragment.refreshData()
     }
 
@@ -130,7 +130,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
 
             v?.id == R.id.iv_more_tab_list -> {
                 tabListDialog.showBelow(
-                    bindingView.spaceTabLine, vm.tabNames, vm.getTabCount()
+                    binding.spaceTabLine, viewModel.tabNames, viewModel.getTabCount()
                 )
                 TrackManager.instance.trackClick(
                     StringDecoder.decode(
@@ -140,7 +140,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                 )
             }
 
-            v?.id == bindingView.ivBtnMine.id -> {
+            v?.id == binding.ivBtnMine.id -> {
                 val intent = Intent()
                 getHostActivity()?.apply {
                     intent.setClass(this, MineActivity::class.java)
@@ -151,11 +151,11 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     }
 
     fun setupTabLayout() {
-        bindingView.tabLayout.setupWithViewPager(bindingView.vpVideoList)
-        bindingView.tabLayout.clearOnTabSelectedListeners()
+        binding.tabLayout.setupWithViewPager(binding.vpVideoList)
+        binding.tabLayout.clearOnTabSelectedListeners()
         // 为每个 tab 设置自定义视图
-        for (i in 0..<bindingView.tabLayout.tabCount) {
-            bindingView.tabLayout.getTabAt(i)?.let { tab ->
+        for (i in 0..<binding.tabLayout.tabCount) {
+            binding.tabLayout.getTabAt(i)?.let { tab ->
                 val textTabView: BLTextView = LayoutInflater.from(requireContext())
                     .inflate(R.layout.layout_template_tab, null)
                         as BLTextView
@@ -192,12 +192,12 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             }
         }
 
-        bindingView.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                bindingView.vpVideoList.currentItem = tab?.position ?: 0
+                binding.vpVideoList.currentItem = tab?.position ?: 0
                 tab?.let {
-                    vm.setTabCount(it.position)
-                    vm.setSelectedTabName(it.text.toString())
+                    viewModel.setTabCount(it.position)
+                    viewModel.setSelectedTabName(it.text.toString())
                     if (it.customView == null) {
                         return
                     }
@@ -236,7 +236,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     }
 
     fun setupPages(categories: List<ImageMattingTabItem>) {
-        bindingView.vpVideoList.offscreenPageLimit = categories.size - 1
+        binding.vpVideoList.offscreenPageLimit = categories.size - 1
         pagerAdapter = FragmentPagerAdapter(childFragmentManager)
         categories.forEachIndexed { index, it ->
             if (StringUtils2.isNotEmpty(it.name)) {
@@ -246,7 +246,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                 )
             }
         }
-        bindingView.vpVideoList.adapter = pagerAdapter
+        binding.vpVideoList.adapter = pagerAdapter
         setupTabLayout()
     }
 
@@ -263,7 +263,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     }
 
     fun finishRefresh(){
-        bindingView.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishRefresh()
     }
 
     /**
@@ -272,7 +272,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     fun observeMainEvents() {
         getActivityViewModel(MainVM::class.java).eventLiveData.observe(this) { event ->
             when (event.type) {
-                14 -> vm.selectTab(event)
+                14 -> viewModel.selectTab(event)
                 else -> {}
             }
         }

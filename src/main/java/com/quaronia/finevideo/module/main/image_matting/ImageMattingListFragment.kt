@@ -31,15 +31,15 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
     var adapter: ImageMattingListAdapter? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel().query = (arguments?.getString(StringDecoder.decode("", ""))) ?: ""
-        viewModel().category = (arguments?.getString(StringDecoder.decode("", ""))) ?: ""
-        adapter = ImageMattingListAdapter(mutableListOf(), viewModel().category).apply {
+        viewModel.query = (arguments?.getString(StringDecoder.decode("", ""))) ?: ""
+        viewModel.category = (arguments?.getString(StringDecoder.decode("", ""))) ?: ""
+        adapter = ImageMattingListAdapter(mutableListOf(), viewModel.category).apply {
             this.setOnItemClickListener(this@ImageMattingListFragment)
         }
         adapter?.setOnLoadMoreListener({
-            viewModel().page++
-            viewModel().loadVideos()
-        }, binding().rvList)
+            viewModel.page++
+            viewModel.loadVideos()
+        }, binding.rvList)
         adapter?.setEnableLoadMore(true)
         adapter?.setPreLoadNumber(15)
         val itemDecoration = StaggeredItemDecoration(
@@ -47,34 +47,34 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
             resources.getDimension(R.dimen.dist_12).toInt(), resources.getDimension(R.dimen.dist_12).toInt()
         )
         itemDecoration.setExtraSpace(DensityUtils2.dp2px(4f))
-        binding().rvList.addItemDecoration(itemDecoration)
-        binding().rvList.adapter = adapter
-        viewModel().videoLiveData.observe(viewLifecycleOwner) {
+        binding.rvList.addItemDecoration(itemDecoration)
+        binding.rvList.adapter = adapter
+        viewModel.videoLiveData.observe(viewLifecycleOwner) {
             notifyParentRefresh()
-            if (viewModel().page > 1) {
+            if (viewModel.page > 1) {
                 adapter?.addData(it)
             } else {
                 adapter?.setNewData(it)
                 onListEnd()
             }
             adapter?.apply {
-                if (it.size >= viewModel().pageSize) {
+                if (it.size >= viewModel.pageSize) {
                     adapter?.loadMoreComplete()
                 } else {
                     adapter?.loadMoreEnd(true)
                 }
             }
         }
-        viewModel().loadVideos()
+        viewModel.loadVideos()
     }
 
     fun onListEnd() {
-        if (viewModel().isLoading) {
+        if (viewModel.isLoading) {
             return
         }
 
-        viewModel().isLoading = true
-        activityViewModel(MainVM::class.java).markTabClicked(14)
+        viewModel.isLoading = true
+        getActivityViewModel(MainVM::class.java).markTabClicked(14)
     }
 
     fun notifyParentRefresh() {
@@ -104,7 +104,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
     }
 
     fun refreshData() {
-        viewModel().reload()
+        viewModel.reload()
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -119,7 +119,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                 item.coverUrl ?: ""
             }
             ImageMattingGuideActivity.start(requireActivity(), item.ringAdId.toString(),
-                item.name.toString(), viewModel().category, gifCoverUrl)
+                item.name.toString(), viewModel.category, gifCoverUrl)
             TrackManager.trackEvent(StringDecoder.decode("", ""))
         } else if (item.itemType == ImageMattingListAdapter.TYPE_TEMPLATE) {
             openTemplateRedirect(item)
@@ -127,7 +127,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
             val category = arguments?.getString(StringDecoder.decode("", "")) ?: ""
             ImageMattingDetailActivity.start(
                 requireActivity(),
-                viewModel().category,
+                viewModel.category,
                 item.id,
                 category,
                 item.coverUrl,
@@ -135,7 +135,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                 item.uiJsonUrl,
                 item.extraJsonUrl
             )
-            TrackManager.trackInfo = VideoEffectTrackInfo.fromVideoItem(item, viewModel().category, StringDecoder.decode("", ""))
+            TrackManager.trackInfo = VideoEffectTrackInfo.fromVideoItem(item, viewModel.category, StringDecoder.decode("", ""))
             TrackManager.trackInfo?.let {
                 TrackManager.trackTemplateEvent(StringDecoder.decode("", ""), it)
             }

@@ -49,21 +49,21 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
     private var playWayTabList: List<FaceIcon> = listOf()
 
     override fun initData(savedInstanceState: Bundle?) {
-        getViewModel().faceIcons = playWayTabList
-        getBinding().ivMoreTabList.setOnClickListener {
+        viewModel.faceIcons = playWayTabList
+        binding.ivMoreTabList.setOnClickListener {
             TabListDialog(requireContext(), object : TabListDialog.TabListListener {
                 override fun onItemClick(position: Int) {
-                    getBinding().playWayTabLayout.getTabAt(position)?.let {
-                        getBinding().playWayTabLayout.selectTab(it)
+                    binding.playWayTabLayout.getTabAt(position)?.let {
+                        binding.playWayTabLayout.selectTab(it)
                     }
                 }
-            }).show(getBinding().spaceTabLine, getViewModel().getTabNames(), getViewModel().pageIndex)
+            }).show(binding.spaceTabLine, viewModel.getTabNames(), viewModel.pageIndex)
             trackEvent(StringDecoder.decode("", ""))
         }
-        getViewModel().faceIconsLiveData.observe(this) {
+        viewModel.faceIconsLiveData.observe(this) {
             bindPages(it)
         }
-        getViewModel().selectedIndexLiveData.observe(this) {
+        viewModel.selectedIndexLiveData.observe(this) {
             selectTabAt(it)
         }
         parentVM?.tabTypeLiveData?.observe(this) {
@@ -72,11 +72,11 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
         parentVM?.selectionLiveData?.observe(this) {
             onCurrentSelectionChanged(it)
         }
-        getViewModel().loadFaceIcons()
+        viewModel.loadFaceIcons()
     }
 
     private fun bindPages(list: List<FaceIcon>) {
-        getBinding().vpPlayWayList.offscreenPageLimit = list.size - 1
+        binding.vpPlayWayList.offscreenPageLimit = list.size - 1
         adapter = FragmentPagerAdapter(childFragmentManager)
         for (item: FaceIcon in list) {
             if (StringUtils.isEmpty(item.name)) {
@@ -100,21 +100,21 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
                 }
             }
         }
-        getBinding().vpPlayWayList.adapter = adapter
+        binding.vpPlayWayList.adapter = adapter
         refreshTabs()
         consumePendingSelection()
     }
 
     private fun selectTabAt(index: Int) {
-        getBinding().playWayTabLayout.getTabAt(index)?.let { getBinding().playWayTabLayout.selectTab(it) }
+        binding.playWayTabLayout.getTabAt(index)?.let { binding.playWayTabLayout.selectTab(it) }
     }
 
     private fun refreshCurrentPage(status: Int?) {
         if (status == 3) {
             val count = adapter?.count ?: 0
-            if (getViewModel().pageIndex in 0..<count) {
-                if (adapter?.getItem(getViewModel().pageIndex) != null) {
-                    val currentFragment = adapter?.getItem(getViewModel().pageIndex)
+            if (viewModel.pageIndex in 0..<count) {
+                if (adapter?.getItem(viewModel.pageIndex) != null) {
+                    val currentFragment = adapter?.getItem(viewModel.pageIndex)
                     if (currentFragment is VideoListFragment) {
                         (currentFragment as VideoListFragment?)?.refreshData()
                     } else if (currentFragment is TemplateListFragment) {
@@ -133,13 +133,13 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
     private fun consumePendingSelection() {
         val selection = parentVM?.currentSelection ?: return
         if (selection.getStatus() != 3) return
-        getViewModel().locateTab(selection)
+        viewModel.locateTab(selection)
         parentVM?.currentSelection = null
     }
 
     private fun refreshTabs() {
-        with(getBinding().playWayTabLayout) {
-            setupWithViewPager(getBinding().vpPlayWayList)
+        with(binding.playWayTabLayout) {
+            setupWithViewPager(binding.vpPlayWayList)
             clearOnTabSelectedListeners()
             var i = 0
             while (i < tabCount) {
@@ -171,8 +171,8 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
 
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
-                    getBinding().vpPlayWayList.currentItem = tab?.position ?: 0
-                    getViewModel().pageIndex = tab?.position ?: 0
+                    binding.vpPlayWayList.currentItem = tab?.position ?: 0
+                    viewModel.pageIndex = tab?.position ?: 0
                     tab?.let {
                         trackEvent(it.text.toString())
                         if (it.customView == null) return

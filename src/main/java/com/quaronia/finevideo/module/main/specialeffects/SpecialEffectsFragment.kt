@@ -154,7 +154,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
                     tab?.customView?.let {
                         val tvTitle = it.findViewById<TextView>(R.id.tv_tab_title)
                         tvTitle?.run {
-                            setTextColor(ContextCompat.getColor(hostActivity, R.color.textColor_33))
+                            setTextColor(ContextCompat.getColor(requireActivity(), R.color.textColor_33))
                             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F)
                             typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                             trackEvent(text.toString())
@@ -169,7 +169,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
 
                             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
                             typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-                            setTextColor(ContextCompat.getColor(hostActivity, R.color.textColor_66))
+                            setTextColor(ContextCompat.getColor(requireActivity(), R.color.textColor_66))
                         }
                     }
                 }
@@ -206,7 +206,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
             val intent = Intent()
             intent.putExtra(StringDecoder.decode("", ""), config.redirectUrl)
             intent.putExtra(StringDecoder.decode("", "") , true)
-            currentActivity()?.let {
+            getHostActivity()?.let {
                 intent.setClass(it, VideoCategoryActivity::class.java)
                 it.startActivity(intent)
             }
@@ -230,7 +230,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
                 intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 intent.putExtra(StringDecoder.decode("", "") , true)
                 intent.putExtra(StringDecoder.decode("", "") , true)
-                currentActivity()?.let {
+                getHostActivity()?.let {
                     intent.setClass(it, VideoCategoryActivity::class.java)
                     it.startActivity(intent)
                 }

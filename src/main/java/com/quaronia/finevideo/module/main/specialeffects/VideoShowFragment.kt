@@ -33,13 +33,13 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
     private var videoShowData: SpecialEffectsResponse? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        vm.effectsResponse = videoShowData
-        mBinding.apply {
+        viewModel.effectsResponse = videoShowData
+        binding.apply {
             ivMoreTabList.setOnClickListener { showTabListDialog() }
         }
-        vm.effectsLiveData.observe(this) { response ->
+        viewModel.effectsLiveData.observe(this) { response ->
             response?.classifyList?.takeIf { it.isNotEmpty() }?.let { list ->
-                mBinding.vpVideoList.offscreenPageLimit = list.size - 1
+                binding.vpVideoList.offscreenPageLimit = list.size - 1
                 pagerAdapter = FragmentPagerAdapter(childFragmentManager).also { adapter ->
                     list.forEachIndexed { index, bean ->
                         if (bean.name.isNotEmptyOrNull()) {
@@ -50,7 +50,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                                     clsId = bean.id.toString(),
                                     clsTitle = bean.name,
                                     templateType = bean.type,
-                                    isFirstOpen = vm.isFirstOpen(),
+                                    isFirstOpen = viewModel.isFirstOpen(),
                                     enableJumpClassify = enableJumpClassify
                                 ),
                                 bean.name
@@ -58,9 +58,9 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                         }
                     }
                 }
-                mBinding.vpVideoList.adapter = pagerAdapter
-                mBinding.videoTabLayout.apply {
-                    setupWithViewPager(mBinding.vpVideoList)
+                binding.vpVideoList.adapter = pagerAdapter
+                binding.videoTabLayout.apply {
+                    setupWithViewPager(binding.vpVideoList)
                     clearOnTabSelectedListeners()
                     for (index in 0 until tabCount) {
                         getTabAt(index)?.let { tab ->
@@ -99,8 +99,8 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                     }
                     addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
-                            mBinding.vpVideoList.setCurrentItem(tab?.position ?: 0)
-                            vm.selectedIndex = tab?.position ?: 0
+                            binding.vpVideoList.setCurrentItem(tab?.position ?: 0)
+                            viewModel.selectedIndex = tab?.position ?: 0
                             tab?.let {
                                 trackPageView(it.text.toString())
                                 if (it.customView == null) {
@@ -152,8 +152,8 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             }
             applyPendingEffect()
         }
-        vm.selectedIndexLiveData.observe(this) { index ->
-            mBinding.videoTabLayout.apply {
+        viewModel.selectedIndexLiveData.observe(this) { index ->
+            binding.videoTabLayout.apply {
                 getTabAt(index)?.let {
                     selectTab(it)
                     if (PreferenceStore.getBoolean(
@@ -170,9 +170,9 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
         containerVM?.tabTypeLiveData?.observe(this) { type ->
             if (type == 1) {
                 val size = pagerAdapter?.count ?: 0
-                if (vm.selectedIndex >= 0 && vm.selectedIndex < size) {
-                    if (pagerAdapter?.getItem(vm.selectedIndex) != null) {
-                        val curFragment = pagerAdapter?.getItem(vm.selectedIndex) ?: return@observe
+                if (viewModel.selectedIndex >= 0 && viewModel.selectedIndex < size) {
+                    if (pagerAdapter?.getItem(viewModel.selectedIndex) != null) {
+                        val curFragment = pagerAdapter?.getItem(viewModel.selectedIndex) ?: return@observe
                         (curFragment as VideoListFragment).onContainerTabEvent()
                     }
                 }
@@ -182,7 +182,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             if (!isVisible) return@observe
             applyPendingEffect()
         }
-        vm.fetchEffects()
+        viewModel.fetchEffects()
     }
 
     /**
@@ -227,15 +227,15 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             requireContext(),
             object : TabListDialog.TabListListener {
                 override fun onTabClick(position: Int) {
-                    mBinding.videoTabLayout.getTabAt(position)?.let {
-                        mBinding.videoTabLayout.selectTab(it)
+                    binding.videoTabLayout.getTabAt(position)?.let {
+                        binding.videoTabLayout.selectTab(it)
                     }
                 }
             }
         ).showTabList(
-            mBinding.spaceTabLine,
-            vm.classifyNames,
-            vm.selectedIndex
+            binding.spaceTabLine,
+            viewModel.classifyNames,
+            viewModel.selectedIndex
         )
         trackPageView(StringDecoder.decode("", ""))
     }
@@ -246,7 +246,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
     private fun applyPendingEffect() {
         val effect = containerVM?.currentSelection ?: return
         if (effect.type != 1) return
-        vm.selectClassify(effect)
+        viewModel.selectClassify(effect)
         containerVM?.currentSelection = null
     }
 
@@ -281,7 +281,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
         }
     }
 
-    override fun onFragmentVisible() {
+    override fun onFragmentResume() {
         applyPendingEffect()
     }
 

@@ -58,50 +58,50 @@ class PhotoShowListFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
         arguments?.let {
-            getViewModel().parseArguments(it)
+            viewModel.parseArguments(it)
         }
         setupRecyclerView()
-        getViewModel().firstPageVideos.observe(this) { videos ->
+        viewModel.firstPageVideos.observe(this) { videos ->
             mAdapter?.setNewData(videos)
         }
 
-        getViewModel().materialList.observe(this){
+        viewModel.materialList.observe(this){
             mNewMaterialAdapter.setNewData(it)
         }
 
-        getViewModel().moreVideos.observe(this) { videos ->
+        viewModel.moreVideos.observe(this) { videos ->
             mAdapter?.addData(videos)
         }
 
-        getViewModel().noMoreData.observe(this) { noMore ->
+        viewModel.noMoreData.observe(this) { noMore ->
             if(noMore) {
                 mAdapter?.loadMoreEnd()
             }
         }
 
-        getViewModel().loadingState.observe(this) { isLoading ->
+        viewModel.loadingState.observe(this) { isLoading ->
             (mAdapter?.loadMoreComplete())
             // 发送事件通知
             AppEventBus.getDefault().dispatch(EventMessage(20019, null))
         }
 
-        getViewModel().errorMessage.observe(this) { error ->
-            showError(error)
+        viewModel.errorMessage.observe(this) { error ->
+            showToast(error)
         }
 
-        getViewModel().fetchList()
+        viewModel.fetchList()
     }
 
     private fun setupRecyclerView() {
-        if (getViewModel().isShowList()) {
-            getBinding().rvPhotoShowList.layoutManager = LinearLayoutManager(requireContext())
-            mNewMaterialAdapter.bindToRecyclerView(getBinding().rvPhotoShowList)
+        if (viewModel.isShowList()) {
+            binding.rvPhotoShowList.layoutManager = LinearLayoutManager(requireContext())
+            mNewMaterialAdapter.bindToRecyclerView(binding.rvPhotoShowList)
             return
         }
-        getBinding().rvPhotoShowList.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
+        binding.rvPhotoShowList.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
             gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         }
-        getBinding().rvPhotoShowList.addItemDecoration(
+        binding.rvPhotoShowList.addItemDecoration(
             StaggeredItemDecoration(
                 DensityUtils.dp2px(16, requireContext()),
                 DensityUtils.dp2px(16, requireContext()),
@@ -109,9 +109,9 @@ class PhotoShowListFragment :
             ).apply { setSpacing(DensityUtils.dp2px(4, requireContext())) }
         )
 
-        mAdapter = PhotoShowListAdapter(emptyList(), getViewModel().sourceId).apply {
-            bindToRecyclerView(getBinding().rvPhotoShowList)
-            setOnLoadMoreListener(getViewModel(), getBinding().rvPhotoShowList)
+        mAdapter = PhotoShowListAdapter(emptyList(), viewModel.sourceId).apply {
+            bindToRecyclerView(binding.rvPhotoShowList)
+            setOnLoadMoreListener(viewModel, binding.rvPhotoShowList)
             disableLoadMoreIfNotFullPage()
             setLoadMoreView(CommonLoadMoreView())
             setPreLoadNumber(6)
@@ -124,8 +124,8 @@ class PhotoShowListFragment :
         if (adapter !is PhotoShowListAdapter || position < 0 || position >= adapter.itemCount) return
         val item = adapter.getItem(position) ?: return
         if (item.itemType != 45) {
-            val imageList = getViewModel().cachedVideos.filter { !it.isAdItemType && it.itemType == 3 }.mapTo(ArrayList<String>()) { it.id.orEmpty() }
-            FaceDetailActivity.start(requireContext(), imageList.indexOfFirst { it == item.id }, getViewModel().sourceId, imageList)
+            val imageList = viewModel.cachedVideos.filter { !it.isAdItemType && it.itemType == 3 }.mapTo(ArrayList<String>()) { it.id.orEmpty() }
+            FaceDetailActivity.start(requireContext(), imageList.indexOfFirst { it == item.id }, viewModel.sourceId, imageList)
         } else {
             handleTemplateRedirect(item)
         }
@@ -134,9 +134,9 @@ class PhotoShowListFragment :
             VideoEffectTrackInfo(
                 item.templateLockType,
                 StringDecoder.decode("", ""),
-                getViewModel().sourceId,
+                viewModel.sourceId,
                 item.name.orEmpty(),
-                "${getViewModel().sourceId}-${item.name}",
+                "${viewModel.sourceId}-${item.name}",
                 item.id.orEmpty()
             )
         )
@@ -155,7 +155,7 @@ class PhotoShowListFragment :
     }
 
     fun reloadList() {
-        getViewModel().fetchList(true)
+        viewModel.fetchList(true)
     }
 
     fun handleTemplateRedirect(videoItem: VideoItem) {

@@ -57,7 +57,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        vm.templateLiveData.observe(this@TemplateListFragment) {
+        viewModel.templateLiveData.observe(this@TemplateListFragment) {
             if (adapter == null) {
                 adapter = TemplateListAdapter(it).apply {
                     setOnItemClickListener(this@TemplateListFragment)
@@ -83,7 +83,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
         }
         actionType = arguments?.getInt(ARG_ACTION_TYPE) ?: 0
         classifyId = arguments?.getString(ARG_CLASSIFY_ID) ?: ""
-        vm.fetchTemplateList(actionType, classifyId)
+        viewModel.fetchTemplateList(actionType, classifyId)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -94,12 +94,12 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
                     // 解析 redirectUrl 跳转 Tab
                     handleRedirectItem(item)
                 } else if (item.itemType_2 == 0 || item.itemType_2 == 46) {
-                    val index = vm.templateList.indexOfFirst {
+                    val index = viewModel.templateList.indexOfFirst {
                         it.id == item.id
                     }
                     AIEffectPreviewDetailActivity.start(
                         requireContext(),
-                        vm.templateList,
+                        viewModel.templateList,
                         index,
                     )
                 }
@@ -135,7 +135,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
     }
 
     fun refreshData() {
-        vm.fetchTemplateList(actionType, classifyId)
+        viewModel.fetchTemplateList(actionType, classifyId)
     }
 
     override fun onDestroyView() {

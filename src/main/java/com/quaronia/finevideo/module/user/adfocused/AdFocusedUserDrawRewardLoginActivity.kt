@@ -88,7 +88,7 @@ class AdFocusedUserDrawRewardLoginActivity :
         override fun afterTextChanged(s: Editable?) {}
     }
 
-    override fun handleBackPressed() {
+    override fun handleBack() {
         if (viewModel.isCloseable) {
             super.handleBackPressed()
         }

@@ -97,7 +97,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         viewModel.reportClickEvent()
     }
 
-    override fun bindViewModel() {
+    override fun observeViewModel() {
         setupProgressAnimator()
         val initialTrackInfo =
             intent.getSerializableExtra(StringDecoder.decode("", "")) as AIEffectTrackInfo
@@ -412,7 +412,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         rewardAdManager?.release()
     }
 
-    override fun getBackgroundColor(): Int {
+    override fun getBarColor(): Int {
         return R.color.black
     }
 

@@ -151,7 +151,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
             SensorsReport.currentTrackInfo)
     }
 
-    override fun handleBackPress() {
+    override fun handleBack() {
         binding.ivBack.callOnClick()
     }
 }

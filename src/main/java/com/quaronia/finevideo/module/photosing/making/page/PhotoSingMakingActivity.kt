@@ -49,13 +49,13 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_DESTROY -> {
-                    mBinding.videoView.releasePlayer()
+                    binding.videoView.releasePlayer()
                 }
                 Lifecycle.Event.ON_PAUSE -> {
-                    mBinding.videoView.pausePlay()
+                    binding.videoView.pausePlay()
                 }
                 Lifecycle.Event.ON_RESUME -> {
-                    mBinding.videoView.resumePlay()
+                    binding.videoView.resumePlay()
                 }
                 else -> {}
 
@@ -101,18 +101,18 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
     }
 
     private fun navigateToPreview() {
-        mBinding.pbMaking.progress = mBinding.pbMaking.max
-        val data = mViewModel.faceInfoToJson()
+        binding.pbMaking.progress = binding.pbMaking.max
+        val data = viewModel.faceInfoToJson()
         if (data.isNotNullOrEmpty()) {
-            mViewModel.reportEvent(StringDecoder.decode("", ""))
+            viewModel.reportEvent(StringDecoder.decode("", ""))
             PhotoSingPreviewActivity.start(
                 this, data,
-                mViewModel.getMakingSource(), mViewModel.isPreviewMode(), PREVIEW_REQUEST_CODE
+                viewModel.getMakingSource(), viewModel.isPreviewMode(), PREVIEW_REQUEST_CODE
             )
             setResult(Activity.RESULT_OK)
         } else {
             val message = StringDecoder.decode("", "")
-            mViewModel.reportError(StringDecoder.decode("", ""), message)
+            viewModel.reportError(StringDecoder.decode("", ""), message)
             ToastHelper.show(message, AppContext.instance)
             setResult(Activity.RESULT_OK)
             finish()
@@ -121,29 +121,29 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
     private fun startProgressAnimations() {
         var progress = 30
-        progressAnimator = ValueAnimator.ofInt(progress, mBinding.pbMaking.max).apply {
+        progressAnimator = ValueAnimator.ofInt(progress, binding.pbMaking.max).apply {
             duration = PROGRESS_DURATION_MS
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener { animator ->
-                mBinding.pbMaking.progress = animator.animatedValue as Int
+                binding.pbMaking.progress = animator.animatedValue as Int
             }
             start()
         }
 
         if (UserVipManager.isVipActive()) {
-            mBinding.ivBtnVipSpeedUp.visibility = View.GONE
-            mBinding.pbMakingVip.visibility = View.GONE
+            binding.ivBtnVipSpeedUp.visibility = View.GONE
+            binding.pbMakingVip.visibility = View.GONE
         } else {
-            vipProgressAnimator = ValueAnimator.ofInt(progress, mBinding.pbMakingVip.max).apply {
+            vipProgressAnimator = ValueAnimator.ofInt(progress, binding.pbMakingVip.max).apply {
                     duration = VIP_PROGRESS_DURATION_MS
                     interpolator = AccelerateDecelerateInterpolator()
                     repeatMode = ValueAnimator.RESTART
                     repeatCount = ValueAnimator.INFINITE
                     addUpdateListener { animator ->
-                        mBinding.pbMakingVip.progress = animator.animatedValue as Int
+                        binding.pbMakingVip.progress = animator.animatedValue as Int
                         if (!vipProgressRepeated) {
-                            mBinding.pbMakingVip.secondaryProgress =
-                                min(mBinding.pbMakingVip.max, mBinding.pbMakingVip.progress * 2)
+                            binding.pbMakingVip.secondaryProgress =
+                                min(binding.pbMakingVip.max, binding.pbMakingVip.progress * 2)
                         }
                     }
                     addListener(object : Animator.AnimatorListener {
@@ -162,8 +162,8 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
     override fun onBackPressedSupport() {
         if (exitDialog == null) {
             exitDialog =
-                ExitTemplateMakingDialog(this, mViewModel.getMakingSource()) {
-                    mViewModel.checkCancelFusionJob()
+                ExitTemplateMakingDialog(this, viewModel.getMakingSource()) {
+                    viewModel.checkCancelFusionJob()
                 }
         }
         exitDialog?.i0()
@@ -175,31 +175,31 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
     private fun loadBannerAd() {
         bannerAd = AsyncTask(
             this, AdRequest(AdProductIdConst.makingBannerAdId()),
-            AdConfig().apply { setAdContainer(mBinding.flAdContainer) },
+            AdConfig().apply { setAdContainer(binding.flAdContainer) },
             object : AdCallbackListener {
                 override fun onAdLoaded() {
-                    mBinding.flAdContainer.removeAllViews()
-                    mBinding.flAdContainer.visibility = View.VISIBLE
+                    binding.flAdContainer.removeAllViews()
+                    binding.flAdContainer.visibility = View.VISIBLE
                     bannerAd?.show(this@PhotoSingMakingActivity)
                 }
 
                 override fun onAdClosed() {
-                    mBinding.flAdContainer.removeAllViews()
-                    mBinding.flAdContainer.visibility = View.GONE
+                    binding.flAdContainer.removeAllViews()
+                    binding.flAdContainer.visibility = View.GONE
                 }
 
                 override fun onAdFailed(failMsg: String?) {
-                    mViewModel.reportTrackInfo(StringDecoder.decode("", ""), failMsg)
-                    mBinding.flAdContainer.visibility = View.GONE
+                    viewModel.reportTrackInfo(StringDecoder.decode("", ""), failMsg)
+                    binding.flAdContainer.visibility = View.GONE
                 }
 
                 override fun onAdError(error: AdError?) {
-                    mViewModel.reportTrackInfo(
+                    viewModel.reportTrackInfo(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", "") + error?.errorCode() +
                             StringDecoder.decode("", "") + error?.errorMsg()
                     )
-                    mBinding.flAdContainer.visibility = View.GONE
+                    binding.flAdContainer.visibility = View.GONE
                 }
             })
         bannerAd?.load()
@@ -213,7 +213,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             AdConfig(),
             object : AdCallbackListener {
                 override fun onAdLoaded() {
-                    val running = mViewModel.getVideoPathLiveData().value.isNotNullOrEmpty()
+                    val running = viewModel.getVideoPathLiveData().value.isNotNullOrEmpty()
                     if (isFinishing || isDestroyed || running) return
                     interstitialAd?.show(this@PhotoSingMakingActivity)
                     autoPlayPaused = true
@@ -227,11 +227,11 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
                 override fun onAdClosed() {
                     interstitialAd?.destroy()
                     interstitialAd = null
-                    mBinding.videoView.setAutoPlay(true)
+                    binding.videoView.setAutoPlay(true)
                     if (lifecycle.currentState != Lifecycle.State.RESUMED) return
-                    val path = mViewModel.getVideoPathLiveData().value
+                    val path = viewModel.getVideoPathLiveData().value
                     if (path.isNotNullOrEmpty()) return
-                    mBinding.videoView.startPlay()
+                    binding.videoView.startPlay()
                 }
             })
         interstitialAd?.load()
@@ -285,7 +285,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         loadBannerAd()
         loadRewardAd()
         loadInterstitialAd()
-        mViewModel.loadFromIntent(intent)
+        viewModel.loadFromIntent(intent)
         TrackManager.getTrackInfo()?.let {
             TrackManager.trackEvent(StringDecoder.decode("", ""), it)
         }
@@ -301,77 +301,77 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         timerDisposable = Observable.interval(3, 3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (mViewModel.getTipIndex() < mViewModel.getMakingTips().size - 1) {
-                    mViewModel.setTipIndex(mViewModel.getTipIndex() + 1)
+                if (viewModel.getTipIndex() < viewModel.getMakingTips().size - 1) {
+                    viewModel.setTipIndex(viewModel.getTipIndex() + 1)
                 } else {
-                    mViewModel.setTipIndex(0)
+                    viewModel.setTipIndex(0)
                 }
-                mBinding.tvMakingTips.text = mViewModel.getMakingTips()[mViewModel.getTipIndex()]
+                binding.tvMakingTips.text = viewModel.getMakingTips()[viewModel.getTipIndex()]
             }
 
-        mBinding.ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             onBackPressedSupport()
         }
 
-        mBinding.tvBtnSpeedUp.setOnClickListener {
-            mViewModel.reportEvent(StringDecoder.decode("", ""))
+        binding.tvBtnSpeedUp.setOnClickListener {
+            viewModel.reportEvent(StringDecoder.decode("", ""))
             showRewardAd()
         }
 
-        mBinding.ivBtnVipSpeedUp.setOnClickListener {
-            mViewModel.reportEvent(StringDecoder.decode("", ""))
+        binding.ivBtnVipSpeedUp.setOnClickListener {
+            viewModel.reportEvent(StringDecoder.decode("", ""))
             VipActivity.start(
                 this, StringDecoder.decode("", ""), 10000,
-                mViewModel.getFaceMakingInfo()?.templateName,
-                mViewModel.getFaceMakingInfo()?.templateType ?: -1,
-                mViewModel.getFaceMakingInfo()?.id,
+                viewModel.getFaceMakingInfo()?.templateName,
+                viewModel.getFaceMakingInfo()?.templateType ?: -1,
+                viewModel.getFaceMakingInfo()?.id,
                 StringDecoder.decode("", ""), StringDecoder.decode("", "")
             )
         }
 
-        mViewModel.getPlayResponseLiveData().observe(this) { response: PlayResponse ->
-            mBinding.videoView.visibility = View.VISIBLE
+        viewModel.getPlayResponseLiveData().observe(this) { response: PlayResponse ->
+            binding.videoView.visibility = View.VISIBLE
             lifecycle.addObserver(playerLifecycleObserver)
             val auth = AliyunPlayAuth.AliyunPlayAuthBuilder().apply {
-                setVid(mViewModel.getFaceMakingInfo()?.videoId!!)
+                setVid(viewModel.getFaceMakingInfo()?.videoId!!)
                 setPlayAuth(response.playAuth)
             }
-            mBinding.videoView.setAutoPlay(!autoPlayPaused)
-            mBinding.videoView.playWithAuth(auth.build())
+            binding.videoView.setAutoPlay(!autoPlayPaused)
+            binding.videoView.playWithAuth(auth.build())
         }
-        mViewModel.getConvertedPathLiveData().observe(this) {
-            mBinding.ivTemplate.visibility = View.VISIBLE
+        viewModel.getConvertedPathLiveData().observe(this) {
+            binding.ivTemplate.visibility = View.VISIBLE
             ImageLoader.loadWithWebpCheck(
                 this, 0, it, it,
-                mBinding.ivTemplate
+                binding.ivTemplate
             )
         }
-        mViewModel.getErrorLiveData().observe(this) {
+        viewModel.getErrorLiveData().observe(this) {
             ToastHelper.show(it, AppContext.instance)
             finish()
         }
-        mViewModel.getVideoPathLiveData().observe(this) {
+        viewModel.getVideoPathLiveData().observe(this) {
             interstitialAd?.dismiss()
-            mBinding.videoView.pausePlay()
+            binding.videoView.pausePlay()
             navigateToPreview()
         }
-        mViewModel.getMessageLiveData().observe(this) {
-            val data = mViewModel.faceInfoToJson()
+        viewModel.getMessageLiveData().observe(this) {
+            val data = viewModel.faceInfoToJson()
             if (data.isNotNullOrEmpty()) {
-                mViewModel.reportEvent(StringDecoder.decode("", ""))
-                CompletedActivity.start(this, data, mViewModel.getMakingSource())
+                viewModel.reportEvent(StringDecoder.decode("", ""))
+                CompletedActivity.start(this, data, viewModel.getMakingSource())
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
                 val msg = StringDecoder.decode("", "")
-                mViewModel.reportError(StringDecoder.decode("", ""), msg)
+                viewModel.reportError(StringDecoder.decode("", ""), msg)
                 ToastHelper.show(msg, AppContext.instance)
                 finish()
             }
         }
 
         if (!UserVipManager.isNewUserSubscribed()) {
-            mBinding.ivBtnVipSpeedUp.visibility = View.GONE
+            binding.ivBtnVipSpeedUp.visibility = View.GONE
         }
 
         startProgressAnimations()
