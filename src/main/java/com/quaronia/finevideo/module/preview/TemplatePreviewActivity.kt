@@ -54,7 +54,7 @@ class TemplatePreviewActivity :
                     binding.cvvVideo.apply {
                         if (viewModel.faceMakingInfo != null) {
                             resume()
-                            setCanPlay(true)
+                            canPlay = true
                         }
                     }
                 }
@@ -63,7 +63,7 @@ class TemplatePreviewActivity :
                     binding.cvvVideo.apply {
                         if (viewModel.faceMakingInfo != null) {
                             if (!isPaused()) pause()
-                            setCanPlay(false)
+                            canPlay = false
                         }
                     }
                 }
@@ -79,7 +79,7 @@ class TemplatePreviewActivity :
             lifecycle.addObserver(playerLifecycleObserver)
             binding.apply {
                 cvvVideo.setMuteMode(false)
-                cvvVideo.setUp(path)
+                cvvVideo.setVideoPath(path)
                 cvvVideo.setAutoPlay(true)
                 ivCover.visibility = View.GONE
                 cvvVideo.visibility = View.VISIBLE

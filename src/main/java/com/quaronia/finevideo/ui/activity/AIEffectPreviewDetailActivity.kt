@@ -160,7 +160,7 @@ class AIEffectPreviewDetailActivity :
         PreferenceStore.putBoolean(tag, false)
         binding.flGuide.visibility = View.VISIBLE
         binding.flGuide.setOnClickListener {
-            binding.vpTemplateDetail.stopScroll()
+            binding.vpTemplateDetail.stopGuideScroll()
             binding.lavGuide.clearAnimation()
             binding.flGuide.visibility = View.GONE
         }
@@ -173,7 +173,7 @@ class AIEffectPreviewDetailActivity :
         }
         binding.lavGuide.playAnimation()
         binding.root.postDelayed({
-            binding.vpTemplateDetail.resetScroll()
+            binding.vpTemplateDetail.startGuideScroll()
         }, 175L)
 
 

@@ -380,11 +380,11 @@ class FaceDetailFragment :
     private fun onFaceEventReceived(fq: EventMessage<*>) {
         if (fq.code == 20001 && viewModel.videoDetail != null) {
             binding.cvvVideo.pause()
-            binding.cvvVideo.setCanPlay(false)
+            binding.cvvVideo.canPlay = false
         } else if (fq.code == 20002) {
             if (fq.data != null && fq.data is String && fq.data == viewModel.detailId) {
                 binding.cvvVideo.play()
-                binding.cvvVideo.setCanPlay(true)
+                binding.cvvVideo.canPlay = true
             }
         }
     }
@@ -559,7 +559,7 @@ class FaceDetailFragment :
             if (!binding.cvvVideo.isPlaying) {
                 binding.cvvVideo.pause()
             }
-            binding.cvvVideo.setCanPlay(false)
+            binding.cvvVideo.canPlay = false
         }
     }
 

@@ -118,7 +118,7 @@ class ExitNewUserGuideBVipDialog(
         // Face templates play the file as video; otherwise the same path is loaded as an image,
         // and only one of the two views stays visible.
         if (isFaceTemplate) {
-            mBinding.videoView.setDataSource(videoFilePath)
+            mBinding.videoView.setVideoPath(videoFilePath)
             mBinding.videoView.setAutoPlay(true)
             mBinding.videoView.setVisibility(View.VISIBLE)
             mBinding.ivCover.setVisibility(View.GONE)
