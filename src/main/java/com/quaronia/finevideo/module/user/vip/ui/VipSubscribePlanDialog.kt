@@ -143,12 +143,12 @@ class VipSubscribePlanDialog(
             freeMakeText = getString(StringDecoder.decode("", "")) ?: ""
             sourceTag = getString(StringDecoder.decode("", "")) ?: ""
         }
-        binding = DialogVipSubscribePlanBinding.bind(contentView()!!)
+        binding = DialogVipSubscribePlanBinding.bind(getContentView()!!)
         viewModel = ViewModelProvider(this)[VipSubscribePlanViewModel::class.java]
         viewModel.initTrialMode(showFreeTrial, showTrialLabel)
         viewModel.initTrackInfo(trackInfo, sourcePage)
 
-        setOnDismissListener(object : BaseBottomSheetFragment.OnDismissListener() {
+        setDismissCallback(object : BaseBottomSheetFragment.DismissCallback {
             override fun dismiss() {
                 dismissCallback?.invoke(dialogState)
             }
