@@ -181,7 +181,7 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
         if (popupWindow != null && popupWindow!!.isShowing) {
             popupWindow!!.dismiss()
         }
-        super.releaseResources()
+        super.handleBack()
     }
 
     override fun <T : Any?> onDataLoaded(dataType: Int, result: T?) {

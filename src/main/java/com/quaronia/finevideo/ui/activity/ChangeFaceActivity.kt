@@ -39,7 +39,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
     override fun getSensorTitle() = getString(R.string.sensor_title_change_face)
 
     override fun handleBack() {
-        super.onExit()
+        super.handleBack()
         deleteTempFile()
     }
 

@@ -175,7 +175,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
         if (creationType == 2) {
             setResult(Activity.RESULT_OK)
         }
-        super.finishWithResult()
+        super.handleBack()
 
     }
 

@@ -88,7 +88,7 @@ class LoginActivity: BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCli
     override fun handleBack() {
         val fromLoginCheck = intent.getBooleanExtra(EXTRA_FROM_LOGIN_CHECK, false)
         if (PreferenceStore.getBoolean(StringDecoder.decode("", ""), false) || fromLoginCheck) {
-            super.onBackPressedAction()
+            super.handleBack()
         }
     }
 

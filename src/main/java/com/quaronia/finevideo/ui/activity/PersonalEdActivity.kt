@@ -450,7 +450,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
         if (hasUnsavedChanges()) {
             return
         }
-        super.handleBackPressed()
+        super.handleBack()
     }
 
     /**

@@ -90,7 +90,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
     }
 
     override fun handleBack() {
-        super.cancelSelection()
+        super.handleBack()
         tempFile?.apply { delete() }
     }
 

@@ -87,7 +87,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                 TrackManager.track(StringDecoder.decode("", ""), it)
             }
         }
-        super.reportExitTrack()
+        super.handleBack()
     }
 
     override fun onItemClick(view: View?, position: Int) {

@@ -285,7 +285,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             // 发出关闭当前页面的订阅
             EventDispatcher.getDefault().dispatch(EventBusClose())
         }
-        super.onBackPressedCustom()
+        super.handleBack()
     }
 
     override fun onRequestFinished() {

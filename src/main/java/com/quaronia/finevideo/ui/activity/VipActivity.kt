@@ -885,7 +885,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
 
     private fun handleExit() {
         if (!viewModel.needsExitDialog() || UserManager.isVipActive()) {
-            super.onExitRequested()
+            super.handleBack()
             return
         }
         binding.vvBg.let {
@@ -903,7 +903,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
             return
         }
 
-        super.onExitRequested()
+        super.handleBack()
     }
 
 

@@ -29,7 +29,7 @@ class FaceDetailActivity :
     private var pagerAdapter: FragmentPagerAdapter? = null
 
     override fun handleBack() {
-        super.interceptBackPressed()
+        super.handleBack()
         TrackManager.getTrackInfo()?.run {
             TrackManager.track(StringDecoder.decode("", ""), this)
         }

@@ -142,7 +142,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
             return
         }
         EventBus.default.post(EventMessage(20001))
-        super.onBackKeyPressed()
+        super.handleBack()
 
     }
 

@@ -90,7 +90,7 @@ class AdFocusedUserDrawRewardLoginActivity :
 
     override fun handleBack() {
         if (viewModel.isCloseable) {
-            super.handleBackPressed()
+            super.handleBack()
         }
     }
 
