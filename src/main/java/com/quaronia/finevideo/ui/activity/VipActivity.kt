@@ -637,7 +637,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         adStateHolder.setState(AdState.DESTROYED)
     }
 
-    override fun onExitRequested() {
+    override fun handleBack() {
         VipTracker.trackPageClick(ORIGIN_TAG, StringDecoder.decode("", ""), viewModel.getPlanCode())
         handleExit()
     }
@@ -885,7 +885,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
 
     private fun handleExit() {
         if (!viewModel.needsExitDialog() || UserManager.isVipActive()) {
-            super.onExitRequested()
+            super.handleBack()
             return
         }
         binding.vvBg.let {
@@ -903,7 +903,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
             return
         }
 
-        super.onExitRequested()
+        super.handleBack()
     }
 
 

@@ -27,8 +27,8 @@ class FaceDetailActivity :
 
     private var pagerAdapter: FragmentPagerAdapter? = null
 
-    override fun interceptBackPressed() {
-        super.interceptBackPressed()
+    override fun handleBack() {
+        super.handleBack()
         TrackManager.getTrackInfo()?.run {
             TrackManager.track(StringDecoder.decode("", ""), this)
         }

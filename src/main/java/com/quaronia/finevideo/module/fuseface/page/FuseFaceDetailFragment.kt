@@ -122,7 +122,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
                 R.mipmap.ic_mine_default_avatar, R.mipmap.ic_mine_default_avatar
             )
         } else {
-            ImageLoader.loadDefaultImage(mActivity, binding.ivHead)
+            ImageLoader.loadDefaultImage(requireActivity(), binding.ivHead)
         }
         binding.tvUsername.text =
             if (StringUtils2.isNotEmpty(videoDetail?.userNickname)) videoDetail?.userNickname else getString(R.string.app_name)
@@ -282,7 +282,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         TrackManager.trackAdEvent(event, TrackManager.currentTrackInfo()?.templateType, TrackManager.currentTrackInfo()?.template, AdProductIdConst.rewardAdProductId(), result)
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         templateSource = arguments?.getInt(StringDecoder.decode("", "")) ?: -1
         categoryName = arguments?.getString(StringDecoder.decode("", "")) ?: ""
         templateIndex = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
@@ -508,7 +508,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
     /**
      * 页面绑定
      */
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFuseFaceDetailBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFuseFaceDetailBinding {
         return FragmentFuseFaceDetailBinding.inflate(inflater)
     }
 }

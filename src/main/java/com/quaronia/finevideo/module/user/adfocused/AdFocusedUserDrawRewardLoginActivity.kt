@@ -88,9 +88,9 @@ class AdFocusedUserDrawRewardLoginActivity :
         override fun afterTextChanged(s: Editable?) {}
     }
 
-    override fun handleBackPressed() {
+    override fun handleBack() {
         if (viewModel.isCloseable) {
-            super.handleBackPressed()
+            super.handleBack()
         }
     }
 
