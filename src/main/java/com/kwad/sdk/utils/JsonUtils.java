@@ -1,11 +1,15 @@
 package com.kwad.sdk.utils;
 
 import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.ModelCreator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public final class JsonUtils {
@@ -67,5 +71,37 @@ public final class JsonUtils {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    public static JSONArray toJson(List<? extends JsonModel> models) {
+        JSONArray array = new JSONArray();
+        if (models != null) {
+            for (JsonModel model : models) {
+                array.put(model.toJson());
+            }
+        }
+        return array;
+    }
+
+    // Reads a JSON array of objects, one model from the creator per object.
+    @SuppressWarnings("unchecked")
+    public static <T extends JsonModel> List<T> parseList(BufferedReader reader, ModelCreator creator)
+            throws IOException, JSONException {
+        StringBuilder sb = new StringBuilder();
+        String line;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line).append('\n');
+        }
+        List<T> list = new ArrayList<>();
+        if (sb.toString().trim().isEmpty()) {
+            return list;
+        }
+        JSONArray array = new JSONArray(sb.toString());
+        for (int i = 0; i < array.length(); i++) {
+            JsonModel model = creator.createModel();
+            model.parseJson(array.optJSONObject(i));
+            list.add((T) model);
+        }
+        return list;
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import com.kwad.sdk.core.config.item.ConfigItem;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.utils.PreferenceUtils;
 
 import java.util.Map;
@@ -123,7 +123,7 @@ public final class ConfigRegistry {
                             //noinspection unchecked
                             configItem.readFromPreferences(preferences);
                         } catch (Exception e) {
-                            KsLogger.printStackTraceOnly(e);
+                            SdkLogger.printStackTraceOnly(e);
                         }
                     }
                 }
@@ -144,7 +144,7 @@ public final class ConfigRegistry {
             //noinspection unchecked
             configItem.readFromPreferences(preferences);
         } catch (Exception e) {
-            KsLogger.printStackTraceOnly(e);
+            SdkLogger.printStackTraceOnly(e);
         }
     }
 }

@@ -16,12 +16,12 @@ import com.kwad.sdk.core.config.item.IntConfigItem;
 import com.kwad.sdk.core.config.item.JsonConfigItem;
 import com.kwad.sdk.core.config.item.LongConfigItem;
 import com.kwad.sdk.core.config.item.StringConfigItem;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.response.model.SdkConfigData;
 import com.kwad.sdk.service.ServiceProvider;
-import com.kwad.sdk.utils.BackgroundTask;
+import com.kwad.sdk.utils.Task;
 import com.kwad.sdk.utils.PreferenceUtils;
-import com.kwad.sdk.utils.TaskExecutor;
+import com.kwad.sdk.utils.ThreadPool;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,10 +46,10 @@ public class SdkConfigManager {
                             JSONObject jSONObject = new JSONObject(configJson);
                             configData.parseJson(jSONObject);
                         } catch (Exception e) {
-                            KsLogger.printStackTrace(e);
+                            SdkLogger.printStackTrace(e);
                         }
                     } else {
-                        KsLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class SdkConfigManager {
             if (loaded.get()) {
                 return;
             }
-            KsLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             SdkConfigs.init();
             initComponentConfigs();
             ConfigRegistry.loadFromPreferences(context);
@@ -98,7 +98,7 @@ public class SdkConfigManager {
             // Load this item right away and finish the full load in the background.
             final Context context = ServiceProvider.getContext();
             ConfigRegistry.loadItem(context, configItem);
-            TaskExecutor.execute(new BackgroundTask() {
+            ThreadPool.execute(new Task() {
                 @Override
                 public final void doTask() {
                     SdkConfigManager.init(context);
@@ -110,7 +110,7 @@ public class SdkConfigManager {
     }
 
     public static boolean isDevelopManagerEnabled() {
-        ComponentsManager.getComponent(DevelopMangerComponents.class);
+        ComponentsManager.get(DevelopMangerComponents.class);
         return SdkConfigs.developManagerSwitch.getIntValue().intValue() == 1;
     }
 

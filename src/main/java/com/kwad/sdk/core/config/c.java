@@ -2,19 +2,19 @@ package com.kwad.sdk.core.config;
 
 import com.kwad.sdk.core.config.item.InstallActivateReminderConfigItem;
 import com.kwad.sdk.core.config.item.TipsConfigItem;
+import com.kwad.sdk.core.config.item.BooleanConfigItem;
+import com.kwad.sdk.core.config.item.DoubleConfigItem;
+import com.kwad.sdk.core.config.item.FloatConfigItem;
+import com.kwad.sdk.core.config.item.IntConfigItem;
+import com.kwad.sdk.core.config.item.JsonConfigItem;
+import com.kwad.sdk.core.config.item.LongConfigItem;
+import com.kwad.sdk.core.config.item.StringConfigItem;
+import com.kwad.sdk.core.config.item.StringListConfigItem;
 import com.kwad.sdk.core.config.item.e;
-import com.kwad.sdk.core.config.item.f;
-import com.kwad.sdk.core.config.item.g;
 import com.kwad.sdk.core.config.item.h;
 import com.kwad.sdk.core.config.item.i;
-import com.kwad.sdk.core.config.item.j;
-import com.kwad.sdk.core.config.item.k;
 import com.kwad.sdk.core.config.item.l;
-import com.kwad.sdk.core.config.item.m;
-import com.kwad.sdk.core.config.item.n;
 import com.kwad.sdk.core.config.item.o;
-import com.kwad.sdk.core.config.item.p;
-import com.kwad.sdk.core.config.item.q;
 
 import java.util.ArrayList;
 
@@ -22,48 +22,48 @@ import unnamed.StringDecoder;
 
 public final class c {
 
-    public static k anJ = new k(StringDecoder.decode("", ""), 20);
-    public static k anK = new k(StringDecoder.decode("", ""), 1);
-    public static k anL = new k(StringDecoder.decode("", ""), 0);
-    public static k anM = new k(StringDecoder.decode("", ""), 1);
-    public static k anN = new k(StringDecoder.decode("", ""), 0);
-    public static k anO = new k(StringDecoder.decode("", ""), 1);
-    public static k anP = new k(StringDecoder.decode("", ""), 200);
+    public static IntConfigItem anJ = new IntConfigItem(StringDecoder.decode("", ""), 20);
+    public static IntConfigItem anK = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem anL = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anM = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem anN = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anO = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem anP = new IntConfigItem(StringDecoder.decode("", ""), 200);
 
-    public static k anQ = new k(StringDecoder.decode("", ""), 0);
-    public static k anR = new k(StringDecoder.decode("", ""), 0);
-    public static k anS = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anQ = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anR = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anS = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
-    public static k anT = new k(StringDecoder.decode("", ""), 0);
-    public static k anU = new k(StringDecoder.decode("", ""), 0);
-    public static k anV = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anT = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anU = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anV = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
-    public static k anW = new k(StringDecoder.decode("", ""), 0);
-    public static k anX = new k(StringDecoder.decode("", ""), 0);
-    public static k anY = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anW = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anX = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem anY = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
-    public static k anZ = new k(StringDecoder.decode("", ""), 15);
-    public static k aoa = new k(StringDecoder.decode("", ""), 800);
+    public static IntConfigItem anZ = new IntConfigItem(StringDecoder.decode("", ""), 15);
+    public static IntConfigItem aoa = new IntConfigItem(StringDecoder.decode("", ""), 800);
 
-    public static com.kwad.sdk.core.config.item.d aob = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
-    public static m aoc = new m(StringDecoder.decode("", ""), 0L);
+    public static BooleanConfigItem aob = new BooleanConfigItem(StringDecoder.decode("", ""), false);
+    public static LongConfigItem aoc = new LongConfigItem(StringDecoder.decode("", ""), 0L);
 
-    public static com.kwad.sdk.core.config.item.d aod = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem aod = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static com.kwad.sdk.core.config.item.d aoe = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
-    public static com.kwad.sdk.core.config.item.d aof = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem aoe = new BooleanConfigItem(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem aof = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static k aog = new k(StringDecoder.decode("", ""), 1);
-    public static p aoh = new p(StringDecoder.decode("", ""), "");
-    public static p aoi = new p(StringDecoder.decode("", ""), "");
+    public static IntConfigItem aog = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static StringConfigItem aoh = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static StringConfigItem aoi = new StringConfigItem(StringDecoder.decode("", ""), "");
 
-    public static com.kwad.sdk.core.config.item.d aoj =
-            new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem aoj =
+            new BooleanConfigItem(StringDecoder.decode("", ""), false);
     public static l aok = new l(StringDecoder.decode("", ""), null);
-    public static q aol = new q(StringDecoder.decode("", ""), new ArrayList<>(0));
-    public static q aom = new q(StringDecoder.decode("", ""), new ArrayList<>(0));
+    public static StringListConfigItem aol = new StringListConfigItem(StringDecoder.decode("", ""), new ArrayList<>(0));
+    public static StringListConfigItem aom = new StringListConfigItem(StringDecoder.decode("", ""), new ArrayList<>(0));
 
-    public static q aon = new q(StringDecoder.decode("", ""), new ArrayList<>(0));
+    public static StringListConfigItem aon = new StringListConfigItem(StringDecoder.decode("", ""), new ArrayList<>(0));
 
     public static TipsConfigItem aoo = new TipsConfigItem();
 
@@ -74,146 +74,146 @@ public final class c {
 
     public static e aor = new e();
 
-    public static n aos = new n(StringDecoder.decode("", ""), "");
+    public static StringConfigItem aos = new StringConfigItem(StringDecoder.decode("", ""), "");
 
     public static o aot = new o();
 
-    public static k aou = new k(StringDecoder.decode("", ""), 0);
-    public static k aov = new k(StringDecoder.decode("", ""), 0);
-    public static k aow = new k(StringDecoder.decode("", ""), 0);
-    public static k aox = new k(StringDecoder.decode("", ""), 60);
-    public static k aoy = new k(StringDecoder.decode("", ""), 0);
-    public static k aoz = new k(StringDecoder.decode("", ""), 0);
-    public static k aoA = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aou = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aov = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aow = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aox = new IntConfigItem(StringDecoder.decode("", ""), 60);
+    public static IntConfigItem aoy = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aoz = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aoA = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
-    public static j aoB = new j(StringDecoder.decode("", ""));
+    public static JsonConfigItem aoB = new JsonConfigItem(StringDecoder.decode("", ""));
 
-    public static k aoC = new k(StringDecoder.decode("", ""), 0);
-    public static k aoD = new k(StringDecoder.decode("", ""), 0);
-    public static k aoE = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aoC = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aoD = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aoE = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
-    public static k aoF = new k(StringDecoder.decode("", ""), 0);
-    public static k aoG = new k(StringDecoder.decode("", ""), 1);
-    public static k aoH = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aoF = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aoG = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem aoH = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
-    public static k aoI = new k(StringDecoder.decode("", ""), 0);
-    public static k aoJ = new k(StringDecoder.decode("", ""), 1);
-    public static k aoK = new k(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem aoI = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aoJ = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem aoK = new IntConfigItem(StringDecoder.decode("", ""), 1);
 
-    public static p aoL = new p(StringDecoder.decode("", ""), "");
-    public static p aoM = new p(StringDecoder.decode("", ""), "");
-    public static p aoN = new p(StringDecoder.decode("", ""), "");
-    public static k aoO = new k(StringDecoder.decode("", ""), -3);
+    public static StringConfigItem aoL = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static StringConfigItem aoM = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static StringConfigItem aoN = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static IntConfigItem aoO = new IntConfigItem(StringDecoder.decode("", ""), -3);
 
-    public static com.kwad.sdk.core.config.item.d aoP = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem aoP = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
     public static h aoQ = new h();
 
-    public static com.kwad.sdk.core.config.item.d aoR = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem aoR = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static com.kwad.sdk.core.config.item.d aoS = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), true);
-    public static com.kwad.sdk.core.config.item.d aoT = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), true);
-    public static com.kwad.sdk.core.config.item.d aoU = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), true);
-    public static com.kwad.sdk.core.config.item.d aoV = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem aoS = new BooleanConfigItem(StringDecoder.decode("", ""), true);
+    public static BooleanConfigItem aoT = new BooleanConfigItem(StringDecoder.decode("", ""), true);
+    public static BooleanConfigItem aoU = new BooleanConfigItem(StringDecoder.decode("", ""), true);
+    public static BooleanConfigItem aoV = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static k aoW = new k(StringDecoder.decode("", ""), 0);
-    public static k aoX = new k(StringDecoder.decode("", ""), -1);
+    public static IntConfigItem aoW = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aoX = new IntConfigItem(StringDecoder.decode("", ""), -1);
 
-    public static com.kwad.sdk.core.config.item.d aoY = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem aoY = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static p aoZ = new p(StringDecoder.decode("", ""), "");
-    public static k apa = new k(StringDecoder.decode("", ""), 1);
-    public static p apb = new p(
+    public static StringConfigItem aoZ = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static IntConfigItem apa = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static StringConfigItem apb = new StringConfigItem(
             StringDecoder.decode("", ""), com.kwad.sdk.core.network.p.getDefaultUserAgent());
 
-    public static k apc = new k(StringDecoder.decode("", ""), 0);
-    public static k apd = new k(StringDecoder.decode("", ""), 5);
-    public static k ape = new k(StringDecoder.decode("", ""), 3);
-    public static k apf = new k(StringDecoder.decode("", ""), 1);
-    public static com.kwad.sdk.core.config.item.d apg = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static IntConfigItem apc = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem apd = new IntConfigItem(StringDecoder.decode("", ""), 5);
+    public static IntConfigItem ape = new IntConfigItem(StringDecoder.decode("", ""), 3);
+    public static IntConfigItem apf = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static BooleanConfigItem apg = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static g aph = new g(StringDecoder.decode("", ""), 0.3f);
-    public static g api = new g(StringDecoder.decode("", ""), -1f);
-    public static g apj = new g(StringDecoder.decode("", ""), 0f);
+    public static FloatConfigItem aph = new FloatConfigItem(StringDecoder.decode("", ""), 0.3f);
+    public static FloatConfigItem api = new FloatConfigItem(StringDecoder.decode("", ""), -1f);
+    public static FloatConfigItem apj = new FloatConfigItem(StringDecoder.decode("", ""), 0f);
 
-    public static com.kwad.sdk.core.config.item.d apk = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem apk = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static com.kwad.sdk.core.config.item.d apl = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), true);
+    public static BooleanConfigItem apl = new BooleanConfigItem(StringDecoder.decode("", ""), true);
 
-    public static k apm = new k(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem apm = new IntConfigItem(StringDecoder.decode("", ""), 1);
 
-    public static com.kwad.sdk.core.config.item.d apn = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
-    public static k apo = new k(StringDecoder.decode("", ""), 1);
+    public static BooleanConfigItem apn = new BooleanConfigItem(StringDecoder.decode("", ""), false);
+    public static IntConfigItem apo = new IntConfigItem(StringDecoder.decode("", ""), 1);
 
-    public static com.kwad.sdk.core.config.item.d app = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem app = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static com.kwad.sdk.core.config.item.d apq = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
-    public static m apr = new m(StringDecoder.decode("",
+    public static BooleanConfigItem apq = new BooleanConfigItem(StringDecoder.decode("", ""), false);
+    public static LongConfigItem apr = new LongConfigItem(StringDecoder.decode("",
             ""), 50 * 1024 * 1024L);
     public static l aps = new l(StringDecoder.decode("",
             ""), "", false);
 
-    public static m apt = new m(StringDecoder.decode("",
+    public static LongConfigItem apt = new LongConfigItem(StringDecoder.decode("",
             ""), 1000L);
-    public static k apu = new k(StringDecoder.decode("", ""), 1);
-    public static k apv = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem apu = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem apv = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
 
-    public static com.kwad.sdk.core.config.item.d apw = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
-    public static com.kwad.sdk.core.config.item.d apx = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem apw = new BooleanConfigItem(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem apx = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static k apy = new k(StringDecoder.decode("", ""), 1);
-    public static k apz = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem apy = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem apz = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
     public static i apA = new i();
-    public static k apB = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem apB = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
-    public static m apC = new m(StringDecoder.decode("", ""));
-    public static k apD = new k(StringDecoder.decode("", ""), 100);
-    public static g apE = new g(StringDecoder.decode("", ""), 1.0f);
+    public static LongConfigItem apC = new LongConfigItem(StringDecoder.decode("", ""));
+    public static IntConfigItem apD = new IntConfigItem(StringDecoder.decode("", ""), 100);
+    public static FloatConfigItem apE = new FloatConfigItem(StringDecoder.decode("", ""), 1.0f);
 
-    public static k apF = new k(StringDecoder.decode("", ""), 0);
-    public static k apG = new k(StringDecoder.decode("", ""), 0);
-    public static k apH = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem apF = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem apG = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem apH = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
-    public static p apI = new p(StringDecoder.decode("", ""), "");
-    public static p apJ = new p(StringDecoder.decode("", ""), "");
-    public static p apK = new p(StringDecoder.decode("", ""), "");
-    public static com.kwad.sdk.core.config.item.d apL = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static StringConfigItem apI = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static StringConfigItem apJ = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static StringConfigItem apK = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static BooleanConfigItem apL = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static p apM = new p(StringDecoder.decode("", ""), "");
-    public static k apN = new k(StringDecoder.decode("", ""), 1);
-    public static k apO = new k(StringDecoder.decode("", ""), 2500);
-    public static com.kwad.sdk.core.config.item.d apP = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
-    public static com.kwad.sdk.core.config.item.d apQ = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static StringConfigItem apM = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static IntConfigItem apN = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem apO = new IntConfigItem(StringDecoder.decode("", ""), 2500);
+    public static BooleanConfigItem apP = new BooleanConfigItem(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem apQ = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static k apR = new k(StringDecoder.decode("", ""), 0);
-    public static p apS = new p(StringDecoder.decode("", ""), "");
-    public static p apT = new p(StringDecoder.decode("", ""), "");
-    public static p apU = new p(StringDecoder.decode("", ""), "");
-    public static f apV = new f(StringDecoder.decode("", ""), 1.0d);
+    public static IntConfigItem apR = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static StringConfigItem apS = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static StringConfigItem apT = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static StringConfigItem apU = new StringConfigItem(StringDecoder.decode("", ""), "");
+    public static DoubleConfigItem apV = new DoubleConfigItem(StringDecoder.decode("", ""), 1.0d);
 
-    public static com.kwad.sdk.core.config.item.d apW = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
-    public static com.kwad.sdk.core.config.item.d apX = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), true);
-    public static com.kwad.sdk.core.config.item.d apY = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), true);
-    public static com.kwad.sdk.core.config.item.d apZ = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
-    public static com.kwad.sdk.core.config.item.d aqa = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), true);
+    public static BooleanConfigItem apW = new BooleanConfigItem(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem apX = new BooleanConfigItem(StringDecoder.decode("", ""), true);
+    public static BooleanConfigItem apY = new BooleanConfigItem(StringDecoder.decode("", ""), true);
+    public static BooleanConfigItem apZ = new BooleanConfigItem(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem aqa = new BooleanConfigItem(StringDecoder.decode("", ""), true);
 
-    public static com.kwad.sdk.core.config.item.d aqb = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
-    public static com.kwad.sdk.core.config.item.d aqc = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
-    public static k aqd = new k(StringDecoder.decode("", ""), 0);
+    public static BooleanConfigItem aqb = new BooleanConfigItem(StringDecoder.decode("", ""), false);
+    public static BooleanConfigItem aqc = new BooleanConfigItem(StringDecoder.decode("", ""), false);
+    public static IntConfigItem aqd = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
-    public static k aqe = new k(StringDecoder.decode("", ""), 0);
-    public static com.kwad.sdk.core.config.item.d aqf = new com.kwad.sdk.core.config.item.d(StringDecoder.decode("", ""), false);
+    public static IntConfigItem aqe = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static BooleanConfigItem aqf = new BooleanConfigItem(StringDecoder.decode("", ""), false);
 
-    public static p aqg = new p(StringDecoder.decode("", ""), "");
+    public static StringConfigItem aqg = new StringConfigItem(StringDecoder.decode("", ""), "");
 
-    public static k aqh = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aqh = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
-    public static q aqi = new q(StringDecoder.decode("", ""), new ArrayList<>(0));
+    public static StringListConfigItem aqi = new StringListConfigItem(StringDecoder.decode("", ""), new ArrayList<>(0));
 
-    public static k aqj = new k(StringDecoder.decode("", ""), 1);
-    public static k aqk = new k(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem aqj = new IntConfigItem(StringDecoder.decode("", ""), 1);
+    public static IntConfigItem aqk = new IntConfigItem(StringDecoder.decode("", ""), 0);
 
     // Calling this only forces the static config items above to be created.
     public static void init() {

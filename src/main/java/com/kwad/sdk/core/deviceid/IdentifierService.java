@@ -44,7 +44,7 @@ public interface IdentifierService extends IInterface {
             try {
                 obtain.writeInterfaceToken(StringDecoder.decode("",
                         ""));
-                binder.transact(1, obtain, obtain2, 0);
+                binder.transact(2, obtain, obtain2, 0);
                 obtain2.readException();
                 if (obtain2.readInt() == 0) {
                     z = true;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.request.model.StatusAdItem;
-import com.kwad.sdk.core.response.adinfo.AdTemplateUtils;
+import com.kwad.sdk.core.response.adinfo.AdTemplateHelper;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.service.api.ContextService;
@@ -47,7 +47,7 @@ public class ShowFrequencyManager {
     }
 
     private static boolean isSameDay(@NonNull StatusAdItem statusAdItem) {
-        long j = statusAdItem.lastShowTime;
+        long j = statusAdItem.lastTime;
         if (j > 0) {
             return dateFormat.format(new Date(j)).equals(dateFormat.format(new Date()));
         }
@@ -78,15 +78,15 @@ public class ShowFrequencyManager {
 
     public static void markWatched(AdTemplate adTemplate) {
         if (adTemplate.watched) {
-            KsLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         } else {
             recordWatch(adTemplate);
         }
     }
 
     private static void recordWatch(AdTemplate adTemplate) {
-        int taskType = AdTemplateUtils.getTaskType(adTemplate);
-        int adStyle = AdTemplateUtils.getAdStyle(adTemplate);
+        int taskType = AdTemplateHelper.getTaskType(adTemplate);
+        int adStyle = AdTemplateHelper.getAdStyle(adTemplate);
         List<StatusAdItem> records = getRecords();
         boolean found = false;
         if (records == null || records.size() == 0) {
@@ -104,8 +104,8 @@ public class ShowFrequencyManager {
                     // A record from an earlier day starts counting again.
                     if (!isSameDay(next)) {
                         next.count = 1;
-                        next.setLastShowTime(System.currentTimeMillis());
                     }
+                    next.lastTime = System.currentTimeMillis();
                     found = true;
                     break;
                 }
@@ -114,7 +114,7 @@ public class ShowFrequencyManager {
                 records.add(new StatusAdItem(adStyle, taskType, 1, System.currentTimeMillis()));
             }
         }
-        String jSONArray = JsonUtils.toJsonArray(records).toString();
+        String jSONArray = JsonUtils.toJson(records).toString();
         saveString(StringDecoder.decode("", ""), jSONArray);
         adTemplate.watched = true;
     }
@@ -154,12 +154,12 @@ public class ShowFrequencyManager {
         long j = -1;
         for (StatusAdItem statusAdItem : recordsByStyle) {
             i += statusAdItem.count;
-            long j2 = statusAdItem.lastShowTime;
+            long j2 = statusAdItem.lastTime;
             if (j2 > j) {
                 j = j2;
             }
         }
-        KsLogger.d(StringDecoder.decode("", ""), new StringBuilder(StringDecoder.decode("", "")).append(i).append(StringDecoder.decode("", "")).append(j).toString());
+        SdkLogger.d(StringDecoder.decode("", ""), new StringBuilder(StringDecoder.decode("", "")).append(i).append(StringDecoder.decode("", "")).append(j).toString());
         if (i > getMaxDailyCount()) {
             return false;
         }

@@ -10,6 +10,13 @@ public final class JsonParserRegistry {
     private static final Map<Class<?>, JsonParser2> PARSERS = new HashMap<>();
 
     static {
+        PARSERS.put(com.kwad.sdk.hybrid.model.SceneInfo.class, new com.kwad.sdk.core.b.a.gw());
+        PARSERS.put(com.kwad.sdk.hybrid.model.ApkInfo.class, new com.kwad.sdk.core.b.a.gx());
+        PARSERS.put(com.kwad.components.core.webview.b.b.o.class, new com.kwad.sdk.core.b.a.gy());
+        PARSERS.put(com.kwad.sdk.core.response.model.PageInfo.class, new com.kwad.sdk.core.b.a.gz());
+        PARSERS.put(com.kwad.sdk.core.response.model.AdMatrixInfo.ActivityMiddlePageInfo.class, new com.kwad.sdk.core.b.a.h());
+        PARSERS.put(com.kwad.components.core.webview.jshandler.ap.a.class, new com.kwad.sdk.core.b.a.ha());
+        PARSERS.put(com.kwad.sdk.ranger.reflect.model.ReflectTargetInfo.class, new com.kwad.sdk.core.b.a.hb());
         PARSERS.put(com.kwad.sdk.core.response.model.ABParams.class, new ABParamsAdapter());
         PARSERS.put(com.kwad.sdk.core.response.model.AdStyleInfo.PlayDetailInfo.ActionBarInfo.class, new ActionBarInfoJsonParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdMatrixInfo.ActionBarInfoNew.class, new ActionBarInfoNewParser());
@@ -83,7 +90,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.sdk.core.response.model.AdStyleInfo.PlayDetailInfo.DetailCommonInfo.class, new DetailCommonInfoParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdStyleInfo.PlayDetailInfo.DetailTopToolBarInfo.class, new DetailTopToolBarInfoJsonParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdStyleInfo.PlayDetailInfo.DetailWebCardInfo.class, new DetailWebCardInfoJsonParser());
-        PARSERS.put(com.kwad.sdk.core.webview.d.DeviceInfoHandler.DeviceInfo.class, new DeviceInfoParser());
+        PARSERS.put(com.kwad.sdk.core.webview.d.a_2.a.class, new DeviceInfoParser());
         PARSERS.put(com.kwad.components.core.webview.bridge.model.Display2.class, new DisplayJsonConverter());
         PARSERS.put(com.kwad.sdk.commercial.download.DownloadInfo.class, new DownloadInfoJsonParser());
         PARSERS.put(com.kwad.sdk.download.install.model.DownloadInfo.class, new DownloadInfoParser());
@@ -274,7 +281,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.components.core.webview.bridge.model.FlagValue.class, new WebViewFlagParser());
         PARSERS.put(com.kwad.components.core.webview.bridge.model.IntValue.class, new WebViewIntParser());
         PARSERS.put(com.kwad.components.core.webview.bridge.model.WebViewParams.class, new WebViewParamsParser());
-        PARSERS.put(com.kwad.sdk.core.webview.d.WebCardDataHandler.WebCardDataRequest.class, new WebViewRequestParser());
+        PARSERS.put(com.kwad.sdk.core.webview.d.b_2.a.class, new WebViewRequestParser());
         PARSERS.put(com.kwad.sdk.core.webview.card.model.AdWebCardExtra.class, new WebViewResultJsonParser());
         PARSERS.put(com.kwad.components.core.webview.bridge.model.WebViewInfo.class, new WebViewStateJsonParser2());
         PARSERS.put(com.kwad.components.core.webview.bridge.model.WebViewState.class, new WebViewStateParser());

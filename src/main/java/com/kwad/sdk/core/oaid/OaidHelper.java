@@ -18,10 +18,10 @@ import com.kwad.sdk.oaid.OADIDSDKHelper;
 import com.kwad.sdk.oaid.OADIDSDKHelper25;
 import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.service.api.ConfigService;
-import com.kwad.sdk.utils.BackgroundTask;
+import com.kwad.sdk.utils.Task;
 import com.kwad.sdk.utils.CustomDeviceInfo;
 import com.kwad.sdk.utils.KeyValueStore;
-import com.kwad.sdk.utils.TaskExecutor;
+import com.kwad.sdk.utils.ThreadPool;
 
 import unnamed.StringDecoder;
 
@@ -127,7 +127,7 @@ public final class OaidHelper {
             readerIndex = 9;
           }
           break;
-        case 630905871:
+        case 631084431:
           if (upperCase.equals(StringDecoder.decode("", ""))) {
             readerIndex = 7;
           }
@@ -237,8 +237,8 @@ public final class OaidHelper {
     if (!TextUtils.isEmpty(oaid) || context == null) {
       return;
     }
-    TaskExecutor.execute(
-        new BackgroundTask() {
+    ThreadPool.execute(
+        new Task() {
           @Override
           public final void doTask() {
             oaid = KeyValueStore.getString(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import com.kwad.sdk.core.oaid.binder.vendorid.VendorIdServiceProxy;
+import com.kwad.sdk.core.deviceid.VendorIdService;
 import unnamed.StringDecoder;
 
 public final class ClassNameServiceIdReader {
@@ -46,7 +46,7 @@ public final class ClassNameServiceIdReader {
             if (hasBind) {
                 try {
                     IBinder iBinder = binderQueue.take();
-                    VendorIdServiceProxy client = new VendorIdServiceProxy(iBinder);
+                    VendorIdService.Proxy client = new VendorIdService.Proxy(iBinder);
                     oaid = client.getID();
                     StringBuilder sb = new StringBuilder(StringDecoder.decode("",""));
                 } finally {

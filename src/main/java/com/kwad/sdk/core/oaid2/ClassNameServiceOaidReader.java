@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import com.kwad.sdk.core.oaid.binder.oaidprovider.OaidProviderProxy;
+import com.kwad.sdk.core.deviceid.OaidProvider;
 import unnamed.StringDecoder;
 
 public final class ClassNameServiceOaidReader {
@@ -46,7 +46,7 @@ public final class ClassNameServiceOaidReader {
             if (hasBind) {
                 try {
                     IBinder iBinder = binderQueue.take();
-                    OaidProviderProxy client = new OaidProviderProxy(iBinder);
+                    OaidProvider.Proxy client = new OaidProvider.Proxy(iBinder);
                     oaid = client.getOaid();
                     StringBuilder sb = new StringBuilder(StringDecoder.decode("",""));
                 } finally {

@@ -22,15 +22,15 @@ public final class CursorOaidReader {
         int idx;
         cursor.moveToFirst();
         idx = cursor.getColumnIndex(StringDecoder.decode("",""));
-        if (idx > 0) {
+        if (idx >= 0) {
             oaid = cursor.getString(idx);
         }
         idx = cursor.getColumnIndex(StringDecoder.decode("",""));
-        if (idx > 0) {
+        if (idx >= 0) {
             cursor.getInt(idx);
         }
         idx = cursor.getColumnIndex(StringDecoder.decode("",""));
-        if (idx > 0) {
+        if (idx >= 0) {
             cursor.getLong(idx);
         }
         return oaid;

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import com.kwad.sdk.core.oaid.binder.oaidservice.OaidServiceProxy;
+import com.kwad.sdk.core.deviceid.OaidService;
 import unnamed.StringDecoder;
 
 public final class ExtraPackageServiceOaidReader {
@@ -50,7 +50,7 @@ public final class ExtraPackageServiceOaidReader {
             if (hasBind) {
                 try {
                     IBinder binder = binderQueue.take();
-                    OaidServiceProxy proxy = new OaidServiceProxy(binder);
+                    OaidService.Proxy proxy = new OaidService.Proxy(binder);
                     oaid = proxy.getOAID();
                     StringBuilder sb2 = new StringBuilder(StringDecoder.decode("",""));
                 } finally {

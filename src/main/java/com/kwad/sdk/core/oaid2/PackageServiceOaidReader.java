@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import com.kwad.sdk.core.oaid.binder.identifier.IdentifierServiceProxy;
+import com.kwad.sdk.core.deviceid.IdentifierService;
 import unnamed.StringDecoder;
 
 public final class PackageServiceOaidReader {
@@ -42,7 +42,7 @@ public final class PackageServiceOaidReader {
             if (hasBind) {
                 try {
                     IBinder binder = binderQueue.take();
-                    IdentifierServiceProxy proxy = new IdentifierServiceProxy(binder);
+                    IdentifierService.Proxy proxy = new IdentifierService.Proxy(binder);
                     oaid = proxy.getIdentifier();
                     proxy.isTrackingEnabled();
                     StringBuilder sb = new StringBuilder(StringDecoder.decode("",""));

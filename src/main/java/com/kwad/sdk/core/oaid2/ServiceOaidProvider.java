@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import com.kwad.sdk.core.oaid.binder.idprovider.IdProviderProxy;
+import com.kwad.sdk.core.deviceid.IdProvider;
 import unnamed.StringDecoder;
 
 public final class ServiceOaidProvider {
@@ -48,7 +48,7 @@ public final class ServiceOaidProvider {
             if (hasBind) {
                 try {
                     IBinder binder = binderQueue.take();
-                    IdProviderProxy client = new IdProviderProxy(binder);
+                    IdProvider.Proxy client = new IdProvider.Proxy(binder);
                     oaid = client.getID();
                     StringBuilder sb = new StringBuilder(StringDecoder.decode("",""));
                 } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.os.IBinder;
 import java.security.MessageDigest;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import com.kwad.sdk.core.oaid.binder.serialid.SerialIdServiceProxy;
+import com.kwad.sdk.core.deviceid.SerialIdService;
 import unnamed.StringDecoder;
 
 public final class SignatureServiceOaidReader {
@@ -81,7 +81,7 @@ public final class SignatureServiceOaidReader {
             if (hasBind) {
                 try {
                     IBinder binder = binderQueue.take();
-                    SerialIdServiceProxy proxy = new SerialIdServiceProxy(binder);
+                    SerialIdService.Proxy proxy = new SerialIdService.Proxy(binder);
                     oaid = proxy.getSerID(mContext.getPackageName(), getSignatureHash(), StringDecoder.decode("",""));
                     StringBuilder sb2 = new StringBuilder(StringDecoder.decode("",""));
                 } finally {

@@ -96,4 +96,12 @@ public class ReportAction extends BaseResponseModel {
     public long firstFrameTime;
     public String templateId;
     public String templateVersion;
+    public int playerFlags;
+
+    public ReportAction() {
+    }
+
+    public ReportAction(long actionType) {
+        this.actionType = actionType;
+    }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.kwad.sdk.components.ComponentsManager;
 import com.kwad.sdk.components.DevelopMangerComponents;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.utils.SensorHelper;
 
 import java.util.Random;
@@ -124,7 +124,7 @@ public final class ShakeDetector {
 
     public final void start(Context context) {
         if (context == null) {
-            KsLogger.debug(StringDecoder.decode("", ""),
+            SdkLogger.d(StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""));
             return;
         }

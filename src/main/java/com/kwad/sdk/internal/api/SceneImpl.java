@@ -22,4 +22,8 @@ public class SceneImpl extends BaseResponseModel {
     public String backUrl;
     public String bidResponse;
     public String bidResponseV2;
+
+    public int getAdStyle() {
+        return adStyle;
+    }
 }

@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
 
 import java.util.ArrayList;
 
@@ -10,18 +10,18 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class gw implements d_2 {
+public final class gw implements JsonParser2 {
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
-        a((com.kwad.sdk.h.a.a) model, jSONObject);
+    public final void parseJson(JsonModel model, JSONObject jSONObject) {
+        a((com.kwad.sdk.hybrid.model.SceneInfo) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
-        return b((com.kwad.sdk.h.a.a) model, jSONObject);
+    public final JSONObject toJson(JsonModel model, JSONObject jSONObject) {
+        return b((com.kwad.sdk.hybrid.model.SceneInfo) model, jSONObject);
     }
 
-    private static void a(com.kwad.sdk.h.a.a model, JSONObject jSONObject) {
+    private static void a(com.kwad.sdk.hybrid.model.SceneInfo model, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
         }
@@ -29,26 +29,26 @@ public final class gw implements d_2 {
         if (JSONObject.NULL.toString().equals(model.sceneId)) {
             model.sceneId = "";
         }
-        model.aGb = new ArrayList<>();
+        model.apkInfos = new ArrayList<>();
         JSONArray optJSONArray = jSONObject.optJSONArray(StringDecoder.decode("", ""));
         if (optJSONArray != null) {
             for (int i = 0; i < optJSONArray.length(); i++) {
-                com.kwad.sdk.h.a.b item = new com.kwad.sdk.h.a.b();
+                com.kwad.sdk.hybrid.model.ApkInfo item = new com.kwad.sdk.hybrid.model.ApkInfo();
                 item.parseJson(optJSONArray.optJSONObject(i));
-                model.aGb.add(item);
+                model.apkInfos.add(item);
             }
         }
     }
 
-    private static JSONObject b(com.kwad.sdk.h.a.a model, JSONObject jSONObject) {
+    private static JSONObject b(com.kwad.sdk.hybrid.model.SceneInfo model, JSONObject jSONObject) {
         if (jSONObject == null) {
             jSONObject = new JSONObject();
         }
         String sceneId = model.sceneId;
         if (sceneId != null && !sceneId.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.sceneId);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.sceneId);
         }
-        com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aGb);
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.apkInfos);
         return jSONObject;
     }
 }

@@ -1,38 +1,38 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
 
 import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class gx implements d_2 {
+public final class gx implements JsonParser2 {
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
-        a((com.kwad.sdk.h.a.b) model, jSONObject);
+    public final void parseJson(JsonModel model, JSONObject jSONObject) {
+        a((com.kwad.sdk.hybrid.model.ApkInfo) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
-        return b((com.kwad.sdk.h.a.b) model, jSONObject);
+    public final JSONObject toJson(JsonModel model, JSONObject jSONObject) {
+        return b((com.kwad.sdk.hybrid.model.ApkInfo) model, jSONObject);
     }
 
-    private static void a(com.kwad.sdk.h.a.b model, JSONObject jSONObject) {
+    private static void a(com.kwad.sdk.hybrid.model.ApkInfo model, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
         }
-        model.aGc = jSONObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(model.aGc)) {
-            model.aGc = "";
+        model.sceneId = jSONObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(model.sceneId)) {
+            model.sceneId = "";
         }
-        model.aGd = jSONObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(model.aGd)) {
-            model.aGd = "";
+        model.packageId = jSONObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(model.packageId)) {
+            model.packageId = "";
         }
-        model.aGe = jSONObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(model.aGe)) {
-            model.aGe = "";
+        model.packageName = jSONObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(model.packageName)) {
+            model.packageName = "";
         }
         model.packageUrl = jSONObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(model.packageUrl)) {
@@ -42,51 +42,51 @@ public final class gx implements d_2 {
         if (JSONObject.NULL.toString().equals(model.version)) {
             model.version = "";
         }
-        model.aiP = jSONObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(model.aiP)) {
-            model.aiP = "";
+        model.fileName = jSONObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(model.fileName)) {
+            model.fileName = "";
         }
         model.loadType = jSONObject.optInt(StringDecoder.decode("", ""));
         model.packageType = jSONObject.optInt(StringDecoder.decode("", ""));
-        model.aGg = jSONObject.optBoolean(StringDecoder.decode("", ""));
+        model.isPreload = jSONObject.optBoolean(StringDecoder.decode("", ""));
     }
 
-    private static JSONObject b(com.kwad.sdk.h.a.b model, JSONObject jSONObject) {
+    private static JSONObject b(com.kwad.sdk.hybrid.model.ApkInfo model, JSONObject jSONObject) {
         if (jSONObject == null) {
             jSONObject = new JSONObject();
         }
-        String value = model.aGc;
+        String value = model.sceneId;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aGc);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.sceneId);
         }
-        value = model.aGd;
+        value = model.packageId;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aGd);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.packageId);
         }
-        value = model.aGe;
+        value = model.packageName;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aGe);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.packageName);
         }
         value = model.packageUrl;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.packageUrl);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.packageUrl);
         }
         value = model.version;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.version);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.version);
         }
-        value = model.aiP;
+        value = model.fileName;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aiP);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.fileName);
         }
         if (model.loadType != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.loadType);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.loadType);
         }
         if (model.packageType != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.packageType);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.packageType);
         }
-        if (model.aGg) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aGg);
+        if (model.isPreload) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.isPreload);
         }
         return jSONObject;
     }

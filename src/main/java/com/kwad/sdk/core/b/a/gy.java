@@ -1,20 +1,20 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
 
 import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class gy implements d_2 {
+public final class gy implements JsonParser2 {
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void parseJson(JsonModel model, JSONObject jSONObject) {
         a((com.kwad.components.core.webview.b.b.o) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject toJson(JsonModel model, JSONObject jSONObject) {
         return b((com.kwad.components.core.webview.b.b.o) model, jSONObject);
     }
 
@@ -30,7 +30,7 @@ public final class gy implements d_2 {
             jSONObject = new JSONObject();
         }
         if (model.Zx != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.Zx);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.Zx);
         }
         return jSONObject;
     }

@@ -1,21 +1,21 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
 
 import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class h implements d_2 {
+public final class h implements JsonParser2 {
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void parseJson(JsonModel model, JSONObject jSONObject) {
         a((AdMatrixInfo.ActivityMiddlePageInfo) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject toJson(JsonModel model, JSONObject jSONObject) {
         return b((AdMatrixInfo.ActivityMiddlePageInfo) model, jSONObject);
     }
 
@@ -31,7 +31,7 @@ public final class h implements d_2 {
             jSONObject = new JSONObject();
         }
         if (activityMiddlePageInfo.showHeaderBar) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), activityMiddlePageInfo.showHeaderBar);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), activityMiddlePageInfo.showHeaderBar);
         }
         return jSONObject;
     }

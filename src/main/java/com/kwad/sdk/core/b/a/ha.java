@@ -1,20 +1,20 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
 
 import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class ha implements d_2 {
+public final class ha implements JsonParser2 {
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
+    public final void parseJson(JsonModel model, JSONObject jSONObject) {
         a((com.kwad.components.core.webview.jshandler.ap.a) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
+    public final JSONObject toJson(JsonModel model, JSONObject jSONObject) {
         return b((com.kwad.components.core.webview.jshandler.ap.a) model, jSONObject);
     }
 
@@ -34,11 +34,11 @@ public final class ha implements d_2 {
             jSONObject = new JSONObject();
         }
         if (model.status != 0) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.status);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.status);
         }
         String errorMsg = model.errorMsg;
         if (errorMsg != null && !errorMsg.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.errorMsg);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.errorMsg);
         }
         return jSONObject;
     }

@@ -1,7 +1,7 @@
 package com.kwad.sdk.core.b.a;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.core.d_2;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
 
 import java.util.ArrayList;
 
@@ -10,18 +10,18 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class hb implements d_2 {
+public final class hb implements JsonParser2 {
     @Override
-    public final void a(b_2 model, JSONObject jSONObject) {
-        a((com.kwad.sdk.ranger.a.a.a_2) model, jSONObject);
+    public final void parseJson(JsonModel model, JSONObject jSONObject) {
+        a((com.kwad.sdk.ranger.reflect.model.ReflectTargetInfo) model, jSONObject);
     }
 
     @Override
-    public final JSONObject b(b_2 model, JSONObject jSONObject) {
-        return b((com.kwad.sdk.ranger.a.a.a_2) model, jSONObject);
+    public final JSONObject toJson(JsonModel model, JSONObject jSONObject) {
+        return b((com.kwad.sdk.ranger.reflect.model.ReflectTargetInfo) model, jSONObject);
     }
 
-    private static void a(com.kwad.sdk.ranger.a.a.a_2 model, JSONObject jSONObject) {
+    private static void a(com.kwad.sdk.ranger.reflect.model.ReflectTargetInfo model, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
         }
@@ -56,39 +56,39 @@ public final class hb implements d_2 {
         JSONArray childArray = jSONObject.optJSONArray(StringDecoder.decode("", ""));
         if (childArray != null) {
             for (int j = 0; j < childArray.length(); j++) {
-                com.kwad.sdk.ranger.a.a.a_2 child = new com.kwad.sdk.ranger.a.a.a_2();
+                com.kwad.sdk.ranger.reflect.model.ReflectTargetInfo child = new com.kwad.sdk.ranger.reflect.model.ReflectTargetInfo();
                 child.parseJson(childArray.optJSONObject(j));
                 model.aLq.add(child);
             }
         }
     }
 
-    private static JSONObject b(com.kwad.sdk.ranger.a.a.a_2 model, JSONObject jSONObject) {
+    private static JSONObject b(com.kwad.sdk.ranger.reflect.model.ReflectTargetInfo model, JSONObject jSONObject) {
         if (jSONObject == null) {
             jSONObject = new JSONObject();
         }
         String value = model.aLm;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aLm);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.aLm);
         }
         value = model.aLn;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aLn);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.aLn);
         }
         value = model.aLo;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aLo);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.aLo);
         }
-        com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aLp);
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.aLp);
         value = model.fieldName;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.fieldName);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.fieldName);
         }
         value = model.className;
         if (value != null && !value.equals("")) {
-            com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.className);
+            com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.className);
         }
-        com.kwad.sdk.utils.t.putValue(jSONObject, StringDecoder.decode("", ""), model.aLq);
+        com.kwad.sdk.utils.JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), model.aLq);
         return jSONObject;
     }
 }

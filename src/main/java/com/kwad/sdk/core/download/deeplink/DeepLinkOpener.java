@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class DeepLinkOpener {
         boolean opened = false;
         if (!TextUtils.isEmpty(deeplinkUrl) && context != null) {
             try {
-                KsLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + deeplinkUrl);
+                SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + deeplinkUrl);
                 Uri uri = Uri.parse(deeplinkUrl);
                 Intent intent = new Intent();
                 intent.setAction(StringDecoder.decode("", ""));
@@ -34,7 +34,7 @@ public final class DeepLinkOpener {
                     opened = true;
                 }
             } catch (Exception e) {
-                KsLogger.printStackTrace(e);
+                SdkLogger.printStackTrace(e);
                 return -1;
             }
         }

@@ -28,7 +28,7 @@ import com.kwad.sdk.DownloadTask;
 import com.kwad.sdk.api.push.KsNotificationCompat;
 import com.kwad.sdk.core.DownloadCache;
 import com.kwad.sdk.core.download.DownloadParams;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.service.ExceptionReporter;
@@ -56,7 +56,7 @@ public final class DownloadNotifier implements DownloadStatusListener {
             builder.setIcon(loadFileBitmap(iconLocalFile));
             return true;
         } catch (Exception e) {
-            KsLogger.printStackTrace(e);
+            SdkLogger.printStackTrace(e);
             ExceptionReporter.gatherException(e);
             return false;
         }
@@ -68,7 +68,7 @@ public final class DownloadNotifier implements DownloadStatusListener {
             builder.setIcon(loadResourceBitmap(context, placeholder));
             return true;
         } catch (Exception e) {
-            KsLogger.printStackTrace(e);
+            SdkLogger.printStackTrace(e);
             ExceptionReporter.gatherException(e);
             return false;
         }
@@ -79,7 +79,7 @@ public final class DownloadNotifier implements DownloadStatusListener {
             builder.setIcon(loadFileBitmap(iconLocalFile));
             return true;
         } catch (Exception e) {
-            KsLogger.printStackTrace(e);
+            SdkLogger.printStackTrace(e);
             ExceptionReporter.gatherException(e);
             return false;
         }
@@ -91,7 +91,7 @@ public final class DownloadNotifier implements DownloadStatusListener {
             builder.setIcon(loadResourceBitmap(context, placeholder));
             return true;
         } catch (Exception e) {
-            KsLogger.printStackTrace(e);
+            SdkLogger.printStackTrace(e);
             ExceptionReporter.gatherException(e);
             return false;
         }
@@ -156,7 +156,7 @@ public final class DownloadNotifier implements DownloadStatusListener {
             notificationManager.notify(notifyId, notification);
             PushAutoTrackHelper.onNotify(notificationManager, notifyId, notification);
         } catch (Exception e) {
-            KsLogger.printStackTrace(e);
+            SdkLogger.printStackTrace(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.kwad.sdk.core.json.parser;
 
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser2;
-import com.kwad.sdk.core.webview.d.DeviceInfoHandler;
+import com.kwad.sdk.core.webview.d.a_2;
 
 import org.json.JSONObject;
 
@@ -11,34 +11,34 @@ import unnamed.StringDecoder;
 public final class DeviceInfoParser implements JsonParser2 {
     @Override
     public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
-        parseFromJson((DeviceInfoHandler.DeviceInfo) jsonModel, jsonObject);
+        parseFromJson((a_2.a) jsonModel, jsonObject);
     }
 
     @Override
     public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
-        return toJson((DeviceInfoHandler.DeviceInfo) jsonModel, jsonObject);
+        return toJson((a_2.a) jsonModel, jsonObject);
     }
 
-    private static void parseFromJson(DeviceInfoHandler.DeviceInfo deviceInfo, JSONObject jsonObject) {
+    private static void parseFromJson(a_2.a deviceInfo, JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }
         // optString yields "null" for JSON null values; those are stored as empty strings
-        deviceInfo.sdkType = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.sdkType)) {
-            deviceInfo.sdkType = "";
+        deviceInfo.VS = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.VS)) {
+            deviceInfo.VS = "";
         }
-        deviceInfo.sdkVersionCode = jsonObject.optInt(StringDecoder.decode("", ""));
-        deviceInfo.sdkVersion = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.sdkVersion)) {
-            deviceInfo.sdkVersion = "";
+        deviceInfo.VT = jsonObject.optInt(StringDecoder.decode("", ""));
+        deviceInfo.avL = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.avL)) {
+            deviceInfo.avL = "";
         }
-        deviceInfo.apiVersion = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.apiVersion)) {
-            deviceInfo.apiVersion = "";
+        deviceInfo.VU = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.VU)) {
+            deviceInfo.VU = "";
         }
-        deviceInfo.apiVersionCode = jsonObject.optInt(StringDecoder.decode("", ""));
-        deviceInfo.clientType = jsonObject.optInt(StringDecoder.decode("", ""));
+        deviceInfo.VV = jsonObject.optInt(StringDecoder.decode("", ""));
+        deviceInfo.VW = jsonObject.optInt(StringDecoder.decode("", ""));
         deviceInfo.appVersion = jsonObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(deviceInfo.appVersion)) {
             deviceInfo.appVersion = "";
@@ -51,101 +51,101 @@ public final class DeviceInfoParser implements JsonParser2 {
         if (JSONObject.NULL.toString().equals(deviceInfo.appId)) {
             deviceInfo.appId = "";
         }
-        deviceInfo.channel = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.channel)) {
-            deviceInfo.channel = "";
+        deviceInfo.aCL = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.aCL)) {
+            deviceInfo.aCL = "";
         }
-        deviceInfo.ipAddress = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.ipAddress)) {
-            deviceInfo.ipAddress = "";
+        deviceInfo.axB = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.axB)) {
+            deviceInfo.axB = "";
         }
-        deviceInfo.userId = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.userId)) {
-            deviceInfo.userId = "";
+        deviceInfo.axA = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.axA)) {
+            deviceInfo.axA = "";
         }
-        deviceInfo.versionCode = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.versionCode)) {
-            deviceInfo.versionCode = "";
+        deviceInfo.VX = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.VX)) {
+            deviceInfo.VX = "";
         }
-        deviceInfo.brand = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.brand)) {
-            deviceInfo.brand = "";
+        deviceInfo.VY = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.VY)) {
+            deviceInfo.VY = "";
         }
         deviceInfo.model = jsonObject.optString(StringDecoder.decode("", ""));
         if (JSONObject.NULL.toString().equals(deviceInfo.model)) {
             deviceInfo.model = "";
         }
-        deviceInfo.manufacturer = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.manufacturer)) {
-            deviceInfo.manufacturer = "";
+        deviceInfo.VZ = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.VZ)) {
+            deviceInfo.VZ = "";
         }
-        deviceInfo.osType = jsonObject.optInt(StringDecoder.decode("", ""));
-        deviceInfo.osVersion = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.osVersion)) {
-            deviceInfo.osVersion = "";
+        deviceInfo.Wa = jsonObject.optInt(StringDecoder.decode("", ""));
+        deviceInfo.Wb = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.Wb)) {
+            deviceInfo.Wb = "";
         }
-        deviceInfo.osVersionCode = jsonObject.optInt(StringDecoder.decode("", ""));
-        deviceInfo.language = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.language)) {
-            deviceInfo.language = "";
+        deviceInfo.Wc = jsonObject.optInt(StringDecoder.decode("", ""));
+        deviceInfo.Wd = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.Wd)) {
+            deviceInfo.Wd = "";
         }
-        deviceInfo.locale = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.locale)) {
-            deviceInfo.locale = "";
+        deviceInfo.We = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.We)) {
+            deviceInfo.We = "";
         }
-        deviceInfo.deviceId = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.deviceId)) {
-            deviceInfo.deviceId = "";
+        deviceInfo.aCM = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.aCM)) {
+            deviceInfo.aCM = "";
         }
-        deviceInfo.isExternal = jsonObject.optBoolean(StringDecoder.decode("", ""));
-        deviceInfo.screenWidth = jsonObject.optInt(StringDecoder.decode("", ""));
-        deviceInfo.screenHeight = jsonObject.optInt(StringDecoder.decode("", ""));
-        deviceInfo.imei = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.imei)) {
-            deviceInfo.imei = "";
+        deviceInfo.aCN = jsonObject.optBoolean(StringDecoder.decode("", ""));
+        deviceInfo.Wf = jsonObject.optInt(StringDecoder.decode("", ""));
+        deviceInfo.Wg = jsonObject.optInt(StringDecoder.decode("", ""));
+        deviceInfo.aqp = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.aqp)) {
+            deviceInfo.aqp = "";
         }
-        deviceInfo.oaid = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.oaid)) {
-            deviceInfo.oaid = "";
+        deviceInfo.aqq = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.aqq)) {
+            deviceInfo.aqq = "";
         }
-        deviceInfo.androidId = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.androidId)) {
-            deviceInfo.androidId = "";
+        deviceInfo.axv = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.axv)) {
+            deviceInfo.axv = "";
         }
-        deviceInfo.serialNumber = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.serialNumber)) {
-            deviceInfo.serialNumber = "";
+        deviceInfo.axM = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.axM)) {
+            deviceInfo.axM = "";
         }
-        deviceInfo.statusBarHeight = jsonObject.optInt(StringDecoder.decode("", ""));
-        deviceInfo.titleBarHeight = jsonObject.optInt(StringDecoder.decode("", ""));
-        deviceInfo.sdkPackageName = jsonObject.optString(StringDecoder.decode("", ""));
-        if (JSONObject.NULL.toString().equals(deviceInfo.sdkPackageName)) {
-            deviceInfo.sdkPackageName = "";
+        deviceInfo.Wh = jsonObject.optInt(StringDecoder.decode("", ""));
+        deviceInfo.Wi = jsonObject.optInt(StringDecoder.decode("", ""));
+        deviceInfo.aCO = jsonObject.optString(StringDecoder.decode("", ""));
+        if (JSONObject.NULL.toString().equals(deviceInfo.aCO)) {
+            deviceInfo.aCO = "";
         }
     }
 
-    private static JSONObject toJson(DeviceInfoHandler.DeviceInfo deviceInfo, JSONObject jsonObject) {
+    private static JSONObject toJson(a_2.a deviceInfo, JSONObject jsonObject) {
         if (jsonObject == null) {
             jsonObject = new JSONObject();
         }
         // Default values (empty strings, zero, false) are left out
-        if (!(deviceInfo.sdkType == null || deviceInfo.sdkType.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.sdkType);
+        if (!(deviceInfo.VS == null || deviceInfo.VS.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.VS);
         }
-        if (deviceInfo.sdkVersionCode != 0) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.sdkVersionCode);
+        if (deviceInfo.VT != 0) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.VT);
         }
-        if (!(deviceInfo.sdkVersion == null || deviceInfo.sdkVersion.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.sdkVersion);
+        if (!(deviceInfo.avL == null || deviceInfo.avL.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.avL);
         }
-        if (!(deviceInfo.apiVersion == null || deviceInfo.apiVersion.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.apiVersion);
+        if (!(deviceInfo.VU == null || deviceInfo.VU.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.VU);
         }
-        if (deviceInfo.apiVersionCode != 0) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.apiVersionCode);
+        if (deviceInfo.VV != 0) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.VV);
         }
-        if (deviceInfo.clientType != 0) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.clientType);
+        if (deviceInfo.VW != 0) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.VW);
         }
         if (!(deviceInfo.appVersion == null || deviceInfo.appVersion.equals(""))) {
             com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.appVersion);
@@ -156,74 +156,74 @@ public final class DeviceInfoParser implements JsonParser2 {
         if (!(deviceInfo.appId == null || deviceInfo.appId.equals(""))) {
             com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.appId);
         }
-        if (!(deviceInfo.channel == null || deviceInfo.channel.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.channel);
+        if (!(deviceInfo.aCL == null || deviceInfo.aCL.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.aCL);
         }
-        if (!(deviceInfo.ipAddress == null || deviceInfo.ipAddress.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.ipAddress);
+        if (!(deviceInfo.axB == null || deviceInfo.axB.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.axB);
         }
-        if (!(deviceInfo.userId == null || deviceInfo.userId.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.userId);
+        if (!(deviceInfo.axA == null || deviceInfo.axA.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.axA);
         }
-        if (!(deviceInfo.versionCode == null || deviceInfo.versionCode.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.versionCode);
+        if (!(deviceInfo.VX == null || deviceInfo.VX.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.VX);
         }
-        if (!(deviceInfo.brand == null || deviceInfo.brand.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.brand);
+        if (!(deviceInfo.VY == null || deviceInfo.VY.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.VY);
         }
         if (!(deviceInfo.model == null || deviceInfo.model.equals(""))) {
             com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.model);
         }
-        if (!(deviceInfo.manufacturer == null || deviceInfo.manufacturer.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.manufacturer);
+        if (!(deviceInfo.VZ == null || deviceInfo.VZ.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.VZ);
         }
-        if (deviceInfo.osType != 0) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.osType);
+        if (deviceInfo.Wa != 0) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.Wa);
         }
-        if (!(deviceInfo.osVersion == null || deviceInfo.osVersion.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.osVersion);
+        if (!(deviceInfo.Wb == null || deviceInfo.Wb.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.Wb);
         }
-        if (deviceInfo.osVersionCode != 0) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.osVersionCode);
+        if (deviceInfo.Wc != 0) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.Wc);
         }
-        if (!(deviceInfo.language == null || deviceInfo.language.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.language);
+        if (!(deviceInfo.Wd == null || deviceInfo.Wd.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.Wd);
         }
-        if (!(deviceInfo.locale == null || deviceInfo.locale.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.locale);
+        if (!(deviceInfo.We == null || deviceInfo.We.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.We);
         }
-        if (!(deviceInfo.deviceId == null || deviceInfo.deviceId.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.deviceId);
+        if (!(deviceInfo.aCM == null || deviceInfo.aCM.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.aCM);
         }
-        if (deviceInfo.isExternal) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.isExternal);
+        if (deviceInfo.aCN) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.aCN);
         }
-        if (deviceInfo.screenWidth != 0) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.screenWidth);
+        if (deviceInfo.Wf != 0) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.Wf);
         }
-        if (deviceInfo.screenHeight != 0) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.screenHeight);
+        if (deviceInfo.Wg != 0) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.Wg);
         }
-        if (!(deviceInfo.imei == null || deviceInfo.imei.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.imei);
+        if (!(deviceInfo.aqp == null || deviceInfo.aqp.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.aqp);
         }
-        if (!(deviceInfo.oaid == null || deviceInfo.oaid.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.oaid);
+        if (!(deviceInfo.aqq == null || deviceInfo.aqq.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.aqq);
         }
-        if (!(deviceInfo.androidId == null || deviceInfo.androidId.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.androidId);
+        if (!(deviceInfo.axv == null || deviceInfo.axv.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.axv);
         }
-        if (!(deviceInfo.serialNumber == null || deviceInfo.serialNumber.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.serialNumber);
+        if (!(deviceInfo.axM == null || deviceInfo.axM.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.axM);
         }
-        if (deviceInfo.statusBarHeight != 0) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.statusBarHeight);
+        if (deviceInfo.Wh != 0) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.Wh);
         }
-        if (deviceInfo.titleBarHeight != 0) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.titleBarHeight);
+        if (deviceInfo.Wi != 0) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.Wi);
         }
-        if (!(deviceInfo.sdkPackageName == null || deviceInfo.sdkPackageName.equals(""))) {
-            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.sdkPackageName);
+        if (!(deviceInfo.aCO == null || deviceInfo.aCO.equals(""))) {
+            com.kwad.sdk.utils.JsonUtils.putValue(jsonObject, StringDecoder.decode("", ""), deviceInfo.aCO);
         }
         return jsonObject;
     }

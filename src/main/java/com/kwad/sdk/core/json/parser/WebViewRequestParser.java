@@ -2,7 +2,7 @@ package com.kwad.sdk.core.json.parser;
 
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser2;
-import com.kwad.sdk.core.webview.d.WebCardDataHandler;
+import com.kwad.sdk.core.webview.d.b_2;
 import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
@@ -12,15 +12,15 @@ import unnamed.StringDecoder;
 public final class WebViewRequestParser implements JsonParser2 {
     @Override
     public final void parseJson(JsonModel model, JSONObject jSONObject) {
-        WebViewRequestParser.fillFromJson((WebCardDataHandler.WebCardDataRequest) model, jSONObject);
+        WebViewRequestParser.fillFromJson((b_2.a) model, jSONObject);
     }
 
     @Override
     public final JSONObject toJson(JsonModel model, JSONObject jSONObject) {
-        return WebViewRequestParser.writeToJson((WebCardDataHandler.WebCardDataRequest) model, jSONObject);
+        return WebViewRequestParser.writeToJson((b_2.a) model, jSONObject);
     }
 
-    private static void fillFromJson(WebCardDataHandler.WebCardDataRequest webCardDataRequest, JSONObject jSONObject) {
+    private static void fillFromJson(b_2.a webCardDataRequest, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
         }
@@ -38,7 +38,7 @@ public final class WebViewRequestParser implements JsonParser2 {
         }
     }
 
-    private static JSONObject writeToJson(WebCardDataHandler.WebCardDataRequest webCardDataRequest, JSONObject jSONObject) {
+    private static JSONObject writeToJson(b_2.a webCardDataRequest, JSONObject jSONObject) {
         if (jSONObject == null) {
             jSONObject = new JSONObject();
         }

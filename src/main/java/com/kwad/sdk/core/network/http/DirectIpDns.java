@@ -2,7 +2,7 @@ package com.kwad.sdk.core.network.http;
 
 import android.text.TextUtils;
 
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.ip.direct.IpDirectResolver;
 
 import java.net.InetAddress;
@@ -26,15 +26,15 @@ public final class DirectIpDns implements Dns {
         if (!TextUtils.isEmpty(direct)) {
             list = Arrays.asList(InetAddress.getAllByName(direct));
         } else {
-            KsLogger.debug(StringDecoder.decode("", ""),
-                    new StringBuilder().append(StringDecoder.decode("", "")).append(Dns.SYSTEM.lookup(host)).toString());
+            SdkLogger.d(StringDecoder.decode("", ""),
+                    new StringBuilder().append(StringDecoder.decode("", "")).append(host).toString());
             return SYSTEM.lookup(host);
         }
 
         if (list == null || list.isEmpty()) {
             return SYSTEM.lookup(host);
         }
-        KsLogger.debug(StringDecoder.decode("", ""),
+        SdkLogger.d(StringDecoder.decode("", ""),
                 new StringBuilder().append(StringDecoder.decode("", "")).append(list).toString());
         return list;
     }

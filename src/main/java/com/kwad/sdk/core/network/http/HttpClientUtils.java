@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.kwad.framework.config.AppConfig;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.network.HttpResult2;
 import com.kwad.sdk.core.network.NetworkError;
 import com.kwad.sdk.core.network.NetworkInfo3;
@@ -78,7 +78,7 @@ public final class HttpClientUtils {
             try {
                 builder.dns(new DirectIpDns());
             } catch (Throwable throwable) {
-                KsLogger.printStackTrace(throwable);
+                SdkLogger.printStackTrace(throwable);
             }
             client = builder.build();
         }
@@ -98,7 +98,7 @@ public final class HttpClientUtils {
             Request request = builder.build();
             Response resp = getClient().newCall(request).execute();
             httpResult.httpCode = httpResult.code = resp.code();
-            httpResult.responseBody = (needBody ? readBody(resp) : "");
+            httpResult.body = (needBody ? readBody(resp) : "");
         } catch (Exception e) {
             handleError(httpResult, e);
         }
@@ -115,7 +115,7 @@ public final class HttpClientUtils {
             Request request = builder.build();
             Response resp = getClient().newCall(request).execute();
             httpResult.httpCode = httpResult.code = resp.code();
-            httpResult.responseBody = readBody(resp);
+            httpResult.body = readBody(resp);
         } catch (Exception e) {
             handleError(httpResult, e);
         }
@@ -132,7 +132,7 @@ public final class HttpClientUtils {
             Request request = builder.build();
             Response resp = getClient().newCall(request).execute();
             httpResult.httpCode = httpResult.code = resp.code();
-            httpResult.responseBody = readBody(resp);
+            httpResult.body = readBody(resp);
         } catch (Exception e) {
             handleError(httpResult, e);
         }
@@ -164,7 +164,7 @@ public final class HttpClientUtils {
             Request request = requestBuilder.build();
             Response resp = getClient().newCall(request).execute();
             httpResult.httpCode = httpResult.code = resp.code();
-            httpResult.responseBody = readBody(resp);
+            httpResult.body = readBody(resp);
         } catch (Exception e) {
             handleError(httpResult, e);
         }
@@ -363,7 +363,7 @@ public final class HttpClientUtils {
         try {
             return URLEncoder.encode(s, StringDecoder.decode("", ""));
         } catch (UnsupportedEncodingException e) {
-            KsLogger.printStackTrace(e);
+            SdkLogger.printStackTrace(e);
         }
         return "";
     }
@@ -385,15 +385,15 @@ public final class HttpClientUtils {
             }
         }
         if (e instanceof SocketTimeoutException) {
-            httpResult.code = NetworkError.timeoutError.errorCode;
-            httpResult.responseBody = NetworkError.timeoutError.msg;
+            httpResult.code = NetworkError.SOCKET_TIMEOUT.errorCode;
+            httpResult.body = NetworkError.SOCKET_TIMEOUT.msg;
         } else {
-            httpResult.code = NetworkError.unknownError.errorCode;
-            httpResult.responseBody = NetworkError.unknownError.msg
+            httpResult.code = NetworkError.NETWORK_FAILURE.errorCode;
+            httpResult.body = NetworkError.NETWORK_FAILURE.msg
                     + StringDecoder.decode("", "") + ThrowableUtils.getStackTraceString(e);
         }
         if (AppConfig.isDebug) {
-            KsLogger.printStackTraceOnly(e);
+            SdkLogger.printStackTraceOnly(e);
         }
     }
 }

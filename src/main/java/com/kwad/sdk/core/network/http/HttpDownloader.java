@@ -2,9 +2,9 @@ package com.kwad.sdk.core.network.http;
 
 import android.util.Log;
 
-import com.kwad.framework.build.BuildInfo;
+import com.kwad.framework.config.AppConfig;
 import com.kwad.sdk.HttpProxyFactory;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.network.proxy.DefaultHttpProxy;
 import com.kwad.sdk.core.network.proxy.ExternalHttpProxy;
 import com.kwad.sdk.export.proxy.AdHttpProxy;
@@ -32,7 +32,7 @@ public final class HttpDownloader {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode("", ""));
             sb.append(isProxyEnabled);
-            KsLogger.debug(StringDecoder.decode("", ""), sb.toString());
+            SdkLogger.d(StringDecoder.decode("", ""), sb.toString());
             if (!isProxyEnabled) {
                 useProvidedProxy = false;
             }
@@ -43,11 +43,11 @@ public final class HttpDownloader {
             }
             proxy = httpProxy;
         }
-        if (BuildInfo.isDebug) {
+        if (AppConfig.isDebug) {
             if (httpProxy instanceof ExternalHttpProxy) {
-                KsLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             } else {
-                KsLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             }
         }
         try {
@@ -56,11 +56,11 @@ public final class HttpDownloader {
             sb2.append(limit);
             sb2.append(StringDecoder.decode("", ""));
             sb2.append(url);
-            KsLogger.debug(StringDecoder.decode("", ""), sb2.toString());
+            SdkLogger.d(StringDecoder.decode("", ""), sb2.toString());
             httpProxy.downloadUrlToStream(url, outputStream, limit, listener);
             return true;
         } catch (Exception e) {
-            KsLogger.debug(StringDecoder.decode("", ""), Log.getStackTraceString(e));
+            SdkLogger.d(StringDecoder.decode("", ""), Log.getStackTraceString(e));
             downloadResult.msg = e.getMessage();
             return false;
         }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.kwad.framework.config.FrameworkConfig;
+import com.kwad.framework.config.AppConfig;
 import com.kwad.sdk.core.network.HttpResult2;
 import com.kwad.sdk.core.network.NetworkError;
 import com.kwad.sdk.core.network.NetworkInfo3;
 import com.kwad.sdk.core.network.NetworkWrapper;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.crash.utils.IoUtils;
 import com.kwad.sdk.crash.utils.StreamUtils;
 import com.kwad.sdk.export.proxy.AdHttpResponseHelper;
@@ -199,7 +199,7 @@ public final class HttpRequester {
         try {
             return URLEncoder.encode(str, StringDecoder.decode("", ""));
         } catch (UnsupportedEncodingException e) {
-            KsLogger.printStackTrace(e);
+            SdkLogger.printStackTrace(e);
             return "";
         }
     }
@@ -267,8 +267,8 @@ public final class HttpRequester {
             httpResult2.code = NetworkError.NETWORK_FAILURE.errorCode;
             httpResult2.body = NetworkError.NETWORK_FAILURE.msg + StringDecoder.decode("", "") + ThrowableUtils.getStackTraceString(exc);
         }
-        if (FrameworkConfig.isDebug) {
-            KsLogger.printStackTraceOnly(exc);
+        if (AppConfig.isDebug) {
+            SdkLogger.printStackTraceOnly(exc);
         }
     }
 
@@ -276,7 +276,7 @@ public final class HttpRequester {
         try {
             return StreamUtils.readString(inputStream);
         } catch (IOException e) {
-            KsLogger.printStackTraceOnly(e);
+            SdkLogger.printStackTraceOnly(e);
             return null;
         } finally {
             IoUtils.closeQuietly(inputStream);

@@ -7,4 +7,14 @@ public class StatusAdItem extends BaseResponseModel {
     public int taskType;
     public int count;
     public long lastTime;
+
+    public StatusAdItem() {
+    }
+
+    public StatusAdItem(int adStyle, int taskType, int count, long lastTime) {
+        this.adStyle = adStyle;
+        this.taskType = taskType;
+        this.count = count;
+        this.lastTime = lastTime;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.kwad.sdk.api.model.KSAdInfoData;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdMatrixInfo;
 import com.kwad.sdk.core.response.model.AdProductInfo;
@@ -183,7 +183,7 @@ public final class AdInfoHelper {
                 return materialFeature;
             }
         }
-        KsLogger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        SdkLogger.w(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         return new AdInfo.AdMaterialInfo.MaterialFeature();
     }
 
@@ -194,7 +194,7 @@ public final class AdInfoHelper {
                 return materialFeature;
             }
         }
-        KsLogger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        SdkLogger.w(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         return new AdInfo.AdMaterialInfo.MaterialFeature();
     }
 
@@ -252,7 +252,7 @@ public final class AdInfoHelper {
         if (adStyleConfInfo != null) {
             return adStyleConfInfo.rewardSkipConfirmSwitch;
         }
-        KsLogger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        SdkLogger.w(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         return 1;
     }
 
@@ -264,7 +264,7 @@ public final class AdInfoHelper {
                 return shakeInfo.enableShake;
             }
         }
-        KsLogger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        SdkLogger.w(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         return false;
     }
 
@@ -273,7 +273,7 @@ public final class AdInfoHelper {
         if (nativeAdInfo != null) {
             return nativeAdInfo.shakeInfo.acceleration;
         }
-        KsLogger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        SdkLogger.w(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         return 2;
     }
 
@@ -282,7 +282,7 @@ public final class AdInfoHelper {
         if (adStyleConfInfo != null) {
             return adStyleConfInfo.fullScreenSkipShowTime * 1000L;
         }
-        KsLogger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        SdkLogger.w(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         return 5000L;
     }
 
@@ -291,7 +291,7 @@ public final class AdInfoHelper {
         if (adStyleConfInfo != null) {
             return adStyleConfInfo.closeDelaySeconds * 1000L;
         }
-        KsLogger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        SdkLogger.w(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         return 0L;
     }
 
@@ -300,7 +300,7 @@ public final class AdInfoHelper {
         if (adStyleConfInfo != null) {
             return adStyleConfInfo.playableCloseSeconds * 1000L;
         }
-        KsLogger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        SdkLogger.w(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         return 0L;
     }
 
@@ -466,7 +466,7 @@ public final class AdInfoHelper {
                     }
                 }
             } catch (Exception e) {
-                KsLogger.printStackTrace(e);
+                SdkLogger.printStackTrace(e);
             }
         }
         if (arrayList.isEmpty()) {
@@ -492,7 +492,7 @@ public final class AdInfoHelper {
             times[2] = Integer.parseInt(split[2]);
             return times;
         } catch (Exception e) {
-            KsLogger.printStackTrace(e);
+            SdkLogger.printStackTrace(e);
             return times;
         }
     }
@@ -529,7 +529,7 @@ public final class AdInfoHelper {
         } else {
             usedCover = false;
         }
-        KsLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + url + StringDecoder.decode("", "") + usedCover + StringDecoder.decode("", ""));
+        SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + url + StringDecoder.decode("", "") + usedCover + StringDecoder.decode("", ""));
         return new com.kwad.sdk.core.response.model.MaterialImageInfo(url, videoWidth, videoHeight, true, usedCover);
     }
 
@@ -597,7 +597,7 @@ public final class AdInfoHelper {
 
     public static boolean hasPushTemplate(@NonNull AdInfo adInfo) {
         if (TextUtils.isEmpty(adInfo.adMatrixInfo.adDataV2.pushTKInfo.templateId)) {
-            KsLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             return false;
         }
         return true;
@@ -621,7 +621,7 @@ public final class AdInfoHelper {
         } else {
             shouldShow = true;
         }
-        KsLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + shouldShow);
+        SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + shouldShow);
         return shouldShow;
     }
 
@@ -630,7 +630,7 @@ public final class AdInfoHelper {
     }
 
     public static KSAdInfoData toKsAdInfoData(AdInfo adInfo) {
-        return KSAdInfoData.obtain().setAdDescription(getAdDescription(adInfo)).setProductName(getProductName(adInfo)).setAdSource(getAdSourceDescription(adInfo)).setVideoUrl(getAppIconUrl(adInfo)).setMaterialType(getMaterialType(adInfo)).setAppIconUrl(getAppIconUrl(adInfo)).setAppName(getAppName(adInfo)).setImageList(getImageList(adInfo)).setVideoCoverImageUrl(getVideoCoverUrl(adInfo)).setInteractionType(getAdOperationType(adInfo));
+        return KSAdInfoData.obtain().setAdDescription(getAdDescription(adInfo)).setProductName(getProductName(adInfo)).setAdSource(getAdSourceDescription(adInfo)).setVideoUrl(getVideoMaterialUrl(adInfo)).setMaterialType(getMaterialType(adInfo)).setAppIconUrl(getAppIconUrl(adInfo)).setAppName(getAppName(adInfo)).setImageList(getImageList(adInfo)).setVideoCoverImageUrl(getVideoCoverUrl(adInfo)).setInteractionType(getAdOperationType(adInfo));
     }
 
     private static List<String> getImageList(AdInfo adInfo) {
@@ -1198,7 +1198,7 @@ public final class AdInfoHelper {
     public static int getImpressionLimitPercent(@NonNull AdInfo adInfo) {
         double limitSize = adInfo.adSplashInfo.impressionLimitSize;
         if (limitSize <= 0.0d || limitSize > 1.0d) {
-            limitSize = 0.699999988079071d;
+            limitSize = 0.7d;
         }
         return (int) (limitSize * 100.0d);
     }

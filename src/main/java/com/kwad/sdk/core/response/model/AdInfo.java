@@ -95,6 +95,24 @@ public class AdInfo extends BaseResponseModel {
     }
 
     public static class AdConversionInfo extends BaseResponseModel {
+        public String h5Url;
+        public int h5Type;
+        public String deeplinkUrl;
+        public String appDownloadUrl;
+        public String marketUrl;
+        public String playableUrl;
+        public String callbackUrl;
+        public String callbackUrlInfo;
+        public long h5DeeplinkLimitedTimeMs;
+        public long playableDeeplinkLimitedTimeMs;
+        public int supportThirdDownload;
+        public int webUriSourceType;
+        public boolean isSupportKeepPlaying;
+        public long keepPlayingBackOffTime;
+        public boolean needDeeplinkReplaceAdapta;
+        public AdInfo.PlayableStyleInfo playableStyleInfo;
+        public AdInfo.SmallAppJumpInfo smallAppJumpInfo;
+
         public static class DeeplinkItemInfo extends BaseResponseModel {
             public List<Integer> sceneConf;
             public List<Integer> areaConf;
@@ -135,6 +153,8 @@ public class AdInfo extends BaseResponseModel {
             public String webpCoverUrl;
             public int videoWidth;
             public int videoHeight;
+            public int width;
+            public int height;
             public long likeCount;
             public long commentCount;
             public int source;

@@ -15,6 +15,7 @@ public class AdMatrixInfo extends BaseResponseModel {
     }
 
     public static class ActivityMiddlePageInfo extends BaseResponseModel {
+        public boolean showHeaderBar;
     }
 
     public static class AdDataV2 extends BaseResponseModel {
@@ -146,6 +147,11 @@ public class AdMatrixInfo extends BaseResponseModel {
         public boolean displayBookCount;
         public AdMatrixInfo.MerchantLiveReservationInfo.LiveReservationPlayEndInfo playEndCard;
 
+        // no live is booked
+        public boolean isEmpty() {
+            return android.text.TextUtils.isEmpty(title) && android.text.TextUtils.isEmpty(liveStartTime);
+        }
+
         public static class LiveReservationPlayEndInfo extends BaseResponseModel {
             public String detailBtnTitle;
             public String reservationBtnTitle;
@@ -161,6 +167,7 @@ public class AdMatrixInfo extends BaseResponseModel {
     }
 
     public static class PushTKInfo extends BaseResponseModel {
+        public String templateId;
     }
 
     public static class RewardVideoInteractInfo extends BaseResponseModel {

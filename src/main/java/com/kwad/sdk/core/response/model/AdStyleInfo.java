@@ -14,6 +14,8 @@ public class AdStyleInfo extends BaseResponseModel {
     public boolean slideClick;
 
     public static class AdBrowseInfo extends BaseResponseModel {
+        public int enableAdBrowse;
+        public String rewardDescription;
     }
 
     public static class ExposeTagInfo extends BaseResponseModel {

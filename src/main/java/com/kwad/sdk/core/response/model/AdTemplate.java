@@ -32,6 +32,7 @@ public class AdTemplate extends BaseResponseModel {
     public boolean mRewardVerifyCalled;
     public boolean isWebViewDownload;
     public boolean watched;
+    public String installFrom;
     public boolean converted;
     public boolean fromCache;
     public long loadDataTime;

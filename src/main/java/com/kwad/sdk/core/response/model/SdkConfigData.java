@@ -1,8 +1,38 @@
 package com.kwad.sdk.core.response.model;
 
 import com.kwad.sdk.core.response.base.BaseResponseModel;
+import com.kwad.sdk.hybrid.model.SceneInfo;
 
-public class SdkConfigData {
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.StringDecoder;
+
+public class SdkConfigData extends BaseResponseModel {
+    public int goodIdcThresholdMs = 200;
+    public List<SceneInfo> h5PreloadConfigs;
+
+    // Reads the values the SDK uses from the server config.
+    @Override
+    public void parseJson(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        goodIdcThresholdMs = json.optInt(StringDecoder.decode("", ""), 200);
+        h5PreloadConfigs = new ArrayList<>();
+        JSONArray scenes = json.optJSONArray(StringDecoder.decode("", ""));
+        if (scenes != null) {
+            for (int i = 0; i < scenes.length(); i++) {
+                SceneInfo sceneInfo = new SceneInfo();
+                sceneInfo.parseJson(scenes.optJSONObject(i));
+                h5PreloadConfigs.add(sceneInfo);
+            }
+        }
+    }
+
     public static class CouponActiveConfig extends BaseResponseModel {
         public int popUpShowTimeSeconds;
         public String title;

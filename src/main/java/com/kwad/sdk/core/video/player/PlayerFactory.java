@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.kwad.framework.config.AppConfig;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.report.ReportAction;
 import com.kwad.sdk.core.report.ReportManager;
 import com.kwad.sdk.service.ExceptionReporter;
@@ -42,21 +42,21 @@ public final class PlayerFactory {
 
         try {
             if (shouldUseSpecialPlayer() && allowCustomPlayer && isEnabled()) {
-                KsLogger.info(StringDecoder.decode("", ""),
+                SdkLogger.i(StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""));
                 CustomPlayer customPlayer = new CustomPlayer(customPlayerOption);
                 playerBase = customPlayer;
                 playerType = 2;
                 customPlayer.setOptionEnabled(optionEnabled);
             } else {
-                KsLogger.info(StringDecoder.decode("", ""),
+                SdkLogger.i(StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""));
                 playerBase = new SystemPlayer();
                 playerType = 1;
             }
             creationFailed = false;
         } catch (Throwable th) {
-            KsLogger.errorWithStack(StringDecoder.decode("", ""),
+            SdkLogger.e(StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""), th);
             // report only the first failure
             if (!hasReportedError) {
@@ -69,7 +69,7 @@ public final class PlayerFactory {
         }
         boolean isExternal = ServiceProvider.get(ContextService.class) != null && ServiceProvider.get(ContextService.class).getIsExternal();
         int flags = PlayerFlagUtils.computeFlags(shouldUseSpecialPlayer(), isExternal, allowCustomPlayer, isEnabled(), creationFailed, secondaryFlag, playerBase.getMediaPlayerType());
-        KsLogger.verboseMessage(StringDecoder.decode("", "") + Integer.toBinaryString(flags));
+        SdkLogger.verboseMessage(StringDecoder.decode("", "") + Integer.toBinaryString(flags));
         // report only when the flag combination changes
         if (lastReportedType != flags) {
             lastReportedType = flags;

@@ -2,14 +2,14 @@ package com.kwad.sdk.core.webview.c;
 
 import androidx.annotation.Nullable;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class b implements b_2 {
+public final class b implements JsonModel {
 
     public String aCI;
     public String data;
@@ -28,9 +28,9 @@ public final class b implements b_2 {
     @Override
     public final JSONObject toJson() {
         JSONObject jSONObject = new JSONObject();
-        t.putValue(jSONObject, StringDecoder.decode("", ""), this.aCI);
-        t.putValue(jSONObject, StringDecoder.decode("", ""), this.data);
-        t.putValue(jSONObject, StringDecoder.decode("", ""), this.aCJ);
+        JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), this.aCI);
+        JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), this.data);
+        JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), this.aCJ);
         return jSONObject;
     }
 }

@@ -2,14 +2,14 @@ package com.kwad.sdk.core.webview.c;
 
 import androidx.annotation.Nullable;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class e implements b_2 {
+public final class e implements JsonModel {
     private final int result;
     private final String alr;
 
@@ -26,8 +26,8 @@ public final class e implements b_2 {
     @Override
     public final JSONObject toJson() {
         JSONObject jSONObject = new JSONObject();
-        t.putValue(jSONObject, StringDecoder.decode("", ""), result);
-        t.putValue(jSONObject, StringDecoder.decode("", ""), alr);
+        JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), result);
+        JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), alr);
         return jSONObject;
     }
 }

@@ -2,18 +2,18 @@ package com.kwad.sdk.core.webview.c;
 
 import androidx.annotation.Nullable;
 
-import com.kwad.sdk.core.b_2;
-import com.kwad.sdk.utils.t;
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class f implements b_2 {
+public final class f implements JsonModel {
     public final int result;
-    public final b_2 aCK;
+    public final JsonModel aCK;
 
-    public f(b_2 jsonModel) {
+    public f(JsonModel jsonModel) {
         this.result = 1;
         this.aCK = jsonModel;
     }
@@ -27,8 +27,8 @@ public final class f implements b_2 {
     @Override
     public final JSONObject toJson() {
         JSONObject jSONObject = new JSONObject();
-        t.putValue(jSONObject, StringDecoder.decode("", ""), result);
-        t.a(jSONObject, StringDecoder.decode("", ""), aCK);
+        JsonUtils.putValue(jSONObject, StringDecoder.decode("", ""), result);
+        JsonUtils.putModel(jSONObject, StringDecoder.decode("", ""), aCK);
         return jSONObject;
     }
 }

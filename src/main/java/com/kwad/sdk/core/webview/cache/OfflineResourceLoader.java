@@ -8,8 +8,8 @@ import android.webkit.WebResourceResponse;
 
 import androidx.annotation.Nullable;
 
-import com.kwad.sdk.core.log.KsLogger;
-import com.kwad.sdk.core.webview.offline.model.ResourceItem;
+import com.kwad.sdk.core.log.SdkLogger;
+import com.kwad.sdk.core.webview.response.model.WebResponse;
 import com.kwad.sdk.core.webview.offline.H5FileManager;
 import com.kwad.sdk.core.webview.offline.H5LoadReporter;
 import com.kwad.sdk.core.webview.offline.UrlWhitelist;
@@ -36,16 +36,16 @@ import org.json.JSONObject;
 import unnamed.StringDecoder;
 
 public final class OfflineResourceLoader {
-    private static final Map<String, ResourceItem> itemCache = new ConcurrentHashMap();
+    private static final Map<String, WebResponse> itemCache = new ConcurrentHashMap();
     private static final Map<String, String> hostCache = new ConcurrentHashMap();
 
     @Nullable
     public static WebResourceResponse loadResponse(Context context, String url, ApkInfo apkInfo, H5LoadReporter.LoadMessage message, boolean secretOverwrite) {
-        ResourceItem resourceItem = null;
+        WebResponse resourceItem = null;
         try {
             resourceItem = loadManifestItem(context, apkInfo, url, message);
         } catch (Exception exception) {
-            KsLogger.printStackTraceOnly(exception);
+            SdkLogger.printStackTraceOnly(exception);
             message.msg = StringDecoder.decode("", "") + Log.getStackTraceString(exception);
         }
         if (resourceItem == null) {
@@ -73,7 +73,7 @@ public final class OfflineResourceLoader {
         }
     }
 
-    private static WebResourceResponse buildResponse(InputStream inputStream, ResourceItem resourceItem) {
+    private static WebResourceResponse buildResponse(InputStream inputStream, WebResponse resourceItem) {
         String contentType = resourceItem.mimeType;
         Map<String, String> headers = new HashMap();
         headers.put(StringDecoder.decode("", ""), resourceItem.headers.firstValue);
@@ -85,12 +85,12 @@ public final class OfflineResourceLoader {
         return new WebResourceResponse(resourceItem.mimeType, "", resourceItem.status, StringDecoder.decode("", ""), headers, inputStream);
     }
 
-    private static ResourceItem loadManifestItem(Context context, ApkInfo apkInfo, String url, H5LoadReporter.LoadMessage message) throws IOException, JSONException {
+    private static WebResponse loadManifestItem(Context context, ApkInfo apkInfo, String url, H5LoadReporter.LoadMessage message) throws IOException, JSONException {
         FileInputStream inputStream = null;
         InputStreamReader reader = null;
         try {
             String host = getCachedHost(apkInfo.packageId);
-            ResourceItem resourceItem = null;
+            WebResponse resourceItem = null;
             if (!TextUtils.isEmpty(host)) {
                 resourceItem = getCachedItem(buildCacheKey(host, url));
             }
@@ -120,7 +120,7 @@ public final class OfflineResourceLoader {
             while (keys.hasNext()) {
                 String path = keys.next();
                 JSONObject itemJson = manifest.getJSONObject(path);
-                ResourceItem item = new ResourceItem();
+                WebResponse item = new WebResponse();
                 item.parseJson(itemJson);
                 host = item.host = Uri.parse(StringDecoder.decode("", "") + path).getHost();
                 String dirPath = H5FileManager.getDirFilePath(context, apkInfo.packageName);
@@ -158,11 +158,11 @@ public final class OfflineResourceLoader {
         return hostCache.get(packageId);
     }
 
-    private static void cacheItem(String packageId, ResourceItem resourceItem) {
+    private static void cacheItem(String packageId, WebResponse resourceItem) {
         itemCache.put(String.valueOf(packageId.hashCode()), resourceItem);
     }
 
-    private static ResourceItem getCachedItem(String key) {
+    private static WebResponse getCachedItem(String key) {
         return itemCache.get(String.valueOf(key.hashCode()));
     }
 
@@ -172,7 +172,7 @@ public final class OfflineResourceLoader {
 
     private static void logMessage(boolean secretOverwrite, String msg) {
         if (!secretOverwrite) {
-            KsLogger.d(StringDecoder.decode("", ""), msg);
+            SdkLogger.d(StringDecoder.decode("", ""), msg);
         }
     }
 }

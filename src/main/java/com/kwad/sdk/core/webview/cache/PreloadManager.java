@@ -14,7 +14,7 @@ import com.kwad.sdk.core.ModelCreator;
 import com.kwad.sdk.core.NetworkMonitor;
 import com.kwad.sdk.core.config.SdkConfigManager;
 import com.kwad.sdk.core.config.SdkConfigs;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.response.model.SdkConfigData;
 import com.kwad.sdk.core.webview.offline.H5FileManager;
 import com.kwad.sdk.core.webview.offline.H5LoadReporter;
@@ -25,7 +25,7 @@ import com.kwad.sdk.crash.utils.StreamUtils;
 import com.kwad.sdk.hybrid.model.ApkInfo;
 import com.kwad.sdk.hybrid.model.SceneInfo;
 import com.kwad.sdk.service.ServiceProvider;
-import com.kwad.sdk.service.api.ExceptionCollector;
+import com.kwad.sdk.service.ExceptionReporter;
 import com.kwad.sdk.utils.FileUtils;
 import com.kwad.sdk.utils.JsonUtils;
 import com.kwad.sdk.utils.NetworkUtils;
@@ -94,8 +94,7 @@ private static volatile PreloadManager sInstance;
                     preloadPackages();
                     NetworkMonitor.getInstance().register(mContext, networkListener);
                 } catch (Throwable e) {
-                    ExceptionCollector exp = ServiceProvider.get(ExceptionCollector.class);
-                    exp.gatherException(e);
+                    ExceptionReporter.gatherException(e);
                 }
             }
         });
@@ -125,8 +124,7 @@ private static volatile PreloadManager sInstance;
                         }
                     }
                 } catch (Throwable e) {
-                    ExceptionCollector exp = ServiceProvider.get(ExceptionCollector.class);
-                    exp.gatherException(e);
+                    ExceptionReporter.gatherException(e);
                 }
             }
         });
@@ -156,17 +154,17 @@ private static volatile PreloadManager sInstance;
             response = loadPackageResource(key, url, loadMessage, false);
             long costTime = System.currentTimeMillis() - startTime;
             if (response != null) {
-                KsLogger.d(StringDecoder.decode("", ""),
+                SdkLogger.d(StringDecoder.decode("", ""),
                         StringDecoder.decode("", "") + costTime + StringDecoder.decode("", "") + url);
                 H5LoadReporter.reportLoadResult(url, key, 1, "", costTime);
             } else {
-                KsLogger.d(StringDecoder.decode("", ""),
+                SdkLogger.d(StringDecoder.decode("", ""),
                         StringDecoder.decode("", "") + loadMessage.msg + StringDecoder.decode("", "") + url);
                 H5LoadReporter.reportLoadResult(url, key, 2, loadMessage.msg, costTime);
             }
             return response;
         } catch (Throwable e) {
-            KsLogger.printStackTraceOnly(e);
+            SdkLogger.printStackTraceOnly(e);
             long costTime = System.currentTimeMillis() - startTime;
             H5LoadReporter.reportLoadResult(url, key, 2,
                     StringDecoder.decode("", "") + Log.getStackTraceString(e), costTime);
@@ -266,7 +264,7 @@ private static volatile PreloadManager sInstance;
                 os = new FileOutputStream(cacheFile);
                 os.write(jsonString.getBytes());
             } catch (Exception e) {
-                KsLogger.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                SdkLogger.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             } finally {
                 IoUtils.closeQuietly(os);
             }
@@ -310,6 +308,7 @@ private static volatile PreloadManager sInstance;
             for (ApkInfo apkInfo : cachedItems) {
                 if (!FileUtils.pathExists(H5FileManager.getNestedFilePath(mContext, apkInfo.fileName))) {
                     cachedItems.remove(apkInfo);
+                    continue;
                 }
                 if (apkInfo.isPreload) {
                     cachedUrls.add(apkInfo.sceneId);
@@ -368,15 +367,15 @@ private static volatile PreloadManager sInstance;
             @Override
             public void onStart(final ApkInfo apkInfo) {
                 loadingUrls.add(apkInfo.sceneId);
-                KsLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + apkInfo.toString());
+                SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + apkInfo.toString());
             }
 
             @Override
             public void onComplete(final ApkInfo apkInfo) {
-                KsLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + apkInfo.toString());
+                SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + apkInfo.toString());
                 final boolean ok = PackageInstaller.install(mContext, apkInfo);
                 if (ok) {
-                    KsLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + apkInfo.toString());
+                    SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + apkInfo.toString());
                     cachedItems.add(apkInfo);
                     writeCache(mContext);
                     H5LoadReporter.reportHybridState(apkInfo, 4);
@@ -386,7 +385,7 @@ private static volatile PreloadManager sInstance;
 
             @Override
             public void onFailed(ApkInfo apkInfo) {
-                KsLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + apkInfo.toString());
+                SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + apkInfo.toString());
                 loadingUrls.remove(apkInfo.sceneId);
             }
         });

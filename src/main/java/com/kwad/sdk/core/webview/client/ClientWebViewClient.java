@@ -8,7 +8,7 @@ import android.os.Build;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.report.AdReporter;
 import com.kwad.sdk.core.report.ReportUtils;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -91,7 +91,7 @@ public class ClientWebViewClient extends HybridWebViewClient {
         }
 
         public final ClientConfig enableTimeout(boolean z) {
-            this.timeoutEnabled = true;
+            this.timeoutEnabled = z;
             return this;
         }
 
@@ -106,7 +106,7 @@ public class ClientWebViewClient extends HybridWebViewClient {
         }
 
         public final ClientConfig enableForceLoad(boolean z) {
-            this.forceLoad = true;
+            this.forceLoad = z;
             return this;
         }
 
@@ -177,7 +177,7 @@ public class ClientWebViewClient extends HybridWebViewClient {
             }
             return false;
         } catch (Exception e) {
-            KsLogger.printStackTrace(e);
+            SdkLogger.printStackTrace(e);
             return false;
         }
     }
@@ -203,7 +203,7 @@ public class ClientWebViewClient extends HybridWebViewClient {
     @Override
     public void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
-        KsLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "").concat(String.valueOf(
+        SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "").concat(String.valueOf(
                 i)));
         if (this.clientConfig != null && this.clientConfig.getPageListener() != null) {
             this.clientConfig.getPageListener().onReceivedHttpError(i, str, str2);
@@ -224,7 +224,7 @@ public class ClientWebViewClient extends HybridWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        KsLogger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", "").concat(String
+        SdkLogger.w(StringDecoder.decode("", ""), StringDecoder.decode("", "").concat(String
                 .valueOf(str)));
         H5LoadReporter.putExtraValue(this.mUniqueId, StringDecoder.decode("", ""));
         if (this.clientConfig == null || !this.clientConfig.isCacheValid() || handleUrlScheme(str)) {

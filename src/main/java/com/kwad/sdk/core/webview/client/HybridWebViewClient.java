@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.kwad.sdk.core.config.SdkConfigManager;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.webview.cache.PreloadManager;
 
 import unnamed.StringDecoder;
@@ -21,7 +21,7 @@ public class HybridWebViewClient extends WebViewClient {
         if (!this.hybridLoadEnabled || !SdkConfigManager.isAdCacheEnabled()) {
             return super.shouldInterceptRequest(webView, str);
         }
-        KsLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "").concat(String.valueOf(
+        SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "").concat(String.valueOf(
                 str)));
         WebResourceResponse interceptRequest = PreloadManager.getInstance().interceptRequest(str, this.mUniqueId);
         if (interceptRequest == null) {
@@ -37,7 +37,7 @@ public class HybridWebViewClient extends WebViewClient {
             return super.shouldInterceptRequest(webView, webResourceRequest);
         }
         String uri = webResourceRequest.getUrl().toString();
-        KsLogger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "").concat(
+        SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "").concat(
                 String.valueOf(uri)));
         WebResourceResponse interceptRequest = PreloadManager.getInstance().interceptRequest(uri, this.mUniqueId);
         if (interceptRequest == null) {

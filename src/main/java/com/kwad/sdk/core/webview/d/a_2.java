@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.ksad.json.annotation.KsJson;
 import com.kwad.sdk.core.webview.c.c;
 import com.kwad.sdk.service.ServiceProvider;
-import com.kwad.sdk.service.a.f;
+import com.kwad.sdk.service.api.ContextService;
 import com.kwad.sdk.utils.ag;
 import com.kwad.sdk.utils.av;
 import com.kwad.sdk.utils.bh;
@@ -35,7 +35,7 @@ public final class a_2 implements com.kwad.sdk.core.webview.c.a {
 
 
     @KsJson
-    public static final class a extends com.kwad.sdk.core.response.a.a {
+    public static final class a extends com.kwad.sdk.core.response.base.BaseResponseModel {
         public String VS;
         public int VT;
         public String avL;
@@ -75,16 +75,16 @@ public final class a_2 implements com.kwad.sdk.core.webview.c.a {
             deviceInfo2.VT = 3035303;
             deviceInfo2.avL = StringDecoder.decode("", "");
             deviceInfo2.aCO = StringDecoder.decode("", "");
-            deviceInfo2.VU = ServiceProvider.get(f.class).getApiVersion();
-            deviceInfo2.VV = ServiceProvider.get(f.class).getApiVersionCode();
+            deviceInfo2.VU = ServiceProvider.get(ContextService.class).getApiVersion();
+            deviceInfo2.VV = ServiceProvider.get(ContextService.class).getApiVersionCode();
             deviceInfo2.VW = 1;
-            Context context = ServiceProvider.get(f.class).getContext();
+            Context context = ServiceProvider.get(ContextService.class).getContext();
             deviceInfo2.appVersion = k.bP(context);
-            deviceInfo2.appName = ServiceProvider.get(f.class).getAppName();
-            deviceInfo2.appId = ServiceProvider.get(f.class).getAppId();
+            deviceInfo2.appName = ServiceProvider.get(ContextService.class).getAppName();
+            deviceInfo2.appId = ServiceProvider.get(ContextService.class).getAppId();
             deviceInfo2.aCL = "";
             deviceInfo2.axB = y.JO();
-            com.kwad.sdk.components.f component = com.kwad.sdk.components.c.f(com.kwad.sdk.components.f.class);
+            com.kwad.sdk.components.f component = com.kwad.sdk.components.ComponentsManager.get(com.kwad.sdk.components.f.class);
             if (component != null) {
                 deviceInfo2.axA = component.nW();
             }
@@ -97,7 +97,7 @@ public final class a_2 implements com.kwad.sdk.core.webview.c.a {
             deviceInfo2.Wc = bh.Lm();
             deviceInfo2.Wd = bh.getLanguage();
             deviceInfo2.We = bh.getLocale();
-            deviceInfo2.aCN = ServiceProvider.get(f.class).getIsExternal();
+            deviceInfo2.aCN = ServiceProvider.get(ContextService.class).getIsExternal();
             deviceInfo2.aCM = av.getDeviceId();
             deviceInfo2.Wf = bh.getScreenWidth(context);
             deviceInfo2.Wg = bh.getScreenHeight(context);

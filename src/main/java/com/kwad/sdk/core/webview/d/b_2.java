@@ -26,7 +26,7 @@ public final class b_2 implements com.kwad.sdk.core.webview.c.a {
             if (this.aCP != null) {
                 this.aCP.onError(-1, StringDecoder.decode("", ""));
             }
-            com.kwad.sdk.core.e.c.printStackTraceOnly(e);
+            com.kwad.sdk.core.log.SdkLogger.printStackTraceOnly(e);
         }
     }
 
@@ -61,7 +61,7 @@ public final class b_2 implements com.kwad.sdk.core.webview.c.a {
 
 
     @KsJson
-    public static final class a extends com.kwad.sdk.core.response.a.a implements com.kwad.sdk.core.b_2 {
+    public static final class a extends com.kwad.sdk.core.response.base.BaseResponseModel implements com.kwad.sdk.core.JsonModel {
         public String method;
         public String params;
         public String url;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.crash.utils.IoUtils;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public final class H5FileManager {
             String tag = StringDecoder.decode("", "");
             StringBuilder sb = new StringBuilder(StringDecoder.decode("", ""));
             sb.append(str);
-            KsLogger.error(tag, sb.toString());
+            SdkLogger.e(tag, sb.toString());
             str2 = "";
         }
         return str2;
@@ -115,7 +115,7 @@ public final class H5FileManager {
             String tag = StringDecoder.decode("", "");
             StringBuilder sb = new StringBuilder(StringDecoder.decode("", ""));
             sb.append(str);
-            KsLogger.error(tag, sb.toString());
+            SdkLogger.e(tag, sb.toString());
         }
         return str2;
     }

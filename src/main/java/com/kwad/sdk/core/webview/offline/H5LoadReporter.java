@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kwad.sdk.commercial.KCLogReporter;
 import com.kwad.sdk.commercial.model.HybridLoadMsg;
 import com.kwad.sdk.commercial.model.WebViewLoadMsg;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.webview.cache.PreloadManager;
 import com.kwad.sdk.hybrid.model.ApkInfo;
 import com.kwad.sdk.utils.JsonUtils;
@@ -106,7 +106,7 @@ public final class H5LoadReporter {
                     }
                 }
             } catch (Exception e) {
-                KsLogger.printStackTrace(e);
+                SdkLogger.printStackTrace(e);
             } finally {
                 removeData(str2);
             }

@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.kwad.framework.filedownloader.BaseDownloadTask;
 import com.kwad.framework.filedownloader.FileDownloadSampleListener;
 import com.kwad.framework.filedownloader.FileDownloader;
-import com.kwad.sdk.core.log.KsLogger;
+import com.kwad.sdk.core.log.SdkLogger;
 import com.kwad.sdk.core.webview.offline.H5LoadReporter;
 import com.kwad.sdk.hybrid.model.ApkInfo;
-import com.kwad.sdk.runtime.ContextHolder;
+import com.kwad.sdk.service.ServiceProvider;
 
 import unnamed.StringDecoder;
 
@@ -23,13 +23,13 @@ public final class PackageDownloader {
     }
 
     public static void startDownload(final ApkInfo apkInfo, @NonNull final DownloadCallback downloadCallback) {
-        KsLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + apkInfo.packageUrl);
+        SdkLogger.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + apkInfo.packageUrl);
         downloadCallback.onStart(apkInfo);
         apkInfo.setDownloadStartTime(System.currentTimeMillis());
         H5LoadReporter.reportHybridState(apkInfo, 1);
-        FileDownloader.setup(ContextHolder.getContext());
+        FileDownloader.setup(ServiceProvider.getAppContext());
         FileDownloader.initialize();
-        FileDownloader.create(apkInfo.packageUrl).setTag(apkInfo).setPath(apkInfo.downloadPath).setForceReDownload(true).setListener(new FileDownloadSampleListener() {
+        FileDownloader.create(apkInfo.packageUrl).setTag(apkInfo).setPath(apkInfo.filePath).setForceReDownload(true).setListener(new FileDownloadSampleListener() {
             @Override
             public final void completed(BaseDownloadTask baseDownloadTask) {
                 super.completed(baseDownloadTask);

@@ -8,4 +8,6 @@ public class WebResponse extends BaseResponseModel {
     public String mimeType;
     public String reasonPhrase;
     public WebResponseHeaders headers;
+    public String host;
+    public String filePath;
 }

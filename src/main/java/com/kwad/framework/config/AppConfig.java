@@ -1,0 +1,6 @@
+package com.kwad.framework.config;
+
+public final class AppConfig {
+    public static boolean isDebug = false;
+    public static boolean enableCustomPlayer = false;
+}

@@ -1,0 +1,4 @@
+package com.kwad.sdk.components;
+
+public interface DevelopMangerComponents {
+}

@@ -1,0 +1,5 @@
+package com.kwad.sdk.core;
+
+public interface ModelCreator {
+    JsonModel createModel();
+}

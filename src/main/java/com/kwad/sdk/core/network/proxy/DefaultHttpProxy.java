@@ -1,0 +1,16 @@
+package com.kwad.sdk.core.network.proxy;
+
+import com.kwad.sdk.core.network.http.HttpRequester;
+import com.kwad.sdk.export.proxy.AdHttpProxy;
+import com.kwad.sdk.export.proxy.AdHttpResponseListener;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+// Downloads over HttpURLConnection.
+public class DefaultHttpProxy implements AdHttpProxy {
+    @Override
+    public boolean downloadUrlToStream(String url, OutputStream outputStream, long limit, AdHttpResponseListener listener) throws IOException {
+        return HttpRequester.downloadUrlToStream(url, outputStream, limit, listener);
+    }
+}

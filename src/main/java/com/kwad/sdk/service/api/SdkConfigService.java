@@ -1,0 +1,5 @@
+package com.kwad.sdk.service.api;
+
+public interface SdkConfigService {
+    boolean isHttpProxyEnabled();
+}
