@@ -9,7 +9,12 @@ import com.kwad.sdk.service.api.ContextService;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
 import java.util.concurrent.Callable;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 // Starts the SDK the way a host does: registers its context and config services, then loads the config.
 public final class KwadTestSdk {
@@ -57,6 +62,14 @@ public final class KwadTestSdk {
         });
         SdkConfigManager.init(context);
         return context;
+    }
+
+    // A quiet HTTP server on the loopback address.
+    public static MockWebServer loopbackServer() throws Exception {
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        return server;
     }
 
     // Waits up to five seconds for the condition, which background SDK work makes true.
