@@ -118,6 +118,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.sdk.core.response.model.HttpDnsInfo.class, new HttpDnsInfoParser());
         PARSERS.put(com.kwad.sdk.core.response.model.HttpDnsInfo.IpInfo.class, new HttpDnsIpInfoParser());
         PARSERS.put(com.kwad.sdk.commercial.model.HybridLoadMsg.class, new HybridLoadMsgParser());
+        PARSERS.put(com.kwad.sdk.commercial.model.WebViewLoadMsg.class, new WebViewLoadMsgParser());
         PARSERS.put(com.kwad.sdk.core.imageloader.ImageLoaderInfo.class, new ImageLoaderInfoParser());
         PARSERS.put(com.kwad.components.core.request.model.ImpInfo.class, new ImpInfoParser());
         PARSERS.put(com.kwad.sdk.core.config.item.InstallActivateReminderConfigItem.InstallActivateReminderConfig.class, new InstallActivateReminderConfigParser());
