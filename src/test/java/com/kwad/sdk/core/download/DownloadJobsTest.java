@@ -1,0 +1,90 @@
+package com.kwad.sdk.core.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.kwad.sdk.DownloadManager2;
+import com.kwad.sdk.DownloadTask;
+import com.kwad.sdk.KwadTestSdk;
+import com.kwad.sdk.core.download.deeplink.DeepLinkOpener;
+import com.kwad.sdk.core.download.notification.DownloadNotifier;
+import com.kwad.sdk.service.ServiceProvider;
+import com.kwad.sdk.service.api.IconCacheService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import unnamed.StringDecoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    @Test
+    public void j12_deeplinkOpensTheAppThatHandlesIt() {
+        Context context = KwadTestSdk.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Uri uri = Uri.parse("shop://item/42");
+        // The SDK's intent carries its hidden action.
+        Intent handled = new Intent(StringDecoder.decode("", "")).setData(uri);
+        ResolveInfo shopApp = new ResolveInfo();
+        shopApp.activityInfo = new ActivityInfo();
+        shopApp.activityInfo.packageName = "com.shop";
+        shopApp.activityInfo.name = "com.shop.ItemActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(handled, shopApp);
+
+        assertEquals(1, DeepLinkOpener.launchDeepLink(context, "shop://item/42"));
+        assertEquals(uri, shadowOf(app).getNextStartedActivity().getData());
+        assertEquals(0, DeepLinkOpener.launchDeepLink(context, "none://item/42"));
+        assertEquals(0, DeepLinkOpener.launchDeepLink(context, ""));
+    }
+
+    @Test
+    public void j13_notificationCancelActionCancelsTheDownloadAndProgressIsShownInPercent() throws Exception {
+        Context context = KwadTestSdk.start();
+        ServiceProvider.put(IconCacheService.class, new IconCacheService() {
+            @Override
+            public File getCachedFile(String url) {
+                return null;
+            }
+
+            @Override
+            public void fetch(boolean highPriority, String url, String width, String height) {
+            }
+        });
+        File apk = new File(context.getCacheDir(), "app.apk");
+        assertTrue(apk.createNewFile());
+        DownloadParams params = new DownloadParams();
+        params.mAppName = "Shop";
+        DownloadTask task = new DownloadTask(7, apk.getPath(), params);
+        task.updateProgress(250, 1000);
+        DownloadManager2.getInstance().addTask(task);
+
+        DownloadNotifier.NotificationInfo info = DownloadNotifier.NotificationInfo.ofTask(task, "", null);
+        // The progress notification's layout name is hidden, so no notification is posted.
+        new DownloadNotifier().showProgressNotification(task);
+        // The cancel button's broadcast: the hidden action and the task id under the hidden key.
+        Intent cancel = new Intent(StringDecoder.decode("", "")).putExtra(StringDecoder.decode("", ""), 7);
+        new DownloadNotifier.NotificationReceiver().onReceive(context, cancel);
+
+        assertEquals(25, info.getProgress());
+        assertEquals("Shop", info.getName());
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        assertNull(DownloadManager2.getInstance().getTask(7));
+        assertFalse(apk.exists());
+    }
+}
