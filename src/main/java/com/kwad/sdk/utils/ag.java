@@ -2,11 +2,13 @@ package com.kwad.sdk.utils;
 
 import android.content.Context;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 public final class ag {
     // the app's version code
     public static long cj(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+            return PackageInfoCompat.getLongVersionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0));
         } catch (Exception e) {
             return 0L;
         }

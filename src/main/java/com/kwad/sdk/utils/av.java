@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import com.kwad.sdk.core.oaid.OaidHelper;
 import com.kwad.sdk.service.ServiceProvider;
 
-// The device's ids; an id the app may not read is "".
+// The device's ids; an id the app may not read (no permission, or before API 26) is "".
 public final class av {
     public static String getDeviceId() {
         Context context = ServiceProvider.getContext();
@@ -28,7 +28,7 @@ public final class av {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = manager.getImei();
             return imei == null ? "" : imei;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             return "";
         }
     }
@@ -45,7 +45,7 @@ public final class av {
     public static String cw(Context context) {
         try {
             return Build.getSerial();
-        } catch (Exception e) {
+        } catch (Throwable e) {
             return "";
         }
     }
