@@ -253,6 +253,9 @@ public class AaptRun {
     }
 
     static void collectFields(String src, Map<String, String> fields) {
+        // aapt writes styleable arrays over several lines; join each onto its declaration's line
+        src = Pattern.compile("(int\\[\\] \\w+\\s*=\\s*)\\{([^}]*)\\}").matcher(src)
+                .replaceAll(m -> m.group(1) + "{" + m.group(2).replaceAll("\\s+", " ") + "}");
         String type = null;
         for (String line : src.split("\n")) {
             Matcher c = Pattern.compile("public static final class (\\w+)").matcher(line);
