@@ -12,6 +12,7 @@ import java.util.UUID
 class AppContext : Application() {
 
     private val activities = mutableListOf<Activity>()
+    private var startedCount = 0
 
     override fun onCreate() {
         super.onCreate()
@@ -25,13 +26,22 @@ class AppContext : Application() {
                 activities.remove(activity)
             }
 
-            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStarted(activity: Activity) {
+                startedCount++
+            }
+
             override fun onActivityResumed(activity: Activity) {}
             override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {
+                startedCount--
+            }
+
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
     }
+
+    /** One of the app's activities is started (on screen). */
+    fun isForeground(): Boolean = startedCount > 0
 
     fun isActivityExist(cls: Class<*>): Boolean = activities.any { it.javaClass == cls }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The ad position (product id) an ad is requested for.
+ */
+class AdRequest(val productId: String)
