@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.text.TextUtils
+import androidx.core.app.NotificationManagerCompat
 import com.blankj.utilcode.util.AppUtils
 import com.quaronia.finevideo.AppContext
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -635,7 +636,7 @@ object EventTracker2 {
     fun trackPush(pushContent: String?, pushTitle: String?, pushType: Int?) {
         val content = pushContent ?: TAG_NULL_PLACEHOLDER
         val title = pushTitle ?: TAG_NULL_PLACEHOLDER
-        val type = if (AdTimeStore.Companion.isEnabled()) 1 else 2
+        val type = if (NotificationManagerCompat.from(AppContext.instance).areNotificationsEnabled()) 1 else 2
         try {
             val param = JSONObject().apply {
                 put(EventKeys.deviceId(), AppContext.instance.getAppDeviceId())
@@ -653,7 +654,7 @@ object EventTracker2 {
     fun trackPushNotification(pushContent: String?, pushTitle: String?, pushType: Int?) {
         val content = pushContent ?: TAG_NULL_PLACEHOLDER
         val title = pushTitle ?: TAG_NULL_PLACEHOLDER
-        val type = if (AdTimeStore.Companion.isEnabled()) 1 else 2
+        val type = if (NotificationManagerCompat.from(AppContext.instance).areNotificationsEnabled()) 1 else 2
         try {
             val param = JSONObject().apply {
                 put(EventKeys.deviceId(), AppContext.instance.getAppDeviceId())

@@ -24,7 +24,7 @@ class GlHelper {
         const val NO_TEXTURE = -1
 
         private fun logIfDebug(level: Int, o: Any?) {
-            if (DebugConfig.isDebug()) {
+            if (EnvConfig.isDebug()) {
                 if (level != 0)
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + level + StringDecoder.decode("", "") + o)
             }

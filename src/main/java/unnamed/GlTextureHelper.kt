@@ -220,7 +220,7 @@ class GlTextureHelper {
         }
 
         fun log(type: Int, msg: Any?) {
-            if (AppState.isDebugMode() && type != 0) {
+            if (EnvConfig.isDebug() && type != 0) {
                 Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + type + StringDecoder.decode("", "") + msg)
             }
         }

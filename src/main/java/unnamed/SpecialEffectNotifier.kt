@@ -24,6 +24,7 @@ import com.quaronia.finevideo.module.splash.SplashActivity
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.bralerel.effect.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import com.quaronia.finevideo.AppContext
 
 object SpecialEffectNotifier {
     private val channelId = StringDecoder.decode("", "")
@@ -47,7 +48,7 @@ object SpecialEffectNotifier {
     }
 
     fun loadBanners(requestType:Int) {
-        if (AppStatus.isBackground()) {
+        if (!AppContext.instance.isForeground()) {
             return
         }
         RetrofitHelper.postRequest(

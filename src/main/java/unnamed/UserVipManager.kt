@@ -223,7 +223,7 @@ object UserVipManager {
                     AppConstants.getCurrentUserId(),
                     loginUserId
                 )
-                EnvConfig.getInnerBuy()?.setUserId(loginUserId)
+                AdSdk.getFunctionInnerBuy()?.setUserId(loginUserId)
             }
 
             // 到期时间为空或者VIP等级为0表示用户并未开通VIP

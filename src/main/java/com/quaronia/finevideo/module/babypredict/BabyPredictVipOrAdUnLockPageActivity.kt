@@ -30,7 +30,7 @@ import unnamed.AdConfig
 import unnamed.AdError
 import unnamed.AdRequest
 import unnamed.AdStateHolder
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.StringDecoder
 import unnamed.TipViewFactory
 import unnamed.TipViewManager
@@ -80,11 +80,11 @@ class BabyPredictVipOrAdUnLockPageActivity :
     /**
      * 广告
      */
-    private var adController: AsyncTask? = null
+    private var adController: AdLoader? = null
 
     private var adState = AdStateHolder()
     private fun requestAdOrShowTip() {
-        adController?.cancel()
+        adController?.prepareShow()
         if (adState.state == AdState.LOADED) {
             adController?.show(this)
         } else if (adState.state == AdState.LOADING) {
@@ -209,10 +209,10 @@ class BabyPredictVipOrAdUnLockPageActivity :
 
 
     private fun finishWithAdResult() {
-        val adDisplayState = adController?.getDisplayState()
+        val adDisplayState = adController?.getAdInfo()
         //广告没看完时提示并重新加载广告
-        val isAdCompleted = adDisplayState?.isCompleted() == true
-        if (!isAdCompleted && adState.isInProgress()) {
+        val isAdCompleted = adDisplayState?.isRewardVerified() == true
+        if (!isAdCompleted && adState.isAdInProgress()) {
             ToastHelper.show(getString(com.quaronia.finevideo.R.string.ad_has_not_watch_finished_cannot_use), this)
             loadAd()
         } else {
@@ -224,7 +224,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
     private fun loadAd() {
         adController?.destroy()
         adState.state = AdState.PREPARING
-        adController = AsyncTask(
+        adController = AdLoader(
             activity = this,
             adRequest = AdRequest(
                 positionId = AdProductIdConst.babyPredictUnlockAdId
@@ -232,7 +232,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
             adConfig = AdConfig(),
             adCallbackListener = object : AdCallbackListener {
 
-                override fun onRewarded() {
+                override fun onRewardVerified() {
                     adState.state = AdState.VIDEO_FINISHED
                     showSideTipView(isAdClosed = true)
                     showCenterTipView(isAdClosed = true)
@@ -245,7 +245,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
                     showCenterTipView()
                 }
 
-                override fun onShowFailed() {
+                override fun onAdShowFailed() {
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adState.state = AdState.SHOW_FAILED
                 }
@@ -264,7 +264,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
 
                 }
 
-                override fun onAdError(error: AdError?) {
+                override fun onAdShowFailed(error: AdError?) {
                     showSideTipView(isAdClosed = true)
                     showCenterTipView(isAdClosed = true)
                 }

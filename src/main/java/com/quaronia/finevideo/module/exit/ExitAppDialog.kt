@@ -14,7 +14,7 @@ import razerdp.util.animation.ScaleConfig
 import unnamed.AdCallbackListener
 import unnamed.AdConfig
 import unnamed.AdRequest
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.UserVipManager
@@ -28,8 +28,8 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
 
     lateinit var binding: DialogExitAppBinding
 
-    var containerAd: AsyncTask? = null
-    var backupAd: AsyncTask? = null
+    var containerAd: AdLoader? = null
+    var backupAd: AdLoader? = null
 
     init {
         j(zad(R.layout.dialog_exit_app))
@@ -76,12 +76,12 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
         }
         val config = AdConfig().apply {
             container = f3v<ViewGroup>(R.id.fl_ad_container)
-            placement = StringDecoder.decode(
+            source = StringDecoder.decode(
                 "",
                 ""
             )
         }
-        AsyncTask(
+        AdLoader(
             OxiC(),
             AdRequest(
                 AdProductIdConst.exitContainerAdId()
@@ -90,13 +90,13 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
             object : AdCallbackListener {
                 override fun onAdLoaded() {
                     if (S9O()) {
-                        containerAd?.attach(
+                        containerAd?.show(
                             getActivity()
                         )
                     }
                 }
 
-                override fun onAdShown() {
+                override fun onAdShowed() {
                     binding.spaceAboveAd.visibility = View.VISIBLE
                 }
 
@@ -108,7 +108,7 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
                     binding.flAdContainer.visibility = View.GONE
                 }
             }).also { containerAd = it }.load()
-        containerAd?.show()
+        containerAd?.prepareShow()
     }
 
     fun loadBackupAd() {
@@ -116,12 +116,12 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
             return
         }
         val config = AdConfig().apply {
-            placement = StringDecoder.decode(
+            source = StringDecoder.decode(
                 "",
                 ""
             )
         }
-        AsyncTask(
+        AdLoader(
             OxiC(),
             AdRequest(
                 AdProductIdConst.exitBackupAdId()
@@ -135,13 +135,13 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
 
                 override fun onAdLoaded() {
                     if (S9O()) {
-                        backupAd?.attach(
+                        backupAd?.show(
                             getActivity()
                         )
                     }
                 }
             }).also { backupAd = it }.load()
-        backupAd?.show()
+        backupAd?.prepareShow()
     }
 
     override fun fS22(): Boolean {

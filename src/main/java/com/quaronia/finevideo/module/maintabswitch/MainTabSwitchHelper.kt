@@ -9,7 +9,7 @@ import com.quaronia.finevideo.ui.activity.MainActivity
 import unnamed.AdCallbackListener
 import unnamed.AdLogger
 import unnamed.AdRequest
-import unnamed.AdWorker
+import unnamed.AdLoader
 import unnamed.StringDecoder
 
 /**
@@ -39,7 +39,7 @@ class MainTabSwitchHelper(
     private var started = false
 
     // Tab 切换间隙插页广告实例, Activity 销毁时释放
-    private var interstitialAd: AdWorker? = null
+    private var interstitialAd: AdLoader? = null
 
     // 上一次广告展示的时间戳, 用于节流判断
     private var lastShownTime = 0L
@@ -117,7 +117,7 @@ class MainTabSwitchHelper(
     fun loadAd() {
         // 先销毁旧实例, 避免多个广告实例同时存在导致回调错乱
         interstitialAd?.destroy()
-        interstitialAd = AdWorker(activity, AdRequest(StringDecoder.decode("", ""))).apply {
+        interstitialAd = AdLoader(activity, AdRequest(StringDecoder.decode("", ""))).apply {
             setAdListener(object : AdCallbackListener {
                 override fun onAdLoaded() {
                     // 标记加载成功, 后续 Tab 切换时可直接展示

@@ -31,7 +31,7 @@ import unnamed.AdConfig
 import unnamed.AdCallbackListener
 import unnamed.AdError
 import unnamed.AdRequest
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.ImageLoader
@@ -88,12 +88,12 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
      */
     private var tipTimer: Disposable? = null
 
-    private var interstitialAd: AsyncTask? = null
+    private var interstitialAd: AdLoader? = null
 
     private var adPlaying = false
 
-    private var bannerAd: AsyncTask? = null
-    private var rewardAd: AsyncTask? = null
+    private var bannerAd: AdLoader? = null
+    private var rewardAd: AdLoader? = null
 
     private var adStateHolder = AdStateHolder()
     private var pendingRewardAd = false
@@ -163,9 +163,9 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
     }
 
     private fun loadBannerAd() {
-        bannerAd = AsyncTask(this, AdRequest(AdProductIdConst.makingBannerId()),
+        bannerAd = AdLoader(this, AdRequest(AdProductIdConst.makingBannerAdId()),
             AdConfig().apply {
-                setContainer(binding.flAdContainer)
+                container = binding.flAdContainer
             },
             object : AdCallbackListener {
                 override fun onAdLoaded() {
@@ -174,7 +174,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                     bannerAd?.show(this@TemplateMakingActivity)
                 }
 
-                override fun onAdError(error: AdError?) {
+                override fun onAdShowFailed(error: AdError?) {
                     viewModel.logEvent(
                         StringDecoder.decode("", ""),
                         "${StringDecoder.decode("", "")}${error?.code}${StringDecoder.decode("", "")}${error?.message}"
@@ -194,12 +194,12 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             }).apply {
             load()
         }
-        bannerAd?.pause()
+        bannerAd?.prepareShow()
     }
 
     private fun loadInterstitialAd() {
         interstitialAd =
-            AsyncTask(this, AdRequest(StringDecoder.decode("", "")),
+            AdLoader(this, AdRequest(StringDecoder.decode("", "")),
                 AdConfig(),
                 object : AdCallbackListener {
                     override fun onAdLoaded() {
@@ -242,9 +242,9 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             setPosition(StringDecoder.decode("", ""))
         }
         adStateHolder.state = AdState.PREPARING
-        rewardAd = AsyncTask(
+        rewardAd = AdLoader(
             this,
-            AdRequest(AdProductIdConst.makingRewardId()),
+            AdRequest(AdProductIdConst.makingRewardAdId()),
             adConfig,
             object : AdCallbackListener {
                 override fun onAdLoaded() {
@@ -255,14 +255,14 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                     }
                 }
 
-                override fun onAdError(error: AdError?) {}
+                override fun onAdShowFailed(error: AdError?) {}
 
                 override fun onAdClosed() {
                     adStateHolder.state = AdState.CLOSED
                 }
 
                 override fun onSkippedVideo() {
-                    adStateHolder.videoSkipped = true
+                    adStateHolder.isSkipped = true
                 }
 
                 override fun onAdFailed(s: String?) {
@@ -278,7 +278,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
     }
 
     private fun showRewardAd() {
-        rewardAd?.pause()
+        rewardAd?.prepareShow()
         if (adStateHolder.state == AdState.LOADED) {
             rewardAd?.show(this)
         } else {
@@ -363,7 +363,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             finish()
         }
         viewModel.videoPathLiveData.observe(this) {
-            interstitialAd?.cancel()
+            interstitialAd?.destroy()
             binding.videoView.onPause()
             navigatePreview()
         }

@@ -27,7 +27,7 @@ import unnamed.AdError
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AdStateHolder
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.DensityUtils
 import unnamed.EventBus
 import unnamed.EventMessage
@@ -38,7 +38,7 @@ import unnamed.UserVipManager
 import unnamed.StringDecoder
 
 class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBinding, VipOrAdUnLockPageVM>() {
-    private var adLoader: AsyncTask? = null
+    private var adLoader: AdLoader? = null
     private var loadingDialog: TemplateAdLoadingAnimationDialog? = null
     private var waitingForAd = false
     private val adState = AdStateHolder()
@@ -139,7 +139,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
     }
 
     fun showAd() {
-        adLoader?.release()
+        adLoader?.prepareShow()
 
         when (adState.state) {
             com.quaronia.finevideo.common.ad.AdState.LOADED -> {
@@ -172,7 +172,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
 
     fun loadRewardAd() {
         adState.state = com.quaronia.finevideo.common.ad.AdState.PREPARING
-        adLoader = AsyncTask(
+        adLoader = AdLoader(
             this,
             AdRequest(AdProductIdConst.getUnlockPageAdId()),
             AdConfig(),
@@ -205,7 +205,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                     adState.state = com.quaronia.finevideo.common.ad.AdState.SHOW_FAILED
                 }
 
-                override fun onAdError(error: AdError?) {
+                override fun onAdShowFailed(error: AdError?) {
                     // 广告错误回调 - 确保提示消失
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
@@ -227,7 +227,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                     setAdShowCenterTipView(true)
                 }
 
-                override fun onAdRewarded() {
+                override fun onRewardVerified() {
                     AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adState.state = com.quaronia.finevideo.common.ad.AdState.VIDEO_FINISHED
                     // 奖励触发 - 确保提示消失
@@ -236,7 +236,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
                 }
 
                 override fun onSkippedVideo() {
-                    adState.setVideoSkipped(true)
+                    adState.isSkipped = true
                     AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 }
             }
@@ -247,7 +247,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
 
     private fun handleAdClosed() {
         // 广告仍在展示或视频未被跳过时解锁，否则提示并重新加载广告
-        val shouldUnlock = if (adLoader?.getDisplayState()?.isShowing == true || !adState.isVideoSkipped()) true else {
+        val shouldUnlock = if (adLoader?.getAdInfo()?.isRewardVerified() == true || !adState.isSkipped) true else {
             AdLogger.warn(TAG, StringDecoder.decode("", ""))
             ToastHelper.show(getString(R.string.ad_has_not_watch_finished_cannot_use), this)
             loadRewardAd()

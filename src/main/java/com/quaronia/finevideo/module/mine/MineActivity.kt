@@ -29,7 +29,7 @@ import org.litepal.LitePal
 
 import unnamed.ApiConfig
 import unnamed.AdCallbackListener
-import unnamed.AdManager
+import unnamed.AdLoader
 import unnamed.AdRequest
 import unnamed.AppState
 import unnamed.EventBus
@@ -44,7 +44,7 @@ import unnamed.ViewUtils
 class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClickListener {
 
     private var pagerAdapter: FragmentPagerAdapter? = null
-    private var adManager: AdManager? = null
+    private var adManager: AdLoader? = null
     private val disposables = CompositeDisposable()
 
 
@@ -237,7 +237,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
 
     private fun loadAd() {
         adManager?.destroy()
-        adManager = AdManager(this, AdRequest(""))
+        adManager = AdLoader(this, AdRequest(""))
         adManager?.setAdListener(object : AdCallbackListener {
             override fun onAdLoaded() {
                 if (!this@MineActivity.isDestroyed() && !this@MineActivity.isFinishing) {
@@ -250,7 +250,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                 adManager = null
             }
         })
-        adManager?.prepare()
+        adManager?.prepareShow()
         adManager?.load()
     }
 

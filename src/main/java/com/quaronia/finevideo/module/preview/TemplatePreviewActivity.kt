@@ -31,6 +31,7 @@ import unnamed.TrackManager
 import unnamed.UserVipManager
 import unnamed.WallpaperCallback
 import unnamed.WallpaperHelper
+import unnamed.AdSwitch
 
 class TemplatePreviewActivity :
     BaseVBActivity<ActivityTemplatePreviewBinding, TemplatePreviewVM>(),
@@ -118,9 +119,9 @@ class TemplatePreviewActivity :
                     ARouter.getInstance()
                         .build(StringDecoder.decode("", ""))
                         .withString(
-                            StringDecoder.decode("", ""), AdProductIdConst.getProductId()
+                            StringDecoder.decode("", ""), AdProductIdConst.currentProductId()
                         ).navigation()
-                else AdTimeStore.setJumpToWallpaper(true)
+                else AdTimeStore.setJumpOut(true)
 
                 WallpaperHelper.setWallpaper(
                     viewModel.privateOutputFilePath,
@@ -142,7 +143,7 @@ class TemplatePreviewActivity :
     }
 
     override fun onShareClick(result: Int) {
-        AdTimeStore.setJumpToShare(true)
+        AdTimeStore.setJumpOut(true)
         shareToChannel(result, viewModel.publicOutputFilePath)
         savePending = result != 2008
     }
@@ -246,7 +247,7 @@ class TemplatePreviewActivity :
     }
 
     override fun onBackPressedSupport() {
-        if (AdConfig.isAdEnabled() && !UserVipManager.isVipActive()) {
+        if (AdSwitch.isAdEnabled() && !UserVipManager.isVipActive()) {
             TemplatePreviewRetainDialog(
                 this@TemplatePreviewActivity,
                 onClick = {
@@ -277,7 +278,7 @@ class TemplatePreviewActivity :
             TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it)
         }
 
-        if (AdConfig.isAdEnabled() && !UserVipManager.isVipActive()) {
+        if (AdSwitch.isAdEnabled() && !UserVipManager.isVipActive()) {
             saveAdHelper.preloadAd()
             binding.apply {
                 tvSaveLimitedTip.visibility = View.VISIBLE
@@ -306,7 +307,7 @@ class TemplatePreviewActivity :
             this@TemplatePreviewActivity
         ) { handleExportType(it) }
 
-        if (AdConfig.isAdEnabled() && !UserVipManager.isVipActive()) {
+        if (AdSwitch.isAdEnabled() && !UserVipManager.isVipActive()) {
             saveAdHelper.setCloseCallback { hadEarnedReward ->
                 if (hadEarnedReward) {
                     saveDirectly()
@@ -422,7 +423,7 @@ class TemplatePreviewActivity :
     }
 
     private fun onSaveClicked() {
-        if (AdConfig.isAdEnabled() && !UserVipManager.isVipActive()) {
+        if (AdSwitch.isAdEnabled() && !UserVipManager.isVipActive()) {
             saveAdHelper.showAd { hadEarnedReward ->
                 if (hadEarnedReward) {
                     ToastHelper.show(StringDecoder.decode("", ""),

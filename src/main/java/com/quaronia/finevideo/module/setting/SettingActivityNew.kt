@@ -104,7 +104,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             FileUtils.formatSize(viewModel.cacheSize)
         binding.tvVersionName.text =
             AppInfo.getAppVersionName()
-        if (AppState.isTestEnv()) {
+        if (EnvConfig.isTestEnv()) {
             binding.tvTestSwitcher.text =
                 if (AppState.isTestSwitchOn()) {
                     StringDecoder.decode("", "")
@@ -243,9 +243,9 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 if (clickCount <= 0) {
                     findViewById<TextView>(R.id.tv_helpful_msg).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_helpful_msg).text =
-                        StringDecoder.decode("", "") + AppState.deviceId(this) + "\n" +
-                                StringDecoder.decode("", "") + AppState.channel() + "\n" +
-                                StringDecoder.decode("", "") + AppState.isDebug() + "\n" +
+                        StringDecoder.decode("", "") + AppContext.instance.getAppDeviceId() + "\n" +
+                                StringDecoder.decode("", "") + AppState.channel + "\n" +
+                                StringDecoder.decode("", "") + EnvConfig.isDebug() + "\n" +
                                 StringDecoder.decode("", "") + PackageInfoUtils.versionName(this) + "\n" +
                                 StringDecoder.decode("", "")
                 }
@@ -264,7 +264,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 val autoRenewalIntent = Intent(this, CommonWebActivity::class.java)
                 autoRenewalIntent.putExtra(
                     StringDecoder.decode("", ""), ApiConfig.agreementType8Url(
-                        AppState.channel()
+                        AppState.channel
                     )
                 )
                 startActivity(autoRenewalIntent)
@@ -276,7 +276,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 val paymentIntent = Intent(this, CommonWebActivity::class.java)
                 paymentIntent.putExtra(
                     StringDecoder.decode("", ""), ApiConfig.agreementType7Url(
-                        AppState.channel()
+                        AppState.channel
                     )
                 )
                 startActivity(paymentIntent)
@@ -309,7 +309,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             }
 
             com.bralerel.effect.R.id.sb_export_720p -> {
-                if (UserVipManager.isVipActive() || AppState.isLoggedIn()) {
+                if (UserVipManager.isVipActive() || UserVipManager.isLoggedIn()) {
                     saveSwitcherStatus(!viewModel.isSwitchEnabled)
                 } else {
                     binding.sbExport720p.isChecked = false

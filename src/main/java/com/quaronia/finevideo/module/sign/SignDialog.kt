@@ -191,7 +191,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
         adLoader?.destroy()
         adLoader = null
         val adConfig = AdConfig()
-        adConfig.trackId(sourceId)
+        adConfig.source = sourceId
         adLoader = AdLoader(
             OxiC(),
             AdRequest(StringDecoder.decode("", "")),
@@ -210,7 +210,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
                 override fun onAdClosed() {
                     showAdCenterTip(true)
                     showAdSideTip(true)
-                    adStateHolder.updateState(AdState.CLOSED)
+                    adStateHolder.state = AdState.CLOSED
                     adLoader?.destroy()
                     adLoader = null
                     receiveReward()
@@ -219,7 +219,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
                 override fun onAdFailed(message: String?) {
                     adLoader?.destroy()
                     adLoader = null
-                    adStateHolder.updateState(AdState.LOAD_FAILED)
+                    adStateHolder.state = AdState.LOAD_FAILED
                     dismissCashAdLoadingDialog(false)
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     AdLogger.error(
@@ -232,7 +232,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
                     AdLogger.info(
                         StringDecoder.decode("", ""), StringDecoder.decode("", "")
                     )
-                    adStateHolder.updateState(AdState.LOADED)
+                    adStateHolder.state = AdState.LOADED
                     if (waitingForAd) {
                         waitingForAd = false
                         dismissCashAdLoadingDialog(true)
@@ -242,14 +242,14 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
 
                 override fun onAdShowFailed(sdkAdError: AdError?) {
                     ToastUtils.showShort(StringDecoder.decode("", ""))
-                    adStateHolder.updateState(AdState.SHOW_FAILED)
+                    adStateHolder.state = AdState.SHOW_FAILED
                     showAdCenterTip(true)
                     showAdSideTip(true)
                 }
 
             }
         )
-        adStateHolder.updateState(AdState.LOADING)
+        adStateHolder.state = AdState.LOADING
         adLoader?.load()
         AdLogger.info(
             TAG, StringDecoder.decode("", "")
@@ -323,7 +323,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
 
     private fun showAd() {
         adLoader?.prepareShow()
-        if (adStateHolder.currentState() == AdState.LOADED) {
+        if (adStateHolder.state == AdState.LOADED) {
             AdLogger.info(TAG, StringDecoder.decode("", ""))
             showCashAdLoadingDialog(true) {
                 adLoader?.show(OxiC())
@@ -331,7 +331,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
         } else {
             waitingForAd = true
             showCashAdLoadingDialog()
-            val res = if (adStateHolder.currentState() == AdState.LOADING) {
+            val res = if (adStateHolder.state == AdState.LOADING) {
                 OxiC().getString(R.string.loading_plz_wait)
             } else {
                 OxiC().getString(R.string.ad_load_failed_reloading_plz_wait).also {

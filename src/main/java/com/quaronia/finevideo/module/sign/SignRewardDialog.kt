@@ -36,7 +36,7 @@ import unnamed.AdRequest
 import unnamed.AdCallbackListener
 import unnamed.AdError
 import unnamed.AdStateHolder
-import unnamed.RewardVideoAdManager
+import unnamed.AdLoader
 import unnamed.ClickFilter
 import unnamed.DensityUtils
 import unnamed.SignRewardHelper
@@ -58,7 +58,7 @@ class SignRewardDialog(
      */
     private var adStateHolder = AdStateHolder()
     private lateinit var binding: DialogSignRewardBinding
-    private var rewardVideoAdManager: RewardVideoAdManager? = null
+    private var rewardVideoAdManager: AdLoader? = null
     private var isShowLoadingView = false
     private var doubleRewardDialog: SignDoubleRewardDialog? = null
     private var cashAdLoadingAnimationDialog: CashAdLoadingAnimationDialog? = null
@@ -150,11 +150,11 @@ class SignRewardDialog(
         rewardVideoAdManager?.destroy()
         val adRequest = AdRequest(StringDecoder.decode("", ""))
         val adConfig = AdConfig()
-        adConfig.setTrackId(trackId)
+        adConfig.source = trackId
         val callbackListener: AdCallbackListener = object : AdCallbackListener {
             override fun onAdLoaded() {
                 AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                adStateHolder.setState(AdState.LOADED)
+                adStateHolder.state = AdState.LOADED
                 if (isShowLoadingView) {
                     isShowLoadingView = false
                     //如果当前是显示loadingView的状态则停止展示动画
@@ -168,13 +168,13 @@ class SignRewardDialog(
                 dismissCashAdLoading(false)
                 rewardVideoAdManager?.destroy()
                 rewardVideoAdManager = null
-                adStateHolder.setState(AdState.LOAD_FAILED)
+                adStateHolder.state = AdState.LOAD_FAILED
                 //提示文案
                 ToastUtils.showShort(StringDecoder.decode("", ""))
                 AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + errorMsg)
             }
 
-            override fun onAdShow() {
+            override fun onAdShowed() {
                 //展示中回调
                 showCenterTipView(true)
                 showSideTipView(true)
@@ -183,7 +183,7 @@ class SignRewardDialog(
             override fun onAdShowFailed(adError: AdError?) {
                 //展示失败回调
                 ToastUtils.showShort(StringDecoder.decode("", ""))
-                adStateHolder.setState(AdState.SHOW_FAILED)
+                adStateHolder.state = AdState.SHOW_FAILED
                 showCenterTipView(true)
                 showSideTipView(true)
 
@@ -193,22 +193,22 @@ class SignRewardDialog(
                 //广告播放关闭回调监听
                 showCenterTipView(true)
                 showSideTipView(true)
-                adStateHolder.setState(AdState.CLOSED)
+                adStateHolder.state = AdState.CLOSED
                 rewardVideoAdManager?.destroy()
                 rewardVideoAdManager = null
                 receiveReward()
             }
 
-            override fun onAdClick() {
+            override fun onAdClicked() {
                 //广告点击回调
                 showCenterTipView(false)
                 showSideTipView(false)
             }
         }
-        rewardVideoAdManager = RewardVideoAdManager(
+        rewardVideoAdManager = AdLoader(
             context, adRequest, adConfig, callbackListener
         )
-        adStateHolder.setState(AdState.LOADING)
+        adStateHolder.state = AdState.LOADING
         rewardVideoAdManager?.load()
         AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     }
@@ -220,7 +220,7 @@ class SignRewardDialog(
     private fun showRewardAd() {
         rewardVideoAdManager?.prepareShow()
         //已经初始化
-        if (adStateHolder.getState() == AdState.LOADED) {
+        if (adStateHolder.state == AdState.LOADED) {
             AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             showCashAdLoadingDialog(true) {
                 rewardVideoAdManager?.show(context)
@@ -230,7 +230,7 @@ class SignRewardDialog(
             isShowLoadingView = true
             showCashAdLoadingDialog()
             val tip: String
-            if (adStateHolder.getState() == AdState.LOADING) {
+            if (adStateHolder.state == AdState.LOADING) {
                 //正在加载，则展示loading
                 tip = context.getString(R.string.loading_plz_wait)
             } else {

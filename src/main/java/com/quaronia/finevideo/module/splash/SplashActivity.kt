@@ -193,7 +193,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
     /// ========== 隐私协议 ==========
     private fun showPrivacyDialog() {
-        if (StringUtils2.isNotEmpty(AppState.getChannel()) && AccountManager.getInstance().hasAgreedPrivacy()) {
+        if (StringUtils2.isNotEmpty(AppState.channel) && AccountManager.getInstance().hasAgreedPrivacy()) {
             initAndLaunch()
             return
         }
@@ -244,17 +244,17 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         Logger.log(Log.INFO, tag, StringDecoder.decode("", ""), null)
         EnvConfig.fetchConfig(1) { config ->
             if (config == null || config.channel.isNullOrEmpty()) {
-                AppState.setChannel(AppState.getDefaultChannel(this))
+                AppState.channel = AppState.getDefaultChannel(this)
                 AdLogger.error(tag, StringDecoder.decode("", "") + config +
-                    StringDecoder.decode("", "") + AppState.getChannel()+StringDecoder.decode("", ""))
+                    StringDecoder.decode("", "") + AppState.channel+StringDecoder.decode("", ""))
             } else {
                 AdLogger.info(tag, StringDecoder.decode("", "") + config.channel +
                     StringDecoder.decode("", "") + PackageInfoUtils.getVersionName(this) +
                     StringDecoder.decode("", "") + config.subChannel)
                 Logger.log(Log.DEBUG, tag, StringDecoder.decode("", "") + config.subChannel, null)
-                AppState.setChannel(config.channel?: "")
+                AppState.channel = config.channel?: ""
                 EventTracker2.setChannel(config.channel?: "")
-                AppState.setSubChannel(config.subChannel)
+                AppState.subChannel = config.subChannel
                 AdSdkInitializer.preInit(application, AppState.isAuditMode())
                 AdSdkInitializer.init(application)
                 SpecialEffectNotifier.refresh()
@@ -325,7 +325,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
     private fun initAndLaunch() {
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "")+ AppState.getDefaultChannel(this))
-        Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppState.getChannel())
+        Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppState.channel)
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppState.isAuditMode())
         if (AppState.isAdOnlyMode()) {
             loadVideoAd()
@@ -347,7 +347,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
      * 加载广告
      */
     private fun loadSplashAd() {
-        splashAdLoader = AdLoader(this, AdRequest(AdProductIdConst.getSplashAdId()), AdConfig().apply { setContainer(getBinding().flStartAdContainer) }, adListener)
+        splashAdLoader = AdLoader(this, AdRequest(AdProductIdConst.getSplashAdId()), AdConfig().apply { container = getBinding().flStartAdContainer }, adListener)
         splashAdLoader?.load()
         splashAdLoader?.prepareShow()
         reportAdEvent(StringDecoder.decode("", ""))
@@ -379,12 +379,12 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         if(!SubstituteAdUtils.isAvailable(StringDecoder.decode("", ""))){
             exitApp()
         }
-        videoAdLoader = AdLoader(this, AdRequest(StringDecoder.decode("", "")), AdConfig().apply { setContainer(getBinding().flStartAdContainer) }, object : AdCallbackListener {
+        videoAdLoader = AdLoader(this, AdRequest(StringDecoder.decode("", "")), AdConfig().apply { container = getBinding().flStartAdContainer }, object : AdCallbackListener {
             override fun onAdShowed() {
                 getBinding().surfaceView.visibility=View.GONE
             }
 
-            override fun onVideoFinish() {
+            override fun onVideoFinished() {
                 exitApp()
             }
 
@@ -504,7 +504,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         }
 
         override fun onAdShowed() {
-            AdTimeStore.setLastShowTime(System.currentTimeMillis())
+            AdTimeStore.setAdShowTime(System.currentTimeMillis())
             getViewModel().firstLaunch = true
             getViewModel().guestLogin = false
             getViewModel().hasLoggedIn = false
@@ -512,7 +512,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             getBinding().ivBackground.visibility = View.GONE
         }
         override fun onAdShowFailed(error: AdError?) {
-            reportAdEvent(StringDecoder.decode("", ""), StringDecoder.decode("", "") +error?.getCode() + StringDecoder.decode("", "") +error?.getMessage())
+            reportAdEvent(StringDecoder.decode("", ""), StringDecoder.decode("", "") +error?.code + StringDecoder.decode("", "") +error?.message)
             getViewModel().firstLaunch = true
             getViewModel().hasLoggedIn = false
             if (!getViewModel().guestLogin || getViewModel().configLoaded) {

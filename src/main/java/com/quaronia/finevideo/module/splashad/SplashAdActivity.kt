@@ -16,7 +16,7 @@ import unnamed.AdConfig
 import unnamed.AdError
 import unnamed.AdRequest
 import unnamed.AdTimeStore
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.StringDecoder
 import unnamed.AdLogger
 
@@ -37,7 +37,7 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashAdBinding, ViewModel>(), C
      * 
      * 负责开屏广告的加载、展示和销毁
      */
-    private var splashAdManager: AsyncTask? = null
+    private var splashAdManager: AdLoader? = null
     
     /**
      * 超时控制Disposable
@@ -115,10 +115,10 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashAdBinding, ViewModel>(), C
      */
     private fun loadSplashAd() {
         val config = AdConfig()
-        config.setAdContainer(mViewBind.flStartAdContainer)
+        config.container = mViewBind.flStartAdContainer
 
         // 创建开屏广告管理器
-        splashAdManager = AsyncTask(
+        splashAdManager = AdLoader(
             this,
             AdRequest(adProductId),
             config,
@@ -126,10 +126,10 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashAdBinding, ViewModel>(), C
         )
 
         // 开始加载广告
-        splashAdManager?.loadAd()
+        splashAdManager?.load()
         
         // 准备广告
-        splashAdManager?.prepareAd()
+        splashAdManager?.prepareShow()
         
         // 启动超时控制
         startTimeout()
@@ -168,13 +168,13 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashAdBinding, ViewModel>(), C
          */
         override fun onAdLoaded() {
             timeoutDisposable?.dispose() // 取消超时
-            splashAdManager?.showAd(this@SplashAdActivity)
+            splashAdManager?.show(this@SplashAdActivity)
         }
         
         /**
          * 广告显示
          */
-        override fun onAdShown() {
+        override fun onAdShowed() {
             // 记录广告显示时间
             AdTimeStore.setAdShowTime(System.currentTimeMillis())
         }
@@ -182,7 +182,7 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashAdBinding, ViewModel>(), C
         /**
          * 广告被跳过
          */
-        override fun onAdSkipped() {
+        override fun onSkippedVideo() {
             finish() // 结束Activity
         }
         
@@ -209,7 +209,7 @@ class SplashAdActivity : BaseVBActivity<ActivitySplashAdBinding, ViewModel>(), C
         /**
          * 广告错误
          */
-        override fun onAdError(error: AdError?) {
+        override fun onAdShowFailed(error: AdError?) {
             finish() // 结束Activity
         }
     }

@@ -36,7 +36,7 @@ import unnamed.AdError
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AIEffectLauncher
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.DensityUtils
 import unnamed.ImageLoader
 import unnamed.PermissionHelper
@@ -48,7 +48,7 @@ import unnamed.UserVipManager
 import unnamed.ToastHelper
 
 class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, AIEffectPreviewVM>() {
-    private var adController: AsyncTask? = null
+    private var adController: AdLoader? = null
     private var isTryoutStarted: Boolean = false
     private var adStateHolder = AdStateHolder()
     private val lifecycleObserver =
@@ -112,7 +112,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         when (viewModel.lockType) {
             0 -> startTryout()
             1 -> {
-                if (adStateHolder.isVideoFinished() && !adStateHolder.isSkipped()) {
+                if (adStateHolder.isVideoFinished() && !adStateHolder.isSkipped) {
                     startTryout()
                 } else {
                     showAdOrReloadToast()
@@ -196,8 +196,8 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
     private fun loadAd() {
         adController?.destroy()
         trackAdEvent(StringDecoder.decode("", ""))
-        adStateHolder.updateState(AdState.PREPARING)
-        adController = AsyncTask(
+        adStateHolder.state = AdState.PREPARING
+        adController = AdLoader(
             this,
             AdRequest(AdProductIdConst.AI_EFFECT_PREVIEW.productId),
             AdConfig(),
@@ -212,7 +212,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                         viewModel.tag,
                         StringDecoder.decode("", "") + errorCode
                     )
-                    adStateHolder.updateState(AdState.LOAD_FAILED)
+                    adStateHolder.state = AdState.LOAD_FAILED
                 }
 
                 /**
@@ -220,7 +220,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                  */
                 override fun onAdLoaded() {
                     AdLogger.log(viewModel.tag, StringDecoder.decode("", ""))
-                    adStateHolder.updateState(AdState.LOADED)
+                    adStateHolder.state = AdState.LOADED
                 }
 
                 /**
@@ -229,15 +229,15 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                 override fun onAdShowFailed() {
                     AdLogger.log(viewModel.tag, StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
-                    adStateHolder.updateState(AdState.SHOW_FAILED)
+                    adStateHolder.state = AdState.SHOW_FAILED
                 }
 
                 /**
                  * 广告位即将展示广告素材
                  */
-                override fun onAdShow() {
+                override fun onAdShowed() {
                     AdLogger.log(viewModel.tag, StringDecoder.decode("", ""))
-                    adStateHolder.updateState(AdState.SHOWED)
+                    adStateHolder.state = AdState.SHOWED
                     setAdShowSideTipView(false)
                     setAdShowCenterTipView(false)
                 }
@@ -247,14 +247,14 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                  */
                 override fun onVideoComplete() {
                     AdLogger.log(viewModel.tag, StringDecoder.decode("", ""))
-                    adStateHolder.updateState(AdState.VIDEO_FINISHED)
+                    adStateHolder.state = AdState.VIDEO_FINISHED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                 }
 
-                override fun onRewardVerify() {
+                override fun onRewardVerified() {
                     AdLogger.log(viewModel.tag, StringDecoder.decode("", ""))
-                    adStateHolder.updateState(AdState.VIDEO_FINISHED)
+                    adStateHolder.state = AdState.VIDEO_FINISHED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                 }
@@ -263,7 +263,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                  * 跳过了视频的播放
                  */
                 override fun onSkippedVideo() {
-                    adStateHolder.markSkipped(true)
+                    adStateHolder.isSkipped = true
                     AdLogger.log(viewModel.tag, StringDecoder.decode("", ""))
                 }
 
@@ -272,30 +272,30 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                  */
                 override fun onAdClosed() {
                     AdLogger.log(viewModel.tag, StringDecoder.decode("", ""))
-                    adStateHolder.updateState(AdState.CLOSED)
+                    adStateHolder.state = AdState.CLOSED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                     checkAdRewardAndTryout()
                 }
 
-                override fun onSdkError(adError: AdError?) {
+                override fun onAdShowFailed(adError: AdError?) {
                     trackAdEvent(
                         StringDecoder.decode("", ""),
-                        "${StringDecoder.decode("", "")}${adError?.errorCode()}${StringDecoder.decode("", "")}${adError?.errorMsg()}"
+                        "${StringDecoder.decode("", "")}${adError?.code}${StringDecoder.decode("", "")}${adError?.message}"
                     )
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                 }
             }
         )
-        adStateHolder.updateState(AdState.LOADING)
+        adStateHolder.state = AdState.LOADING
         adController?.load()
     }
 
     // 广告关闭后：未看完且跳过则提示并重新加载，否则开始试用
     private fun checkAdRewardAndTryout() {
-        val isRewardVerified = adController?.getAdResult()?.isRewardVerified() == true
-        if (!isRewardVerified && adStateHolder.isSkipped()) {
+        val isRewardVerified = adController?.getAdInfo()?.isRewardVerified() == true
+        if (!isRewardVerified && adStateHolder.isSkipped) {
             val tips = getString(R.string.ad_has_not_watch_finished_cannot_use)
             ToastHelper.show(tips, this)
             retryAdOrFinish()
@@ -315,17 +315,17 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
 
     private fun showAdOrReloadToast() {
         adController?.prepareShow()
-        if (adStateHolder.currentState() == AdState.LOADED) {
+        if (adStateHolder.state == AdState.LOADED) {
             AdLogger.log(viewModel.tag, StringDecoder.decode("", ""))
             adController?.show(this)
             return
         }
-        if (adStateHolder.currentState() == AdState.CLOSED) {
+        if (adStateHolder.state == AdState.CLOSED) {
             adController?.show(this)
             return
         }
         val tips: String
-        if (adStateHolder.currentState() == AdState.LOADING) {
+        if (adStateHolder.state == AdState.LOADING) {
             tips = getString(R.string.loading_plz_wait)
         } else {
             tips = getString(R.string.ad_load_failed_reloading_plz_wait)

@@ -19,7 +19,7 @@ class AutoRenewalAgreementClickSpan(
         val intent = Intent(activity, CommonWebActivity::class.java)
         intent.putExtra(
             StringDecoder.decode("", ""),
-            ApiConfig.instance.agreementType8Url(region = AppState.instance.region())
+            ApiConfig.instance.agreementType8Url(channel = AppState.channel)
         )
         activity.startActivity(intent)
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)

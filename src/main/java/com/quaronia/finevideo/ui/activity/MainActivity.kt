@@ -84,8 +84,7 @@ import unnamed.AdRequest
 import unnamed.AdStateHolder
 import unnamed.AppLifecycleTracker
 import unnamed.AppResourceManager
-import unnamed.AppState
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.DelayHelper
 import unnamed.DensityUtils
 import unnamed.DeviceUtils
@@ -113,6 +112,8 @@ import unnamed.TutorialLauncher
 import unnamed.UserVipManager
 import java.io.File
 import java.util.concurrent.TimeUnit
+import unnamed.AdSdk
+import unnamed.EnvConfig
 
 @SensorsDataIgnoreTrackAppViewScreen
 class MainActivity :
@@ -125,16 +126,16 @@ class MainActivity :
     private var cashTimerDisposable: Disposable? = null
     private var signDialog: SignDialog? = null
 
-    private var commonCashAdManager: AsyncTask? = null
+    private var commonCashAdManager: AdLoader? = null
 
     // 签到广告相关状态变量
-    private var signAdManager: AsyncTask? = null
+    private var signAdManager: AdLoader? = null
     private var signAdReady: Boolean = false
 
 
     private var tabAdapter: BottomIconAdapter? = null
     private var windowFocusHandled: Boolean = false
-    private var interactiveAdManager: AsyncTask? = null
+    private var interactiveAdManager: AdLoader? = null
     private var interactiveAdPending: Boolean = false
 
 
@@ -153,7 +154,7 @@ class MainActivity :
     // 现金奖励类型
     private var pendingRewardType: NewUserCashRewardType? = null
     private var deferredRewardType: NewUserCashRewardType? = null
-    private var exitAdManager: AsyncTask? = null
+    private var exitAdManager: AdLoader? = null
     private var exitAdLoaded: Boolean = false
     private var eventDisposable: Disposable? = null
 
@@ -193,7 +194,7 @@ class MainActivity :
         createNotificationChannel()
         val uid = UserVipManager.getUserId()
         if (!TextUtils.isEmpty(uid)) {
-            AppState.getInnerBuyFunction()?.setUserId(uid)
+            AdSdk.getFunctionInnerBuy()?.setUserId(uid)
         }
         TrackManager.trackAppStart()
         TrackManager.trackStartupInfo()
@@ -405,7 +406,7 @@ class MainActivity :
      */
     private fun prepareExitAd() {
         if (UserVipManager.isOnboardingDone()) return
-        val callback = object : AdCallbackListener() {
+        val callback = object : AdCallbackListener {
             override fun onAdFailed(s: String?) {
                 super.onAdFailed(s)
                 exitAdManager?.destroy()
@@ -420,7 +421,7 @@ class MainActivity :
                 exitAdLoaded = true
             }
         }
-        exitAdManager = AsyncTask(this, AdRequest(StringDecoder.decode("", "")), AdConfig(), callback)
+        exitAdManager = AdLoader(this, AdRequest(StringDecoder.decode("", "")), AdConfig(), callback)
         exitAdManager?.load()
     }
 
@@ -489,7 +490,7 @@ class MainActivity :
             // 预加载广告
             val adRequest = AdRequest(StringDecoder.decode("", ""))
             val adConfig = AdConfig()
-            val callback = object : AdCallbackListener() {
+            val callback = object : AdCallbackListener {
                 override fun onAdLoaded() {
                     AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     signAdReady = true
@@ -512,7 +513,7 @@ class MainActivity :
                     )
                 }
             }
-            signAdManager = AsyncTask(this, adRequest, adConfig, callback)
+            signAdManager = AdLoader(this, adRequest, adConfig, callback)
             signAdManager?.load()
 
             AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
@@ -1076,14 +1077,14 @@ class MainActivity :
 
         val adRequest = AdRequest(StringDecoder.decode("", ""))
         val adConfig = AdConfig()
-        val callback = object : AdCallbackListener() {
-            override fun onAdImpression() {
+        val callback = object : AdCallbackListener {
+            override fun onVideoFinished() {
                 setAdShowCenterTipView(true)
                 setAdShowSideTipView(true)
             }
 
-            override fun onAdExposed() {
-                super.onAdExposed()
+            override fun onAdShowed() {
+                super.onAdShowed()
                 setAdShowCenterTipView(rewardTip = true)
                 setAdShowSideTipView()
             }
@@ -1096,13 +1097,13 @@ class MainActivity :
             }
 
             override fun onAdFailed(s: String?) {
-                adStateHolder?.setState(AdState.LOAD_FAILED)
+                adStateHolder?.state = AdState.LOAD_FAILED
                 AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 dismissCashLoadingDialog(false)
             }
 
             override fun onAdLoaded() {
-                adStateHolder?.setState(AdState.LOADED)
+                adStateHolder?.state = AdState.LOADED
 
                 AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 if (!isCashAdShowing) return
@@ -1122,22 +1123,22 @@ class MainActivity :
             }
 
             override fun onAdShowFailed(qv: AdError?) {
-                adStateHolder?.setState(AdState.SHOW_FAILED)
+                adStateHolder?.state = AdState.SHOW_FAILED
                 AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 setAdShowCenterTipView(true)
                 setAdShowSideTipView(true)
                 dismissCashLoadingDialog(false)
             }
         }
-        commonCashAdManager = AsyncTask(this, adRequest, adConfig, callback)
+        commonCashAdManager = AdLoader(this, adRequest, adConfig, callback)
         adStateHolder = AdStateHolder().apply {
             AdProductIdConst.jumpPreLoad()
             // 设置初始状态
-            setState(AdState.INITIALIZED)
+            state = AdState.INITIALIZED
         }
         commonCashAdManager?.load()
         // 设置为加载中状态
-        adStateHolder?.setState(AdState.LOADING)
+        adStateHolder?.state = AdState.LOADING
         AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
     }
 
@@ -1148,8 +1149,8 @@ class MainActivity :
         if (viewModel.newUser) return
         val productId = viewModel.productId
         val adRequest = AdRequest(productId)
-        val adConfig = AdConfig().apply { setSource(source) }
-        val callback = object : AdCallbackListener() {
+        val adConfig = AdConfig().apply { this.source = source }
+        val callback = object : AdCallbackListener {
 
             override fun onAdClosed() {
                 interactiveAdManager?.destroy()
@@ -1162,7 +1163,7 @@ class MainActivity :
                 source?.let {
                     TrackManager.trackAdEvent(
                         StringDecoder.decode("", ""), null, null,
-                        AdProductIdConst.productId(), s, currentTabName(), it
+                        AdProductIdConst.currentProductId(), s, currentTabName(), it
                     )
                 }
                 AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + s)
@@ -1179,23 +1180,23 @@ class MainActivity :
                 source?.let {
                     TrackManager.trackAdEvent(
                         StringDecoder.decode("", ""), null, null,
-                        AdProductIdConst.productId(), reason, currentTabName(), it
+                        AdProductIdConst.currentProductId(), reason, currentTabName(), it
                     )
                 }
                 AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + qv?.message)
             }
 
-            override fun onAdExposed() {
+            override fun onAdShowed() {
                 viewModel.onInteractiveAdShow()
             }
         }
-        interactiveAdManager = AsyncTask(this, adRequest, adConfig, callback)
+        interactiveAdManager = AdLoader(this, adRequest, adConfig, callback)
         interactiveAdManager?.load()
         AdLogger.info(LOG_TAG, StringDecoder.decode("", "") + productId)
         if (null != source) {
             TrackManager.trackAdEvent(
                 StringDecoder.decode("", ""), null, null,
-                AdProductIdConst.productId(), null, currentTabName(), source
+                AdProductIdConst.currentProductId(), null, currentTabName(), source
             )
         }
     }
@@ -1259,7 +1260,7 @@ class MainActivity :
         }
 
         // 获取广告状态
-        when (adStateHolder?.getState()) {
+        when (adStateHolder?.state) {
             AdState.LOADED -> {
                 AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
                 showCashAdLoadingDialog(true) { commonCashAdManager?.show(this) }
@@ -1402,7 +1403,7 @@ class MainActivity :
                 NewUserCashProgressDialog(activity).showPopupWindow()
             }
         }
-        if (AppState.isDebug()) {
+        if (EnvConfig.isDebug()) {
             activity.ivBg?.setOnLongClickListener {
                 NewUserCashDialog(activity).apply {
                     setOnDismissListener(object : BasePopupWindow.OnDismissListener() {

@@ -299,12 +299,12 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
         val adConfig = AdConfig()
         adConfig.container = binding.flAdContainer
         AdLoader(
-                this, AdRequest(AdProductIdConst.TEMPLATE_LOADING_AD.productId()),
+                this, AdRequest(AdProductIdConst.TEMPLATE_LOADING_AD.productId),
                 adConfig, object : AdCallbackListener {
             override fun onAdLoaded() {
                 binding.flAdContainer.removeAllViews()
                 binding.flAdContainer.visibility = View.VISIBLE
-                adLoader?.showAd(this@SelectMaterialActivity)
+                adLoader?.show(this@SelectMaterialActivity)
             }
 
             override fun onAdClosed() {
@@ -312,10 +312,10 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
                 binding.flAdContainer.visibility = View.GONE
             }
 
-            override fun onAdError(error: AdError?) {
+            override fun onAdShowFailed(error: AdError?) {
                 reportAdEvent(
                         StringDecoder.decode("", ""),
-                        "${StringDecoder.decode("", "")}${error?.code()}${StringDecoder.decode("", "")}${error?.message()}"
+                        "${StringDecoder.decode("", "")}${error?.code}${StringDecoder.decode("", "")}${error?.message}"
                 )
             }
 
@@ -331,7 +331,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
     private fun reportAdEvent(eventId: String, message: String? = null) {
         TrackManager.trackDetail(
                 eventId, TrackManager.currentInfo()?.templateType,
-                TrackManager.currentInfo()?.template, AdProductIdConst.TEMPLATE_LOADING_AD.productId(), message
+                TrackManager.currentInfo()?.template, AdProductIdConst.TEMPLATE_LOADING_AD.productId, message
         )
     }
 

@@ -50,7 +50,6 @@ import kotlinx.android.synthetic.main.activity_video_make_completed.*
 import org.litepal.LitePal
 import unnamed.ActivityResultHelper
 import unnamed.AppConstants
-import unnamed.AppState
 import unnamed.BackgroundTask
 import unnamed.BaseContract
 import unnamed.BitmapScaler
@@ -888,7 +887,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
     private fun updateWaterMark() {
         // 非会员且非模板视频时显示水印
         showWaterMark = !UserVipManager.isVipActive() && !isTemplateVideo()
-        if (showWaterMark && !AppState.isBackground() && !isTemplateVideo()) {
+        if (showWaterMark && AppContext.instance.isForeground() && !isTemplateVideo()) {
             val border: Animation =
                 RotateAnimation(-10f, 10f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             border.interpolator = LinearInterpolator()

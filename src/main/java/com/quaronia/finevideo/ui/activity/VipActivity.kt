@@ -55,6 +55,7 @@ import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
 import com.quaronia.finevideo.utils.FileUtils
 import com.quaronia.finevideo.vm.VipVM
 import com.yao.guang.base.services.function.FunctionInnerBuy
+import com.yao.guang.base.services.function.FunctionInnerBuy.PayFailResult
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -65,22 +66,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AdErrorInfo
+import unnamed.AdError
 import unnamed.AdLogger
-import unnamed.AdProductRequest
+import unnamed.AdRequest
 import unnamed.AdSdk
 import unnamed.AdStateHolder
-import unnamed.AdWorker
-import unnamed.AdWorkerListener
-import unnamed.AdWorkerParams
-import unnamed.AppConfig
+import unnamed.AdLoader
+import unnamed.AdCallbackListener
+import unnamed.AdConfig
 import unnamed.AppEvent
 import unnamed.DensityUtils
 import unnamed.ExitVipListener
 import unnamed.ExitVipWithTryTimesListener
 import unnamed.ImageLoader
 import unnamed.Md5Utils
-import unnamed.PayFailResult
 import unnamed.ServiceUtils
 import unnamed.SpUtils
 import unnamed.StringDecoder
@@ -91,6 +90,7 @@ import unnamed.Logger
 import unnamed.StringUtils2
 import unnamed.EventBus
 import unnamed.ClickFilter
+import unnamed.AppState
 
 class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDialog.BuyVipCancelCallback,
     NewVersionDialog.NewVersionCallback {
@@ -190,7 +190,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     private var newVersionDialog: NewVersionDialog? = null
     private var pollDisposable: Disposable? = null
     private var pendingDisposable: Disposable? = null
-    private var tryoutAdLoader: AdWorker? = null
+    private var tryoutAdLoader: AdLoader? = null
     private var isWaitingForAd = false
     private var hasWatchedAd = false
     private var slideAnimator: ObjectAnimator? = null
@@ -406,32 +406,32 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     private fun loadTryoutAd() {
         tryoutAdLoader?.destroy()
         viewModel.trackVipFrom(StringDecoder.decode("", ""))
-        adStateHolder.setState(AdState.PREPARING)
-        val params = AdWorkerParams().apply { setSource(ORIGIN_TAG) }
-        tryoutAdLoader = AdWorker(
+        adStateHolder.state = AdState.PREPARING
+        val params = AdConfig().apply { source = ORIGIN_TAG }
+        tryoutAdLoader = AdLoader(
             this,
-            AdProductRequest(AdProductIdConst.getTryoutVideoAdId()),
+            AdRequest(AdProductIdConst.getTryoutVideoAdId()),
             params,
-            object : AdWorkerListener {
+            object : AdCallbackListener {
                 override fun onVideoFinished() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.VIDEO_FINISHED)
+                    adStateHolder.state = AdState.VIDEO_FINISHED
                 }
 
                 override fun onAdShowed() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.SHOWED)
+                    adStateHolder.state = AdState.SHOWED
                 }
 
-                override fun onShowFailed() {
+                override fun onAdShowFailed() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.SHOW_FAILED)
+                    adStateHolder.state = AdState.SHOW_FAILED
                 }
 
                 override fun onAdClosed() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.CLOSED)
+                    adStateHolder.state = AdState.CLOSED
                     viewModel.onTryoutClosed()
                     Intent().let {
                         it.putExtra(StringDecoder.decode("", ""), true)
@@ -443,8 +443,8 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                 override fun onAdFailed(message: String?) {
                     viewModel.updateLoadError(StringDecoder.decode("", ""), message)
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + message)
-                    adStateHolder.setState(AdState.LOAD_FAILED)
-                    if (!AppConfig.isReviewMode()) {
+                    adStateHolder.state = AdState.LOAD_FAILED
+                    if (!AppState.isAuditMode()) {
                         ToastUtils.showShort(StringDecoder.decode("", ""))
                     }
                     dismissAdLoadingDialog(false)
@@ -452,7 +452,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
 
                 override fun onAdLoaded() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.LOADED)
+                    adStateHolder.state = AdState.LOADED
                     if (!isWaitingForAd) return
                     isWaitingForAd = false
                     showAdLoadingDialog(true) {
@@ -461,19 +461,19 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                 }
 
                 override fun onSkippedVideo() {
-                    adStateHolder.setSkipped(true)
+                    adStateHolder.isSkipped = true
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 }
 
-                override fun onError(error: AdErrorInfo?) {
+                override fun onAdShowFailed(error: AdError?) {
                     viewModel.updateLoadError(
                         StringDecoder.decode("", ""),
-                        StringDecoder.decode("", "") + error?.code() + StringDecoder.decode("", "") + error?.message()
+                        StringDecoder.decode("", "") + error?.code + StringDecoder.decode("", "") + error?.message
                     )
                 }
             }
         )
-        adStateHolder.setState(AdState.LOADING)
+        adStateHolder.state = AdState.LOADING
         tryoutAdLoader?.load()
     }
 
@@ -491,7 +491,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
             return
         }
-        if (AppConfig.isLoginRequired() && !UserManager.isNewUserSubscribed()) {
+        if (AppState.isLoginRequired() && !UserManager.isNewUserSubscribed()) {
             ToastHelper.show(R.string.please_login, this)
             LoginActivity.launch(this@VipActivity)
             return
@@ -612,7 +612,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                 finish()
                 return
             }
-            if (!AppConfig.isLoginRequired()) {
+            if (!AppState.isLoginRequired()) {
                 finish()
             }
         }
@@ -634,7 +634,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         slideAnimator?.cancel()
         alphaAnimator?.cancel()
         tryoutAdLoader?.destroy()
-        adStateHolder.setState(AdState.DESTROYED)
+        adStateHolder.state = AdState.DESTROYED
     }
 
     override fun onExitRequested() {
@@ -651,20 +651,20 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                     ToastHelper.show(StringDecoder.decode("", ""), this)
                     viewModel.onPurchaseResult(false, StringDecoder.decode("", ""))
                 } else {
-                    FunctionInnerBuy.FDx().apply {
-                        zad(plan.commodityId)
-                        KAWw(1)
-                        AdSdk.getFunctionInnerBuy()?.VFV(this@VipActivity, 2, this, { res -> onOutOfTrialBuySuccess(res) }) {
+                    FunctionInnerBuy.Order().apply {
+                        setCommodityId(plan.commodityId)
+                        setCount(1)
+                        AdSdk.getFunctionInnerBuy()?.pay(this@VipActivity, 2, this, { res -> onOutOfTrialBuySuccess(res) }) {
                             onSubscribePayResult(plan, it)
                         }
                     }
                 }
             } else {
                 viewModel.recordPurchaseStart(plan.unitPrice, StringDecoder.decode("", ""), plan.commodityName, plan.commodityId)
-                FunctionInnerBuy.FDx().apply {
-                    zad(plan.commodityId)
-                    KAWw(1)
-                    AdSdk.getFunctionInnerBuy()?.VFV(this@VipActivity, 1, this, { res -> onVipBuySuccess(res) }, { result ->
+                FunctionInnerBuy.Order().apply {
+                    setCommodityId(plan.commodityId)
+                    setCount(1)
+                    AdSdk.getFunctionInnerBuy()?.pay(this@VipActivity, 1, this, { res -> onVipBuySuccess(res) }, { result ->
                         onPayOutcome(plan, result)
                     })
                 }
@@ -699,10 +699,10 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         }).showPopupWindow()
     }
 
-    private val onOutOfTrialBuySuccess: (res: FunctionInnerBuy.rRr) -> Unit = {
+    private val onOutOfTrialBuySuccess: (res: FunctionInnerBuy.PurchaseResult) -> Unit = {
         onVipPurchaseSuccess()
     }
-    private val onVipBuySuccess: (res: FunctionInnerBuy.rRr) -> Unit = {
+    private val onVipBuySuccess: (res: FunctionInnerBuy.PurchaseResult) -> Unit = {
         onVipPurchaseSuccess()
     }
     /**
@@ -1098,12 +1098,12 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         }
 
         override fun onWatchAd() {
-            if (adStateHolder.getState() == AdState.LOADED) {
+            if (adStateHolder.state == AdState.LOADED) {
                 showAdLoadingDialog(true) { showTryoutAd() }
             } else {
                 isWaitingForAd = true
                 showAdLoadingDialog()
-                if (adStateHolder.getState() != AdState.LOADING) {
+                if (adStateHolder.state != AdState.LOADING) {
                     loadTryoutAd()
                 }
             }

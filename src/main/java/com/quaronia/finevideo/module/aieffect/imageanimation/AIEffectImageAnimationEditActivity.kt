@@ -45,7 +45,7 @@ import unnamed.AdError
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AdStateHolder
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.DensityUtils
 import unnamed.EventBus
 import unnamed.EventMessage
@@ -58,7 +58,7 @@ import unnamed.UserVipManager
 
 class AIEffectImageAnimationEditActivity :
     BaseVBActivity<ActivityAiEffectImageAnimationEditBinding, AIEffectImageAnimationViewModel>() {
-    private var adLoader: AsyncTask? = null // 广告加载实例
+    private var adLoader: AdLoader? = null // 广告加载实例
     private var adapter: AIEffectCommonListAdapter? = null
     private var loadingAnimator: ObjectAnimator? = null
     private val adStateHolder = AdStateHolder()
@@ -325,25 +325,25 @@ class AIEffectImageAnimationEditActivity :
     private fun loadAd() {
         adLoader?.destroy()
         trackEvent(StringDecoder.decode("", ""))
-        adStateHolder.setState(AdState.PREPARING)
-        adLoader = AsyncTask(
-            this, AdRequest(AdProductIdConst.AD_INCENTIVE_AI_EFFECT_IMAGE_VIDEO.id),
+        adStateHolder.state = AdState.PREPARING
+        adLoader = AdLoader(
+            this, AdRequest(AdProductIdConst.AD_INCENTIVE_AI_EFFECT_IMAGE_VIDEO.productId),
             AdConfig(),
             object : AdCallbackListener {
                 override fun onAdLoaded() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.LOADED)
+                    adStateHolder.state = AdState.LOADED
                 }
 
                 override fun onAdFailed(error: String?) {
                     trackEvent(StringDecoder.decode("", ""), error)
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", "") + error)
-                    adStateHolder.setState(AdState.LOAD_FAILED)
+                    adStateHolder.state = AdState.LOAD_FAILED
                 }
 
                 override fun onAdShowed() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.SHOWED)
+                    adStateHolder.state = AdState.SHOWED
                     setAdShowSideTipView()
                     setAdShowCenterTipView()
                 }
@@ -351,18 +351,18 @@ class AIEffectImageAnimationEditActivity :
                 override fun onAdShowFailed() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.SHOW_FAILED)
+                    adStateHolder.state = AdState.SHOW_FAILED
                 }
 
                 override fun onAdClosed() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.CLOSED)
+                    adStateHolder.state = AdState.CLOSED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                     checkAdWatchedBeforeUse()
                 }
 
-                override fun onAdError(error: AdError?) {
+                override fun onAdShowFailed(error: AdError?) {
                     trackEvent(
                         StringDecoder.decode("", ""),
                         "${StringDecoder.decode("", "")}${error?.code}${StringDecoder.decode("", "")}${error?.message}"
@@ -372,30 +372,30 @@ class AIEffectImageAnimationEditActivity :
                 }
 
                 override fun onSkippedVideo() {
-                    adStateHolder.setSkipped(true)
+                    adStateHolder.isSkipped = true
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
                 }
 
                 override fun onVideoFinished() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.VIDEO_FINISHED)
+                    adStateHolder.state = AdState.VIDEO_FINISHED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                 }
 
-                override fun onRewardEarned() {
+                override fun onRewardVerified() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
-                    adStateHolder.setState(AdState.VIDEO_FINISHED)
+                    adStateHolder.state = AdState.VIDEO_FINISHED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                 }
             })
-        adStateHolder.setState(AdState.LOADING)
+        adStateHolder.state = AdState.LOADING
         adLoader?.load()
     }
 
     private fun tryShowAd() {
-        adLoader?.reset()
+        adLoader?.prepareShow()
         when (adStateHolder.state) {
             AdState.LOADED -> {
                 adLoader?.show(this)
@@ -421,8 +421,8 @@ class AIEffectImageAnimationEditActivity :
     }
 
     private fun checkAdWatchedBeforeUse() {
-        val adWatched = adLoader?.displayState?.isShown == true
-        if (!adWatched && adStateHolder.isPendingWatch) {
+        val adWatched = adLoader?.getAdInfo()?.isRewardVerified() == true
+        if (!adWatched && adStateHolder.isAdInProgress()) {
             ToastHelper.show(getString(R.string.ad_has_not_watch_finished_cannot_use), this)
             loadAd()
             return
@@ -435,7 +435,7 @@ class AIEffectImageAnimationEditActivity :
             event,
             viewModel.imageAnimationInfo.templateType,
             null,
-            AdProductIdConst.AD_INCENTIVE_AI_EFFECT_IMAGE_VIDEO.id,
+            AdProductIdConst.AD_INCENTIVE_AI_EFFECT_IMAGE_VIDEO.productId,
             extraInfo
         )
     }

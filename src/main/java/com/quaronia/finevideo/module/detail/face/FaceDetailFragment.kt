@@ -53,8 +53,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import unnamed.AdStateHolder
-import unnamed.AppState
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.AdCallbackListener
 import unnamed.AdError
 import unnamed.AdConfig
@@ -82,6 +81,7 @@ import unnamed.TrackManager
 import unnamed.UserVipManager
 import unnamed.VideoSizeListener
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.quaronia.finevideo.AppContext
 
 class FaceDetailFragment :
     BaseVBFragment<FragmentFaceDetailBinding, FaceDetailVM>(), View.OnClickListener,
@@ -117,7 +117,7 @@ class FaceDetailFragment :
 
     val mSelectedAdapter: SelectedLocalFaceAdapter by lazy { SelectedLocalFaceAdapter() }
     private var subscription: Disposable? = null
-    private var rewardVideoAd: AsyncTask? = null
+    private var rewardVideoAd: AdLoader? = null
     private var addPortraitDialog: FaceDetailAddPortraitDialog? = null
     private var uploadPhotoDialog: FaceDetailUploadPhotoDialog? = null
     private var adLoadingDialog: TemplateAdLoadingAnimationDialog? = null
@@ -570,7 +570,7 @@ class FaceDetailFragment :
     private fun checkAdAndGoMaking() {
         val ad = rewardVideoAd
         val ready = ad?.getAdResult()?.isReady() == true
-        if (ready || !adStateHolder.isLoaded()) {
+        if (ready || !adStateHolder.isAdInProgress()) {
             gotoMakingPage()
         } else {
             AdLogger.log(TAG, StringDecoder.decode("", ""))
@@ -903,20 +903,20 @@ class FaceDetailFragment :
 
     fun loadRewardAd() {
         rewardVideoAd?.destroy()
-        adStateHolder.setState(AdState.PREPARING)
+        adStateHolder.state = AdState.PREPARING
         val adConfig = AdConfig()
-        rewardVideoAd = AsyncTask(
+        rewardVideoAd = AdLoader(
             context,
             AdRequest(AdProductIdConst.getFaceDetailAdId()),
             adConfig,
             object : AdCallbackListener {
                 override fun onVideoFinished() {
-                    adStateHolder.setState(AdState.VIDEO_FINISHED)
+                    adStateHolder.state = AdState.VIDEO_FINISHED
                     setAdShowCenterTipView(true)
                 }
 
                 override fun onAdShowed() {
-                    adStateHolder.setState(AdState.SHOWED)
+                    adStateHolder.state = AdState.SHOWED
                     setAdShowCenterTipView()
                 }
 
@@ -924,24 +924,24 @@ class FaceDetailFragment :
                     ToastUtils.showShort(
                         StringDecoder.decode("", "")
                     )
-                    adStateHolder.setState(AdState.SHOW_FAILED)
+                    adStateHolder.state = AdState.SHOW_FAILED
                     setAdShowCenterTipView(true)
                 }
 
                 override fun onAdClosed() {
-                    adStateHolder.setState(AdState.CLOSED)
+                    adStateHolder.state = AdState.CLOSED
                     checkAdAndGoMaking()
                     setAdShowCenterTipView(true)
                 }
 
                 override fun onAdFailed(msg: String?) {
-                    adStateHolder.setState(AdState.LOAD_FAILED)
+                    adStateHolder.state = AdState.LOAD_FAILED
                     dismissAdLoadingDialog(false)
                     AdLogger.log(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", "")
                     )
-                    if (!AppState.isForeground()) {
+                    if (!AppContext.instance.isForeground()) {
                         ToastUtils.showShort(
                             StringDecoder.decode("", "")
                         )
@@ -949,7 +949,7 @@ class FaceDetailFragment :
                 }
 
                 override fun onAdLoaded() {
-                    adStateHolder.setState(AdState.LOADED)
+                    adStateHolder.state = AdState.LOADED
                     if (!isAdLoaded) {
                         return
                     }
@@ -959,20 +959,20 @@ class FaceDetailFragment :
                 }
 
                 override fun onVideoComplete() {
-                    adStateHolder.setState(AdState.VIDEO_FINISHED)
+                    adStateHolder.state = AdState.VIDEO_FINISHED
                     setAdShowCenterTipView(true)
                 }
 
                 override fun onSkippedVideo() {
-                    adStateHolder.setSkipped(true)
+                    adStateHolder.isSkipped = true
                 }
 
-                override fun onAdError(qv: AdError?) {
+                override fun onAdShowFailed(qv: AdError?) {
                     dismissAdLoadingDialog(false)
                 }
             }
         )
-        adStateHolder.setState(AdState.LOADING)
+        adStateHolder.state = AdState.LOADING
         rewardVideoAd?.load()
         AdLogger.log(TAG, StringDecoder.decode("", ""))
     }
@@ -1065,8 +1065,8 @@ class FaceDetailFragment :
     }
 
     fun showAd() {
-        rewardVideoAd?.dismissLoading()
-        if (adStateHolder.getState() == AdState.LOADED) {
+        rewardVideoAd?.prepareShow()
+        if (adStateHolder.state == AdState.LOADED) {
             showAdLoadingDialog(true) {
                 rewardVideoAd?.show(context as Activity)
             }
@@ -1074,7 +1074,7 @@ class FaceDetailFragment :
         }
         isAdLoaded = true
         showAdLoadingDialog()
-        val tipText = if (adStateHolder.getState() == AdState.LOADING) {
+        val tipText = if (adStateHolder.state == AdState.LOADING) {
             requireContext().getString(R.string.loading_plz_wait)
         } else {
             requireContext().getString(R.string.ad_load_failed_reloading_plz_wait).also {

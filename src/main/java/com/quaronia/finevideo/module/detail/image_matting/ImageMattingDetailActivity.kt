@@ -49,7 +49,7 @@ import unnamed.ImageLoader
 import unnamed.LoadTarget
 import unnamed.LoadTransition
 import unnamed.MattingElement
-import unnamed.NativeAdManager
+import unnamed.AdLoader
 import unnamed.PageStackManager
 import unnamed.PermissionHelper
 import unnamed.StringDecoder
@@ -68,7 +68,7 @@ import unnamed.ClickFilter
 
 class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBinding, ImageMattingDetailVM>(), View.OnClickListener, ImageMattingView.OnReplaceClickCallBack {
 
-    private var adManager: NativeAdManager? = null
+    private var adManager: AdLoader? = null
     private val mTabAdapter by lazy { ImageMattingDetailTabAdapter() }
 
     private val mImageAdapter by lazy { ImageMattingDetailImageAdapter() }
@@ -380,9 +380,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private fun showAdBanner() {
         if (adManager == null) {
             val adConfig = AdConfig()
-            adConfig.setContainer(mBinding.flAdContainer)
+            adConfig.container = mBinding.flAdContainer
 
-            adManager = NativeAdManager(this,
+            adManager = AdLoader(this,
                 AdRequest(AdProductIdConst.getMattingDetailNativeId()),
                 adConfig,
                 object :
@@ -405,11 +405,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                         mBinding.flAdContainer.visibility = View.GONE
                     }
 
-                    override fun onAdError(error: AdError?) {
+                    override fun onAdShowFailed(error: AdError?) {
                         mViewModel.logAdFailure(
                             StringDecoder.decode("", ""),
-                            StringDecoder.decode("", "") + error?.getCode() +
-                                StringDecoder.decode("", "") + error?.getMessage()
+                            StringDecoder.decode("", "") + error?.code +
+                                StringDecoder.decode("", "") + error?.message
                         )
                         mBinding.flAdContainer.visibility = View.GONE
 
@@ -424,7 +424,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 return
             }
         }
-        adManager?.preload()
+        adManager?.prepareShow()
         adManager?.load()
     }
 

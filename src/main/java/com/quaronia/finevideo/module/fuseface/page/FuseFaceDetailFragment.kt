@@ -30,7 +30,7 @@ import unnamed.AdRequest
 import unnamed.AdCallbackListener
 import unnamed.AdError
 import unnamed.AdLogger
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.ImageLoader
@@ -62,7 +62,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
     private var videoDetail: VideoDetailResponse? = null
     private var tipShowAnimator: AnimatorSet? = null
     private var tipHideAnimator: AnimatorSet? = null
-    private var rewardAd: AsyncTask? = null
+    private var rewardAd: AdLoader? = null
     private var adState = AdStateHolder()
 
     private var templateSource = -1
@@ -155,27 +155,27 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         //广告位配置
         rewardAd?.destroy()
         trackEvent(StringDecoder.decode("", ""))
-        adState.setState(AdState.PREPARING)
+        adState.state = AdState.PREPARING
         val adConfig = AdConfig()
-        adConfig.setAdScene(if (isTemplateVideo()) StringDecoder.decode("", "") else StringDecoder.decode("", ""))
-        rewardAd = AsyncTask(context, AdRequest(AdProductIdConst.rewardAdProductId()), adConfig, object : AdCallbackListener {
+        adConfig.source = if (isTemplateVideo()) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+        rewardAd = AdLoader(context, AdRequest(AdProductIdConst.rewardAdProductId()), adConfig, object : AdCallbackListener {
             override fun onAdLoaded() {
                 AdLogger.log(logTag, StringDecoder.decode("", ""))
-                adState.setState(AdState.LOADED)
+                adState.state = AdState.LOADED
             }
 
             override fun onAdShowed() {
                 AdLogger.log(logTag, StringDecoder.decode("", ""))
-                adState.setState(AdState.SHOWED)
+                adState.state = AdState.SHOWED
                 //显示提示
                 setAdShowSideTipView()
                 setAdShowCenterTipView()
             }
 
-            override fun onAdPlayError(error: AdError?) {
+            override fun onAdShowFailed(error: AdError?) {
                 trackEvent(
                     StringDecoder.decode("", ""),
-                    StringDecoder.decode("", "") + error?.errorCode() + StringDecoder.decode("", "") + error?.errorMessage()
+                    StringDecoder.decode("", "") + error?.code + StringDecoder.decode("", "") + error?.message
                 )
                 // 广告播放失败
                 setAdShowSideTipView(true)
@@ -185,20 +185,20 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             override fun onAdFailed(message: String?) {
                 trackEvent(StringDecoder.decode("", ""), message)
                 AdLogger.log(logTag, StringDecoder.decode("", "") + message)
-                adState.setState(AdState.LOAD_FAILED)
+                adState.state = AdState.LOAD_FAILED
                 //隐藏提示
                 setAdShowSideTipView(true)
                 setAdShowCenterTipView(true)
             }
 
             override fun onSkippedVideo() {
-                adState.setSkipped(true)
+                adState.isSkipped = true
                 AdLogger.log(logTag, StringDecoder.decode("", ""))
             }
 
             override fun onAdClosed() {
                 AdLogger.log(logTag, StringDecoder.decode("", ""))
-                adState.setState(AdState.CLOSED)
+                adState.state = AdState.CLOSED
                 //关闭广告,若是没有观看完广告，不给应用视频
                 setAdShowSideTipView(true)
                 setAdShowCenterTipView(true)
@@ -208,35 +208,35 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             override fun onAdShowFailed() {
                 AdLogger.log(logTag, StringDecoder.decode("", ""))
                 ToastUtils.showShort(StringDecoder.decode("", ""))
-                adState.setState(AdState.SHOW_FAILED)
+                adState.state = AdState.SHOW_FAILED
             }
 
-            override fun onRewardFinish() {
+            override fun onRewardVerified() {
                 AdLogger.log(logTag, StringDecoder.decode("", ""))
-                adState.setState(AdState.VIDEO_FINISHED)
+                adState.state = AdState.VIDEO_FINISHED
                 //隐藏提示
                 setAdShowSideTipView(true)
                 setAdShowCenterTipView(true)
             }
 
-            override fun onVideoFinish() {
+            override fun onVideoFinished() {
                 AdLogger.log(logTag, StringDecoder.decode("", ""))
-                adState.setState(AdState.VIDEO_FINISHED)
+                adState.state = AdState.VIDEO_FINISHED
                 //隐藏提示
                 setAdShowSideTipView(true)
                 setAdShowCenterTipView(true)
             }
         })
-        adState.setState(AdState.LOADING)
+        adState.state = AdState.LOADING
         rewardAd?.load()
     }
 
     private fun showRewardAdOrRetry() {
-        rewardAd?.prepare()
-        if (adState.currentState() == AdState.LOADED) {
+        rewardAd?.prepareShow()
+        if (adState.state == AdState.LOADED) {
             rewardAd?.show(requireActivity())
             AdLogger.log(logTag, StringDecoder.decode("", ""))
-        } else if (adState.currentState() == AdState.LOADING) {
+        } else if (adState.state == AdState.LOADING) {
             ToastUtils.showShort(getString(R.string.loading_plz_wait))
         } else {
             ToastUtils.showShort(getString(R.string.ad_load_failed_reloading_plz_wait))
@@ -343,7 +343,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
      * 广告处理完毕后逻辑
      */
     private fun proceedAfterAd() {
-        if (rewardAd?.adInfo()?.isRewarded() == true || !adState.isSkipped()) {
+        if (rewardAd?.getAdInfo()?.isRewardVerified() == true || !adState.isSkipped) {
             goToEdit()
         } else {
             ToastHelper.show(getString(R.string.ad_has_not_watch_finished_cannot_use), requireContext())
@@ -454,8 +454,8 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
                     0 -> goToEdit()
                     //激励广告解锁
                     1 -> {
-                        AdLogger.log(logTag, StringDecoder.decode("", "") + adState.isUnlocked() + StringDecoder.decode("", "") + adState.isSkipped())
-                        if (!adState.isUnlocked() || adState.isSkipped()) {
+                        AdLogger.log(logTag, StringDecoder.decode("", "") + adState.isVideoFinished() + StringDecoder.decode("", "") + adState.isSkipped)
+                        if (!adState.isVideoFinished() || adState.isSkipped) {
                             //展示广告
                             showRewardAdOrRetry()
                         } else {

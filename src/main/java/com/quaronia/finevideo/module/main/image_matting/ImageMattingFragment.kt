@@ -20,7 +20,6 @@ import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
 import com.quaronia.finevideo.ui.widget.dialog.TabListDialog
 import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
-import unnamed.AppState
 import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.StringUtils2
@@ -57,7 +56,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     override fun initView(savedInstanceState: Bundle?) {
         observeMainEvents()
         bindingView.lavUpdateVip.visibility =
-            if (AppState.instance.isPaidUser() || UserVipManager.instance.isVipActive()) {
+            if (UserVipManager.isVipActive() || UserVipManager.instance.isVipActive()) {
                 View.GONE
             } else {
                 View.VISIBLE

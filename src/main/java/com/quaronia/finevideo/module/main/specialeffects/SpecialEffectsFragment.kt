@@ -29,7 +29,6 @@ import com.quaronia.finevideo.ui.widget.tablayout.TabLayout
 
 import io.reactivex.disposables.CompositeDisposable
 
-import unnamed.AppState
 import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.UserVipManager
@@ -70,7 +69,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
             onRefresh()
         }
         binding.lavUpdateVip.setOnClickListener(this)
-        binding.lavUpdateVip.visibility = if (AppState.isVip() || UserVipManager.isVipActive()) {
+        binding.lavUpdateVip.visibility = if (UserVipManager.isVipActive() || UserVipManager.isVipActive()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -184,7 +183,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
 
 
         UserVipManager.getVipLiveData().observe(this) {
-            if (AppState.isVip()) {
+            if (UserVipManager.isVipActive()) {
                 return@observe
             }
             binding.lavUpdateVip.run {
@@ -222,7 +221,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
     }
     fun openEffect(effectType: Int, lockType: Int) {
         if (effectType == 8) {
-            if (AppState.isVip()) {
+            if (UserVipManager.isVipActive()) {
                 AIEffectPreviewActivity.start(requireContext(), 2, 0)
                 trackEvent(StringDecoder.decode("", ""))
             } else {

@@ -22,7 +22,6 @@ import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.AdLogger
-import unnamed.AppState
 import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.StringUtils2
@@ -68,7 +67,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.lavUpdateVip.visibility =
-            if (AppState.instance.isAppPurchased() || UserVipManager.instance.isVipActive()) View.GONE else View.VISIBLE
+            if (UserVipManager.isVipActive() || UserVipManager.instance.isVipActive()) View.GONE else View.VISIBLE
         binding.lavUpdateVip.setOnClickListener(this)
         binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setEnableLoadMore(false)

@@ -39,6 +39,7 @@ import unnamed.TrackManager
 import unnamed.UserVipManager
 import unnamed.StringUtils2
 import unnamed.EventBus
+import com.blankj.utilcode.util.AppUtils
 
 class SplashVM : ViewModel() {
 
@@ -189,7 +190,7 @@ class SplashVM : ViewModel() {
             var active = true
             if (StringUtils2.isNotEmpty(result.data.value)) {
                 val versions = result.data.value.split(StringDecoder.decode("", ""))
-                val current = AppState.getVersionName()
+                val current = AppUtils.getAppVersionName()
                 active = true
                 for (v in versions) {
                     if (current == v) {

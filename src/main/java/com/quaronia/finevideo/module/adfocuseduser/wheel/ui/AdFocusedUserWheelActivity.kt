@@ -45,7 +45,7 @@ import unnamed.AdError
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AdStateHolder
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.DensityUtils
 import unnamed.EnvConfig
 import unnamed.StringDecoder
@@ -62,11 +62,11 @@ class AdFocusedUserWheelActivity :
     BaseVBActivity<ActivityAdFocusedUserWheelBinding, AdFocusedUserWheelVM>(),
     AdFocusedUserWheelInnerPanView.WheelListener {
 
-    private var wheelAd: AsyncTask? = null
+    private var wheelAd: AdLoader? = null
     private var wheelAdState: AdStateHolder? = null
-    private var doubleAd: AsyncTask? = null
+    private var doubleAd: AdLoader? = null
     private var doubleAdState: AdStateHolder? = null
-    private var giftAd: AsyncTask? = null
+    private var giftAd: AdLoader? = null
     private var giftAdState: AdStateHolder? = null
     private var rewardDialog: AdFocusedUserWheelNormalRewardDialog? = null
     private var pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
@@ -370,13 +370,13 @@ class AdFocusedUserWheelActivity :
             return
         }
         val productId = AdProductIdConst.AD_FOCUSED_USER_WHEEL
-        wheelAd = AsyncTask(
+        wheelAd = AdLoader(
                 this,
                 AdRequest(productId.wheelAdId()),
                 AdConfig(),
-                object : AdCallbackListener() {
+                object : AdCallbackListener {
             override fun onAdLoaded() {
-                wheelAdState?.updateState(AdState.LOADED)
+                wheelAdState?.state = AdState.LOADED
                 if (pendingShowAd == AdFocusedUserWheelPendingShowAd.WHEEL) {
                     pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
                     wheelAd?.show(this@AdFocusedUserWheelActivity)
@@ -384,11 +384,11 @@ class AdFocusedUserWheelActivity :
                 AdLogger.info(logTag, StringDecoder.decode("", ""))
             }
             override fun onAdFailed(errorMsg: String?) {
-                wheelAdState?.updateState(AdState.LOAD_FAILED)
+                wheelAdState?.state = AdState.LOAD_FAILED
                 AdLogger.error(logTag, StringDecoder.decode("", ""))
             }
             override fun onAdShowFailed(error: AdError?) {
-                wheelAdState?.updateState(AdState.SHOW_FAILED)
+                wheelAdState?.state = AdState.SHOW_FAILED
                 AdLogger.error(logTag, StringDecoder.decode("", ""))
                 showCenterTip(true)
                 showSideTip(true)
@@ -398,7 +398,7 @@ class AdFocusedUserWheelActivity :
                 showSideTip(true)
                 showCenterTip(true)
                 startWheel()
-                wheelAdState?.updateState(AdState.LOADING)
+                wheelAdState?.state = AdState.LOADING
                 wheelAd?.load()
                 AdLogger.info(logTag, StringDecoder.decode("", ""))
             }
@@ -411,18 +411,18 @@ class AdFocusedUserWheelActivity :
                 showCenterTip(false)
                 showSideTip(false)
             }
-            override fun onAdSkipped() {
-                super.onAdSkipped()
+            override fun onSkippedVideo() {
+                super.onSkippedVideo()
                 showCenterTip(true)
                 showSideTip(true)
             }
         })
         wheelAdState = AdStateHolder().apply {
             productId.rewardAdId()
-            updateState(AdState.INITIALIZED)
+            state = AdState.INITIALIZED
         }
         wheelAd?.load()
-        wheelAdState?.updateState(AdState.LOADING)
+        wheelAdState?.state = AdState.LOADING
         AdLogger.info(logTag, StringDecoder.decode("", ""))
     }
 
@@ -430,7 +430,7 @@ class AdFocusedUserWheelActivity :
      * 展示转盘广告
      */
     private fun showWheelAd() {
-        when (wheelAdState?.currentState()) {
+        when (wheelAdState?.state) {
             AdState.LOADED -> {
                 wheelAd?.show(this@AdFocusedUserWheelActivity)
             }
@@ -452,13 +452,13 @@ class AdFocusedUserWheelActivity :
             return
         }
         val productId = AdProductIdConst.AD_FOCUSED_USER_WHEEL
-        giftAd = AsyncTask(
+        giftAd = AdLoader(
             this,
             AdRequest(productId.giftAdId()),
             AdConfig(),
-            object : AdCallbackListener() {
+            object : AdCallbackListener {
                 override fun onAdLoaded() {
-                    giftAdState?.updateState(AdState.LOADED)
+                    giftAdState?.state = AdState.LOADED
                     if (pendingShowAd == AdFocusedUserWheelPendingShowAd.GIFT) {
                         pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
                         giftAd?.show(this@AdFocusedUserWheelActivity)
@@ -466,28 +466,28 @@ class AdFocusedUserWheelActivity :
                     AdLogger.info(logTag, StringDecoder.decode("", ""))
                 }
                 override fun onAdFailed(errorMsg: String?) {
-                    giftAdState?.updateState(AdState.LOAD_FAILED)
+                    giftAdState?.state = AdState.LOAD_FAILED
                     pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
                     AdLogger.error(logTag, StringDecoder.decode("", ""))
                 }
                 override fun onAdShowFailed(error: AdError?) {
-                    giftAdState?.updateState(AdState.SHOW_FAILED)
+                    giftAdState?.state = AdState.SHOW_FAILED
                     pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
                     AdLogger.error(logTag, StringDecoder.decode("", ""))
                 }
                 override fun onAdClosed() {
                     pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
-                    giftAdState?.updateState(AdState.LOADING)
+                    giftAdState?.state = AdState.LOADING
                     giftAd?.load()
                     AdLogger.info(logTag, StringDecoder.decode("", ""))
                 }
             })
         giftAdState = AdStateHolder().apply {
             productId.giftAdId()
-            updateState(AdState.INITIALIZED)
+            state = AdState.INITIALIZED
         }
         giftAd?.load()
-        giftAdState?.updateState(AdState.LOADING)
+        giftAdState?.state = AdState.LOADING
         AdLogger.info(logTag, StringDecoder.decode("", ""))
     }
 
@@ -521,13 +521,13 @@ class AdFocusedUserWheelActivity :
             return
         }
         val productId = AdProductIdConst.AD_FOCUSED_USER_WHEEL
-        doubleAd = AsyncTask(
+        doubleAd = AdLoader(
                 this,
                 AdRequest(productId.doubleAdId()),
                 AdConfig(),
-                object : AdCallbackListener() {
+                object : AdCallbackListener {
             override fun onAdLoaded() {
-                doubleAdState?.updateState(AdState.LOADED)
+                doubleAdState?.state = AdState.LOADED
                 if (pendingShowAd == AdFocusedUserWheelPendingShowAd.DOUBLE) {
                     pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
                     doubleAd?.show(this@AdFocusedUserWheelActivity)
@@ -536,12 +536,12 @@ class AdFocusedUserWheelActivity :
             }
 
             override fun onAdFailed(errorMsg: String?) {
-                doubleAdState?.updateState(AdState.LOAD_FAILED)
+                doubleAdState?.state = AdState.LOAD_FAILED
                 AdLogger.error(logTag, StringDecoder.decode("", ""))
             }
 
             override fun onAdShowFailed(error: AdError?) {
-                doubleAdState?.updateState(AdState.SHOW_FAILED)
+                doubleAdState?.state = AdState.SHOW_FAILED
                 AdLogger.error(logTag, StringDecoder.decode("", ""))
                 showCenterTip(true)
                 showSideTip(true)
@@ -552,7 +552,7 @@ class AdFocusedUserWheelActivity :
                 showCenterTip(true)
                 showSideTip(true)
                 resetRewardDialog()
-                doubleAdState?.updateState(AdState.LOADING)
+                doubleAdState?.state = AdState.LOADING
                 doubleAd?.load()
                 AdLogger.info(logTag, StringDecoder.decode("", ""))
             }
@@ -567,22 +567,22 @@ class AdFocusedUserWheelActivity :
                 showSideTip(false)
             }
 
-            override fun onAdSkipped() {
+            override fun onSkippedVideo() {
                 showCenterTip(true)
                 showSideTip(true)
             }
         })
         doubleAdState = AdStateHolder().apply {
             productId.rewardAdId()
-            updateState(AdState.INITIALIZED)
+            state = AdState.INITIALIZED
         }
         doubleAd?.load()
-        doubleAdState?.updateState(AdState.LOADING)
+        doubleAdState?.state = AdState.LOADING
         AdLogger.info(logTag, StringDecoder.decode("", ""))
     }
 
     private fun showDoubleAd(){
-        when (doubleAdState?.currentState()) {
+        when (doubleAdState?.state) {
             AdState.LOADED -> {
                 doubleAd?.show(this@AdFocusedUserWheelActivity)
             }

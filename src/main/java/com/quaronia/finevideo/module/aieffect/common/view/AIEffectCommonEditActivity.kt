@@ -46,7 +46,7 @@ import unnamed.AdError
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AdStateHolder
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.ToastHelper
@@ -62,7 +62,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
     BaseVBActivity<VB, VM>() {
 
     /** 激励广告管理器 */
-    private var rewardAdManager: AsyncTask? = null
+    private var rewardAdManager: AdLoader? = null
 
     private var adState = AdStateHolder()
 
@@ -250,16 +250,16 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
     fun showRewardAd() {
         val manager = rewardAdManager
         manager?.pause()
-        if (adState.getState() == AdState.LOADED) {
+        if (adState.state == AdState.LOADED) {
             AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
             manager?.show(this)
             return
         }
-        if (adState.getState() == AdState.CLOSED) {
+        if (adState.state == AdState.CLOSED) {
             manager?.show(this)
         } else {
             viewModel.reapplyCurrent()
-            val message = if (adState.getState() == AdState.LOADING) {
+            val message = if (adState.state == AdState.LOADING) {
                 getString(R.string.loading_plz_wait)
             } else {
                 loadRewardAd()
@@ -270,22 +270,22 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
     }
 
     private fun loadRewardAd() {
-        rewardAdManager?.release()
+        rewardAdManager?.destroy()
         trackAdError(StringDecoder.decode("", ""))
-        adState.setState(AdState.PREPARING)
-        rewardAdManager = AsyncTask(
-            this, AdRequest(AdProductIdConst.TEMPLATE_REWARD.getProductId()), AdConfig(),
+        adState.state = AdState.PREPARING
+        rewardAdManager = AdLoader(
+            this, AdRequest(AdProductIdConst.TEMPLATE_REWARD.productId), AdConfig(),
             object : AdCallbackListener {
                 override fun onVideoFinished() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
-                    adState.setState(AdState.VIDEO_FINISHED)
+                    adState.state = AdState.VIDEO_FINISHED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                 }
 
                 override fun onAdShowed() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
-                    adState.setState(AdState.SHOWED)
+                    adState.state = AdState.SHOWED
                     setAdShowSideTipView()
                     setAdShowCenterTipView()
                 }
@@ -293,12 +293,12 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
                 override fun onAdShowFailed() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
-                    adState.setState(AdState.SHOW_FAILED)
+                    adState.state = AdState.SHOW_FAILED
                 }
 
                 override fun onAdClosed() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
-                    adState.setState(AdState.CLOSED)
+                    adState.state = AdState.CLOSED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                     checkAdAndProceed()
@@ -307,27 +307,27 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
                 override fun onAdFailed(errorMsg: String?) {
                     trackAdError(StringDecoder.decode("", ""), errorMsg)
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", "") + errorMsg)
-                    adState.setState(AdState.LOAD_FAILED)
+                    adState.state = AdState.LOAD_FAILED
                 }
 
                 override fun onAdLoaded() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
-                    adState.setState(AdState.LOADED)
+                    adState.state = AdState.LOADED
                 }
 
                 override fun onSkippedVideo() {
-                    adState.setSkipped(true)
+                    adState.isSkipped = true
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
                 }
 
-                override fun onVideoCompleted() {
+                override fun onVideoComplete() {
                     AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
-                    adState.setState(AdState.VIDEO_FINISHED)
+                    adState.state = AdState.VIDEO_FINISHED
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                 }
 
-                override fun onAdError(error: AdError?) {
+                override fun onAdShowFailed(error: AdError?) {
                     trackAdError(
                         StringDecoder.decode("", ""),
                         "${StringDecoder.decode("", "")}${error?.code}${StringDecoder.decode("", "")}${error?.message}"
@@ -336,18 +336,18 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
                     setAdShowCenterTipView(true)
                 }
             })
-        adState.setState(AdState.LOADING)
+        adState.state = AdState.LOADING
         rewardAdManager?.load()
     }
 
     private fun trackAdError(event : String , errorMsg : String? = null) {
         TrackManager.trackEvent(
             event , viewModel.getTrackInfo().templateType , null ,
-            AdProductIdConst.TEMPLATE_REWARD.getProductId() , errorMsg)
+            AdProductIdConst.TEMPLATE_REWARD.productId , errorMsg)
     }
 
     private fun checkAdAndProceed() {
-        val isVideoFinish = rewardAdManager?.getDisplayState()?.isFinished() == true
+        val isVideoFinish = rewardAdManager?.getAdInfo()?.isRewardVerified() == true
         if (!isVideoFinish && adState.isAdInProgress()) {
             ToastHelper.show(getString(R.string.ad_has_not_watch_finished_cannot_use), this)
             loadRewardAd()
@@ -409,7 +409,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
 
     override fun onDestroy() {
         super.onDestroy()
-        rewardAdManager?.release()
+        rewardAdManager?.destroy()
     }
 
     override fun getBackgroundColor(): Int {

@@ -306,7 +306,7 @@ class ImageMattingDetailVM : ViewModel() {
             actionId,
             TrackManager.currentTrackInfo()?.templateType,
             TrackManager.currentTrackInfo()?.template,
-            AdProductIdConst.getCurrentProductId(),
+            AdProductIdConst.currentProductId(),
             event
         )
     }

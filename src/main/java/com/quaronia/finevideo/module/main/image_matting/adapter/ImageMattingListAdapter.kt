@@ -49,12 +49,12 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
         val req = AdRequest(positionId)
         val config = AdConfig().apply {
             // only ad source type 51 gets a custom view
-            setAdViewFactory { adType, context1, parent, _ ->
+            adViewFactory = { adType, context1, parent, _ ->
                 if (adType == 51) FeedAdView(context1, parent) else null
             }
-            setAdContainer(container)
+            this.container = container
         }
-        val ad = AdLoader(activity, req, config, object : AdCallbackListener() {
+        val ad = AdLoader(activity, req, config, object : AdCallbackListener {
 
             override fun onAdClosed() {
                 if (holder.layoutPosition >= 0 && holder.layoutPosition < itemCount) {
@@ -64,7 +64,7 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
                 }
             }
 
-            override fun onAdError(error: AdError?) {
+            override fun onAdShowFailed(error: AdError?) {
                 trackEvent(StringDecoder.decode("", ""), positionId,
                     StringDecoder.decode("", "") + error?.code + StringDecoder.decode("", "") + error?.message)
             }
@@ -87,7 +87,7 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
             }
         })
         adCache.put(holder.layoutPosition.toLong(), ad)
-        ad.prepare()
+        ad.prepareShow()
         ad.load()
         trackEvent(StringDecoder.decode("", ""), positionId)
     }

@@ -163,7 +163,7 @@ class MainVM : ViewModel() {
                 this.composeName = StringDecoder.decode("", "")
             }
         )
-        if (!AppState.isRestricted()) {
+        if (!AppState.isRestrictedMode()) {
             defaults.add(
                 TagIconResponse.TabItemBean().apply {
                     this.tabType = 14
@@ -186,7 +186,7 @@ class MainVM : ViewModel() {
     }
 
     fun notifyLoginState() {
-        if (AppState.isRestricted()) {
+        if (AppState.isRestrictedMode()) {
             return
         }
         if (UserVipManager.isVipPhoneValid()) {

@@ -31,7 +31,7 @@ import unnamed.AdConfig
 import unnamed.AdError
 import unnamed.AdRequest
 import unnamed.AdStateHolder
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.ImageLoader
@@ -63,9 +63,9 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         }
     }
     private var exitDialog: ExitTemplateMakingDialog? = null
-    private var bannerAd: AsyncTask? = null
-    private var rewardAd: AsyncTask? = null
-    private var interstitialAd: AsyncTask? = null
+    private var bannerAd: AdLoader? = null
+    private var rewardAd: AdLoader? = null
+    private var interstitialAd: AdLoader? = null
     private var autoPlayPaused = false
     private val adStateHolder = AdStateHolder()
     private var pendingRewardShow = false
@@ -173,9 +173,9 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
     }
 
     private fun loadBannerAd() {
-        bannerAd = AsyncTask(
+        bannerAd = AdLoader(
             this, AdRequest(AdProductIdConst.makingBannerAdId()),
-            AdConfig().apply { setAdContainer(mBinding.flAdContainer) },
+            AdConfig().apply { container = mBinding.flAdContainer },
             object : AdCallbackListener {
                 override fun onAdLoaded() {
                     mBinding.flAdContainer.removeAllViews()
@@ -193,21 +193,21 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
                     mBinding.flAdContainer.visibility = View.GONE
                 }
 
-                override fun onAdError(error: AdError?) {
+                override fun onAdShowFailed(error: AdError?) {
                     mViewModel.reportTrackInfo(
                         StringDecoder.decode("", ""),
-                        StringDecoder.decode("", "") + error?.errorCode() +
-                            StringDecoder.decode("", "") + error?.errorMsg()
+                        StringDecoder.decode("", "") + error?.code +
+                            StringDecoder.decode("", "") + error?.message
                     )
                     mBinding.flAdContainer.visibility = View.GONE
                 }
             })
         bannerAd?.load()
-        bannerAd?.markTriggered()
+        bannerAd?.prepareShow()
     }
 
     private fun loadInterstitialAd() {
-        interstitialAd = AsyncTask(
+        interstitialAd = AdLoader(
             this,
             AdRequest(StringDecoder.decode("", "")),
             AdConfig(),
@@ -239,40 +239,40 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
     private fun loadRewardAd() {
         rewardAd?.destroy()
-        val config = AdConfig().apply { setSceneName(StringDecoder.decode("", "")) }
-        adStateHolder.updateState(AdState.PREPARING)
-        rewardAd = AsyncTask(this, AdRequest(AdProductIdConst.makingRewardAdId()), config, object : AdCallbackListener {
+        val config = AdConfig().apply { source = StringDecoder.decode("", "") }
+        adStateHolder.state = AdState.PREPARING
+        rewardAd = AdLoader(this, AdRequest(AdProductIdConst.makingRewardAdId()), config, object : AdCallbackListener {
                 override fun onAdLoaded() {
-                    adStateHolder.updateState(AdState.LOADED)
+                    adStateHolder.state = AdState.LOADED
                     if (pendingRewardShow) {
                         pendingRewardShow = false
                         rewardAd?.show(this@PhotoSingMakingActivity)
                     }
                 }
                 override fun onAdShowed() {
-                    adStateHolder.updateState(AdState.SHOWED)
+                    adStateHolder.state = AdState.SHOWED
                 }
-                override fun onSkippedVideo() {adStateHolder.setVideoSkipped(true)
+                override fun onSkippedVideo() {adStateHolder.isSkipped = true
                 }
                 override fun onAdClosed() {
-                    adStateHolder.updateState(AdState.CLOSED)
+                    adStateHolder.state = AdState.CLOSED
                 }
-                override fun onAdError(error: AdError?) {}
+                override fun onAdShowFailed(error: AdError?) {}
                 override fun onAdFailed(error: String?) {
-                    adStateHolder.updateState(AdState.LOAD_FAILED)
+                    adStateHolder.state = AdState.LOAD_FAILED
                 }
             })
-        adStateHolder.updateState(AdState.LOADING)
+        adStateHolder.state = AdState.LOADING
         rewardAd?.load()
     }
 
     private fun showRewardAd() {
-        rewardAd?.markTriggered()
-        if (adStateHolder.currentState() == AdState.LOADED) {
+        rewardAd?.prepareShow()
+        if (adStateHolder.state == AdState.LOADED) {
             rewardAd?.show(this@PhotoSingMakingActivity)
         } else {
             pendingRewardShow = true
-            val msg = if (adStateHolder.currentState() == AdState.LOADING) getString(R.string.loading_plz_wait)
+            val msg = if (adStateHolder.state == AdState.LOADING) getString(R.string.loading_plz_wait)
             else {
                 loadRewardAd()
                 getString(R.string.ad_load_failed_reloading_plz_wait)
@@ -351,7 +351,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             finish()
         }
         mViewModel.getVideoPathLiveData().observe(this) {
-            interstitialAd?.dismiss()
+            interstitialAd?.destroy()
             mBinding.videoView.pausePlay()
             navigateToPreview()
         }

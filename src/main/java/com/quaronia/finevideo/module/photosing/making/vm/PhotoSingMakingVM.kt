@@ -546,7 +546,7 @@ class PhotoSingMakingVM : ViewModel() {
             eventName,
             templateType,
             template,
-            AdProductIdConst.getProductId(),
+            AdProductIdConst.currentProductId(),
             resultCode
         )
     }

@@ -127,7 +127,7 @@ class PhotoSingPreviewActivity :
                             .withString(StringDecoder.decode("", ""), AdProductIdConst.setAsWallpaper())
                             .navigation()
                     } else {
-                        AdTimeStore.setAdShown(true)
+                        AdTimeStore.setJumpOut(true)
                     }
                     WallpaperHelper.setWallpaper(
                         viewModel.getPrivateOutputPath(),
@@ -236,7 +236,7 @@ class PhotoSingPreviewActivity :
         super.onResume()
         viewModel.setShowPreview(true)
         if (pendingRefresh && FileUtils.isFileExist(viewModel.getPublicOutputPath())) {
-            AdTimeStore.setRewardPending(false)
+            AdTimeStore.setJumpOut(false)
             saveVideo()
         }
     }
@@ -261,7 +261,7 @@ class PhotoSingPreviewActivity :
     }
 
     override fun onShareItemClick(id: Int) {
-        AdTimeStore.setAdEntered(true)
+        AdTimeStore.setJumpOut(true)
         shareToPlatform(id, viewModel.getPublicOutputPath())
         pendingRefresh = id != 2008
     }
@@ -291,7 +291,7 @@ class PhotoSingPreviewActivity :
         if (success) {
             ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
             TrackManager.trackWallpaper(viewModel.getEventName())
-            AdTimeStore.setRewardPending(false)
+            AdTimeStore.setJumpOut(false)
             saveVideo()
         } else {
             ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)

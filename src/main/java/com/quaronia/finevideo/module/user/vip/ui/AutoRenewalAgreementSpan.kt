@@ -15,7 +15,7 @@ class AutoRenewalAgreementSpan(
     override fun onClick(widget: View) {
         dialog.startActivity(Intent(dialog.context, CommonWebActivity::class.java)
             .apply {
-                putExtra("", ApiConfig.agreementType8Url(AppState.current()))
+                putExtra("", ApiConfig.agreementType8Url(AppState.channel))
             })
     }
 

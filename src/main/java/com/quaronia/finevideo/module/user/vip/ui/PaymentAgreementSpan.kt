@@ -15,7 +15,7 @@ class PaymentAgreementSpan(
 
     override fun onClick(widget: View) {
         parent.context?.startActivity(Intent(parent.context, CommonWebActivity::class.java).apply {
-            putExtra("", ApiConfig.agreementType7Url(AppState.current()))
+            putExtra("", ApiConfig.agreementType7Url(AppState.channel))
         })
     }
 

@@ -77,7 +77,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
         val clickableSpan1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(OxiC(), CommonWebActivity::class.java)
-                intent.putExtra(StringDecoder.decode("", ""), ApiConfig.agreementType7Url(AppState.getLanguage()))
+                intent.putExtra(StringDecoder.decode("", ""), ApiConfig.agreementType7Url(AppState.channel))
                 OxiC().startActivity(intent)
             }
 
@@ -90,7 +90,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
         val clickableSpan2 = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(OxiC(), CommonWebActivity::class.java)
-                intent.putExtra(StringDecoder.decode("", ""), ApiConfig.agreementType8Url(AppState.getLanguage()))
+                intent.putExtra(StringDecoder.decode("", ""), ApiConfig.agreementType8Url(AppState.channel))
                 OxiC().startActivity(intent)
             }
 

@@ -35,7 +35,7 @@ import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AdStateHolder
 import unnamed.AppState
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.ClickFilter
 import unnamed.DensityUtils2
 import unnamed.EnvConfig
@@ -51,7 +51,7 @@ class VipSubscribePlanDialog(
 ) : BaseBottomSheetFragment() {
 
     private var mode = 0
-    private var rewardAd: AsyncTask? = null
+    private var rewardAd: AdLoader? = null
     private var trackInfo: VideoEffectTrackInfo? = null
     private var dismissCallback: ((SubscribeDialogResult) -> Unit)? = null
     private var showFreeTrial = false
@@ -406,28 +406,28 @@ class VipSubscribePlanDialog(
     private fun loadRewardAd() {
         rewardAd?.destroy()
         trackAdEvent(StringDecoder.decode("", ""))
-        adState.updateState(AdState.PREPARING)
+        adState.state = AdState.PREPARING
         val adConfig = AdConfig().apply {
-            setRequestKey(requestKey)
+            source = requestKey
         }
-        rewardAd = AsyncTask(
+        rewardAd = AdLoader(
             context,
-            AdRequest(AdProductIdConst.VIP_SUBSCRIBE_REWARD.productId()),
+            AdRequest(AdProductIdConst.VIP_SUBSCRIBE_REWARD.productId),
             adConfig,
             object : AdCallbackListener {
                 override fun onAdLoaded() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    adState.updateState(AdState.LOADED)
+                    adState.state = AdState.LOADED
                 }
 
-                override fun onAdError(error: AdError?) {
-                    trackAdEvent(StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}${error?.errorCode()}${StringDecoder.decode("", "")}${error?.errorMessage()}")
+                override fun onAdShowFailed(error: AdError?) {
+                    trackAdEvent(StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}${error?.code}${StringDecoder.decode("", "")}${error?.message}")
                 }
 
                 override fun onAdFailed(errorMsg: String?) {
                     trackAdEvent(StringDecoder.decode("", ""), errorMsg)
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + errorMsg)
-                    adState.updateState(AdState.LOAD_FAILED)
+                    adState.state = AdState.LOAD_FAILED
                     if (!AppState.isAuditMode()) {
                         ToastUtils.showShort(StringDecoder.decode("", ""))
                     }
@@ -435,7 +435,7 @@ class VipSubscribePlanDialog(
 
                 override fun onAdShowed() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    adState.updateState(AdState.SHOWED)
+                    adState.state = AdState.SHOWED
                     if (autoShowAd) {
                         showSideTip()
                         showCenterTip()
@@ -444,7 +444,7 @@ class VipSubscribePlanDialog(
 
                 override fun onVideoFinished() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    adState.updateState(AdState.VIDEO_FINISHED)
+                    adState.state = AdState.VIDEO_FINISHED
                     if (autoShowAd) {
                         showSideTip(true)
                         showCenterTip(true)
@@ -453,7 +453,7 @@ class VipSubscribePlanDialog(
 
                 override fun onRewardVerified() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    adState.updateState(AdState.VIDEO_FINISHED)
+                    adState.state = AdState.VIDEO_FINISHED
                     if (autoShowAd) {
                         showSideTip(true)
                         showCenterTip(true)
@@ -463,7 +463,7 @@ class VipSubscribePlanDialog(
                 override fun onAdShowFailed() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
-                    adState.updateState(AdState.SHOW_FAILED)
+                    adState.state = AdState.SHOW_FAILED
                     if (autoShowAd) {
                         showSideTip(true)
                         showCenterTip(true)
@@ -472,7 +472,7 @@ class VipSubscribePlanDialog(
 
                 override fun onAdClosed() {
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    adState.updateState(AdState.CLOSED)
+                    adState.state = AdState.CLOSED
                     if (autoShowAd) {
                         showSideTip(true)
                         showCenterTip(true)
@@ -481,27 +481,27 @@ class VipSubscribePlanDialog(
                 }
 
                 override fun onSkippedVideo() {
-                    adState.updateSkipped(true)
+                    adState.isSkipped = true
                     AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 }
             }
         )
-        adState.updateState(AdState.LOADING)
+        adState.state = AdState.LOADING
         rewardAd?.load()
     }
 
     private fun showRewardAdOrLoad() {
         rewardAd?.prepareShow()
-        if (adState.currentState() == AdState.LOADED) {
+        if (adState.state == AdState.LOADED) {
             rewardAd?.show(attachedActivity())
             AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-        } else if (adState.currentState() == AdState.LOADING) {
+        } else if (adState.state == AdState.LOADING) {
             ToastUtils.showShort(getString(R.string.loading_plz_wait))
         } else if (AppState.isAuditMode()) {
             closeDialog()
         } else {
             ToastUtils.showShort(getString(R.string.ad_load_failed_reloading_plz_wait))
-            AdLogger.warn(StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}${adState.currentState()}${StringDecoder.decode("", "")}")
+            AdLogger.warn(StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}${adState.state}${StringDecoder.decode("", "")}")
             loadRewardAd()
         }
     }
@@ -511,7 +511,7 @@ class VipSubscribePlanDialog(
             message,
             TrackManager.currentTrackInfo()?.templateType,
             TrackManager.currentTrackInfo()?.template,
-            AdProductIdConst.VIP_SUBSCRIBE_REWARD.productId(),
+            AdProductIdConst.VIP_SUBSCRIBE_REWARD.productId,
             error
         )
     }
@@ -594,7 +594,7 @@ class VipSubscribePlanDialog(
     }
 
     private fun checkAdBeforeExit() {
-        if (rewardAd?.currentAd()?.isRewardVerified() != true && adState.wasSkipped()) {
+        if (rewardAd?.getAdInfo()?.isRewardVerified() != true && adState.isSkipped) {
             ToastHelper.show(getString(R.string.ad_has_not_watch_finished_cannot_use), requireContext())
             loadRewardAd()
         } else {
@@ -605,7 +605,7 @@ class VipSubscribePlanDialog(
     override fun onDetach() {
         super.onDetach()
         rewardAd?.destroy()
-        adState.updateState(AdState.DESTROYED)
+        adState.state = AdState.DESTROYED
     }
 
     private fun showCenterTip(isCloseNow: Boolean = false) {
