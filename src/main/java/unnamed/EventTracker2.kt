@@ -39,8 +39,7 @@ object EventTracker2 {
      */
     fun init(application: Application) {
         try {
-            val channelUtil = ChannelUtil
-            val channel = channelUtil.getChannel(application)
+            val channel = AppState.getDefaultChannel(application)
             val firstOpenTime = InstallInfo.getFirstOpenTime()
             initUserProfile(channel, firstOpenTime)
             val param = JSONObject().apply {
@@ -50,7 +49,7 @@ object EventTracker2 {
                 put(StringDecoder.decode("", ""), channel)
                 put(StringDecoder.decode("", ""), firstOpenTime)
                 put(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                put(StringDecoder.decode("", ""), channelUtil.getSubChannel())
+                put(StringDecoder.decode("", ""), AppState.subChannel)
             }
             SensorsDataAPI.sharedInstance().registerSuperProperties(param)
             AdLogger.log(TAG, StringDecoder.decode("", ""))
@@ -62,7 +61,7 @@ object EventTracker2 {
     fun trackPageView(pageName: String?, pageTitle: String? = null) {
         try {
             val param = JSONObject().apply {
-                put(EventKeys.pageName(), pageName)
+                put(EventKeys.PAGE_NAME, pageName)
                 if (!TextUtils.isEmpty(pageTitle)) {
                     put(EventKeys.pageTitle(), pageTitle)
                 }
@@ -162,7 +161,7 @@ object EventTracker2 {
                 put(EventKeys.templateName(), name)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateSource(), tryType)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.pageTitle(), btnName)
                 if (trialType >= 0) {
                     put(EventKeys.tryType(), trialType)
@@ -195,7 +194,7 @@ object EventTracker2 {
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateName(), name)
                 put(EventKeys.templateIndex(), templateIndex)
-                put(EventKeys.templateLockType(), templateLockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, templateLockType)
                 put(EventKeys.templateSource(), templateSource)
                 put(EventKeys.isTemplateSlide(), isTemplateSlide)
                 if (!TextUtils.isEmpty(pageTitle)) {
@@ -244,7 +243,7 @@ object EventTracker2 {
                 put(EventKeys.fontEditCount(), sqrCount)
                 put(EventKeys.makeResult(), isSuccess)
                 put(EventKeys.makeTime(), costTime)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.templateIndex(), categoryIndex)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateSource(), tryType)
@@ -293,7 +292,7 @@ object EventTracker2 {
                 put(EventKeys.alignEditCount(), alignEditCount)
                 put(EventKeys.colorEditCount(), colorEditCount)
                 put(EventKeys.fontEditCount(), fontEditCount)
-                put(EventKeys.templateLockType(), templateLockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, templateLockType)
                 put(EventKeys.templateIndex(), templateIndex)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateSource(), templateSource)
@@ -329,7 +328,7 @@ object EventTracker2 {
                 put(EventKeys.templateId(), id)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), categoryIndex)
 
@@ -368,7 +367,7 @@ object EventTracker2 {
                 put(EventKeys.templateId(), id)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), templateIndex)
                 put(EventKeys.extraCode(), extraCode)
@@ -403,7 +402,7 @@ object EventTracker2 {
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
                 put(EventKeys.sourceName(), source)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), templateIndex)
                 if (templateSource >= 0) {
@@ -449,7 +448,7 @@ object EventTracker2 {
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
                 put(EventKeys.sourceName(), source)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), templateIndex)
                 if (templateSource >= 0) {
@@ -496,7 +495,7 @@ object EventTracker2 {
                 put(EventKeys.hasButton(), hasButton)
                 put(EventKeys.buttonName(), button)
                 put(EventKeys.moduleType(), moduleType)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), templateIndex)
             }
@@ -543,7 +542,7 @@ object EventTracker2 {
         try {
             val param = JSONObject().apply {
                 if (!TextUtils.isEmpty(phoneUserId)) {
-                    put(EventKeys.pageName(), phoneUserId)
+                    put(EventKeys.PAGE_NAME, phoneUserId)
                 }
                 if (!TextUtils.isEmpty(phoneModelOrAppName)) {
                     put(EventKeys.pageTitle(), phoneModelOrAppName)
@@ -640,7 +639,7 @@ object EventTracker2 {
         try {
             val param = JSONObject().apply {
                 put(EventKeys.deviceId(), AppContext.instance.getAppDeviceId())
-                put(EventKeys.pushTitle(), content)
+                put(EventKeys.PUSH_TITLE, content)
                 put(EventKeys.pushLabel(), title)
                 put(EventKeys.pushSource(), pushType)
                 put(EventKeys.enabledState(), type)
@@ -658,7 +657,7 @@ object EventTracker2 {
         try {
             val param = JSONObject().apply {
                 put(EventKeys.deviceId(), AppContext.instance.getAppDeviceId())
-                put(EventKeys.pushTitle(), content)
+                put(EventKeys.PUSH_TITLE, content)
                 put(EventKeys.pushLabel(), title)
                 put(EventKeys.pushSource(), pushType)
                 put(EventKeys.enabledState(), type)
@@ -715,7 +714,7 @@ object EventTracker2 {
             val param = JSONObject().apply {
                 put(EventKeys.templateType(), videoType)
                 put(EventKeys.categoryName(), name)
-                put(EventKeys.popupSource(), popupSource)
+                put(EventKeys.POPUP_SOURCE, popupSource)
                 if (btnName != null) {
                     put(EventKeys.pageTitle(), btnName)
                 }
@@ -837,7 +836,7 @@ object EventTracker2 {
                 put(EventKeys.categoryName(), categoryIndex)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateIndex(), categoryType)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.templateSource(), tryType)
                 if (!TextUtils.isEmpty(bannerName)) {
                     put(EventKeys.pageTitle(), bannerName)
@@ -868,7 +867,7 @@ object EventTracker2 {
                 put(EventKeys.categoryName(), categoryIndex)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateIndex(), categoryType)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.templateSource(), tryType)
                 put(EventKeys.isTemplateSlide(), isTemplateSlide)
             }
@@ -895,7 +894,7 @@ object EventTracker2 {
                 put(EventKeys.templateId(), id)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), categoryType)
                 if (tryType >= 0) {
@@ -927,7 +926,7 @@ object EventTracker2 {
                 put(EventKeys.categoryName(), categoryIndex)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateIndex(), categoryType)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.templateSource(), tryType)
                 if (!TextUtils.isEmpty(bannerName)) {
                     put(EventKeys.pageTitle(), bannerName)
@@ -963,7 +962,7 @@ object EventTracker2 {
                 put(EventKeys.isWaterMask(), saveStatus)
                 put(EventKeys.exportQuality(), videoSize)
                 if (lockType != null) {
-                    put(EventKeys.templateLockType(), lockType)
+                    put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 }
                 if (downType >= 0) {
                     put(EventKeys.tryType(), downType)
@@ -1024,7 +1023,7 @@ object EventTracker2 {
             val param = JSONObject().apply {
                 put(EventKeys.templateType(), pageSource)
                 put(EventKeys.categoryName(), type)
-                put(EventKeys.popupSource(), tryType)
+                put(EventKeys.POPUP_SOURCE, tryType)
                 if (pageIndex > 0) {
                     put(EventKeys.pageIndex(), pageIndex)
                 }
@@ -1054,7 +1053,7 @@ object EventTracker2 {
             val param = JSONObject().apply {
                 put(EventKeys.templateId(), id)
                 put(EventKeys.templateName(), name)
-                put(EventKeys.templateLockType(), categoryType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, categoryType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), lockType)
                 put(EventKeys.templateSource(), btnSource)
@@ -1080,7 +1079,7 @@ object EventTracker2 {
                 put(EventKeys.templateType(), videoType)
                 put(EventKeys.templateName(), name)
                 put(EventKeys.pagerIndex(), pageIndex)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.frameNum(), frameNum)
                 if (tryType >= 0) {
                     put(EventKeys.pagerTryType(), tryType)
@@ -1160,7 +1159,7 @@ object EventTracker2 {
                 put(EventKeys.templateId(), id)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 if (tryType >= 0) {
                     put(EventKeys.templateSource(), tryType)
                 }
@@ -1249,7 +1248,7 @@ object EventTracker2 {
      */
     @Throws(JSONException::class)
     fun trackWithAppName(eventName: String, jsonObject: JSONObject) {
-        jsonObject.put(EventKeys.pageTitle(), AppUtils.getAppName())
+        jsonObject.put(StringDecoder.decode("", ""), AppUtils.getAppName())
         SensorsDataAPI.sharedInstance().track(eventName, jsonObject)
     }
 

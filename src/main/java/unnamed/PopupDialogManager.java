@@ -674,7 +674,7 @@ public class PopupDialogManager {
                     ivContent.setTag(R.id.tag_material_ui_index, uiIndex);
 
                     // 大数据埋点 预览
-                    EventTracker.SensorsEventListener.trackEditFinish(
+                    EventTracker2.INSTANCE.trackTemplateEditWithSlide(
                             diyTemplateItem.getId(),
                             diyTemplateItem.getName(),
                             "",

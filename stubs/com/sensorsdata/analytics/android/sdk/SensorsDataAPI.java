@@ -1,9 +1,12 @@
 /*
  * Stand-in for the SensorsData analytics SDK (com.sensorsdata.analytics.android:SensorsAnalyticsSDK). The real SDK
  * is served, but it sends its events to a collector server; here nothing is sent: events, super properties and
- * profile values are kept in memory, where tests read them. Only the members the app calls.
+ * profile values are kept in memory, where tests read them, and handed to the registered event listeners. Only the
+ * members the app calls.
  */
 package com.sensorsdata.analytics.android.sdk;
+
+import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,6 +32,7 @@ public class SensorsDataAPI {
     private final List<Event> events = new ArrayList<>();
     private final JSONObject superProperties = new JSONObject();
     private final JSONObject profile = new JSONObject();
+    private final List<SAEventListener> listeners = new ArrayList<>();
 
     public static SensorsDataAPI sharedInstance() {
         return INSTANCE;
@@ -42,10 +46,15 @@ public class SensorsDataAPI {
         } catch (JSONException ignored) {
         }
         events.add(new Event(eventName, all));
+        for (SAEventListener listener : listeners) listener.trackEvent(all);
     }
 
     public synchronized void track(String eventName) {
         track(eventName, null);
+    }
+
+    public synchronized void addEventListener(SAEventListener listener) {
+        listeners.add(listener);
     }
 
     public synchronized void registerSuperProperties(JSONObject properties) {

@@ -60,8 +60,7 @@ class AIEffectPreviewDetailVM : ViewModel() {
         val templateName = if (StringUtils2.isNotEmpty(itemName)) "${getCategory()}-$itemName" else getCategory()
         trackInfo = AIEffectTrackInfo(lockType, templateName, getCategory(), itemName)
         trackInfo.let { trackInfo ->
-            TrackManager.trackVideoEffect(
-                VideoEffectTrackInfo(
+            TrackManager.trackInfo = VideoEffectTrackInfo(
                     trackInfo.lockType,
                     trackInfo.templateType,
                     trackInfo.templateCategory,
@@ -69,7 +68,6 @@ class AIEffectPreviewDetailVM : ViewModel() {
                     "${trackInfo.templateCategory}-${trackInfo.templateName}",
                     ""
                 )
-            )
         }
 
     }

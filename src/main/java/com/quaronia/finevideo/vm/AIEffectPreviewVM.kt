@@ -57,8 +57,7 @@ class AIEffectPreviewVM : ViewModel() {
         val templateName = if (StringUtils2.isNotEmpty(name)) "${getCategory()}-$name" else getCategory()
         trackInfo = AIEffectTrackInfo(lockType, templateName, getCategory(), name)
         trackInfo.let { trackInfo ->
-            TrackManager.trackVideoEffect(
-                VideoEffectTrackInfo(
+            TrackManager.trackInfo = VideoEffectTrackInfo(
                     trackInfo.lockType,
                     trackInfo.templateType,
                     trackInfo.templateCategory,
@@ -66,7 +65,6 @@ class AIEffectPreviewVM : ViewModel() {
                     "${trackInfo.templateCategory}-${trackInfo.templateName}",
                     ""
                 )
-            )
         }
     }
 

@@ -36,7 +36,7 @@ class CommonWebVM : ViewModel() {
     fun showServiceDialogIfNeeded() {
         val kefuUrl = url ?: return
         if (kefuUrl.contains(ApiConfig.getWebimUrl())) {
-            TrackManager.trackEvent("客服弹窗", "关闭", null)
+            TrackManager.trackClick("客服弹窗", "关闭", null)
         }
     }
 

@@ -112,7 +112,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
         initBackgroundVideo()
         loadAd()
 
-        TrackManager.trackPage(
+        TrackManager.trackPageShow(
             viewModel.pageId,
             "",
             VideoEffectTrackInfo(

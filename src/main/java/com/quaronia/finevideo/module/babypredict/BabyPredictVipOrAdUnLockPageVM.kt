@@ -18,19 +18,14 @@ class BabyPredictVipOrAdUnLockPageVM : ViewModel() {
     var isAdUnlocked: Boolean = false
 
     fun trackClick(elementName: String) {
-        TrackManager.trackElementClick(
-            pageId = pageId,
-            pageShowId = "",
-            elementName = elementName,
-            videoEffectTrackInfo = VideoEffectTrackInfo(
+        TrackManager.trackClick(pageId, elementName, "", info = VideoEffectTrackInfo(
                 2,
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 "",
-            )
-        )
+            ))
     }
 
     fun buildResultIntent(

@@ -69,14 +69,11 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
     override fun initData() {
         getViewModel().historyEnabled = intent.getBooleanExtra(EXTRA_AUTO_START, true)
         initLoadingAnimator()
-        TrackManager.currentTrackInfo()?.let {
-            TrackManager.trackEvent(
-                pageId = StringDecoder.decode(
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(StringDecoder.decode(
                     base64 = "",
                     secretKeyString = ""
-                ),
-                videoEffectTrackInfo = it,
-                endTime = null
+                ),it,null
             )
         }
     }
@@ -127,14 +124,11 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
         }
         getViewModel().checkResult.observe(this) {
             if (it.isSuccess()) {
-                TrackManager.currentTrackInfo()?.let { it1 ->
-                    TrackManager.trackEvent(
-                        pageId = StringDecoder.decode(
+                TrackManager.trackInfo?.let { it1 ->
+                    TrackManager.trackEvent(StringDecoder.decode(
                             base64 = "",
                             secretKeyString = ""
-                        ),
-                        videoEffectTrackInfo = it1,
-                        endTime = null
+                        ),it1,null
                     )
                 }
                 loadingAnimator?.cancel()
@@ -148,14 +142,11 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                     returnCapturedFile()
                 }, 1000L)
             } else if (StringUtils2.isNotEmpty(it.message)) {
-                TrackManager.currentTrackInfo()?.let { it1 ->
-                    TrackManager.trackEvent(
-                        pageId = StringDecoder.decode(
+                TrackManager.trackInfo?.let { it1 ->
+                    TrackManager.trackEvent(StringDecoder.decode(
                             base64 = "",
                             secretKeyString = ""
-                        ),
-                        videoEffectTrackInfo = it1,
-                        endTime = it.message
+                        ),it1,it.message
                     )
                 }
                 setLoading(false)
@@ -164,14 +155,11 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                         clPreview.visibility = View.VISIBLE
                         clConfirm.visibility = View.GONE
                     }
-                    TrackManager.currentTrackInfo()?.let { it1 ->
-                        TrackManager.trackEvent(
-                            pageId = StringDecoder.decode(
+                    TrackManager.trackInfo?.let { it1 ->
+                        TrackManager.trackEvent(StringDecoder.decode(
                                 base64 = "",
                                 secretKeyString = ""
-                            ),
-                            videoEffectTrackInfo = it1,
-                            endTime = null
+                            ),it1,null
                         )
                     }
                 }).showDialog()
@@ -195,14 +183,11 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                     return
                 }
                 getBinding().pvPreview.takePicture()
-                TrackManager.currentTrackInfo()?.let {
-                    TrackManager.trackEvent(
-                        pageId = StringDecoder.decode(
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode(
                             base64 = "",
                             secretKeyString = ""
-                        ),
-                        videoEffectTrackInfo = it,
-                        endTime = null
+                        ),it,null
                     )
                 }
             }
@@ -221,14 +206,11 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                     clPreview.visibility = View.VISIBLE
                     clConfirm.visibility = View.GONE
                 }
-                TrackManager.currentTrackInfo()?.let {
-                    TrackManager.trackEvent(
-                        pageId = StringDecoder.decode(
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode(
                             base64 = "",
                             secretKeyString = ""
-                        ),
-                        videoEffectTrackInfo = it,
-                        endTime = null
+                        ),it,null
                     )
                 }
             }
@@ -236,14 +218,11 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
             com.bralerel.effect.R.id.iv_confirm -> {
                 setLoading(loading = true)
                 getViewModel().checkAIFaceValid()
-                TrackManager.currentTrackInfo()?.let {
-                    TrackManager.trackEvent(
-                        pageId = StringDecoder.decode(
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode(
                             base64 = "",
                             secretKeyString = ""
-                        ),
-                        videoEffectTrackInfo = it,
-                        endTime = null
+                        ),it,null
                     )
                 }
             }
@@ -311,13 +290,11 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                 clConfirm.visibility = View.GONE
             }
         }
-        TrackManager.currentTrackInfo()?.let {
-            TrackManager.trackEvent(
-                pageId = StringDecoder.decode(
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(StringDecoder.decode(
                     base64 = "",
                     secretKeyString = ""
-                ),
-                videoEffectTrackInfo = it, endTime = null
+                ),it,null
             )
         }
     }

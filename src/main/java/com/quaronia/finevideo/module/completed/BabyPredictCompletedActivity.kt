@@ -143,7 +143,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     override fun initData() {
         viewModel.loadInfoFromIntent(intent)
         updateGenderSelection()
-        TrackManager.trackPageShow(viewModel.getTaskId(), "", TrackManager.getCurrentTrackInfo())
+        TrackManager.trackPageShow(viewModel.getTaskId(), "", TrackManager.trackInfo)
     }
 
     override fun initListeners() {
@@ -192,12 +192,12 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
         when (v?.id) {
             com.bralerel.effect.R.id.iv_back -> {
                 onBack()
-                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
+                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
             R.id.iv_back_to_home -> {
                 AppContext.instance.backToActivity(MainActivity::class.java)
                 EventBus.getDefault().post(EventMessage(10034, MainEvent(4, 0, null)))
-                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
+                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
             R.id.fl_girl -> {
                 if (StringUtils2.isNotEmpty(viewModel.girlCompletedFilePath)&&FileUtils.isFileExists(viewModel.girlCompletedFilePath!!)) {
@@ -211,7 +211,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                         BabyPredictVipOrAdUnLockPageActivity.start(this, true)
                     }
                 }
-                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
+                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
             R.id.fl_boy -> {
                 if (StringUtils2.isNotEmpty(viewModel.boyCompletedFilePath)&&FileUtils.isFileExists(viewModel.boyCompletedFilePath!!)) {
@@ -225,7 +225,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                         BabyPredictVipOrAdUnLockPageActivity.start(this, false)
                     }
                 }
-                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
+                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
             R.id.iv_save -> {
                 if (viewModel.isSelectGirl && StringUtils2.isNotEmpty(viewModel.girlCompletedFilePath) && FileUtils.isFileExists(viewModel.girlCompletedFilePath!!)) {
@@ -235,7 +235,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                         AppContext.instance
                     )
                     setResult(Activity.RESULT_OK)
-                    TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
+                    TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
                     finish()
                 } else if (!viewModel.isSelectGirl && StringUtils2.isNotEmpty(viewModel.boyCompletedFilePath) && FileUtils.isFileExists(viewModel.boyCompletedFilePath!!)) {
                     viewModel.saveBoyImage()
@@ -244,7 +244,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                         AppContext.instance
                     )
                     setResult(Activity.RESULT_OK)
-                    TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.getCurrentTrackInfo())
+                    TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
                     finish()
                 }
             }
@@ -270,10 +270,10 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     }
 
     fun showSubscribeVipDialog(selectGirl:Boolean) {
-        VipSubscribePlanDialog.create(2, TrackManager.getCurrentTrackInfo(), StringDecoder.decode("", "")
+        VipSubscribePlanDialog.create(2, TrackManager.trackInfo, StringDecoder.decode("", "")
             , StringDecoder.decode("", ""), onDismiss = { result ->
                 if (result.isOpenVip()) {
-                    TrackManager.getCurrentTrackInfo()?.let {
+                    TrackManager.trackInfo?.let {
                         TrackManager.trackEvent(StringDecoder.decode("", ""), it)
                     }
                     if (UserVipManager.checkNeedLogin(true)) {
@@ -281,7 +281,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     }
                 } else if (result.isCancel()) {
                     viewModel.requestImageFaceFusion(selectGirl)
-                    TrackManager.getCurrentTrackInfo()?.let {
+                    TrackManager.trackInfo?.let {
                         TrackManager.trackEvent(StringDecoder.decode("", ""), it)
                     }
                 }

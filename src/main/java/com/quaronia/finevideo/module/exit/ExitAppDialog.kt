@@ -48,7 +48,7 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
     }
 
     fun onStayClick(view: View?) {
-        TrackManager.track(
+        TrackManager.trackClick(
             tag,
             StringDecoder.decode(
                 "",
@@ -59,7 +59,7 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
     }
 
     fun onExitClick(view: View?) {
-        TrackManager.track(
+        TrackManager.trackClick(
             tag,
             StringDecoder.decode(
                 "",

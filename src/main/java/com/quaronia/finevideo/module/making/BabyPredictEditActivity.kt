@@ -58,8 +58,8 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
     override fun initData() {
         var category = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         mViewModel.setCategory(category)
-        TrackManager.setTrackInfo(VideoEffectTrackInfo.createDefault())
-        TrackManager.trackPageShow(mViewModel.getTrackSource(), "", TrackManager.getTrackInfo())
+        TrackManager.trackInfo = VideoEffectTrackInfo.createDefault()
+        TrackManager.trackPageShow(mViewModel.getTrackSource(), "", TrackManager.trackInfo)
     }
 
     override fun initListeners() {
@@ -164,19 +164,19 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
         when (v?.id) {
             com.bralerel.effect.R.id.iv_back -> {//返回上一页面
                 closePage()
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
 
             R.id.fl_father -> {//选择父亲图片
                 mViewModel.setSelectingFather(true)
                 selectMaterial()
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
 
             R.id.fl_mother -> {//选择母亲图片
                 mViewModel.setSelectingFather(false)
                 selectMaterial()
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
 
             R.id.fl_girl -> {//选择性别-女宝
@@ -187,7 +187,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 mViewBinding.tvBoy.setTextColor(ContextCompat.getColor(this, R.color.color_boy_unselect))
                 mViewBinding.tvBoy.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_boy_unselect, 0, 0, 0)
                 mViewModel.setBabyGirl(true)
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
 
             R.id.fl_boy -> {//选择性别-男宝
@@ -198,7 +198,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 mViewBinding.tvGirl.setTextColor(ContextCompat.getColor(this, R.color.color_girl_unselect))
                 mViewBinding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_girl_unselect, 0, 0, 0)
                 mViewModel.setBabyGirl(false)
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
 
             //开始预测
@@ -212,7 +212,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 } else {
                     babyPredictToast.showMessage(StringDecoder.decode("", ""))
                 }
-                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(mViewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
         }
     }
@@ -233,21 +233,21 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
 
     fun showSubscribeVipDialog() {
         VipSubscribePlanDialog.newInstance(2,
-            TrackManager.getTrackInfo(), StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+            TrackManager.trackInfo, StringDecoder.decode("", ""), StringDecoder.decode("", ""),
             { result ->
                 if (result.isSubscribe()) {
-                    val trackInfo = TrackManager.getTrackInfo()
+                    val trackInfo = TrackManager.trackInfo
                     if (trackInfo != null) {
-                        TrackManager.trackVipEvent(StringDecoder.decode("", ""), trackInfo)
+                        TrackManager.trackEvent(StringDecoder.decode("", ""), trackInfo)
                     }
                     if (UserVipManager.needLogin(true)) {
                         LoginActivity.start(this)
                     }
                 } else if (result.isAlreadyVip()) {
                     mViewModel.startPredict()
-                    val trackInfo = TrackManager.getTrackInfo()
+                    val trackInfo = TrackManager.trackInfo
                     if (trackInfo != null) {
-                        TrackManager.trackVipEvent(StringDecoder.decode("", ""), trackInfo)
+                        TrackManager.trackEvent(StringDecoder.decode("", ""), trackInfo)
                     }
                 }
             }).show(supportFragmentManager, StringDecoder.decode("", ""))

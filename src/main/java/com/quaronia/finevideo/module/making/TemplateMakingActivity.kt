@@ -157,7 +157,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             }
         }
         exitDialog?.i0()
-        TrackManager.currentTrackInfo()?.let {
+        TrackManager.trackInfo?.let {
             TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
         }
     }
@@ -300,7 +300,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         loadRewardAd()
         loadInterstitialAd()
         viewModel.readIntentExtras(intent)
-        TrackManager.currentTrackInfo()?.let {
+        TrackManager.trackInfo?.let {
             TrackManager.trackEvent(StringDecoder.decode("", ""), it)
         }
     }

@@ -170,13 +170,9 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                         ctrPlace = ""
                     )
                     // 处理埋点数据
-                    val entryNew = TrackManager.getTrackInfo()
+                    val entryNew = TrackManager.trackInfo
                     entryNew?.let { entry ->
-                        TrackManager.trackVipClick(
-                            type = "",
-                            btnType = "",
-                            detailNew = entry
-                        )
+                        TrackManager.trackClick("", "", entry)
                     }
                 }
                 trackEvent("")
@@ -221,11 +217,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                 intent.putExtra("", "")
                 intent.setClass(this, VipActivity::class.java)
                 startActivity(intent)
-                TrackManager.trackVipClick(
-                    type = "",
-                    btnType = "",
-                    detailNew = null
-                )
+                TrackManager.trackClick("", "", null)
             }
         }
     }

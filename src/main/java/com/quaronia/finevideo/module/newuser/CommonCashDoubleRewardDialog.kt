@@ -100,7 +100,7 @@ class CommonCashDoubleRewardDialog(
     }
 
     override fun fS22(): Boolean {
-        TrackManager.trackPopupEvent(trackTitle, trackExtra)
+        TrackManager.trackDismiss(trackTitle, trackExtra)
         binding.lavBackground.XJ2()
         return super.fS22()
     }

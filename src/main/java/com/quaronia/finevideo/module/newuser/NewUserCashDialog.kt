@@ -74,7 +74,7 @@ class NewUserCashDialog(
     }
 
     override fun fS22(): Boolean {
-        TrackManager.trackShow(trackSource, trackEvent)
+        TrackManager.trackPageShow(trackSource, trackEvent)
         setLoading(true)
 
         initAllAd()

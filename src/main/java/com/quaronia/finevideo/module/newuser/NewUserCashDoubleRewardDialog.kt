@@ -57,7 +57,7 @@ class NewUserCashDoubleRewardDialog(
     }
 
     override fun fS22(): Boolean {
-        TrackManager.trackShow(trackPosition, trackSource)
+        TrackManager.trackPageShow(trackPosition, trackSource)
         binding.lavBackground.XJ2()
         return super.fS22()
     }

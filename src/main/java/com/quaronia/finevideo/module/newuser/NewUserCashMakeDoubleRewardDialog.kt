@@ -29,22 +29,22 @@ class NewUserCashMakeDoubleRewardDialog(context: Context, val money: String, val
         P(true)
 
         binding.ivBtnClose.setOnClickListener {
-            TrackManager.trackPopupClick(TAG, StringDecoder.decode("", ""), "")
+            TrackManager.trackClick(TAG, StringDecoder.decode("", ""), "")
             q5BV()
         }
         binding.ivBtnGoToMake.setOnClickListener {
-            TrackManager.trackPopupClick(TAG, StringDecoder.decode("", ""), "")
+            TrackManager.trackClick(TAG, StringDecoder.decode("", ""), "")
             listener.onConfirm()
             q5BV()
         }
         binding.lavBackground.setOnClickListener {
-            TrackManager.trackPopupClick(TAG, StringDecoder.decode("", ""), "")
+            TrackManager.trackClick(TAG, StringDecoder.decode("", ""), "")
             q5BV()
         }
     }
 
     override fun Jwdi8(): Boolean {
-        TrackManager.trackPopupClick(TAG, StringDecoder.decode("", ""), "")
+        TrackManager.trackClick(TAG, StringDecoder.decode("", ""), "")
         return super.Jwdi8()
     }
 
@@ -69,7 +69,7 @@ class NewUserCashMakeDoubleRewardDialog(context: Context, val money: String, val
     }
 
     override fun fS22(): Boolean {
-        TrackManager.trackPopupEvent(TAG, "")
+        TrackManager.trackDismiss(TAG, "")
         binding.lavBackground.XJ2()
         return super.fS22()
     }

@@ -43,17 +43,17 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) : BasePopupWind
   }
 
   fun onViewBgClick(v: View) {
-    TrackManager.track(TRACK_PAGE, StringDecoder.decode("", ""), "")
+    TrackManager.trackClick(TRACK_PAGE, StringDecoder.decode("", ""), "")
     q5BV()
   }
 
   fun onGoToFinishClick(v: View) {
-    TrackManager.track(TRACK_PAGE, StringDecoder.decode("", ""), "")
+    TrackManager.trackClick(TRACK_PAGE, StringDecoder.decode("", ""), "")
     q5BV()
   }
 
   fun onWithdrawClick(v: View) {
-    TrackManager.track(TRACK_PAGE, StringDecoder.decode("", ""), "")
+    TrackManager.trackClick(TRACK_PAGE, StringDecoder.decode("", ""), "")
     PageNavigator.openUrl(StringDecoder.decode("", ""), OxiC())
   }
 
@@ -62,12 +62,12 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) : BasePopupWind
   }
 
   fun onCloseClick(v: View) {
-    TrackManager.track(TRACK_PAGE, StringDecoder.decode("", ""), "")
+    TrackManager.trackClick(TRACK_PAGE, StringDecoder.decode("", ""), "")
     q5BV()
   }
 
   override fun Jwdi8(): Boolean {
-    TrackManager.track(TRACK_PAGE, StringDecoder.decode("", ""), "")
+    TrackManager.trackClick(TRACK_PAGE, StringDecoder.decode("", ""), "")
     return super.Jwdi8()
   }
 

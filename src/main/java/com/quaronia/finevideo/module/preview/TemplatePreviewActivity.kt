@@ -273,9 +273,9 @@ class TemplatePreviewActivity :
             StringDecoder.decode("", "") else StringDecoder.decode("", "")
 
         // 取出缓存的视频埋点信息用于上报
-        TrackManager.trackEvent(viewModel.eventName, "", TrackManager.getCachedTrackInfo())
-        TrackManager.getCachedTrackInfo()?.let {
-            TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it)
+        TrackManager.trackPageShow(viewModel.eventName, "", TrackManager.trackInfo)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it)
         }
 
         if (AdSwitch.isAdEnabled() && !UserVipManager.isVipActive()) {
@@ -359,8 +359,8 @@ class TemplatePreviewActivity :
             com.bralerel.effect.R.id.iv_back -> {
                 onBackPressedSupport()
                 viewModel.trackClickEvent(StringDecoder.decode("", ""))
-                TrackManager.getCachedTrackInfo()?.let {
-                    TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it, null)
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
             }
 
@@ -371,8 +371,8 @@ class TemplatePreviewActivity :
             R.id.tv_set_wallpaper -> {
                 viewModel.setWallpaper()
                 viewModel.trackClickEvent(StringDecoder.decode("", ""))
-                TrackManager.getCachedTrackInfo()?.let {
-                    TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it, null)
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
             }
 
@@ -380,8 +380,8 @@ class TemplatePreviewActivity :
                 viewModel.trackClickEvent(StringDecoder.decode("", ""))
 
                 // 预览页面点击分享上报
-                TrackManager.getCachedTrackInfo()?.let {
-                    TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it, null)
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
 
                 viewModel.share()
@@ -415,8 +415,8 @@ class TemplatePreviewActivity :
         viewModel.trackClickEvent(StringDecoder.decode("", ""))
 
         // 预览页面点击下载上报
-        TrackManager.getCachedTrackInfo()?.let {
-            TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it, null)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
         }
 
         viewModel.exportToDcim()

@@ -61,7 +61,7 @@ class TemplatePreviewRetainDialog(
     }
 
     override fun fS22(): Boolean {
-        TrackManager.setTrackSource(trackSource, "")
+        TrackManager.trackDismiss(trackSource, "")
         return super.fS22()
     }
 }

@@ -93,12 +93,12 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
         this.binding = binding
         lightRotateAnimator.start()
         binding.ivBtnClose.setOnClickListener {
-            TrackManager.trackPopupClick(sourceId, StringDecoder.decode("", ""), popupSource)
+            TrackManager.trackClick(sourceId, StringDecoder.decode("", ""), popupSource)
             q5BV()
         }
         binding.tvBtnWithdraw.setOnClickListener {
             if (ClickFilter.isFastClick()) return@setOnClickListener
-            TrackManager.trackPopupClick(
+            TrackManager.trackClick(
                 sourceId,
                 StringDecoder.decode("", ""),
                 popupSource
@@ -110,7 +110,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
             }
         }
         binding.tvBtnReceive.setOnClickListener {
-            TrackManager.trackPopupClick(
+            TrackManager.trackClick(
                 sourceId,
                 binding.tvBtnReceive.text.toString(),
                 popupSource
@@ -349,7 +349,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
     }
 
     override fun fS22(): Boolean {
-        TrackManager.trackPopupExit(sourceId, popupSource)
+        TrackManager.trackDismiss(sourceId, popupSource)
         return super.fS22()
     }
 

@@ -61,11 +61,11 @@ class SignDoubleRewardDialog(
         super.ZvGv(contentView)
         binding = DialogSignDoubleRewardBinding.bind(contentView)
         binding.flBtnBottomBtn.setOnClickListener {
-            TrackManager.trackPopupClick(analyticsKey, StringDecoder.decode("", ""), popupSource)
+            TrackManager.trackClick(analyticsKey, StringDecoder.decode("", ""), popupSource)
             q5BV()
         }
         binding.ivBtnClose.setOnClickListener {
-            TrackManager.trackPopupClick(analyticsKey, StringDecoder.decode("", ""), popupSource)
+            TrackManager.trackClick(analyticsKey, StringDecoder.decode("", ""), popupSource)
             q5BV()
         }
         binding.tvCongratulation.text = String.format(StringDecoder.decode("", ""), reward)
@@ -110,7 +110,7 @@ class SignDoubleRewardDialog(
     }
 
     override fun fS22(): Boolean {
-        TrackManager.trackPopupShow(analyticsKey, popupSource)
+        TrackManager.trackPageShow(analyticsKey, popupSource)
         return super.fS22()
     }
 

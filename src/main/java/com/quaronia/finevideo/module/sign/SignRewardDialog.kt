@@ -381,7 +381,7 @@ class SignRewardDialog(
     }
 
     override fun onBackPressed(): Boolean {
-        TrackManager.trackBackPressed(trackId, popupSource, signConfig.signDay)
+        TrackManager.trackDismiss(trackId, popupSource)
         return super.onBackPressed()
     }
 

@@ -104,7 +104,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         showPrivacyDialog()
         prepareSplashVideo()
         if (intent.action == StringDecoder.decode("", "")) {
-            TrackManager.trackLaunchSource(StringDecoder.decode("", ""))
+            TrackManager.trackAppLaunch(StringDecoder.decode("", ""))
         } else if (intent.getBooleanExtra(StringDecoder.decode("", ""), false)) {
             TrackManager.trackEvent(StringDecoder.decode("", ""))
         }
@@ -253,7 +253,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                     StringDecoder.decode("", "") + config.subChannel)
                 Logger.log(Log.DEBUG, tag, StringDecoder.decode("", "") + config.subChannel, null)
                 AppState.channel = config.channel?: ""
-                EventTracker2.setChannel(config.channel?: "")
+                EventTracker2.registerSuperProperty(config.channel?: "")
                 AppState.subChannel = config.subChannel
                 AdSdkInitializer.preInit(application, AppState.isAuditMode())
                 AdSdkInitializer.init(application)

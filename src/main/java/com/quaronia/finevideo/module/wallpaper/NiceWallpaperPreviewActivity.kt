@@ -82,14 +82,14 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
 
     override fun trackPageView() {
         super.trackPageView()
-        TrackManager.track(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null, null, TrackManager.currentPageName())
+        TrackManager.track(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null, null, TrackManager.pageName)
     }
 
     override fun initViews() {
-        TrackManager.trackPage(StringDecoder.decode("", ""), "", TrackManager.currentPageName())
+        TrackManager.trackPageShow(StringDecoder.decode("", ""), "", title = TrackManager.pageName)
         sourcePath = intent.getStringExtra(EXTRA_SOURCE_PATH).orEmpty()
         binding.ivBack.setOnClickListener {
-            TrackManager.track(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null, null, TrackManager.currentPageName())
+            TrackManager.track(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null, null, TrackManager.pageName)
             finish()
         }
 
@@ -118,7 +118,7 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
                     StringDecoder.decode("", ""),
                     null,
                     null,
-                    TrackManager.currentPageName()
+                    TrackManager.pageName
                 )
             }
         }
@@ -218,7 +218,7 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
     private fun finishWithResult(hasVip: Boolean) {
         if (hasVip) {
             ToastHelper.show(StringDecoder.decode("", ""), this)
-            TrackManager.trackFinish(StringDecoder.decode("", ""))
+            TrackManager.trackEvent(StringDecoder.decode("", ""))
             setResult(
                 Activity.RESULT_OK,
                 Intent().putExtra(StringDecoder.decode("", ""), viewModel.isUnlocked)

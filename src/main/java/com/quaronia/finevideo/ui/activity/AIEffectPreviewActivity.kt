@@ -343,7 +343,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
     private fun showSubscribeVipDialog() {
         VipSubscribePlanDialog.newInstance(
             viewModel.lockType,
-            TrackManager.lastTrackInfo(),
+            TrackManager.trackInfo,
             viewModel.category + StringDecoder.decode("", ""),
             viewModel.category,
             actionResult = {
@@ -362,7 +362,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
     }
 
     private fun trackAdEvent(eventType: String, errorMessage: String? = null) {
-        TrackManager.trackAd(
+        TrackManager.trackAdEvent(
             eventType,
             viewModel.category,
             null,

@@ -119,8 +119,8 @@ class AIEffectPreviewDetailActivity :
         setSupportActionBar(binding.tbToolbar)
 
         binding.tbToolbar.setNavigationOnClickListener {
-            TrackManager.track(
-                StringDecoder.decode("", ""), VideoEffectTrackInfo.toTrackInfo(viewModel.trackInfo), null
+            TrackManager.trackEvent(
+                StringDecoder.decode("", ""), VideoEffectTrackInfo.from(viewModel.trackInfo), null
             )
             finish()
         }
@@ -137,8 +137,8 @@ class AIEffectPreviewDetailActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        TrackManager.currentTrackInfo?.apply {
-            TrackManager.report(
+        TrackManager.trackInfo?.apply {
+            TrackManager.trackEvent(
                 StringDecoder.decode("", ""),
                 this
             )

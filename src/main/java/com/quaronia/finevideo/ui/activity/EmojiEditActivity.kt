@@ -67,7 +67,6 @@ import unnamed.BitmapPool2
 import unnamed.BitmapScaler
 import unnamed.ClickFilter
 import unnamed.EventMessage
-import unnamed.EventTracker
 import unnamed.EventTracker2
 import unnamed.FontViewHelper
 import unnamed.ImageLoader
@@ -230,7 +229,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                     findViewById<EditText>(R.id.et_text_material)
                 )
                 val shareMethod = intent.getStringExtra(StringDecoder.decode("", ""))
-                EventTracker2.trackTextEdit(
+                EventTracker2.trackTemplateOpen(
                     videoDetail?.id,
                     5,
                     videoDetail?.name,
@@ -271,7 +270,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 }
                 launchActivityForResult(intent, REQUEST_CODE_CHANGE_FACE)
                 PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)
-                EventTracker2.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+                EventTracker2.trackTripleValues(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
             }
             R.id.btn_make -> {
                 if (isGif) {
@@ -281,7 +280,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 }
                 val shareMethod = intent.getStringExtra(StringDecoder.decode("", ""))
                 val fromPage = intent.getIntExtra(StringDecoder.decode("", ""), 0)
-                EventTracker2.trackMakeClick(
+                EventTracker2.trackTemplateUse(
                     videoDetail?.id,
                     5,
                     videoDetail?.name,
@@ -329,7 +328,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 expressionTextView?.setStrokeColor(Color.WHITE)
             }
         }
-        EventTracker2.trackFontSelect(5, textStr, textFontIndex, textColor, textStyle)
+        EventTracker2.trackFontChange(5, textStr, textFontIndex, textColor, textStyle)
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId)
     }
 
@@ -504,7 +503,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 showToast(R.string.toast_merge_expression_faild)
             }
             val takeTime = (System.currentTimeMillis() - startTime) / 1000
-            EventTracker2.trackMakeResult(
+            EventTracker2.trackTemplateMake(
                 successStatus,
                 takeTime,
                 videoDetail?.id,
@@ -521,7 +520,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 fromPage,
                 sourceType
             )
-            EventTracker.trackMakeResult(
+            EventTracker2.trackTemplateMake(
                 successStatus,
                 takeTime,
                 videoDetail?.id,
@@ -880,7 +879,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
             }
         }
         findViewById<Button>(R.id.btn_make).isEnabled = localExists
-        EventTracker2.trackEditPageShow(
+        EventTracker2.trackNumbers(
             videoDetail?.id,
             5,
             videoDetail?.name,
@@ -939,7 +938,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 val executor = creation.saveAsync()
                 executor?.listen {
                     val takeTime = (System.currentTimeMillis() - startTime) / 1000
-                    EventTracker2.trackMakeResult(
+                    EventTracker2.trackTemplateMake(
                         true,
                         takeTime,
                         videoDetail?.id,
@@ -956,7 +955,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                         fromPage,
                         sourceType
                     )
-                    EventTracker.trackMakeResult(
+                    EventTracker2.trackTemplateMake(
                         true,
                         takeTime,
                         videoDetail?.id,
@@ -984,7 +983,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
             } else {
                 showToast(R.string.toast_merge_expression_faild)
                 val takeTime = (System.currentTimeMillis() - startTime) / 1000
-                EventTracker2.trackMakeResult(
+                EventTracker2.trackTemplateMake(
                     false,
                     takeTime,
                     videoDetail?.id,
@@ -1001,7 +1000,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                     fromPage,
                     sourceType
                 )
-                EventTracker.trackMakeResult(
+                EventTracker2.trackTemplateMake(
                     false,
                     takeTime,
                     videoDetail?.id,
@@ -1107,7 +1106,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                         PreferenceStore.saveMaterialPath(task.url, task.file!!.absolutePath)
                         findViewById<Button>(R.id.btn_make).isEnabled = true
                         initPreviewView()
-                        EventTracker2.trackMaterialDownload(
+                        EventTracker2.trackTemplateExport(
                             videoDetail!!.id,
                             5,
                             videoDetail!!.name,
@@ -1122,7 +1121,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                     }
                     // 下载失败
                     PreferenceStore.removeMaterialPath(task.url)
-                    EventTracker2.trackMaterialDownload(
+                    EventTracker2.trackTemplateExport(
                         videoDetail!!.id,
                         5,
                         videoDetail!!.name,

@@ -106,7 +106,7 @@ class ExpressionCollectionActivity : BaseActivity(),
     }
 
     override fun onPageSelected(position: Int) {
-        EventTracker2.trackPageSelected(
+        EventTracker2.trackPicEdit(
             5,
             diyItems[position].name,
             position + 1
@@ -140,7 +140,7 @@ class ExpressionCollectionActivity : BaseActivity(),
 
                 //记录浮窗广告展示
                 hoverAd?.let {
-                    EventTracker2.trackHoverAdView(
+                    EventTracker2.trackBannerView(
                         getSensorTitle(),
                         it.adName,
                         1,
@@ -158,7 +158,7 @@ class ExpressionCollectionActivity : BaseActivity(),
         if (v?.id == com.bralerel.effect.R.id.iv_hover_ad) {
             reportAdClick(hoverAd)
             //记录浮窗广告点击
-            EventTracker2.trackHoverAdClick(
+            EventTracker2.trackBannerShow(
                 getSensorTitle(),
                 hoverAd?.adName,
                 hoverAd!!.redirectType,

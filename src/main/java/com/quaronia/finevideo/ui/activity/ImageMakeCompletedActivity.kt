@@ -40,6 +40,7 @@ import unnamed.PopupDialogManager
 import unnamed.PreferenceStore
 import unnamed.ShareUtils
 import unnamed.StringDecoder
+import unnamed.EventTracker2
 
 class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCallbackHolder.HttpResultListener {
 
@@ -184,7 +185,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
             R.id.iv_back -> {
                 finishWithResult()
 
-                EventTracker.trackTripleValues(
+                EventTracker2.trackTripleValues(
                     if (creationType == 1) {
                         StringDecoder.decode("", "")
                     } else {
@@ -310,7 +311,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
                 saveExportPath(creation?.filePath)
                 ToastUtils.showLong(R.string.toast_export_video_success)
                 val isFirstExport = isEmptyValue(creation?.exportPath)
-                EventTracker.trackExport(
+                EventTracker2.trackExport(
                     "",
                     creation?.templateId,
                     4,
@@ -320,7 +321,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
                     creation?.templateLockType ?: 0
                 )
 
-                EventTracker.trackTripleValues(
+                EventTracker2.trackTripleValues(
                     if (creationType == 1) {
                         StringDecoder.decode("", "")
                     } else {
@@ -366,7 +367,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
             }
         }
 
-        EventTracker.trackTemplateView(
+        EventTracker2.trackTemplateView(
             creation?.templateId,
             4,
             creation?.title,
@@ -380,7 +381,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
         openActivity(intent)
         PopupDialogManager.getInstance().dismissPopup()
 
-        EventTracker.trackTripleValues(
+        EventTracker2.trackTripleValues(
             if (creationType == 1) {
                 StringDecoder.decode("", "")
             } else {
@@ -426,7 +427,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
             null
         )
         PopupDialogManager.getInstance().dismissPopup()
-        EventTracker.trackTripleValues(
+        EventTracker2.trackTripleValues(
             if (creationType == 1) {
                 StringDecoder.decode("", "")
             } else {
@@ -544,7 +545,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
                 }
                 FileUtils.deleteFile(localWorks.filePath)
                 localWorks.delete()
-                EventTracker.trackOrderEvent(
+                EventTracker2.trackOrderEvent(
                     localWorks.templateId,
                     type,
                     title,

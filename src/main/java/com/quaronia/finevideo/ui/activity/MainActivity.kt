@@ -579,15 +579,15 @@ class MainActivity :
         showHideFragment(toFragment, fromFragment)
         currentFragment = toFragment
         when (item?.tabType) {
-            TAB_TYPE_0 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
-            TAB_TYPE_1 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
+            TAB_TYPE_0 -> TrackManager.trackClick(StringDecoder.decode("", ""))
+            TAB_TYPE_1 -> TrackManager.trackClick(StringDecoder.decode("", ""))
             TAB_TYPE_6 -> {}
-            TAB_TYPE_2 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
+            TAB_TYPE_2 -> TrackManager.trackClick(StringDecoder.decode("", ""))
             TAB_TYPE_7 -> {}
-            TAB_TYPE_3 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
-            TAB_TYPE_4 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
-            TAB_TYPE_13 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
-            TAB_TYPE_14 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
+            TAB_TYPE_3 -> TrackManager.trackClick(StringDecoder.decode("", ""))
+            TAB_TYPE_4 -> TrackManager.trackClick(StringDecoder.decode("", ""))
+            TAB_TYPE_13 -> TrackManager.trackClick(StringDecoder.decode("", ""))
+            TAB_TYPE_14 -> TrackManager.trackClick(StringDecoder.decode("", ""))
         }
         if (item != null) {
             val tabType = item.tabType
@@ -957,7 +957,7 @@ class MainActivity :
                     )
                     if (info.actionType == 1) {
                         type = NewUserCashRewardType.MSG_PUSH_NOTIFICATION
-                        TrackManager.trackPush(
+                        TrackManager.track(
                             StringDecoder.decode("", ""),
                             info.title,
                             DateTimeUtils.toTimeValue(info.send_time.toLong()),
@@ -974,7 +974,7 @@ class MainActivity :
                 val quickShow = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
                 val quickTabName = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
                 val traceId = intent.getIntExtra(StringDecoder.decode("", ""), -1)
-                TrackManager.trackPush(
+                TrackManager.track(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     DateTimeUtils.toTimeValue(System.currentTimeMillis()),
@@ -983,13 +983,13 @@ class MainActivity :
                 )
                 if (quickShow) {
                     AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
-                    TrackManager.trackPush(
+                    TrackManager.track(
                         StringDecoder.decode("", ""), StringDecoder.decode("", ""), -1,
                         StringDecoder.decode("", ""), -1
                     )
                     type = NewUserCashRewardType.PINNED_NOTIFICATION
                 } else if (traceId != -1) {
-                    TrackManager.trackPush(
+                    TrackManager.track(
                         StringDecoder.decode("", "") + (traceId + 1),
                         StringDecoder.decode("", ""), -1, StringDecoder.decode("", ""), -1
                     )
@@ -1019,12 +1019,12 @@ class MainActivity :
                     )
                     when (quickTabName) {
                         ShortcutType.RECEIVE_REDPACKET_TO_WITHDRAW.id -> {
-                            TrackManager.trackShortcut(StringDecoder.decode("", ""))
+                            TrackManager.trackEvent(StringDecoder.decode("", ""))
                             type = NewUserCashRewardType.RECEIVE_REDPACKET_WITHDRAW
                         }
 
                         ShortcutType.HUNDRED_CASH.id -> {
-                            TrackManager.trackShortcut(StringDecoder.decode("", ""))
+                            TrackManager.trackEvent(StringDecoder.decode("", ""))
                             type = NewUserCashRewardType.HUNDRED_CASH
                         }
 

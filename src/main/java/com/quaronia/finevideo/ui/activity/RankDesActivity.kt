@@ -22,13 +22,13 @@ import com.quaronia.finevideo.ui.adapter.RankDetailsAdapter
 import com.quaronia.finevideo.ui.widget.ResizableImageView
 import com.quaronia.finevideo.utils.DateTimeUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import unnamed.EventTracker
 import unnamed.MvpView
 import unnamed.RefreshLayout
 import unnamed.RefreshListeners
 import unnamed.StringDecoder
 import unnamed.ViewUtils
 import kotlin.math.abs
+import unnamed.EventTracker2
 
 class RankDesActivity : BaseActivity(), RefreshListeners.OnRefreshListener, MvpView, BaseQuickAdapter.OnItemChildClickListener {
 
@@ -202,7 +202,7 @@ class RankDesActivity : BaseActivity(), RefreshListeners.OnRefreshListener, MvpV
                 videoDetailIntent.putExtra(StringDecoder.decode("", ""), rankPosition)
                 openActivity(videoDetailIntent)
 
-                EventTracker.trackItemClick(rankListBean.id, rankListBean.name, rankAdapter.getTrackType(), rankListBean.templateType, position + 1, 0, rankPosition)
+                EventTracker2.trackTemplateClick(rankListBean.id, rankListBean.templateType, rankAdapter.getTrackType(), rankListBean.name, position + 1, 0, rankPosition)
             }
         }
     }

@@ -50,8 +50,8 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
         cancelTemplateJob()
         setResult(Activity.RESULT_CANCELED)
         super.handleBack()
-        TrackManager.currentInfo()?.let {
-            TrackManager.trackVideo(
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(
                     StringDecoder.decode("", ""), it, viewModel.templateId
             )
         }
@@ -212,14 +212,14 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
                         return
                     }
                     ImageCompressor.compress(this,file.path,compressListener)
-                    TrackManager.currentInfo()?.let {
-                        TrackManager.trackVideo(
+                    TrackManager.trackInfo?.let {
+                        TrackManager.trackEvent(
                                 StringDecoder.decode("", ""), it, viewModel.templateId
                         )
                     }
                     if (viewModel.sourceType == 12 || viewModel.sourceType == 13) {
-                        TrackManager.currentInfo()?.let {
-                            TrackManager.trackVideo(
+                        TrackManager.trackInfo?.let {
+                            TrackManager.trackEvent(
                                     StringDecoder.decode("", ""), it, viewModel.templateId
                             )
                         }
@@ -329,9 +329,9 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
     }
 
     private fun reportAdEvent(eventId: String, message: String? = null) {
-        TrackManager.trackDetail(
-                eventId, TrackManager.currentInfo()?.templateType,
-                TrackManager.currentInfo()?.template, AdProductIdConst.TEMPLATE_LOADING_AD.productId, message
+        TrackManager.trackAdEvent(
+                eventId, TrackManager.trackInfo?.templateType,
+                TrackManager.trackInfo?.template, AdProductIdConst.TEMPLATE_LOADING_AD.productId, message
         )
     }
 
@@ -406,7 +406,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
                 showMessage(message, activity)
             }
             if (activity.viewModel.sourceType == 12 || activity.viewModel.sourceType == 13) {
-                TrackManager.currentInfo()?.let {
+                TrackManager.trackInfo?.let {
                     TrackManager.trackEvent(
                             StringDecoder.decode("", ""), it,
                             message, activity.viewModel.templateId

@@ -39,7 +39,6 @@ import kotlinx.android.synthetic.main.activity_select_pic.*
 import top.zibin.luban.OnCompressListener
 
 import unnamed.DensityUtils
-import unnamed.EventTracker
 import unnamed.FolderListAdapter
 import unnamed.ImageCompressor
 import unnamed.ImageLoadContract
@@ -50,6 +49,7 @@ import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.ViewLoadTarget
 import unnamed.ViewUtils
+import unnamed.EventTracker2
 
 class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickListener,
     AdapterView.OnItemClickListener,
@@ -203,7 +203,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
                     finish()
                 }
 
-                EventTracker.trackEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+                EventTracker2.trackTripleValues(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
             }
             R.id.tv_pic_floder -> {
                 if (null != folderPopup) {

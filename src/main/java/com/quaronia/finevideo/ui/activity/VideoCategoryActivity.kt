@@ -83,8 +83,8 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                 ), false
             )
         ) {
-            TrackManager.currentInfo()?.let {
-                TrackManager.track(StringDecoder.decode("", ""), it)
+            TrackManager.trackInfo?.let {
+                TrackManager.trackEvent(StringDecoder.decode("", ""), it)
             }
         }
         super.reportExitTrack()
@@ -99,13 +99,11 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
         val isFaceTemplate =
             FaceTemplateRules.isFaceTemplate(item.templateType ?: 1, item.videoType)
         if (item.itemType == 1) {
-            TrackManager.report(
-                VideoEffectTrackInfo.fromVideoItem(
+            TrackManager.trackInfo = VideoEffectTrackInfo.fromVideoItem(
                     item,
                     if (classifyName != null) classifyName ?: "" else "",
                     isFaceTemplate
                 )
-            )
             //判断点击的模版是否是换脸类型
             if (isFaceTemplate) {
                 var index = -1
@@ -134,8 +132,8 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                         datasources = findIndex
                     )
                 }
-                TrackManager.currentInfo()?.let {
-                    TrackManager.track(StringDecoder.decode("", ""), it)
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it)
                 }
                 return
             }
@@ -169,18 +167,16 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                 ), index
             )
             launch(intent)
-            TrackManager.currentInfo()?.let {
-                TrackManager.track(StringDecoder.decode("", ""), it)
+            TrackManager.trackInfo?.let {
+                TrackManager.trackEvent(StringDecoder.decode("", ""), it)
             }
         } else {
             if (item.itemType == 3) {
-                TrackManager.report(
-                    VideoEffectTrackInfo.fromVideoItem(
+                TrackManager.trackInfo = VideoEffectTrackInfo.fromVideoItem(
                         item,
                         if (classifyName != null) classifyName ?: "" else "",
                         isFaceTemplate
                     )
-                )
                 var index = -1
                 val findIndex = templateList.filter {
                     !it.isAdItemType
@@ -195,8 +191,8 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                 FaceDetailActivity.start(
                     this, index, categoryId = classifyName, datasources = findIndex
                 )
-                TrackManager.currentInfo()?.let {
-                    TrackManager.track(StringDecoder.decode("", ""), it)
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it)
                 }
             }
         }
@@ -260,7 +256,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
                 updateToolbarAlpha(this@VideoCategoryActivity, appBarLayout, verticalOffset)
             })
         if (useSuggestRec) {
-            TrackManager.startTrack(StringDecoder.decode("", ""))
+            TrackManager.trackEvent(StringDecoder.decode("", ""))
         }
     }
 

@@ -131,7 +131,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
     override fun initData(bundle: Bundle?) {
         isSaveOnly = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
-        TrackManager.setPage(StringDecoder.decode("", ""))
+        TrackManager.trackPageShow(StringDecoder.decode("", ""))
         // 加载视频详情
         if (intent.hasExtra(StringDecoder.decode("", "")) && intent.getSerializableExtra(StringDecoder.decode("", "")) != null) {
             videoDetail = intent.getSerializableExtra(StringDecoder.decode("", "")) as VideoDetailModel
@@ -399,12 +399,12 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
                 trackPageEvent(StringDecoder.decode("", ""))
                 if (isSaveOnly) {
-                    TrackManager.trackEvent(
+                    TrackManager.trackClick(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         null,
                         "",
-                        TrackManager.getTrackInfo()
+                        TrackManager.trackInfo
                     )
                 }
             }
@@ -434,9 +434,9 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             R.id.iv_water_mark -> {
                 // 水印点击
                 VipActivity.VipLauncher.start(this, null, 1009, widgetId = StringDecoder.decode("", ""))
-                val trackInfo = TrackManager.getTrackInfo()
+                val trackInfo = TrackManager.trackInfo
                 if (trackInfo != null) {
-                    TrackManager.trackWidgetClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), trackInfo)
+                    TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), info = trackInfo)
                 }
             }
             R.id.iv_cant_find_creation , R.id.iv_cant_find_creation2 -> {
@@ -910,14 +910,14 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
      * 触发分享埋点
      */
     private fun trackShareEvent(channel: String) {
-        TrackManager.getTrackInfo()?.let {
-            TrackManager.trackShare(StringDecoder.decode("", ""), it, channel)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it, channel)
         }
     }
 
     private fun trackPageEvent(current: String) {
-        TrackManager.getTrackInfo()?.let {
-            TrackManager.trackPageClick(current, it)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(current, it)
         }
     }
 
@@ -944,14 +944,14 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         intent.putExtra(StringDecoder.decode("", ""), templateSelected)
         openActivity(intent)
 
-        TrackManager.setTrackInfo(VideoEffectTrackInfo.fromVideoItem(item, StringDecoder.decode("", ""), isTemplateVideo()))
-        TrackManager.getTrackInfo()?.let {
+        TrackManager.trackInfo = VideoEffectTrackInfo.fromVideoItem(item, StringDecoder.decode("", ""), isTemplateVideo())
+        TrackManager.trackInfo?.let {
             val eventName = if (isTemplateVideo()) {
                 StringDecoder.decode("", "")
             } else {
                 StringDecoder.decode("", "")
             }
-            TrackManager.trackPageClick(eventName, it)
+            TrackManager.trackEvent(eventName, it)
         }
     }
 

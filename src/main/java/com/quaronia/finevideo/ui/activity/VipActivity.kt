@@ -85,7 +85,7 @@ import unnamed.SpUtils
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.UserManager
-import unnamed.VipTracker
+import unnamed.TrackManager
 import unnamed.Logger
 import unnamed.StringUtils2
 import unnamed.EventBus
@@ -300,7 +300,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     }
 
     private val onCloseClick: () -> Unit = {
-        VipTracker.trackPageClick(ORIGIN_TAG, StringDecoder.decode("", ""), viewModel.getPlanCode())
+        TrackManager.trackClick(ORIGIN_TAG, StringDecoder.decode("", ""), viewModel.getPlanCode())
         handleExit()
     }
 
@@ -325,7 +325,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     }
 
     private val onAutoRenewalTipsClick: () -> Unit = {
-        VipTracker.trackButtonClick(StringDecoder.decode("", ""))
+        TrackManager.trackClick(StringDecoder.decode("", ""))
         viewModel.getSelectedPlan()?.let {
             SimpleSubscribeRuleDialog.show(this, it.agreementDto)
         }
@@ -638,7 +638,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     }
 
     override fun onExitRequested() {
-        VipTracker.trackPageClick(ORIGIN_TAG, StringDecoder.decode("", ""), viewModel.getPlanCode())
+        TrackManager.trackClick(ORIGIN_TAG, StringDecoder.decode("", ""), viewModel.getPlanCode())
         handleExit()
     }
 

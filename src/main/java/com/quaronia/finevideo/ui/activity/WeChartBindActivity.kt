@@ -97,7 +97,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.LoginView  {
         )
 
 
-        EventTracker2.trackPremiumAction(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+        EventTracker2.trackTripleValues(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
 
     }
 

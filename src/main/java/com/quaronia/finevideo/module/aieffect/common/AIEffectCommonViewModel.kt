@@ -540,7 +540,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         } else {
             StringDecoder.decode("", "")
         }
-        TrackManager.trackResult(
+        TrackManager.trackEvent(
             StringDecoder.decode("", "") + eventCode,
             VideoEffectTrackInfo.from(trackInfo),
             failedReason
@@ -556,7 +556,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         } else {
             StringDecoder.decode("", "")
         }
-        TrackManager.trackResult(
+        TrackManager.trackEvent(
             StringDecoder.decode("", "") + eventCode,
             VideoEffectTrackInfo.from(trackInfo),
             failedReason

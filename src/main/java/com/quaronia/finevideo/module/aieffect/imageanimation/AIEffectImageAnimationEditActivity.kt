@@ -171,7 +171,7 @@ class AIEffectImageAnimationEditActivity :
             else -> {
                 VipSubscribePlanDialog.create(
                     lockType = state,
-                    trackInfo = TrackManager.defaultTrackInfo(),
+                    trackInfo = TrackManager.trackInfo,
                     entranceEventSourceKey = viewModel.pendingItem.actionType + "-" + viewModel.pendingItem.name + StringDecoder.decode("", ""),
                     paySuccessFunName = viewModel.pendingItem.actionType + "-" + viewModel.pendingItem.name,
                     onResultCallback = { result ->
@@ -431,7 +431,7 @@ class AIEffectImageAnimationEditActivity :
     }
 
     private fun trackEvent(event: String, extraInfo: String? = null) {
-        TrackManager.trackEvent(
+        TrackManager.trackAdEvent(
             event,
             viewModel.imageAnimationInfo.templateType,
             null,

@@ -213,7 +213,7 @@ class BabyPredictCompletedVM : ViewModel() {
     }
 
     fun trackEvent(event: String, errorStr: String = "") {
-        TrackManager.currentTrackInfo()?.let {
+        TrackManager.trackInfo?.let {
             TrackManager.trackEvent(event, it, errorStr)
         }
     }

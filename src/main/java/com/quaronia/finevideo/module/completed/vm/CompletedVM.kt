@@ -141,8 +141,8 @@ class CompletedVM : ViewModel() {
     }
 
     fun trackEvent(eventName: String) {
-        TrackManager.currentTrackInfo()?.let {
-            TrackManager.report(
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(
                 StringDecoder.decode("", ""),
                 it,
                 eventName
@@ -271,8 +271,8 @@ class CompletedVM : ViewModel() {
      * 上报分享
      */
     fun reportShare(svan: String) {
-        val trackInfo = TrackManager.currentTrackInfo()
-        TrackManager.trackShare(shareTitle, svan, null, shareContent, trackInfo)
+        val trackInfo = TrackManager.trackInfo
+        TrackManager.trackClick(shareTitle, svan, null, shareContent, trackInfo)
     }
 
     /**

@@ -49,7 +49,7 @@ class BabyPredictDetailActivity : BaseVBActivity<ActivityBabyPredictDetailBindin
         TrackManager.trackPageShow(
             viewModel.prompt,
             "",
-            TrackManager.getSource()
+            TrackManager.trackInfo
         )
     }
 
@@ -110,7 +110,7 @@ class BabyPredictDetailActivity : BaseVBActivity<ActivityBabyPredictDetailBindin
                     StringDecoder.decode("", ""),
                     null,
                     "",
-                    TrackManager.getSource()
+                    TrackManager.trackInfo
                 )
             }
 
@@ -121,7 +121,7 @@ class BabyPredictDetailActivity : BaseVBActivity<ActivityBabyPredictDetailBindin
                     StringDecoder.decode("", ""),
                     null,
                     "",
-                    TrackManager.getSource()
+                    TrackManager.trackInfo
                 )
             }
         }

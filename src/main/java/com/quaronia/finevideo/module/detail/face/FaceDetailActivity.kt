@@ -29,8 +29,8 @@ class FaceDetailActivity :
 
     override fun interceptBackPressed() {
         super.interceptBackPressed()
-        TrackManager.getTrackInfo()?.run {
-            TrackManager.track(StringDecoder.decode("", ""), this)
+        TrackManager.trackInfo?.run {
+            TrackManager.trackEvent(StringDecoder.decode("", ""), this)
         }
     }
 

@@ -201,7 +201,7 @@ class FaceDetailFragment :
                 "",
                 ""
             ) else StringDecoder.decode("", "")
-            TrackManager.currentInfo = VideoEffectTrackInfo(
+            TrackManager.trackInfo= VideoEffectTrackInfo(
                 detail.getTemplateLockType(),
                 scene,
                 viewModel.selectedFaceId ?: "",
@@ -210,8 +210,8 @@ class FaceDetailFragment :
                 detail.id,
                 viewModel.lockMessage
             )
-            TrackManager.currentInfo?.let {
-                TrackManager.track(
+            TrackManager.trackInfo?.let {
+                TrackManager.trackEvent(
                     StringDecoder.decode("", ""),
                     it
                 )
@@ -318,8 +318,8 @@ class FaceDetailFragment :
             override fun onUnlock() {
                 if (viewModel.needsWatchAdUnlock()) {
                     showAd()
-                    TrackManager.currentInfo?.let {
-                        TrackManager.track(
+                    TrackManager.trackInfo?.let {
+                        TrackManager.trackEvent(
                             StringDecoder.decode("", ""),
                             it
                         )
@@ -341,8 +341,8 @@ class FaceDetailFragment :
         auth.setPlayAuth(response.playAuth)
         binding.cvvVideo.setAutoPlay(viewModel.shouldAutoPlay())
         binding.cvvVideo.setPlayAuth(auth.build())
-        TrackManager.currentInfo?.let {
-            TrackManager.track(StringDecoder.decode("", ""), it)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it)
         }
     }
 
@@ -434,8 +434,8 @@ class FaceDetailFragment :
 
             R.id.iv_collect -> {
                 viewModel.updateCollectStatus()
-                TrackManager.currentInfo?.let {
-                    TrackManager.track(
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(
                         StringDecoder.decode("", ""),
                         it,
                         null
@@ -447,8 +447,8 @@ class FaceDetailFragment :
             binding.ivBtnMake.id -> {
                 viewModel.setBlocked(true)
                 viewModel.addClickMakeNum()
-                TrackManager.currentInfo?.let {
-                    TrackManager.track(
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(
                         StringDecoder.decode("", ""),
                         it,
                         null
@@ -470,14 +470,14 @@ class FaceDetailFragment :
                         VipOrAdUnLockPageActivity.startWithDetail(
                             requireActivity(),
                             viewModel.videoDetail!!,
-                            TrackManager.currentInfo,
+                            TrackManager.trackInfo,
                             true
                         )
                     } else {
                         showAddPortraitDialog()
                     }
-                    TrackManager.currentInfo?.let {
-                        TrackManager.track(
+                    TrackManager.trackInfo?.let {
+                        TrackManager.trackEvent(
                             StringDecoder.decode("", ""),
                             it,
                             null
@@ -512,8 +512,8 @@ class FaceDetailFragment :
     ) {
         if (position == 0) {
             showUploadPhotoDialog()
-            TrackManager.currentInfo?.let {
-                TrackManager.track(
+            TrackManager.trackInfo?.let {
+                TrackManager.trackEvent(
                     StringDecoder.decode("", ""),
                     it,
                     null
@@ -632,8 +632,8 @@ class FaceDetailFragment :
                 )
             }
             viewModel.setPlayAuthPending(false)
-            TrackManager.currentInfo?.let {
-                TrackManager.track(
+            TrackManager.trackInfo?.let {
+                TrackManager.trackEvent(
                     StringDecoder.decode("", ""),
                     it,
                     null
@@ -748,10 +748,10 @@ class FaceDetailFragment :
                     return
                 } else {
                     if (isAdUnlock) {
-                        TrackManager.currentInfo?.setVideoAdLockType(StringDecoder.decode("", ""))
+                        TrackManager.trackInfo?.setVideoAdLockType(StringDecoder.decode("", ""))
                     }
-                    TrackManager.currentInfo?.let {
-                        TrackManager.track(
+                    TrackManager.trackInfo?.let {
+                        TrackManager.trackEvent(
                             if (isAdUnlock) StringDecoder.decode("", "") else StringDecoder.decode(
                                 "",
                                 ""
@@ -891,8 +891,7 @@ class FaceDetailFragment :
                         VipOrAdUnLockPageActivity.startWithDetail(
                             requireActivity(),
                             viewModel.videoDetail!!,
-                            TrackManager.currentInfo
-                        )
+                            TrackManager.trackInfo)
                     }
                 }
 

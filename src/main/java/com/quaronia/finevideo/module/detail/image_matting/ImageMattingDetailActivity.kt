@@ -81,11 +81,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         mBinding.rvTabList.setAdapter(mTabAdapter)
         mBinding.rvImageList.setAdapter(mImageAdapter)
         firstSetup()
-        TrackManager.trackPageShow(mViewModel.getTrackPageName(), "", TrackManager.getEffectTrackInfo())
-        TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
-            TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+        TrackManager.trackPageShow(mViewModel.getTrackPageName(), "", TrackManager.trackInfo)
+        TrackManager.trackInfo?.let { effectTrackInfo ->
+            TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
         }
-        TrackManager.trackPageEvent(mViewModel.getTrackPageName(), "", null, mViewModel.getTrackTitle())
+        TrackManager.trackPageShow(mViewModel.getTrackPageName(), "", null, mViewModel.getTrackTitle())
     }
 
     /**
@@ -253,8 +253,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 "${mViewModel.getTabName()}-${item.getName()}",
                 item.getId() ?: ""
             )
-            TrackManager.setEffectTrackInfo(effectTrackInfo)
-            TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+            TrackManager.trackInfo = effectTrackInfo
+            TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
             switchTemplate(position, item)
         }
     }
@@ -278,9 +278,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (StringUtils2.isNotEmpty(path) && FileUtils.isFileExists(path)) {
             loadImageAsync(path)
             mViewModel.setMattingPending(false)
-            TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+            TrackManager.trackInfo?.let { effectTrackInfo ->
 
-                TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+                TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
             }
         }
@@ -485,7 +485,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun saveImage() {
-        TrackManager.trackPageEvent(
+        TrackManager.trackPageShow(
             mViewModel.getTrackPageName(), StringDecoder.decode("", ""), null, mViewModel.getTrackTitle()
         )
 
@@ -509,13 +509,13 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     CompletedActivity.start(
                         this, mViewModel.createCompletedInfo(path!!), false, false, true
                     )
-                    TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
-                        TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+                    TrackManager.trackInfo?.let { effectTrackInfo ->
+                        TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
                     }
                 } else {
                     ToastHelper.show(StringDecoder.decode("", ""), this)
-                    TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
-                        TrackManager.trackEffect(
+                    TrackManager.trackInfo?.let { effectTrackInfo ->
+                        TrackManager.trackEvent(
                             StringDecoder.decode("", ""), effectTrackInfo, StringDecoder.decode("", "")
                         )
                     }
@@ -578,9 +578,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         animation.interpolator = LinearInterpolator()
         mBinding.ivLoading.startAnimation(animation)
         mBinding.llMaking.visibility = View.VISIBLE
-        TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+        TrackManager.trackInfo?.let { effectTrackInfo ->
 
-            TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+            TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
         }
 
@@ -628,7 +628,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
         VipSubscribePlanDialog.newInstance(
             if (mViewModel.isUnlockingTemplate()) 4 else 2,
-            TrackManager.getEffectTrackInfo(),
+            TrackManager.trackInfo,
             vipPageName,
             StringDecoder.decode("", ""),
             { result: VipPurchaseResult ->
@@ -708,8 +708,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             "${mViewModel.getTabName()}-${item.getName()}",
             item.getId() ?: ""
         )
-        TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
-        TrackManager.setEffectTrackInfo(effectTrackInfo)
+        TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
+        TrackManager.trackInfo = effectTrackInfo
     }
 
     fun selectMaterial(actionType: Int = 12, requestCode: Int = 1028) {
@@ -738,7 +738,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecoder.decode("", ""),
             null,
             "",
-            TrackManager.getEffectTrackInfo()
+            TrackManager.trackInfo
         )
     }
 
@@ -748,7 +748,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecoder.decode("", ""),
             null,
             "",
-            TrackManager.getEffectTrackInfo()
+            TrackManager.trackInfo
         )
     }
 
@@ -767,11 +767,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecoder.decode("", ""),
             null,
             "",
-            TrackManager.getEffectTrackInfo()
+            TrackManager.trackInfo
         )
-        TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+        TrackManager.trackInfo?.let { effectTrackInfo ->
 
-            TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+            TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
         }
     }
@@ -782,7 +782,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecoder.decode("", ""),
             null,
             "",
-            TrackManager.getEffectTrackInfo()
+            TrackManager.trackInfo
         )
     }
 
@@ -792,7 +792,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecoder.decode("", ""),
             null,
             "",
-            TrackManager.getEffectTrackInfo()
+            TrackManager.trackInfo
         )
     }
 
@@ -893,16 +893,16 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             id == com.bralerel.effect.R.id.iv_back -> {
                 TrackManager.trackClick(
                     mViewModel.getTrackPageName(), StringDecoder.decode("", ""), null, "",
-                    TrackManager.getEffectTrackInfo()
+                    TrackManager.trackInfo
                 )
                 finish()
             }
 
             id == R.id.iv_collect -> {
                 mViewModel.toggleCollect()
-                TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+                TrackManager.trackInfo?.let { effectTrackInfo ->
 
-                    TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
                 }
             }
@@ -918,14 +918,14 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 } else {
                     selectMaterial()
                 }
-                TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+                TrackManager.trackInfo?.let { effectTrackInfo ->
 
-                    TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
                 }
                 TrackManager.trackClick(
                     mViewModel.getTrackPageName(), StringDecoder.decode("", ""), null,
-                    mViewModel.getTrackTitle(), TrackManager.getEffectTrackInfo()
+                    mViewModel.getTrackTitle(), TrackManager.trackInfo
                 )
             }
 
@@ -937,14 +937,14 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     ToastHelper.show(StringDecoder.decode("", ""), this)
                 }
 
-                TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+                TrackManager.trackInfo?.let { effectTrackInfo ->
 
-                    TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
                 }
                 TrackManager.trackClick(
                     mViewModel.getTrackPageName(), StringDecoder.decode("", ""), null, "",
-                    TrackManager.getEffectTrackInfo()
+                    TrackManager.trackInfo
                 )
             }
         }

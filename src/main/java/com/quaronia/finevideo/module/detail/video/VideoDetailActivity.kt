@@ -218,13 +218,13 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
         super.onDestroy()
         messageHandler.removeCallbacksAndMessages(null)
         // 数据埋点
-        TrackManager.currentTrackInfo()?.let { trackInfo ->
+        TrackManager.trackInfo?.let { trackInfo ->
             val trackId = if (viewModel.isSpecialType(viewModel.currentDetail)) {
                 StringDecoder.decode("", "")
             } else {
                 StringDecoder.decode("", "")
             }
-            TrackManager.track(trackId, trackInfo)
+            TrackManager.trackEvent(trackId, trackInfo)
         }
     }
 

@@ -329,7 +329,7 @@ class FuseFaceDetailActivity :
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
-        TrackManager.getTrackInfo()?.let {
+        TrackManager.trackInfo?.let {
             TrackManager.trackEvent(StringDecoder.decode("", ""), it)
         }
     }

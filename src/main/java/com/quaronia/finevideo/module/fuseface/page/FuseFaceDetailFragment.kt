@@ -75,11 +75,11 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         videoDetail?.let {
             viewModel.changeCollect(it.videoTemplateId, if (it.isCollect) 1 else 0)
         }
-        TrackManager.currentTrackInfo()?.let { TrackManager.trackPageEvent(StringDecoder.decode("", ""), it, null) }
+        TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
     }
 
     private fun onSelectPicClick(it: View?) {
-        TrackManager.currentTrackInfo()?.let { TrackManager.trackPageEvent(StringDecoder.decode("", ""), it) }
+        TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it) }
         onDownloadMaterialBtnClick()
     }
 
@@ -147,8 +147,8 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
             templateName = "$categoryName-${videoDetail?.name}",
             templateSource = videoDetail?.id.toString()
         )
-        TrackManager.updateTrackInfo(info)
-        TrackManager.currentTrackInfo()?.let { TrackManager.trackPageEvent(StringDecoder.decode("", ""), it) }
+        TrackManager.trackInfo = info
+        TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it) }
     }
 
     private fun loadRewardAd() {
@@ -255,20 +255,20 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
     private fun showSubscribeVipDialog() {
         val lockType = videoDetail?.templateLockType ?: 0
         val from = if (lockType == 2) StringDecoder.decode("", "") else ""
-        VipSubscribePlanDialog.newInstance(lockType, TrackManager.currentTrackInfo(), from,
+        VipSubscribePlanDialog.newInstance(lockType, TrackManager.trackInfo, from,
             StringDecoder.decode("", ""),
             { result ->
             if (result.isSubscribeClicked()) {
-                TrackManager.currentTrackInfo()?.let {
-                    TrackManager.trackPageEvent(StringDecoder.decode("", ""), it)
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it)
                 }
                 if (UserVipManager.needLogin(true)) {
                     LoginActivity.start(this@FuseFaceDetailFragment)
                 }
             } else if (result.isSubscribed()) {
                 goToEdit()
-                TrackManager.currentTrackInfo()?.let {
-                    TrackManager.trackPageEvent(StringDecoder.decode("", ""), it)
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it)
                 }
             }
         }, false, false, 10).show(childFragmentManager, StringDecoder.decode("", ""))
@@ -279,7 +279,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
     }
 
     private fun trackEvent(event: String, result: String? = null) {
-        TrackManager.trackAdEvent(event, TrackManager.currentTrackInfo()?.templateType, TrackManager.currentTrackInfo()?.template, AdProductIdConst.rewardAdProductId(), result)
+        TrackManager.trackAdEvent(event, TrackManager.trackInfo?.templateType, TrackManager.trackInfo?.template, AdProductIdConst.rewardAdProductId(), result)
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

@@ -111,14 +111,14 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
     }
 
     private fun reportCurrentTrack() {
-        val info = TrackManager.currentInfo() ?: return
-        TrackManager.trackPageView(PAGE_ID, "", info)
+        val info = TrackManager.trackInfo ?: return
+        TrackManager.trackPageShow(PAGE_ID, "", info)
     }
 
     private fun dispatchPermissionResult(isGranted: Boolean) {
         if (isGranted) {
             ToastHelper.show(StringDecoder.decode("", ""), this)
-            TrackManager.trackSave(PAGE_ID)
+            TrackManager.trackClick(PAGE_ID)
             viewModel.prepareWork(true)
         } else {
             ToastHelper.show(StringDecoder.decode("", ""), this)
@@ -208,8 +208,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
         val videoDetail = intent.getSerializableExtra(EXTRA_VIDEO_DETAIL)
         if (videoDetail != null && videoDetail is VideoDetailModel) {
             viewModel.videoDetail = videoDetail
-            TrackManager.setTrackInfo(
-                VideoEffectTrackInfo(
+            TrackManager.trackInfo = VideoEffectTrackInfo(
                     videoDetail.templateLockType,
                     StringDecoder.decode("", ""),
                     videoDetail.categoryName ?: "",
@@ -217,7 +216,6 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
                     "${videoDetail.categoryName}-${videoDetail.templateName}",
                     videoDetail.templateId ?: ""
                 )
-            )
             reportCurrentTrack()
             openMaterialSelector()
         } else {
@@ -352,7 +350,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
 
 
     private fun handleToTrackClickEvent(eventName: String) {
-        TrackManager.trackClick(PAGE_ID, eventName, null, "", TrackManager.currentInfo())
+        TrackManager.trackClick(PAGE_ID, eventName, null, "", TrackManager.trackInfo)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

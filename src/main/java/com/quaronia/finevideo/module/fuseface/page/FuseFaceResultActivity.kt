@@ -160,8 +160,8 @@ class FuseFaceResultActivity :
     }
 
     private fun trackShareChannel(channel: String) {
-        TrackManager.getTrackInfo()?.let { trackInfo ->
-            TrackManager.trackShare(StringDecoder.decode("", ""), trackInfo, channel)
+        TrackManager.trackInfo?.let { trackInfo ->
+            TrackManager.trackEvent(StringDecoder.decode("", ""), trackInfo, channel)
         }
     }
 
@@ -179,7 +179,7 @@ class FuseFaceResultActivity :
         intent.putExtra(StringDecoder.decode("", ""), selectedIndex)
         intent.setClass(this, FuseFaceDetailActivity::class.java)
         startActivity(intent)
-        TrackManager.setTrackInfo(VideoEffectTrackInfo.fromVideoItem(item, StringDecoder.decode("", ""), false))
+        TrackManager.trackInfo = VideoEffectTrackInfo.fromVideoItem(item, StringDecoder.decode("", ""), false)
     }
 
     private fun onCallHomeClick() {
@@ -190,7 +190,7 @@ class FuseFaceResultActivity :
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackManager.getTrackInfo()
+                TrackManager.trackInfo
             )
         }
     }

@@ -178,8 +178,8 @@ class FuseFaceEditVM : ViewModel() {
     }
 
     fun trackEvent(key: String, error: String = "") {
-        TrackManager.currentTrackInfo()?.let {
-            TrackManager.track(
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(
                 key,
                 it,
                 error

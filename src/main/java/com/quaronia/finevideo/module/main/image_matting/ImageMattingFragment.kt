@@ -92,7 +92,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         } else
             bindingView.lavUpdateVip.visibility = View.GONE
 
-        TrackManager.instance.trackPageView(
+        TrackManager.trackPageShow(
             StringDecoder.decode(
                 "",
                 ""
@@ -111,15 +111,13 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         when {
             v?.id == R.id.lav_update_vip -> {
                 VipActivity.start(requireActivity(), null, 1009, vipEntryId = StringDecoder.decode("",""))
-                val trackInfo = TrackManager.instance.currentTrackInfo()
+                val trackInfo = TrackManager.trackInfo
                 trackInfo?.let {
-                    TrackManager.instance.trackEventWithInfo(
+                    TrackManager.trackClick(
                         StringDecoder.decode("",""),
-                        StringDecoder.decode("",""),
-                        trackInfo
-                    )
+                        StringDecoder.decode("",""), info = trackInfo)
                 }
-                TrackManager.instance.trackClick(
+                TrackManager.trackClick(
                     StringDecoder.decode(
                         "",
                         ""
@@ -131,7 +129,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                 tabListDialog.showBelow(
                     bindingView.spaceTabLine, vm.tabNames, vm.getTabCount()
                 )
-                TrackManager.instance.trackClick(
+                TrackManager.trackClick(
                     StringDecoder.decode(
                         "",
                         ""

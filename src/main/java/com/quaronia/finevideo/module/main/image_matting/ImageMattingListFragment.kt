@@ -137,7 +137,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
             )
             TrackManager.trackInfo = VideoEffectTrackInfo.fromVideoItem(item, viewModel().category, StringDecoder.decode("", ""))
             TrackManager.trackInfo?.let {
-                TrackManager.trackTemplateEvent(StringDecoder.decode("", ""), it)
+                TrackManager.trackEvent(StringDecoder.decode("", ""), it)
             }
 
         }

@@ -227,6 +227,6 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
      * 埋点上报
      */
     private fun trackEvent(content: String) {
-        TrackManager.track(StringDecoder.decode("", "") + content)
+        TrackManager.trackEvent(StringDecoder.decode("", "") + content)
     }
 }

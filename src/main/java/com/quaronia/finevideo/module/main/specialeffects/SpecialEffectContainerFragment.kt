@@ -326,7 +326,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
     }
 
     private fun trackEvent(tabName: String?) {
-        TrackManager.track(StringDecoder.decode("", "") + tabName)
+        TrackManager.trackEvent(StringDecoder.decode("", "") + tabName)
     }
 
     override fun onTopicSelected(item: SpecialEffectTopBannerConfig) {

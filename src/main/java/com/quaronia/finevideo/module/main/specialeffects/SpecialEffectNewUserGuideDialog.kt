@@ -34,7 +34,7 @@ class SpecialEffectNewUserGuideDialog(
     lateinit var binding: DialogSpecialEffectNewUserGuideBinding
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
-        TrackManager.trackShow(TAG, "")
+        TrackManager.trackPageShow(TAG, "")
         binding = DialogSpecialEffectNewUserGuideBinding.bind(contentView)
         ImageLoader.loadRoundedWithWebpCheck(activity, pos.imageUrl, binding.ivImage, 5)
         binding.ivImage.layoutParams =

@@ -80,7 +80,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
         observe()
 
         //页面埋点
-        TrackManager.trackPageView(StringDecoder.decode("", ""))
+        TrackManager.trackPageShow(StringDecoder.decode("", ""))
     }
 
     override fun onDestroyView() {
@@ -251,9 +251,9 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
                     1009,
                     pageFrom = StringDecoder.decode("", "")
                 )
-                var info = TrackManager.currentInfo()
+                var info = TrackManager.trackInfo
                 if (info != null) {
-                    TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), info)
+                    TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), info = info)
                 }
                 trackEvent(StringDecoder.decode("", ""))
             }

@@ -130,8 +130,7 @@ class PhotoShowListFragment :
             handleTemplateRedirect(item)
         }
 
-        TrackManager.updateTrackInfo(
-            VideoEffectTrackInfo(
+        TrackManager.trackInfo = VideoEffectTrackInfo(
                 item.templateLockType,
                 StringDecoder.decode("", ""),
                 getViewModel().sourceId,
@@ -139,8 +138,7 @@ class PhotoShowListFragment :
                 "${getViewModel().sourceId}-${item.name}",
                 item.id.orEmpty()
             )
-        )
-        TrackManager.trackEvent(StringDecoder.decode("", ""), TrackManager.currentTrackInfo()!!)
+        TrackManager.trackEvent(StringDecoder.decode("", ""), TrackManager.trackInfo!!)
     }
 
     override fun inflateBinding(

@@ -121,11 +121,11 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
         when (v?.id) {
             R.id.lav_update_vip -> {
                 VipActivity.launcher.start(requireActivity(), null, requestCode = 1009, from = StringDecoder.decode("", ""))
-                val trackInfo = TrackManager.instance.getVideoEffectTrackInfo()
+                val trackInfo = TrackManager.trackInfo
                 if (trackInfo != null) {
-                    TrackManager.instance.trackEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), trackInfo)
+                    TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), info = trackInfo)
                 }
-                TrackManager.instance.trackPageEvent(StringDecoder.decode("", ""))
+                TrackManager.trackPageShow(StringDecoder.decode("", ""))
             }
         }
     }
@@ -324,7 +324,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
         viewModel.dispatchPendingSelection()
     }
     private fun trackTabName(name: String) {
-       TrackManager.instance.trackPageEvent(StringDecoder.decode("", "") + name)
+       TrackManager.trackPageShow(StringDecoder.decode("", "") + name)
     }
     override fun inflateBinding(
         inflater: LayoutInflater,

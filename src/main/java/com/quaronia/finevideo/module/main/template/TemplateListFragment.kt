@@ -104,10 +104,10 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
                     )
                 }
 
-                TrackManager.trackingAction(VideoEffectTrackInfo.fromEffectItem(item))
+                TrackManager.trackInfo = VideoEffectTrackInfo.fromEffectItem(item)
                 //获取一个全局参数对象
                 TrackManager.getAndClearTrackInfo()?.let {
-                    TrackManager.tracingLook(StringDecoder.decode("", ""), it)
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it)
                 }
             }
         }

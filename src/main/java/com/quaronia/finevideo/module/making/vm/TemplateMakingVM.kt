@@ -418,7 +418,7 @@ class TemplateMakingVM : ViewModel() {
      * 记录事件数据漏斗
      */
     fun logEvent(event: String, result: String = "") {
-        TrackManager.getTrackInfo()?.let { info ->
+        TrackManager.trackInfo?.let { info ->
             TrackManager.trackEvent(event, info, result)
         }
     }
@@ -427,11 +427,11 @@ class TemplateMakingVM : ViewModel() {
      * 记录附带模板信息的埋点
      */
     fun trackMakingAdEvent(event: String, result: String? = null) {
-        val templateType = TrackManager.getTrackInfo()?.templateType
+        val templateType = TrackManager.trackInfo?.templateType
         TrackManager.trackAdEvent(
             event,
             templateType,
-            TrackManager.getTrackInfo()?.template,
+            TrackManager.trackInfo?.template,
             AdProductIdConst.currentProductId(),
             result
         )

@@ -26,7 +26,7 @@ class VipOrAdUnLockPageVM : ViewModel() {
                 trackInfo = it
             }
         }
-        TrackManager.put(eventKey, "", trackInfo)
+        TrackManager.trackPageShow(eventKey, "", trackInfo)
     }
 
     fun buildResultIntent(isRewardedAd: Boolean = false, isVip: Boolean = false): Intent {
@@ -39,9 +39,8 @@ class VipOrAdUnLockPageVM : ViewModel() {
 
     fun reportEvent(event: String) {
         if (trackInfo != null) {
-            TrackManager.track(
-                eventKey, "", event, trackInfo
-            )
+            TrackManager.trackClick(
+                eventKey, "", event, info = trackInfo)
         }
 
     }

@@ -77,14 +77,14 @@ class TemplatePreviewVM : ViewModel() {
 
 
     fun trackEvent(eventCode: String) {
-        TrackManager.getTrackInfo()?.let {
+        TrackManager.trackInfo?.let {
             TrackManager.trackEvent(StringDecoder.decode("", ""), it, eventCode)
         }
     }
 
     fun trackEventWithValue(eventId: String, templateName: String = "") {
-        TrackManager.getTrackInfo()?.let {
-            TrackManager.trackEventWithValue(eventId, it, templateName)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(eventId, it, templateName)
         }
     }
 
@@ -161,8 +161,8 @@ class TemplatePreviewVM : ViewModel() {
     }
 
     fun reportEvent(eventCode: String) {
-        TrackManager.reportEvent(
-            eventName, eventCode, null, "", TrackManager.getTrackInfo()
+        TrackManager.trackClick(
+            eventName, eventCode, null, "", TrackManager.trackInfo
         )
     }
 

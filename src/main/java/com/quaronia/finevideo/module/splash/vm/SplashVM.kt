@@ -94,20 +94,17 @@ class SplashVM : ViewModel() {
         val autoPush = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
         if (StringUtils2.isNotEmpty(cloneCid)) {
             val now = DateTimeUtils.currentTimeSeconds()
-            TrackManager.trackEvent(
+            TrackManager.track(
                 StringDecoder.decode("", ""),
-                cloneCid ?: "", bind, time = now
-            )
+                cloneCid ?: "", bind, null, now)
         }
         if (autoPush) {
-            TrackManager.trackEvent(
+            TrackManager.track(
                 StringDecoder.decode("", ""),
-                StringDecoder.decode("", ""), -1, time = -1
-            )
-            TrackManager.trackEvent(
+                StringDecoder.decode("", ""), -1, null, -1)
+            TrackManager.track(
                 StringDecoder.decode("", ""),
-                StringDecoder.decode("", ""), -1, time = -1
-            )
+                StringDecoder.decode("", ""), -1, null, -1)
         }
     }
 

@@ -101,7 +101,7 @@ class AdFocusedUserDrawRewardLoginActivity :
         binding.tvBindVipTip.text = Html.fromHtml(StringDecoder.decode("", ""))
         showPhoneLoginMode()
 
-        TrackManager.trackPageView(viewModel.getSourcePage())
+        TrackManager.trackPageShow(viewModel.getSourcePage())
     }
 
     override fun initListener() {
@@ -204,7 +204,7 @@ class AdFocusedUserDrawRewardLoginActivity :
                 binding.llOnekeyPhoneInfo.visibility = View.GONE
             }
             R.id.tv_login_get_code -> { //【手机号登录】获取验证码
-                TrackManager.trackExpose(viewModel.getSourcePage(), StringDecoder.decode("", ""))
+                TrackManager.trackPageShow(viewModel.getSourcePage(), StringDecoder.decode("", ""))
                 if (!RegexUtils.isMobileExact(binding.etLoginPhone.text)) {
                     ToastHelper.show(
                         R.string.toast_login_input_correct_phone,

@@ -37,8 +37,8 @@ class AIFacePreviewRemoveImgDialog(context: Context, private val clickListener: 
     }
 
     override fun fS22(): Boolean {
-        TrackManager.getTrackInfo()?.also { videoEffectTrackInfo ->
-            TrackManager.trackEvent(
+        TrackManager.trackInfo?.also { videoEffectTrackInfo ->
+            TrackManager.trackPageShow(
                 StringDecoder.decode("", ""), "", videoEffectTrackInfo
             )
         }
@@ -46,7 +46,7 @@ class AIFacePreviewRemoveImgDialog(context: Context, private val clickListener: 
     }
 
     private fun trackAction(actionValue: String) {
-        TrackManager.getTrackInfo()?.also {
+        TrackManager.trackInfo?.also {
             TrackManager.trackClick(
                 StringDecoder.decode("", ""),
                 actionValue,

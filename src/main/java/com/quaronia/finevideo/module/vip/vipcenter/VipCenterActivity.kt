@@ -44,11 +44,11 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                     source = StringDecoder.decode("", "")
                 )
                 TrackManager.run {
-                    getTrackInfo()?.apply {
-                        track(
+                    trackInfo?.apply {
+                        trackClick(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""),
-                            this
+                            info = this
                         )
                     }
                 }

@@ -95,12 +95,12 @@ class ExitNewUserGuideBVipDialog(
 
     override fun fS22(): Boolean {
         if (isFromNewUserGuide) {
-            TrackManager.trackExpose(
+            TrackManager.trackPageShow(
                 "新人流程视频挽留弹窗",
                 "新人流程合成视频完成进入"
             )
         } else {
-            TrackManager.trackExpose(
+            TrackManager.trackPageShow(
                 "素材挽留弹窗",
                 "新人流程合成视频完成进入"
             )

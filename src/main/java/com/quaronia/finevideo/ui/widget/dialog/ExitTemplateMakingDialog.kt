@@ -27,12 +27,12 @@ class ExitTemplateMakingDialog(
         P(true)
         N(false)
         mBinding.tvExit.setOnClickListener {
-            TrackManager.trackEvent(
+            TrackManager.trackClick(
                 "素材制作中终止弹窗",
                 "离开",
                 null,
                 "",
-                TrackManager.pageSource()
+                TrackManager.pageName
             )
             // The callback runs first, then q5BV, then the host activity is finished.
             exitCallback()
@@ -40,12 +40,12 @@ class ExitTemplateMakingDialog(
             activity.finish()
         }
         mBinding.tvDismiss.setOnClickListener {
-            TrackManager.trackEvent(
+            TrackManager.trackClick(
                 "素材制作中终止弹窗",
                 "再看看",
                 null,
                 "",
-                TrackManager.pageSource()
+                TrackManager.pageName
             )
             // Staying only calls q5BV; the activity keeps running.
             q5BV()
@@ -66,8 +66,7 @@ class ExitTemplateMakingDialog(
         // Tracked under the same event name as both buttons.
         TrackManager.trackDismiss(
             "素材制作中终止弹窗",
-            "",
-            TrackManager.pageSource()
+            TrackManager.pageName
         )
         return super.fS22()
     }

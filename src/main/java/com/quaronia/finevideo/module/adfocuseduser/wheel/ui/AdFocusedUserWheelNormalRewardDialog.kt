@@ -81,7 +81,7 @@ class AdFocusedUserWheelNormalRewardDialog(
             }
         }
         updateRewardTimes()
-        TrackManager.trackDialogShow(pageTag, source)
+        TrackManager.trackPageShow(pageTag, source)
         return super.fS22()
     }
 
@@ -114,18 +114,18 @@ class AdFocusedUserWheelNormalRewardDialog(
     }
 
     fun onCloseClick(view: View) {
-        TrackManager.trackButtonClick(pageTag, StringDecoder.decode("", ""), source, alreadyDrawTimes)
+        TrackManager.trackClick(pageTag, StringDecoder.decode("", ""), source, "${alreadyDrawTimes}")
         listener.onClose()
         q5BV()
     }
 
     fun onMultiTimesClick(view: View) {
-        TrackManager.trackButtonClick(pageTag, StringDecoder.decode("", ""), source, alreadyDrawTimes)
+        TrackManager.trackClick(pageTag, StringDecoder.decode("", ""), source, "${alreadyDrawTimes}")
         listener.onMultiTimes()
     }
 
     fun onOneMoreTimeClick(view: View) {
-        TrackManager.trackButtonClick(pageTag, StringDecoder.decode("", ""), source, alreadyDrawTimes)
+        TrackManager.trackClick(pageTag, StringDecoder.decode("", ""), source, "${alreadyDrawTimes}")
         listener.onOneMoreTime()
     }
 

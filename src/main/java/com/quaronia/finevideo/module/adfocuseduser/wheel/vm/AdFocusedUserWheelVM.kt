@@ -67,7 +67,7 @@ class AdFocusedUserWheelVM : ViewModel() {
     }
 
     fun trackEvent(eventName: String) {
-        TrackManager.trackActivityEvent(
+        TrackManager.trackClick(
             activityId,
             eventName,
             sourceTag,

@@ -341,7 +341,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
     }
 
     private fun trackAdError(event : String , errorMsg : String? = null) {
-        TrackManager.trackEvent(
+        TrackManager.trackAdEvent(
             event , viewModel.getTrackInfo().templateType , null ,
             AdProductIdConst.TEMPLATE_REWARD.productId , errorMsg)
     }
@@ -375,7 +375,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
                         } else {
                             StringDecoder.decode("", "")
                         }
-                        TrackManager.trackTemplateEvent(
+                        TrackManager.trackEvent(
                             eventName,
                             VideoEffectTrackInfo.from(viewModel.getTrackInfo()),
                             null

@@ -51,7 +51,7 @@ class AIEffectHairStyleGuideActivity :
         UserVipManager.markNewUserFlagSet()
         TrackManager.trackEvent(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
+            VideoEffectTrackInfo.from(trackInfo),
             null
         )
     }
@@ -62,7 +62,7 @@ class AIEffectHairStyleGuideActivity :
         binding.ivBtnBack.setOnClickListener {
             TrackManager.trackEvent(
                 StringDecoder.decode("", ""),
-                VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
+                VideoEffectTrackInfo.from(trackInfo),
                 null
             )
             finish()
@@ -145,7 +145,7 @@ class AIEffectHairStyleGuideActivity :
     private fun trackBottomClick() {
         TrackManager.trackEvent(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
+            VideoEffectTrackInfo.from(trackInfo),
             null
         )
     }

@@ -140,7 +140,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
         this.trackInfo.lockType = type
         this.trackInfo.templateName = templateName
         this.trackInfo.templateType = "$isDiy-$templateName"
-        val info = VideoEffectTrackInfo.convert(this.trackInfo)
+        val info = VideoEffectTrackInfo.from(this.trackInfo)
         TrackManager.trackEvent(StringDecoder.decode("", ""), info)
     }
 
@@ -148,7 +148,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
         isSuccess: Boolean,
         errorMessage: String? = null
     ) {
-        val info = VideoEffectTrackInfo.convert(this.trackInfo)
+        val info = VideoEffectTrackInfo.from(this.trackInfo)
         TrackManager.trackEvent(
             StringDecoder.decode("", "") + if (isSuccess) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
             info,

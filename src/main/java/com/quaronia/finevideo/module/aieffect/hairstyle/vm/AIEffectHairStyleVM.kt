@@ -143,7 +143,7 @@ class AIEffectHairStyleVM : ViewModel() {
     }
 
     fun reportEmptyTrack() {
-        TrackManager.track(
+        TrackManager.trackEvent(
             StringDecoder.decode("", ""), VideoEffectTrackInfo(
                 0, StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", "")
@@ -249,14 +249,14 @@ class AIEffectHairStyleVM : ViewModel() {
             item.lockType, StringDecoder.decode("", "") + item.name, StringDecoder.decode("", ""),
             item.name ?: "", "", ""
         )
-        TrackManager.trackWithStatus(
+        TrackManager.trackEvent(
             event, trackInfo, statusType
         )
     }
 
     fun trackCurrentSelection() {
         currentPair?.let {
-            TrackManager.track(
+            TrackManager.trackEvent(
                 StringDecoder.decode("", ""), VideoEffectTrackInfo(
                     it.second.lockType, StringDecoder.decode("", "") + it.second.name,
                     StringDecoder.decode("", ""),

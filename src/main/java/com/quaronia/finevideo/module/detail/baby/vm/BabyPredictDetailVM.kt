@@ -10,8 +10,8 @@ class BabyPredictDetailVM : ViewModel() {
     var index: Int = 0
 
     fun trackEvent(eventName: String, eventParam: String = "") {
-        TrackManager.getTrackInfo()?.let {
-            TrackManager.track(eventName, it, eventParam)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(eventName, it, eventParam)
         }
     }
 }

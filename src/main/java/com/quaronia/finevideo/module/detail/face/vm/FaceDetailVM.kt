@@ -376,8 +376,8 @@ class FaceDetailVM : ViewModel() {
     }
 
     fun applyEffectTrack(api: String, actionId: String = "") {
-        val trackInfo = TrackManager.currentTrackInfo() ?: return
-        TrackManager.track(api, trackInfo, actionId)
+        val trackInfo = TrackManager.trackInfo ?: return
+        TrackManager.trackEvent(api, trackInfo, actionId)
     }
 
     fun needsWatchAdUnlock(): Boolean {

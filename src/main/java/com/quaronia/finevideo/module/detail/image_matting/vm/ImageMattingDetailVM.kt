@@ -117,8 +117,8 @@ class ImageMattingDetailVM : ViewModel() {
     private fun postError(errorResult: ErrorResult) {
         trackTemplate(StringDecoder.decode("", ""), errorResult.message)
         errorLiveData.postValue(errorResult.title)
-        TrackManager.currentTrackInfo()?.let {
-            TrackManager.trackError(StringDecoder.decode("", ""), it, errorResult.message)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it, errorResult.message)
         }
     }
 
@@ -304,16 +304,16 @@ class ImageMattingDetailVM : ViewModel() {
     fun trackEvent(actionId: String, event: String? = null) {
         TrackManager.trackAdEvent(
             actionId,
-            TrackManager.currentTrackInfo()?.templateType,
-            TrackManager.currentTrackInfo()?.template,
+            TrackManager.trackInfo?.templateType,
+            TrackManager.trackInfo?.template,
             AdProductIdConst.currentProductId(),
             event
         )
     }
 
     fun trackTemplate(actionId: String, template: String = "", event: String? = null) {
-        TrackManager.currentTrackInfo()?.let {
-            TrackManager.trackTemplateEvent(actionId, it, template, event)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(actionId, it, template, event)
         }
     }
 

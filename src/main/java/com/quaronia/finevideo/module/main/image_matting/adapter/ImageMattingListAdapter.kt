@@ -112,7 +112,7 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
                 if (item.videoType == 2) {
                     holder.setVisible(R.id.tv_use_count, false)
                 }
-                TrackManager.trackTemplateEvent(StringDecoder.decode("", ""), VideoEffectTrackInfo(item.templateLockType,
+                TrackManager.trackEvent(StringDecoder.decode("", ""), VideoEffectTrackInfo(item.templateLockType,
                     StringDecoder.decode("", ""), categoryName,
                     item.name ?: "",  categoryName + "-" + item.name,
                     item.id ?: ""))

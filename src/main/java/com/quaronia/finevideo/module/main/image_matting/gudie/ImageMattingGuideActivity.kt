@@ -15,7 +15,7 @@ import com.quaronia.finevideo.module.main.image_matting.gudie.vm.ImageMattingGui
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import kotlinx.coroutines.launch
-import unnamed.SensorsReport
+import unnamed.TrackManager
 import unnamed.StringDecoder
 
 class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBinding, ImageMattingGuideVM>() {
@@ -53,7 +53,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
         viewModel.className = intent.getStringExtra(EXTRA_PARAM_3) ?: ""
         viewModel.pageTitle = intent.getStringExtra(EXTRA_PARAM_4) ?: ""
         // 神策上报统计
-        SensorsReport.appElementStatePageView(StringDecoder.decode("", ""), "")
+        TrackManager.trackPageShow(StringDecoder.decode("", ""), "")
         // 其他配置
         binding.banner.setAutoLoop(false).addBannerLifecycleObserver(lifecycle)
             .setIndicator(MattingGuideIndicator(this)).setAdapter(adapter).apply()
@@ -73,7 +73,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
             openImageMattingDetail()
         }
         binding.ivBack.setOnClickListener {
-            SensorsReport.appElementClick(
+            TrackManager.trackClick(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 null)
@@ -128,7 +128,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
             viewModel.className + "-" + sample.name,
             sample.id ?: "",
         )
-        SensorsReport.trackVideoEffect(trackInfo)
+        TrackManager.trackInfo = trackInfo
 
         ImageMattingDetailActivity.start(
             this,
@@ -143,12 +143,12 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
         )
         //引导页的点击率
 
-        SensorsReport.featureButtonClick(
+        TrackManager.trackClick(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             null,
             null,
-            SensorsReport.currentTrackInfo)
+            TrackManager.trackInfo)
     }
 
     override fun handleBackPress() {

@@ -51,7 +51,7 @@ class ImageMattingVM : ViewModel() {
     }
 
     fun trackEvent(name: String) {
-        TrackManager.trackSharedEvent(StringDecoder.decode("", "") + name)
+        TrackManager.trackEvent(StringDecoder.decode("", "") + name)
     }
 
     fun getImageMattingTabList(): Job = viewModelScope.launch(Dispatchers.IO) {

@@ -250,8 +250,8 @@ class PhotoSingDetailVM: ViewModel() {
     }
 
     fun trackVideoEffect(videoName: String, fromEvt: String = "") {
-        val videoEffectInfo = TrackManager.getVideoEffectInfo() ?: return
-        TrackManager.reportVideoEffect(videoName, videoEffectInfo, fromEvt)
+        val videoEffectInfo = TrackManager.trackInfo ?: return
+        TrackManager.trackEvent(videoName, videoEffectInfo, fromEvt)
     }
 
 }

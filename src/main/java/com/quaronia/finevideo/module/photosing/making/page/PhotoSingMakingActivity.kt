@@ -167,7 +167,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
                 }
         }
         exitDialog?.i0()
-        TrackManager.getTrackInfo()?.let {
+        TrackManager.trackInfo?.let {
             TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
         }
     }
@@ -286,7 +286,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         loadRewardAd()
         loadInterstitialAd()
         mViewModel.loadFromIntent(intent)
-        TrackManager.getTrackInfo()?.let {
+        TrackManager.trackInfo?.let {
             TrackManager.trackEvent(StringDecoder.decode("", ""), it)
         }
     }

@@ -33,7 +33,7 @@ import unnamed.ErrorState
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.StringUtils2
-import unnamed.TrackHelper
+import unnamed.TrackManager
 import unnamed.VersionUtil
 import java.io.File
 import kotlin.math.ceil
@@ -538,11 +538,11 @@ class PhotoSingMakingVM : ViewModel() {
     }
 
     fun reportTrackInfo(eventName: String, resultCode: String? = null) {
-        val trackInfo = TrackHelper.getTrackInfo()
+        val trackInfo = TrackManager.trackInfo
         val templateType = trackInfo?.templateType
-        val template = TrackHelper.getTrackInfo()?.template
+        val template = TrackManager.trackInfo?.template
 
-        TrackHelper.trackEvent(
+        TrackManager.trackAdEvent(
             eventName,
             templateType,
             template,
@@ -552,9 +552,9 @@ class PhotoSingMakingVM : ViewModel() {
     }
 
     fun reportEvent(eventName: String, resultCode: String = "") {
-        val trackInfo = TrackHelper.getTrackInfo()
+        val trackInfo = TrackManager.trackInfo
         trackInfo?.let {
-            TrackHelper.trackEventWithInfo(eventName, it, resultCode)
+            TrackManager.trackEvent(eventName, it, resultCode)
         }
     }
 }

@@ -72,8 +72,8 @@ class PhotoSingPreviewActivity :
         viewModel.clearSession()
         binding.tvSave.text = if (viewModel.isFromDraft()) StringDecoder.decode("", "")
         else StringDecoder.decode("", "")
-        TrackManager.setEventName(viewModel.getEventName(), "", TrackManager.getTrackInfo())
-        TrackManager.getTrackInfo()?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it) }
+        TrackManager.trackPageShow(viewModel.getEventName(), "", TrackManager.trackInfo)
+        TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it) }
         if (AdSwitch.isAdEnabled() && UserVipManager.isVipActive().not()) {
             saveAdHelper.resetState()
             binding.tvSaveLimitedTip.visibility = View.VISIBLE
@@ -197,7 +197,7 @@ class PhotoSingPreviewActivity :
             com.bralerel.effect.R.id.iv_back -> {
                 onBackPressedSupport()
                 viewModel.sendEvent(StringDecoder.decode("", ""))
-                TrackManager.getTrackInfo()?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
+                TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
             }
 
             binding.tvSave.id -> {
@@ -211,12 +211,12 @@ class PhotoSingPreviewActivity :
             binding.tvSetWallpaper.id -> {
                 viewModel.setAsWallpaper()
                 viewModel.sendEvent(StringDecoder.decode("", ""))
-                TrackManager.getTrackInfo()?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
+                TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
             }
 
             R.id.tv_share -> {
                 viewModel.sendEvent(StringDecoder.decode("", ""))
-                TrackManager.getTrackInfo()?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
+                TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
                 viewModel.share()
             }
         }
@@ -268,7 +268,7 @@ class PhotoSingPreviewActivity :
 
     private fun saveWithoutAd() {
         viewModel.sendEvent(StringDecoder.decode("", ""))
-        TrackManager.getTrackInfo()?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
+        TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
         viewModel.saveToDcim()
     }
 
@@ -290,7 +290,7 @@ class PhotoSingPreviewActivity :
     private fun onWallpaperSetResult(success: Boolean) {
         if (success) {
             ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
-            TrackManager.trackWallpaper(viewModel.getEventName())
+            TrackManager.trackWallpaperSuccess(viewModel.getEventName())
             AdTimeStore.setJumpOut(false)
             saveVideo()
         } else {

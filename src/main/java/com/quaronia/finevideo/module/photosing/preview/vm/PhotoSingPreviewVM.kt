@@ -63,7 +63,7 @@ class PhotoSingPreviewVM : ViewModel() {
         }
 
     fun sendEvent(from: String) {
-        TrackManager.trackSourceEvent(eventName, from, null, "", TrackManager.getCurrentTrackInfo())
+        TrackManager.trackClick(eventName, from, null, "", TrackManager.trackInfo)
     }
 
     fun clearSession() {
@@ -180,14 +180,14 @@ class PhotoSingPreviewVM : ViewModel() {
     fun recordExport(exportType: String) {
         TrackManager.trackEvent(
             StringDecoder.decode("", ""),
-            TrackManager.getCurrentTrackInfo() ?: return,
+            TrackManager.trackInfo ?: return,
             exportType
         )
     }
 
     fun trackExportAction(action: String, extra: String = "") {
-        val trackInfo = TrackManager.getCurrentTrackInfo() ?: return
-        TrackManager.trackAction(action, trackInfo, extra)
+        val trackInfo = TrackManager.trackInfo ?: return
+        TrackManager.trackEvent(action, trackInfo, extra)
     }
 
     /**

@@ -71,7 +71,7 @@ class GainVIPCouponDialog(context: Context, @JvmField val couponBean: VIPCouponB
             }
             gV4(true)
         }
-        TrackManager.trackExposure(
+        TrackManager.trackPageShow(
             pageSource,
             StringDecoder.decode("", ""),
             null

@@ -61,7 +61,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
     }
 
     override fun fS22(): Boolean {
-        TrackManager.trackEvent(StringDecoder.decode("", ""), "")
+        TrackManager.trackPageShow(StringDecoder.decode("", ""), "")
         return super.fS22()
     }
 

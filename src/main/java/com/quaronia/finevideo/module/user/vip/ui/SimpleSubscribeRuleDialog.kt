@@ -57,7 +57,7 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
 
     override fun fS22(): Boolean {
         updateAgreeButton()
-        TrackManager.trackEvent(StringDecoder.decode("", ""), "")
+        TrackManager.trackPageShow(StringDecoder.decode("", ""), "")
         return super.fS22()
     }
 
@@ -110,7 +110,7 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
             }
 
             override fun onFinish() {
-                TrackManager.trackEvent(StringDecoder.decode("", ""), "")
+                TrackManager.trackPageShow(StringDecoder.decode("", ""), "")
                 // 更新样式
                 with(binding.tvBtnAgree) {
                     background = DrawableCreator.Builder()

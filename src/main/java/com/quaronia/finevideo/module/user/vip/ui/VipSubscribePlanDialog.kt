@@ -303,7 +303,7 @@ class VipSubscribePlanDialog(
         binding.flFreeMake.setOnClickListener {
             if (attachedActivity() == null) return@setOnClickListener
             showRewardAdOrLoad()
-            TrackManager.trackButtonClick(
+            TrackManager.trackClick(
                 trackPageName,
                 binding.tvFreeMake.text.toString(),
                 null,
@@ -507,10 +507,10 @@ class VipSubscribePlanDialog(
     }
 
     private fun trackAdEvent(message: String, error: String? = null) {
-        TrackManager.trackAd(
+        TrackManager.trackAdEvent(
             message,
-            TrackManager.currentTrackInfo()?.templateType,
-            TrackManager.currentTrackInfo()?.template,
+            TrackManager.trackInfo?.templateType,
+            TrackManager.trackInfo?.template,
             AdProductIdConst.VIP_SUBSCRIBE_REWARD.productId,
             error
         )
@@ -572,7 +572,7 @@ class VipSubscribePlanDialog(
 
     private fun startPayment() {
         EnvConfig.put(10965, StringDecoder.decode("", ""))
-        TrackManager.trackButtonClick(
+        TrackManager.trackClick(
             trackPageName,
             binding.tvJoinVipImmediately.text.toString(),
             null,

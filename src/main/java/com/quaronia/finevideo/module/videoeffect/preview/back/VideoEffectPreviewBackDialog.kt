@@ -37,8 +37,8 @@ class VideoEffectPreviewBackDialog(
             binding.tvSaveToDraft.visibility = View.GONE
             binding.flDivideLine0.visibility = View.GONE
         }
-        TrackManager.getTrackInfo()?.also { videoEffectTrackInfo ->
-            TrackManager.trackEvent(
+        TrackManager.trackInfo?.also { videoEffectTrackInfo ->
+            TrackManager.trackPageShow(
                 StringDecoder.decode("", ""), "", videoEffectTrackInfo
             )
         }
@@ -71,7 +71,7 @@ class VideoEffectPreviewBackDialog(
     }
 
     private fun trackAction(actionValue: String) {
-        TrackManager.getTrackInfo()?.also {
+        TrackManager.trackInfo?.also {
             TrackManager.trackClick(
                 StringDecoder.decode("", ""),
                 actionValue,
