@@ -51,6 +51,8 @@ object ShareUtils {
     @JvmField
     val qqClassName = StringDecoder.decode("", "")
     @JvmField
+    val qzoneClassName = StringDecoder.decode("", "")
+    @JvmField
     val otherPackage = StringDecoder.decode("", "")
     @JvmField
     val otherClassName = StringDecoder.decode("", "")
@@ -339,7 +341,7 @@ object ShareUtils {
         val wxPlatform = PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN)
         val WX_APP_ID = wxPlatform.appid
 
-        if (TextUtils.isEmpty(shareUserName) || TextUtils.isEmpty(shareUserName)) {
+        if (TextUtils.isEmpty(shareUserName) || TextUtils.isEmpty(WX_APP_ID)) {
             return
         }
         if (miniProgramType < 0 || miniProgramType > 2) {
@@ -592,7 +594,7 @@ object ShareUtils {
     }
 
     fun shareImageToQQZone(activity: Activity, filePath: String, title: String) {
-        shareImageToApp(activity, filePath, title, qqPackage, qqClassName)
+        shareImageToApp(activity, filePath, title, qqPackage, qzoneClassName)
     }
 
     /**

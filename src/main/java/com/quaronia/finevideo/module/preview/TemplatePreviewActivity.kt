@@ -152,12 +152,12 @@ class TemplatePreviewActivity :
         when (result) {
             2001 -> {
                 if (viewModel.isFromEdit)
-                    ShareUtils.shareVideoToFirstChannel(
+                    ShareUtils.shareVideoToWeChat(
                         this@TemplatePreviewActivity,
                         outputFile,
                         getString(R.string.text_share_video)
                     )
-                else ShareUtils.shareImageToFirstChannel(
+                else ShareUtils.shareImageToWeChat(
                     this@TemplatePreviewActivity,
                     outputFile,
                     getString(R.string.text_share_video)
@@ -167,10 +167,8 @@ class TemplatePreviewActivity :
 
             2002 -> {
                 if (viewModel.isFromEdit) {
-                    ShareUtils.openSecondChannel(
-                        this@TemplatePreviewActivity,
-                    )
-                } else ShareUtils.shareImageToSecondChannel(
+                    ShareUtils.launchWeChatApp(this@TemplatePreviewActivity)
+                } else ShareUtils.shareImageToWeChatTimeline(
                     this@TemplatePreviewActivity,
                     outputFile,
                     getString(R.string.text_share_video)
@@ -180,12 +178,12 @@ class TemplatePreviewActivity :
 
             2003 -> {
                 if (viewModel.isFromEdit)
-                    ShareUtils.shareVideoToThirdChannel(
+                    ShareUtils.shareVideoToOtherApp(
                         this@TemplatePreviewActivity,
                         outputFile,
                         getString(R.string.text_share_video)
                     )
-                else ShareUtils.shareImageToThirdChannel(
+                else ShareUtils.shareImageToOtherApp(
                     this@TemplatePreviewActivity,
                     outputFile,
                     getString(R.string.text_share_video)
@@ -194,19 +192,19 @@ class TemplatePreviewActivity :
             }
 
             2004 -> {
-                ShareUtils.shareToFourthChannel(this@TemplatePreviewActivity, outputFile,
+                ShareUtils.shareVideoToThirdAppA(this@TemplatePreviewActivity, outputFile,
                     getString(R.string.text_share_video))
                 viewModel.trackEvent(StringDecoder.decode("", ""))
             }
 
             2005 -> {
                 if (viewModel.isFromEdit)
-                    ShareUtils.shareVideoToFifthChannel(
+                    ShareUtils.shareVideoToWeibo(
                         this@TemplatePreviewActivity,
                         outputFile,
                         getString(R.string.text_share_video)
                     )
-                else ShareUtils.shareImageToFifthChannel(
+                else ShareUtils.shareImageToWeibo(
                     this@TemplatePreviewActivity,
                     outputFile,
                     getString(R.string.text_share_video)
@@ -216,9 +214,9 @@ class TemplatePreviewActivity :
 
             2008 -> {
                 if (viewModel.isFromEdit)
-                    ShareUtils.shareVideoToLastChannel(this@TemplatePreviewActivity, outputFile,
+                    ShareUtils.shareFileToAllTargets(this@TemplatePreviewActivity, outputFile,
                         getString(R.string.text_share_video))
-                else ShareUtils.shareImageToLastChannel(this@TemplatePreviewActivity, outputFile,
+                else ShareUtils.shareFileChooser(this@TemplatePreviewActivity, outputFile,
                     getString(R.string.text_share_video))
             }
         }

@@ -144,7 +144,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
                         ShareUtils.shareEmojiToWeChat(this@EmojiClassifyActivity, filePath, appName, appName)
                     }
                     2005 ->
-                        ShareUtils.shareFile(this@EmojiClassifyActivity, shareApi, SHARE_MEDIA.QQ, File(filePath))
+                        ShareUtils.shareImageFile(this@EmojiClassifyActivity, shareApi, SHARE_MEDIA.QQ, File(filePath))
                 }
             } ?: showToast(R.string.toast_expression_download_fail)
         }

@@ -859,20 +859,20 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             }
 
             2004 -> {
-                ShareUtils.shareVideoToKuaishou(this, path, getString(R.string.text_share_video))
+                ShareUtils.shareVideoToThirdAppA(this, path, getString(R.string.text_share_video))
                 // 埋点：快手分享
                 trackShareEvent(StringDecoder.decode("", ""))
             }
 
             2005 -> {
                 // QQ分享
-                ShareUtils.shareVideoToQq(this, path, getString(R.string.text_share_video))
+                ShareUtils.shareVideoToApp(this, path, getString(R.string.text_share_video), ShareUtils.qqPackage, ShareUtils.qqClassName)
                 // 埋点：QQ分享
                 trackShareEvent(StringDecoder.decode("", ""))
             }
 
             2007 -> {
-                ShareUtils.shareVideoToWeiboApp(this, path, getString(R.string.text_share_video))
+                ShareUtils.shareVideoToWeibo(this, path, getString(R.string.text_share_video))
                 // 埋点：微博分享
                 trackShareEvent(StringDecoder.decode("", ""))
             }

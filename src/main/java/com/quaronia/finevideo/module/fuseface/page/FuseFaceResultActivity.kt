@@ -128,7 +128,7 @@ class FuseFaceResultActivity :
         val content = getString(R.string.text_share_video)
         when (channel) {
             2001 -> {
-                ShareUtils.shareImageToWeChatApp(this, path, content)
+                ShareUtils.shareImageToWeChat(this, path, content)
                 trackShareChannel(StringDecoder.decode("", ""))
             }
 
@@ -143,17 +143,17 @@ class FuseFaceResultActivity :
             }
 
             2004 -> {
-                ShareUtils.shareImageToThirdApp(this, path, content)
+                ShareUtils.shareImageToThirdAppA(this, path, content)
                 trackShareChannel(StringDecoder.decode("", ""))
             }
 
             2005 -> {
-                ShareUtils.shareImageToQq(this, path, content)
+                ShareUtils.shareImageToQQ(this, path, content)
                 trackShareChannel(StringDecoder.decode("", ""))
             }
 
             2007 -> {
-                ShareUtils.shareImageToWeiboApp(this, path, content)
+                ShareUtils.shareImageToWeibo(this, path, content)
                 trackShareChannel(StringDecoder.decode("", ""))
             }
         }

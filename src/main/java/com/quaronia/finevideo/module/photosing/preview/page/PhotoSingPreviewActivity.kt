@@ -319,7 +319,7 @@ class PhotoSingPreviewActivity :
                 if (viewModel.isFromDraft()) {
                     ShareUtils.shareVideoToWeChat(this, path, getString(R.string.text_share_video))
                 } else {
-                    ShareUtils.shareImageToWeChatApp(this, path, getString(R.string.text_share_video))
+                    ShareUtils.shareImageToWeChat(this, path, getString(R.string.text_share_video))
                 }
                 viewModel.recordExport(StringDecoder.decode("", ""))
             }
@@ -349,9 +349,9 @@ class PhotoSingPreviewActivity :
 
             2005 -> {
                 if (viewModel.isFromDraft()) {
-                    ShareUtils.shareVideoToWeiboApp(this, path, getString(R.string.text_share_video))
+                    ShareUtils.shareVideoToWeibo(this, path, getString(R.string.text_share_video))
                 } else {
-                    ShareUtils.shareImageToWeiboApp(this, path, getString(R.string.text_share_video))
+                    ShareUtils.shareImageToWeibo(this, path, getString(R.string.text_share_video))
                 }
                 viewModel.recordExport(StringDecoder.decode("", ""))
             }
