@@ -222,7 +222,7 @@ class TemplateMakingVM : ViewModel() {
             if (info.templateInfoList.isEmpty()) {
                 val newMergeInfo = MergeInfo(
                     null,
-                    encodeFileToBase64(info.localFaceList[0].filePath)
+                    encodeFileToBase64(info.localFaceList[0].path)
                 )
                 mergeInfoList.add(newMergeInfo)
             } else {
@@ -231,7 +231,7 @@ class TemplateMakingVM : ViewModel() {
                 val localFacePage = info.localFaceList
                 for (index in localFacePage.indices) {
                     val faceImagePath = localFacePage[index]
-                    val faceImageBase64 = encodeFileToBase64(faceImagePath.filePath)
+                    val faceImageBase64 = encodeFileToBase64(faceImagePath.path)
                     val mergeInfo = MergeInfo(resFacePage.get(index).faceId, faceImageBase64)
                     mergeInfoList.add(mergeInfo)
                 }

@@ -4,17 +4,17 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
-import unnamed.ClientFaceItem
+import unnamed.FaceItem
 import unnamed.ImageLoader
 
-class SelectedLocalFaceAdapter(data: MutableList<ClientFaceItem>) :
-    BaseQuickAdapter<ClientFaceItem, BaseViewHolder>(
+class SelectedLocalFaceAdapter(data: MutableList<FaceItem>) :
+    BaseQuickAdapter<FaceItem, BaseViewHolder>(
         R.layout.item_selected_local_face, data
     ) {
     private var selectedPosition = 1
     var removable = false
         private set
-    public override fun convert(helper: BaseViewHolder, item: ClientFaceItem) {
+    public override fun convert(helper: BaseViewHolder, item: FaceItem) {
         val adapterPosition = helper.adapterPosition
         val isSelected = adapterPosition > 0 && selectedPosition == adapterPosition
         if (adapterPosition == 0) {
@@ -22,7 +22,7 @@ class SelectedLocalFaceAdapter(data: MutableList<ClientFaceItem>) :
         } else {
             ImageLoader.loadCircleAvatar(
                 helper.itemView.context,
-                item.facePath,
+                item.path,
                 helper.getView<ImageView>(R.id.iv_local_face)
             )
         }
@@ -37,7 +37,7 @@ class SelectedLocalFaceAdapter(data: MutableList<ClientFaceItem>) :
         helper.addOnClickListener(R.id.iv_remove)
     }
 
-    val selectedItem: ClientFaceItem?
+    val selectedItem: FaceItem?
         /**
          * 获取选中的目标脸.
          */

@@ -3,7 +3,7 @@ package com.quaronia.finevideo.module.detail.face.bean
 import androidx.annotation.Keep
 import com.quaronia.business.bean.FuseFaceTemplateInfoItem
 import kotlin.Pair
-import unnamed.ClientFaceItem
+import unnamed.FaceItem
 
 /**
  * 制作需要所需要的信息
@@ -24,7 +24,7 @@ data class FaceMakingInfo(
     val templateFaceId: String,
     val templateInfoList: List<FuseFaceTemplateInfoItem>,
     val templateWidthHeightPair: Pair<Int, Int>,
-    val localFaceList: MutableList<ClientFaceItem>,
+    val localFaceList: MutableList<FaceItem>,
     val isVideo: Boolean,
     // 制作过程产生的私有文件路径
     var privateOutputFilePath: String = "",

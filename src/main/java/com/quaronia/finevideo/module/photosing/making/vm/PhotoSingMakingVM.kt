@@ -166,7 +166,7 @@ class PhotoSingMakingVM : ViewModel() {
         if (info.localFaceList.isEmpty()) return ""
 
         val firstFace = info.localFaceList[0]
-        val filePath = firstFace.filePath
+        val filePath = firstFace.path
         if (!FileUtils.isFileExists(filePath)) {
             return ""
         }
