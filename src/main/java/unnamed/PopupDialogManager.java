@@ -686,16 +686,8 @@ public class PopupDialogManager {
                     );
                 }
                 // 判断上一页
-                if (uiIndex <= 0) {
-                    ivPrevious.setVisibility(View.INVISIBLE);
-                }
-                if (uiIndex >= diyData.size() - 1) {
-                    ivNext.setVisibility(View.INVISIBLE);
-                }
-                if (uiIndex > 0 && uiIndex < diyData.size() - 1) {
-                    ivPrevious.setVisibility(View.VISIBLE);
-                    ivNext.setVisibility(View.VISIBLE);
-                }
+                ivPrevious.setVisibility(uiIndex <= 0 ? View.INVISIBLE : View.VISIBLE);
+                ivNext.setVisibility(uiIndex >= diyData.size() - 1 ? View.INVISIBLE : View.VISIBLE);
             } else {
                 if (listener != null) {
                     DiyTemplateItem diyTemplateItem = diyData.get(uiIndex);

@@ -223,7 +223,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
             templateItems,
             position,
             object : PreviewActionListener {
-                override fun onSave(templateItem: DiyTemplateItem?) {
+                override fun onExport(templateItem: DiyTemplateItem?) {
                     if (isNotEmpty(templateItem?.coverUrl)) {
                         val coverUrl = templateItem?.coverUrl!!
                         val coverName = coverUrl.substring(coverUrl.lastIndexOf('/') + 1)
@@ -251,7 +251,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
                     }
                 }
 
-                override fun onEdit(templateItem: DiyTemplateItem?) {
+                override fun onMake(templateItem: DiyTemplateItem?) {
                     val intent = Intent(this@EmojiClassifyActivity, EmojiEditActivity::class.java)
                     intent.putExtra(StringDecoder.decode("", ""), templateItem?.id)
                     intent.putExtra(StringDecoder.decode("", ""), templateItem?.name)
@@ -264,7 +264,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
                     EventTracker2.trackTemplateOpen(StringDecoder.decode("", ""), videoItem.id, 5, videoItem.name, 1, classifyName, pageSource, 15, false)
                 }
 
-                override fun onShareWeChat(templateItem: DiyTemplateItem?) {
+                override fun onShareWechat(templateItem: DiyTemplateItem?) {
                     if (isNotEmpty(templateItem?.coverUrl)) {
                         val coverUrl = templateItem?.coverUrl!!
                         val coverName = coverUrl.substring(coverUrl.lastIndexOf('/') + 1)
