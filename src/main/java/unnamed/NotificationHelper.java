@@ -97,14 +97,14 @@ public class NotificationHelper extends ContextWrapper {
         Intent intent = new Intent(this, SplashActivity.class);
         if (this.pendingIntent == null) {
             if (Build.VERSION.SDK_INT >= 31) {
-                PushAutoTrackHelper.hookIntentGetBroadcast(this, 0, intent, 167772160);
-                PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent, 167772160);
-                PushAutoTrackHelper.hookPendingIntentGetBroadcast(broadcast, this, 0, intent, 167772160);
+                PushAutoTrackHelper.hookIntentGetActivity(this, 0, intent, 167772160);
+                PendingIntent broadcast = PendingIntent.getActivity(this, 0, intent, 167772160);
+                PushAutoTrackHelper.hookPendingIntentGetActivity(broadcast, this, 0, intent, 167772160);
                 this.pendingIntent = broadcast;
             } else {
-                PushAutoTrackHelper.hookIntentGetBroadcast(this, 0, intent, 0);
-                PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent, 0);
-                PushAutoTrackHelper.hookPendingIntentGetBroadcast(broadcast, this, 0, intent, 0);
+                PushAutoTrackHelper.hookIntentGetActivity(this, 0, intent, 0);
+                PendingIntent broadcast = PendingIntent.getActivity(this, 0, intent, 0);
+                PushAutoTrackHelper.hookPendingIntentGetActivity(broadcast, this, 0, intent, 0);
                 this.pendingIntent = broadcast;
             }
         }
@@ -173,7 +173,7 @@ public class NotificationHelper extends ContextWrapper {
             if (getNotificationManager().getNotificationChannel(StringDecoder.decode("", "")) == null) {
                 NotificationChannel notificationChannel = new NotificationChannel(channelID, channelName, level);
                 notificationChannel.setShowBadge(true);
-                notificationChannel.setDescription(AppContext.getInstance().getString(com.qq.e.R.string.app_name) + StringDecoder.decode("", ""));
+                notificationChannel.setDescription(AppContext.getInstance().getString(R.string.app_name) + StringDecoder.decode("", ""));
                 notificationChannel.enableLights(true);
                 notificationChannel.enableVibration(true);
                 notificationChannel.setShowBadge(true);

@@ -70,7 +70,7 @@ class OppoPushService : PushCallback, ICallBackResultService{
         if (code == ErrorCode.ok) {
             // The register ID is stored under type 5 only when registration succeeds. On failure
             // nothing is stored.
-            PushStore.put(getType(),registerID)
+            PushStore.saveRegId(getType(),registerID)
             printLog("注册成功", "registerId:$registerID")
         } else {
             printLog("注册失败", "code=$code,msg=$registerID")
@@ -105,11 +105,11 @@ class OppoPushService : PushCallback, ICallBackResultService{
     /**
      * Returning false accepts every alias and every tag.
      */
-    override fun shouldRejectAlias(context: Context?, alias: String?): Boolean {
+    override fun unbindAlias(context: Context?, alias: String?): Boolean {
       return false
     }
 
-    override fun shouldRejectTag(context: Context?, alias: String?): Boolean {
+    override fun bindAlias2(context: Context?, alias: String?): Boolean {
       return false
     }
 

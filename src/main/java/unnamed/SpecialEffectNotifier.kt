@@ -16,6 +16,8 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.NotificationTarget
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerConfig
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerRequest
@@ -164,7 +166,7 @@ object SpecialEffectNotifier {
         this.setContentIntent(pendingIntentActivity)
     }
 
-    private fun reportNotificationState(
+    fun reportNotificationState(
         context: Context,
         item: String,
         eventArg: String,
@@ -192,7 +194,7 @@ object SpecialEffectNotifier {
     ) {
         try {
             if (UrlValidator.isValidUrl(imageUrl)) {
-                val target = NotificationImageTarget(context, viewId, view, notification, notificationId)
+                val target = NotificationTarget(context, viewId, view, notification, notificationId)
                 Glide.with(context).asBitmap().load(Uri.parse(imageUrl)).into(target)
             } else {
                 view.setImageViewResource(viewId, fallbackDrawableId)
@@ -213,7 +215,7 @@ object SpecialEffectNotifier {
     ) {
         try {
             if (UrlValidator.isValidUrl(imageUrl)) {
-                val target = NotificationImageTarget(context, viewId, view, notification, notificationId)
+                val target = NotificationTarget(context, viewId, view, notification, notificationId)
                 Glide.with(context)
                     .asBitmap()
                     .load(Uri.parse(imageUrl))

@@ -89,7 +89,7 @@ class NiceForegroundService : Service() {
     }
     fun buildRemoteViews(): RemoteViews {
         val remoteViews = RemoteViews(packageName, R.layout.notification_foreground_banner_list)
-        val banners = SpecialEffectNotifier.getBanners()
+        val banners = SpecialEffectNotifier.banners
         remoteViews.setOnClickPendingIntent(R.id.iv_btn_receive, createPendingIntent(
             receiveBtnClick = true,
         ))
@@ -126,7 +126,7 @@ class NiceForegroundService : Service() {
         notification: Notification,
         remoteViews: RemoteViews
     ) {
-        val banners = SpecialEffectNotifier.getBanners()
+        val banners = SpecialEffectNotifier.banners
         if (banners.isNotEmpty() && banners.size >= 4) {
             SpecialEffectNotifier.loadImageIntoNotificationResized(this, notification, R.id.iv_banner1, remoteViews, banners[0].backPicUrl,
                 R.mipmap.ic_appwidget_default_banner4, 102)

@@ -257,7 +257,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 AppState.subChannel = config.subChannel
                 AdSdkInitializer.preInit(application, AppState.isAuditMode())
                 AdSdkInitializer.init(application)
-                SpecialEffectNotifier.refresh()
+                SpecialEffectNotifier.refreshBanners()
                 SessionManager.start()
             }
             initAndLaunch()

@@ -22,13 +22,6 @@ public class PushAutoTrackHelper {
                                                     Intent intent, int flags) {
     }
 
-    public static void hookIntentGetBroadcast(Context context, int requestCode, Intent intent, int flags) {
-    }
-
-    public static void hookPendingIntentGetBroadcast(PendingIntent pendingIntent, Context context, int requestCode,
-                                                     Intent intent, int flags) {
-    }
-
     public static void onBroadcastReceiver(BroadcastReceiver receiver, Context context, Intent intent) {
     }
 
