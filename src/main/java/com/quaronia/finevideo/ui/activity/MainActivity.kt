@@ -82,7 +82,6 @@ import unnamed.AdError
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AdStateHolder
-import unnamed.AppLifecycleTracker
 import unnamed.AppResourceManager
 import unnamed.AdLoader
 import unnamed.DelayHelper
@@ -548,7 +547,7 @@ class MainActivity :
         cashTimerDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (AppLifecycleTracker.instance.isAppForeground()) {
+                if (AppContext.instance.isForeground()) {
                     viewModel.failCount = viewModel.failCount + 1
                 }
             }
