@@ -18,14 +18,19 @@ class BabyPredictVipOrAdUnLockPageVM : ViewModel() {
     var isAdUnlocked: Boolean = false
 
     fun trackClick(elementName: String) {
-        TrackManager.trackClick(pageId, elementName, "", info = VideoEffectTrackInfo(
+        TrackManager.trackClick(
+            pageId,
+            elementName,
+            "",
+            info = VideoEffectTrackInfo(
                 2,
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 "",
-            ))
+            )
+        )
     }
 
     fun buildResultIntent(

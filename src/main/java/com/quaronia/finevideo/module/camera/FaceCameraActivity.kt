@@ -70,10 +70,13 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
         getViewModel().historyEnabled = intent.getBooleanExtra(EXTRA_AUTO_START, true)
         initLoadingAnimator()
         TrackManager.trackInfo?.let {
-            TrackManager.trackEvent(StringDecoder.decode(
+            TrackManager.trackEvent(
+                StringDecoder.decode(
                     base64 = "",
                     secretKeyString = ""
-                ),it,null
+                ),
+                it,
+                null
             )
         }
     }
@@ -125,10 +128,13 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
         getViewModel().checkResult.observe(this) {
             if (it.isSuccess()) {
                 TrackManager.trackInfo?.let { it1 ->
-                    TrackManager.trackEvent(StringDecoder.decode(
+                    TrackManager.trackEvent(
+                        StringDecoder.decode(
                             base64 = "",
                             secretKeyString = ""
-                        ),it1,null
+                        ),
+                        it1,
+                        null
                     )
                 }
                 loadingAnimator?.cancel()
@@ -143,10 +149,13 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                 }, 1000L)
             } else if (StringUtils2.isNotEmpty(it.message)) {
                 TrackManager.trackInfo?.let { it1 ->
-                    TrackManager.trackEvent(StringDecoder.decode(
+                    TrackManager.trackEvent(
+                        StringDecoder.decode(
                             base64 = "",
                             secretKeyString = ""
-                        ),it1,it.message
+                        ),
+                        it1,
+                        it.message
                     )
                 }
                 setLoading(false)
@@ -156,10 +165,13 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                         clConfirm.visibility = View.GONE
                     }
                     TrackManager.trackInfo?.let { it1 ->
-                        TrackManager.trackEvent(StringDecoder.decode(
+                        TrackManager.trackEvent(
+                            StringDecoder.decode(
                                 base64 = "",
                                 secretKeyString = ""
-                            ),it1,null
+                            ),
+                            it1,
+                            null
                         )
                     }
                 }).showDialog()
@@ -184,10 +196,13 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                 }
                 getBinding().pvPreview.takePicture()
                 TrackManager.trackInfo?.let {
-                    TrackManager.trackEvent(StringDecoder.decode(
+                    TrackManager.trackEvent(
+                        StringDecoder.decode(
                             base64 = "",
                             secretKeyString = ""
-                        ),it,null
+                        ),
+                        it,
+                        null
                     )
                 }
             }
@@ -207,10 +222,13 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                     clConfirm.visibility = View.GONE
                 }
                 TrackManager.trackInfo?.let {
-                    TrackManager.trackEvent(StringDecoder.decode(
+                    TrackManager.trackEvent(
+                        StringDecoder.decode(
                             base64 = "",
                             secretKeyString = ""
-                        ),it,null
+                        ),
+                        it,
+                        null
                     )
                 }
             }
@@ -219,10 +237,13 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                 setLoading(loading = true)
                 getViewModel().checkAIFaceValid()
                 TrackManager.trackInfo?.let {
-                    TrackManager.trackEvent(StringDecoder.decode(
+                    TrackManager.trackEvent(
+                        StringDecoder.decode(
                             base64 = "",
                             secretKeyString = ""
-                        ),it,null
+                        ),
+                        it,
+                        null
                     )
                 }
             }
@@ -291,10 +312,12 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
             }
         }
         TrackManager.trackInfo?.let {
-            TrackManager.trackEvent(StringDecoder.decode(
+            TrackManager.trackEvent(
+                StringDecoder.decode(
                     base64 = "",
                     secretKeyString = ""
-                ),it,null
+                ),
+                it, null
             )
         }
     }

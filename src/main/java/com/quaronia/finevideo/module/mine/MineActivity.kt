@@ -172,7 +172,11 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                     // 处理埋点数据
                     val entryNew = TrackManager.trackInfo
                     entryNew?.let { entry ->
-                        TrackManager.trackClick("", "", entry)
+                        TrackManager.trackClick(
+                            "",
+                            "",
+                            entry
+                        )
                     }
                 }
                 trackEvent("")
@@ -217,7 +221,11 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                 intent.putExtra("", "")
                 intent.setClass(this, VipActivity::class.java)
                 startActivity(intent)
-                TrackManager.trackClick("", "", null)
+                TrackManager.trackClick(
+                    "",
+                    "",
+                    null
+                )
             }
         }
     }

@@ -115,7 +115,9 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                 trackInfo?.let {
                     TrackManager.trackClick(
                         StringDecoder.decode("",""),
-                        StringDecoder.decode("",""), info = trackInfo)
+                        StringDecoder.decode("",""),
+                        info = trackInfo
+                    )
                 }
                 TrackManager.trackClick(
                     StringDecoder.decode(

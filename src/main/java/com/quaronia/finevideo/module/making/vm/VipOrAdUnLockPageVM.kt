@@ -40,7 +40,8 @@ class VipOrAdUnLockPageVM : ViewModel() {
     fun reportEvent(event: String) {
         if (trackInfo != null) {
             TrackManager.trackClick(
-                eventKey, "", event, info = trackInfo)
+                eventKey, "", event, info = trackInfo
+            )
         }
 
     }

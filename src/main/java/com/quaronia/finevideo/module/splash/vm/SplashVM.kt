@@ -96,15 +96,18 @@ class SplashVM : ViewModel() {
             val now = DateTimeUtils.currentTimeSeconds()
             TrackManager.track(
                 StringDecoder.decode("", ""),
-                cloneCid ?: "", bind, null, now)
+                cloneCid ?: "", bind, null, now
+            )
         }
         if (autoPush) {
             TrackManager.track(
                 StringDecoder.decode("", ""),
-                StringDecoder.decode("", ""), -1, null, -1)
+                StringDecoder.decode("", ""), -1, null, -1
+            )
             TrackManager.track(
                 StringDecoder.decode("", ""),
-                StringDecoder.decode("", ""), -1, null, -1)
+                StringDecoder.decode("", ""), -1, null, -1
+            )
         }
     }
 
