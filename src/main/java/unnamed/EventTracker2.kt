@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.text.TextUtils
+import androidx.core.app.NotificationManagerCompat
 import com.blankj.utilcode.util.AppUtils
 import com.quaronia.finevideo.AppContext
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -38,8 +39,7 @@ object EventTracker2 {
      */
     fun init(application: Application) {
         try {
-            val channelUtil = ChannelUtil
-            val channel = channelUtil.getChannel(application)
+            val channel = AppState.getDefaultChannel(application)
             val firstOpenTime = InstallInfo.getFirstOpenTime()
             initUserProfile(channel, firstOpenTime)
             val param = JSONObject().apply {
@@ -49,7 +49,7 @@ object EventTracker2 {
                 put(StringDecoder.decode("", ""), channel)
                 put(StringDecoder.decode("", ""), firstOpenTime)
                 put(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                put(StringDecoder.decode("", ""), channelUtil.getSubChannel())
+                put(StringDecoder.decode("", ""), AppState.subChannel)
             }
             SensorsDataAPI.sharedInstance().registerSuperProperties(param)
             AdLogger.log(TAG, StringDecoder.decode("", ""))
@@ -61,7 +61,7 @@ object EventTracker2 {
     fun trackPageView(pageName: String?, pageTitle: String? = null) {
         try {
             val param = JSONObject().apply {
-                put(EventKeys.pageName(), pageName)
+                put(EventKeys.PAGE_NAME, pageName)
                 if (!TextUtils.isEmpty(pageTitle)) {
                     put(EventKeys.pageTitle(), pageTitle)
                 }
@@ -161,7 +161,7 @@ object EventTracker2 {
                 put(EventKeys.templateName(), name)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateSource(), tryType)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.pageTitle(), btnName)
                 if (trialType >= 0) {
                     put(EventKeys.tryType(), trialType)
@@ -194,7 +194,7 @@ object EventTracker2 {
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateName(), name)
                 put(EventKeys.templateIndex(), templateIndex)
-                put(EventKeys.templateLockType(), templateLockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, templateLockType)
                 put(EventKeys.templateSource(), templateSource)
                 put(EventKeys.isTemplateSlide(), isTemplateSlide)
                 if (!TextUtils.isEmpty(pageTitle)) {
@@ -243,7 +243,7 @@ object EventTracker2 {
                 put(EventKeys.fontEditCount(), sqrCount)
                 put(EventKeys.makeResult(), isSuccess)
                 put(EventKeys.makeTime(), costTime)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.templateIndex(), categoryIndex)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateSource(), tryType)
@@ -292,7 +292,7 @@ object EventTracker2 {
                 put(EventKeys.alignEditCount(), alignEditCount)
                 put(EventKeys.colorEditCount(), colorEditCount)
                 put(EventKeys.fontEditCount(), fontEditCount)
-                put(EventKeys.templateLockType(), templateLockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, templateLockType)
                 put(EventKeys.templateIndex(), templateIndex)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateSource(), templateSource)
@@ -328,7 +328,7 @@ object EventTracker2 {
                 put(EventKeys.templateId(), id)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), categoryIndex)
 
@@ -367,7 +367,7 @@ object EventTracker2 {
                 put(EventKeys.templateId(), id)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), templateIndex)
                 put(EventKeys.extraCode(), extraCode)
@@ -402,7 +402,7 @@ object EventTracker2 {
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
                 put(EventKeys.sourceName(), source)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), templateIndex)
                 if (templateSource >= 0) {
@@ -448,7 +448,7 @@ object EventTracker2 {
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
                 put(EventKeys.sourceName(), source)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), templateIndex)
                 if (templateSource >= 0) {
@@ -495,7 +495,7 @@ object EventTracker2 {
                 put(EventKeys.hasButton(), hasButton)
                 put(EventKeys.buttonName(), button)
                 put(EventKeys.moduleType(), moduleType)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), templateIndex)
             }
@@ -542,7 +542,7 @@ object EventTracker2 {
         try {
             val param = JSONObject().apply {
                 if (!TextUtils.isEmpty(phoneUserId)) {
-                    put(EventKeys.pageName(), phoneUserId)
+                    put(EventKeys.PAGE_NAME, phoneUserId)
                 }
                 if (!TextUtils.isEmpty(phoneModelOrAppName)) {
                     put(EventKeys.pageTitle(), phoneModelOrAppName)
@@ -635,11 +635,11 @@ object EventTracker2 {
     fun trackPush(pushContent: String?, pushTitle: String?, pushType: Int?) {
         val content = pushContent ?: TAG_NULL_PLACEHOLDER
         val title = pushTitle ?: TAG_NULL_PLACEHOLDER
-        val type = if (AdTimeStore.Companion.isEnabled()) 1 else 2
+        val type = if (NotificationManagerCompat.from(AppContext.instance).areNotificationsEnabled()) 1 else 2
         try {
             val param = JSONObject().apply {
                 put(EventKeys.deviceId(), AppContext.instance.getAppDeviceId())
-                put(EventKeys.pushTitle(), content)
+                put(EventKeys.PUSH_TITLE, content)
                 put(EventKeys.pushLabel(), title)
                 put(EventKeys.pushSource(), pushType)
                 put(EventKeys.enabledState(), type)
@@ -653,11 +653,11 @@ object EventTracker2 {
     fun trackPushNotification(pushContent: String?, pushTitle: String?, pushType: Int?) {
         val content = pushContent ?: TAG_NULL_PLACEHOLDER
         val title = pushTitle ?: TAG_NULL_PLACEHOLDER
-        val type = if (AdTimeStore.Companion.isEnabled()) 1 else 2
+        val type = if (NotificationManagerCompat.from(AppContext.instance).areNotificationsEnabled()) 1 else 2
         try {
             val param = JSONObject().apply {
                 put(EventKeys.deviceId(), AppContext.instance.getAppDeviceId())
-                put(EventKeys.pushTitle(), content)
+                put(EventKeys.PUSH_TITLE, content)
                 put(EventKeys.pushLabel(), title)
                 put(EventKeys.pushSource(), pushType)
                 put(EventKeys.enabledState(), type)
@@ -714,7 +714,7 @@ object EventTracker2 {
             val param = JSONObject().apply {
                 put(EventKeys.templateType(), videoType)
                 put(EventKeys.categoryName(), name)
-                put(EventKeys.popupSource(), popupSource)
+                put(EventKeys.POPUP_SOURCE, popupSource)
                 if (btnName != null) {
                     put(EventKeys.pageTitle(), btnName)
                 }
@@ -836,7 +836,7 @@ object EventTracker2 {
                 put(EventKeys.categoryName(), categoryIndex)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateIndex(), categoryType)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.templateSource(), tryType)
                 if (!TextUtils.isEmpty(bannerName)) {
                     put(EventKeys.pageTitle(), bannerName)
@@ -867,7 +867,7 @@ object EventTracker2 {
                 put(EventKeys.categoryName(), categoryIndex)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateIndex(), categoryType)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.templateSource(), tryType)
                 put(EventKeys.isTemplateSlide(), isTemplateSlide)
             }
@@ -894,7 +894,7 @@ object EventTracker2 {
                 put(EventKeys.templateId(), id)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), categoryType)
                 if (tryType >= 0) {
@@ -926,7 +926,7 @@ object EventTracker2 {
                 put(EventKeys.categoryName(), categoryIndex)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateIndex(), categoryType)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.templateSource(), tryType)
                 if (!TextUtils.isEmpty(bannerName)) {
                     put(EventKeys.pageTitle(), bannerName)
@@ -962,7 +962,7 @@ object EventTracker2 {
                 put(EventKeys.isWaterMask(), saveStatus)
                 put(EventKeys.exportQuality(), videoSize)
                 if (lockType != null) {
-                    put(EventKeys.templateLockType(), lockType)
+                    put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 }
                 if (downType >= 0) {
                     put(EventKeys.tryType(), downType)
@@ -1023,7 +1023,7 @@ object EventTracker2 {
             val param = JSONObject().apply {
                 put(EventKeys.templateType(), pageSource)
                 put(EventKeys.categoryName(), type)
-                put(EventKeys.popupSource(), tryType)
+                put(EventKeys.POPUP_SOURCE, tryType)
                 if (pageIndex > 0) {
                     put(EventKeys.pageIndex(), pageIndex)
                 }
@@ -1053,7 +1053,7 @@ object EventTracker2 {
             val param = JSONObject().apply {
                 put(EventKeys.templateId(), id)
                 put(EventKeys.templateName(), name)
-                put(EventKeys.templateLockType(), categoryType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, categoryType)
                 put(EventKeys.categoryName(), category)
                 put(EventKeys.templateIndex(), lockType)
                 put(EventKeys.templateSource(), btnSource)
@@ -1079,7 +1079,7 @@ object EventTracker2 {
                 put(EventKeys.templateType(), videoType)
                 put(EventKeys.templateName(), name)
                 put(EventKeys.pagerIndex(), pageIndex)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 put(EventKeys.frameNum(), frameNum)
                 if (tryType >= 0) {
                     put(EventKeys.pagerTryType(), tryType)
@@ -1159,7 +1159,7 @@ object EventTracker2 {
                 put(EventKeys.templateId(), id)
                 put(EventKeys.templateType(), templateType)
                 put(EventKeys.templateName(), name)
-                put(EventKeys.templateLockType(), lockType)
+                put(EventKeys.TEMPLATE_LOCK_TYPE, lockType)
                 if (tryType >= 0) {
                     put(EventKeys.templateSource(), tryType)
                 }
@@ -1248,7 +1248,7 @@ object EventTracker2 {
      */
     @Throws(JSONException::class)
     fun trackWithAppName(eventName: String, jsonObject: JSONObject) {
-        jsonObject.put(EventKeys.pageTitle(), AppUtils.getAppName())
+        jsonObject.put(StringDecoder.decode("", ""), AppUtils.getAppName())
         SensorsDataAPI.sharedInstance().track(eventName, jsonObject)
     }
 

@@ -16,6 +16,8 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.NotificationTarget
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerConfig
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerRequest
@@ -24,6 +26,7 @@ import com.quaronia.finevideo.module.splash.SplashActivity
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.bralerel.effect.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import com.quaronia.finevideo.AppContext
 
 object SpecialEffectNotifier {
     private val channelId = StringDecoder.decode("", "")
@@ -47,7 +50,7 @@ object SpecialEffectNotifier {
     }
 
     fun loadBanners(requestType:Int) {
-        if (AppStatus.isBackground()) {
+        if (!AppContext.instance.isForeground()) {
             return
         }
         RetrofitHelper.postRequest(
@@ -163,7 +166,7 @@ object SpecialEffectNotifier {
         this.setContentIntent(pendingIntentActivity)
     }
 
-    private fun reportNotificationState(
+    fun reportNotificationState(
         context: Context,
         item: String,
         eventArg: String,
@@ -191,7 +194,7 @@ object SpecialEffectNotifier {
     ) {
         try {
             if (UrlValidator.isValidUrl(imageUrl)) {
-                val target = NotificationImageTarget(context, viewId, view, notification, notificationId)
+                val target = NotificationTarget(context, viewId, view, notification, notificationId)
                 Glide.with(context).asBitmap().load(Uri.parse(imageUrl)).into(target)
             } else {
                 view.setImageViewResource(viewId, fallbackDrawableId)
@@ -212,7 +215,7 @@ object SpecialEffectNotifier {
     ) {
         try {
             if (UrlValidator.isValidUrl(imageUrl)) {
-                val target = NotificationImageTarget(context, viewId, view, notification, notificationId)
+                val target = NotificationTarget(context, viewId, view, notification, notificationId)
                 Glide.with(context)
                     .asBitmap()
                     .load(Uri.parse(imageUrl))

@@ -58,8 +58,8 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
     override fun initData() {
         var category = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         viewModel.setCategory(category)
-        TrackManager.setTrackInfo(VideoEffectTrackInfo.createDefault())
-        TrackManager.trackPageShow(viewModel.getTrackSource(), "", TrackManager.getTrackInfo())
+        TrackManager.trackInfo = VideoEffectTrackInfo.createDefault()
+        TrackManager.trackPageShow(viewModel.getTrackSource(), "", TrackManager.trackInfo)
     }
 
     override fun initListeners() {
@@ -164,19 +164,19 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
         when (v?.id) {
             com.bralerel.effect.R.id.iv_back -> {//返回上一页面
                 handleBack()
-                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
 
             R.id.fl_father -> {//选择父亲图片
                 viewModel.setSelectingFather(true)
                 selectMaterial()
-                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
 
             R.id.fl_mother -> {//选择母亲图片
                 viewModel.setSelectingFather(false)
                 selectMaterial()
-                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
 
             R.id.fl_girl -> {//选择性别-女宝
@@ -187,7 +187,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 binding.tvBoy.setTextColor(ContextCompat.getColor(this, R.color.color_boy_unselect))
                 binding.tvBoy.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_boy_unselect, 0, 0, 0)
                 viewModel.setBabyGirl(true)
-                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
 
             R.id.fl_boy -> {//选择性别-男宝
@@ -198,7 +198,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 binding.tvGirl.setTextColor(ContextCompat.getColor(this, R.color.color_girl_unselect))
                 binding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_girl_unselect, 0, 0, 0)
                 viewModel.setBabyGirl(false)
-                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
 
             //开始预测
@@ -212,7 +212,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 } else {
                     babyPredictToast.showMessage(StringDecoder.decode("", ""))
                 }
-                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.getTrackInfo())
+                TrackManager.trackClick(viewModel.getTrackSource(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
         }
     }
@@ -233,21 +233,21 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
 
     fun showSubscribeVipDialog() {
         VipSubscribePlanDialog.newInstance(2,
-            TrackManager.getTrackInfo(), StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+            TrackManager.trackInfo, StringDecoder.decode("", ""), StringDecoder.decode("", ""),
             { result ->
                 if (result.isSubscribe()) {
-                    val trackInfo = TrackManager.getTrackInfo()
+                    val trackInfo = TrackManager.trackInfo
                     if (trackInfo != null) {
-                        TrackManager.trackVipEvent(StringDecoder.decode("", ""), trackInfo)
+                        TrackManager.trackEvent(StringDecoder.decode("", ""), trackInfo)
                     }
                     if (UserVipManager.needLogin(true)) {
                         LoginActivity.start(this)
                     }
                 } else if (result.isAlreadyVip()) {
                     viewModel.startPredict()
-                    val trackInfo = TrackManager.getTrackInfo()
+                    val trackInfo = TrackManager.trackInfo
                     if (trackInfo != null) {
-                        TrackManager.trackVipEvent(StringDecoder.decode("", ""), trackInfo)
+                        TrackManager.trackEvent(StringDecoder.decode("", ""), trackInfo)
                     }
                 }
             }).show(supportFragmentManager, StringDecoder.decode("", ""))

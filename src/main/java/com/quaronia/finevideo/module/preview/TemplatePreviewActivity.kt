@@ -31,6 +31,7 @@ import unnamed.TrackManager
 import unnamed.UserVipManager
 import unnamed.WallpaperCallback
 import unnamed.WallpaperHelper
+import unnamed.AdSwitch
 
 class TemplatePreviewActivity :
     BaseVBActivity<ActivityTemplatePreviewBinding, TemplatePreviewVM>(),
@@ -118,9 +119,9 @@ class TemplatePreviewActivity :
                     ARouter.getInstance()
                         .build(StringDecoder.decode("", ""))
                         .withString(
-                            StringDecoder.decode("", ""), AdProductIdConst.getProductId()
+                            StringDecoder.decode("", ""), AdProductIdConst.currentProductId()
                         ).navigation()
-                else AdTimeStore.setJumpToWallpaper(true)
+                else AdTimeStore.setJumpOut(true)
 
                 WallpaperHelper.setWallpaper(
                     viewModel.privateOutputFilePath,
@@ -142,7 +143,7 @@ class TemplatePreviewActivity :
     }
 
     override fun onShareClick(result: Int) {
-        AdTimeStore.setJumpToShare(true)
+        AdTimeStore.setJumpOut(true)
         shareToChannel(result, viewModel.publicOutputFilePath)
         savePending = result != 2008
     }
@@ -151,12 +152,12 @@ class TemplatePreviewActivity :
         when (result) {
             2001 -> {
                 if (viewModel.isFromEdit)
-                    ShareUtils.shareVideoToFirstChannel(
+                    ShareUtils.shareVideoToWeChat(
                         this@TemplatePreviewActivity,
                         outputFile,
                         getString(R.string.text_share_video)
                     )
-                else ShareUtils.shareImageToFirstChannel(
+                else ShareUtils.shareImageToWeChat(
                     this@TemplatePreviewActivity,
                     outputFile,
                     getString(R.string.text_share_video)
@@ -166,10 +167,8 @@ class TemplatePreviewActivity :
 
             2002 -> {
                 if (viewModel.isFromEdit) {
-                    ShareUtils.openSecondChannel(
-                        this@TemplatePreviewActivity,
-                    )
-                } else ShareUtils.shareImageToSecondChannel(
+                    ShareUtils.launchWeChatApp(this@TemplatePreviewActivity)
+                } else ShareUtils.shareImageToWeChatTimeline(
                     this@TemplatePreviewActivity,
                     outputFile,
                     getString(R.string.text_share_video)
@@ -179,12 +178,12 @@ class TemplatePreviewActivity :
 
             2003 -> {
                 if (viewModel.isFromEdit)
-                    ShareUtils.shareVideoToThirdChannel(
+                    ShareUtils.shareVideoToOtherApp(
                         this@TemplatePreviewActivity,
                         outputFile,
                         getString(R.string.text_share_video)
                     )
-                else ShareUtils.shareImageToThirdChannel(
+                else ShareUtils.shareImageToOtherApp(
                     this@TemplatePreviewActivity,
                     outputFile,
                     getString(R.string.text_share_video)
@@ -193,19 +192,19 @@ class TemplatePreviewActivity :
             }
 
             2004 -> {
-                ShareUtils.shareToFourthChannel(this@TemplatePreviewActivity, outputFile,
+                ShareUtils.shareVideoToThirdAppA(this@TemplatePreviewActivity, outputFile,
                     getString(R.string.text_share_video))
                 viewModel.trackEvent(StringDecoder.decode("", ""))
             }
 
             2005 -> {
                 if (viewModel.isFromEdit)
-                    ShareUtils.shareVideoToFifthChannel(
+                    ShareUtils.shareVideoToWeibo(
                         this@TemplatePreviewActivity,
                         outputFile,
                         getString(R.string.text_share_video)
                     )
-                else ShareUtils.shareImageToFifthChannel(
+                else ShareUtils.shareImageToWeibo(
                     this@TemplatePreviewActivity,
                     outputFile,
                     getString(R.string.text_share_video)
@@ -215,9 +214,9 @@ class TemplatePreviewActivity :
 
             2008 -> {
                 if (viewModel.isFromEdit)
-                    ShareUtils.shareVideoToLastChannel(this@TemplatePreviewActivity, outputFile,
+                    ShareUtils.shareFileToAllTargets(this@TemplatePreviewActivity, outputFile,
                         getString(R.string.text_share_video))
-                else ShareUtils.shareImageToLastChannel(this@TemplatePreviewActivity, outputFile,
+                else ShareUtils.shareFileChooser(this@TemplatePreviewActivity, outputFile,
                     getString(R.string.text_share_video))
             }
         }
@@ -246,7 +245,7 @@ class TemplatePreviewActivity :
     }
 
     override fun onBackPressedSupport() {
-        if (AdConfig.isAdEnabled() && !UserVipManager.isVipActive()) {
+        if (AdSwitch.isAdEnabled() && !UserVipManager.isVipActive()) {
             TemplatePreviewRetainDialog(
                 this@TemplatePreviewActivity,
                 onClick = {
@@ -272,12 +271,12 @@ class TemplatePreviewActivity :
             StringDecoder.decode("", "") else StringDecoder.decode("", "")
 
         // 取出缓存的视频埋点信息用于上报
-        TrackManager.trackEvent(viewModel.eventName, "", TrackManager.getCachedTrackInfo())
-        TrackManager.getCachedTrackInfo()?.let {
-            TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it)
+        TrackManager.trackPageShow(viewModel.eventName, "", TrackManager.trackInfo)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it)
         }
 
-        if (AdConfig.isAdEnabled() && !UserVipManager.isVipActive()) {
+        if (AdSwitch.isAdEnabled() && !UserVipManager.isVipActive()) {
             saveAdHelper.preloadAd()
             binding.apply {
                 tvSaveLimitedTip.visibility = View.VISIBLE
@@ -306,7 +305,7 @@ class TemplatePreviewActivity :
             this@TemplatePreviewActivity
         ) { handleExportType(it) }
 
-        if (AdConfig.isAdEnabled() && !UserVipManager.isVipActive()) {
+        if (AdSwitch.isAdEnabled() && !UserVipManager.isVipActive()) {
             saveAdHelper.setCloseCallback { hadEarnedReward ->
                 if (hadEarnedReward) {
                     saveDirectly()
@@ -358,8 +357,8 @@ class TemplatePreviewActivity :
             com.bralerel.effect.R.id.iv_back -> {
                 onBackPressedSupport()
                 viewModel.trackClickEvent(StringDecoder.decode("", ""))
-                TrackManager.getCachedTrackInfo()?.let {
-                    TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it, null)
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
             }
 
@@ -370,8 +369,8 @@ class TemplatePreviewActivity :
             R.id.tv_set_wallpaper -> {
                 viewModel.setWallpaper()
                 viewModel.trackClickEvent(StringDecoder.decode("", ""))
-                TrackManager.getCachedTrackInfo()?.let {
-                    TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it, null)
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
             }
 
@@ -379,8 +378,8 @@ class TemplatePreviewActivity :
                 viewModel.trackClickEvent(StringDecoder.decode("", ""))
 
                 // 预览页面点击分享上报
-                TrackManager.getCachedTrackInfo()?.let {
-                    TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it, null)
+                TrackManager.trackInfo?.let {
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
 
                 viewModel.share()
@@ -414,15 +413,15 @@ class TemplatePreviewActivity :
         viewModel.trackClickEvent(StringDecoder.decode("", ""))
 
         // 预览页面点击下载上报
-        TrackManager.getCachedTrackInfo()?.let {
-            TrackManager.setTempBeforeEventInfo(StringDecoder.decode("", ""), it, null)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
         }
 
         viewModel.exportToDcim()
     }
 
     private fun onSaveClicked() {
-        if (AdConfig.isAdEnabled() && !UserVipManager.isVipActive()) {
+        if (AdSwitch.isAdEnabled() && !UserVipManager.isVipActive()) {
             saveAdHelper.showAd { hadEarnedReward ->
                 if (hadEarnedReward) {
                     ToastHelper.show(StringDecoder.decode("", ""),

@@ -104,7 +104,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         showPrivacyDialog()
         prepareSplashVideo()
         if (intent.action == StringDecoder.decode("", "")) {
-            TrackManager.trackLaunchSource(StringDecoder.decode("", ""))
+            TrackManager.trackAppLaunch(StringDecoder.decode("", ""))
         } else if (intent.getBooleanExtra(StringDecoder.decode("", ""), false)) {
             TrackManager.trackEvent(StringDecoder.decode("", ""))
         }
@@ -193,7 +193,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
     /// ========== 隐私协议 ==========
     private fun showPrivacyDialog() {
-        if (StringUtils2.isNotEmpty(AppState.getChannel()) && AccountManager.getInstance().hasAgreedPrivacy()) {
+        if (StringUtils2.isNotEmpty(AppState.channel) && AccountManager.getInstance().hasAgreedPrivacy()) {
             initAndLaunch()
             return
         }
@@ -244,20 +244,20 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         Logger.log(Log.INFO, tag, StringDecoder.decode("", ""), null)
         EnvConfig.fetchConfig(1) { config ->
             if (config == null || config.channel.isNullOrEmpty()) {
-                AppState.setChannel(AppState.getDefaultChannel(this))
+                AppState.channel = AppState.getDefaultChannel(this)
                 AdLogger.error(tag, StringDecoder.decode("", "") + config +
-                    StringDecoder.decode("", "") + AppState.getChannel()+StringDecoder.decode("", ""))
+                    StringDecoder.decode("", "") + AppState.channel+StringDecoder.decode("", ""))
             } else {
                 AdLogger.info(tag, StringDecoder.decode("", "") + config.channel +
                     StringDecoder.decode("", "") + PackageInfoUtils.getVersionName(this) +
                     StringDecoder.decode("", "") + config.subChannel)
                 Logger.log(Log.DEBUG, tag, StringDecoder.decode("", "") + config.subChannel, null)
-                AppState.setChannel(config.channel?: "")
-                EventTracker2.setChannel(config.channel?: "")
-                AppState.setSubChannel(config.subChannel)
+                AppState.channel = config.channel?: ""
+                EventTracker2.registerSuperProperty(config.channel?: "")
+                AppState.subChannel = config.subChannel
                 AdSdkInitializer.preInit(application, AppState.isAuditMode())
                 AdSdkInitializer.init(application)
-                SpecialEffectNotifier.refresh()
+                SpecialEffectNotifier.refreshBanners()
                 SessionManager.start()
             }
             initAndLaunch()
@@ -325,7 +325,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
     private fun initAndLaunch() {
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "")+ AppState.getDefaultChannel(this))
-        Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppState.getChannel())
+        Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppState.channel)
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppState.isAuditMode())
         if (AppState.isAdOnlyMode()) {
             loadVideoAd()
@@ -347,7 +347,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
      * 加载广告
      */
     private fun loadSplashAd() {
-        splashAdLoader = AdLoader(this, AdRequest(AdProductIdConst.getSplashAdId()), AdConfig().apply { setContainer(binding.flStartAdContainer) }, adListener)
+        splashAdLoader = AdLoader(this, AdRequest(AdProductIdConst.getSplashAdId()), AdConfig().apply { container = binding.flStartAdContainer }, adListener)
         splashAdLoader?.load()
         splashAdLoader?.prepareShow()
         reportAdEvent(StringDecoder.decode("", ""))
@@ -379,12 +379,12 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         if(!SubstituteAdUtils.isAvailable(StringDecoder.decode("", ""))){
             exitApp()
         }
-        videoAdLoader = AdLoader(this, AdRequest(StringDecoder.decode("", "")), AdConfig().apply { setContainer(binding.flStartAdContainer) }, object : AdCallbackListener {
+        videoAdLoader = AdLoader(this, AdRequest(StringDecoder.decode("", "")), AdConfig().apply { container = binding.flStartAdContainer }, object : AdCallbackListener {
             override fun onAdShowed() {
                 binding.surfaceView.visibility=View.GONE
             }
 
-            override fun onVideoFinish() {
+            override fun onVideoFinished() {
                 exitApp()
             }
 
@@ -504,7 +504,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         }
 
         override fun onAdShowed() {
-            AdTimeStore.setLastShowTime(System.currentTimeMillis())
+            AdTimeStore.setAdShowTime(System.currentTimeMillis())
             viewModel.firstLaunch = true
             viewModel.guestLogin = false
             viewModel.hasLoggedIn = false
@@ -512,7 +512,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             binding.ivBackground.visibility = View.GONE
         }
         override fun onAdShowFailed(error: AdError?) {
-            reportAdEvent(StringDecoder.decode("", ""), StringDecoder.decode("", "") +error?.getCode() + StringDecoder.decode("", "") +error?.getMessage())
+            reportAdEvent(StringDecoder.decode("", ""), StringDecoder.decode("", "") +error?.code + StringDecoder.decode("", "") +error?.message)
             viewModel.firstLaunch = true
             viewModel.hasLoggedIn = false
             if (!viewModel.guestLogin || viewModel.configLoaded) {

@@ -82,10 +82,8 @@ import unnamed.AdError
 import unnamed.AdLogger
 import unnamed.AdRequest
 import unnamed.AdStateHolder
-import unnamed.AppLifecycleTracker
 import unnamed.AppResourceManager
-import unnamed.AppState
-import unnamed.AsyncTask
+import unnamed.AdLoader
 import unnamed.DelayHelper
 import unnamed.DensityUtils
 import unnamed.DeviceUtils
@@ -113,6 +111,8 @@ import unnamed.TutorialLauncher
 import unnamed.UserVipManager
 import java.io.File
 import java.util.concurrent.TimeUnit
+import unnamed.AdSdk
+import unnamed.EnvConfig
 
 @SensorsDataIgnoreTrackAppViewScreen
 class MainActivity :
@@ -125,16 +125,16 @@ class MainActivity :
     private var cashTimerDisposable: Disposable? = null
     private var signDialog: SignDialog? = null
 
-    private var commonCashAdManager: AsyncTask? = null
+    private var commonCashAdManager: AdLoader? = null
 
     // 签到广告相关状态变量
-    private var signAdManager: AsyncTask? = null
+    private var signAdManager: AdLoader? = null
     private var signAdReady: Boolean = false
 
 
     private var tabAdapter: BottomIconAdapter? = null
     private var windowFocusHandled: Boolean = false
-    private var interactiveAdManager: AsyncTask? = null
+    private var interactiveAdManager: AdLoader? = null
     private var interactiveAdPending: Boolean = false
 
 
@@ -153,7 +153,7 @@ class MainActivity :
     // 现金奖励类型
     private var pendingRewardType: NewUserCashRewardType? = null
     private var deferredRewardType: NewUserCashRewardType? = null
-    private var exitAdManager: AsyncTask? = null
+    private var exitAdManager: AdLoader? = null
     private var exitAdLoaded: Boolean = false
     private var eventDisposable: Disposable? = null
 
@@ -193,7 +193,7 @@ class MainActivity :
         createNotificationChannel()
         val uid = UserVipManager.getUserId()
         if (!TextUtils.isEmpty(uid)) {
-            AppState.getInnerBuyFunction()?.setUserId(uid)
+            AdSdk.getFunctionInnerBuy()?.setUserId(uid)
         }
         TrackManager.trackAppStart()
         TrackManager.trackStartupInfo()
@@ -405,7 +405,7 @@ class MainActivity :
      */
     private fun prepareExitAd() {
         if (UserVipManager.isOnboardingDone()) return
-        val callback = object : AdCallbackListener() {
+        val callback = object : AdCallbackListener {
             override fun onAdFailed(s: String?) {
                 super.onAdFailed(s)
                 exitAdManager?.destroy()
@@ -420,7 +420,7 @@ class MainActivity :
                 exitAdLoaded = true
             }
         }
-        exitAdManager = AsyncTask(this, AdRequest(StringDecoder.decode("", "")), AdConfig(), callback)
+        exitAdManager = AdLoader(this, AdRequest(StringDecoder.decode("", "")), AdConfig(), callback)
         exitAdManager?.load()
     }
 
@@ -489,7 +489,7 @@ class MainActivity :
             // 预加载广告
             val adRequest = AdRequest(StringDecoder.decode("", ""))
             val adConfig = AdConfig()
-            val callback = object : AdCallbackListener() {
+            val callback = object : AdCallbackListener {
                 override fun onAdLoaded() {
                     AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     signAdReady = true
@@ -512,7 +512,7 @@ class MainActivity :
                     )
                 }
             }
-            signAdManager = AsyncTask(this, adRequest, adConfig, callback)
+            signAdManager = AdLoader(this, adRequest, adConfig, callback)
             signAdManager?.load()
 
             AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
@@ -547,7 +547,7 @@ class MainActivity :
         cashTimerDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (AppLifecycleTracker.instance.isAppForeground()) {
+                if (AppContext.instance.isForeground()) {
                     viewModel.failCount = viewModel.failCount + 1
                 }
             }
@@ -578,15 +578,15 @@ class MainActivity :
         showHideFragment(toFragment, fromFragment)
         currentFragment = toFragment
         when (item?.tabType) {
-            TAB_TYPE_0 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
-            TAB_TYPE_1 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
+            TAB_TYPE_0 -> TrackManager.trackClick(StringDecoder.decode("", ""))
+            TAB_TYPE_1 -> TrackManager.trackClick(StringDecoder.decode("", ""))
             TAB_TYPE_6 -> {}
-            TAB_TYPE_2 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
+            TAB_TYPE_2 -> TrackManager.trackClick(StringDecoder.decode("", ""))
             TAB_TYPE_7 -> {}
-            TAB_TYPE_3 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
-            TAB_TYPE_4 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
-            TAB_TYPE_13 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
-            TAB_TYPE_14 -> TrackManager.trackTabClick(StringDecoder.decode("", ""))
+            TAB_TYPE_3 -> TrackManager.trackClick(StringDecoder.decode("", ""))
+            TAB_TYPE_4 -> TrackManager.trackClick(StringDecoder.decode("", ""))
+            TAB_TYPE_13 -> TrackManager.trackClick(StringDecoder.decode("", ""))
+            TAB_TYPE_14 -> TrackManager.trackClick(StringDecoder.decode("", ""))
         }
         if (item != null) {
             val tabType = item.tabType
@@ -956,7 +956,7 @@ class MainActivity :
                     )
                     if (info.actionType == 1) {
                         type = NewUserCashRewardType.MSG_PUSH_NOTIFICATION
-                        TrackManager.trackPush(
+                        TrackManager.track(
                             StringDecoder.decode("", ""),
                             info.title,
                             DateTimeUtils.toTimeValue(info.send_time.toLong()),
@@ -973,7 +973,7 @@ class MainActivity :
                 val quickShow = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
                 val quickTabName = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
                 val traceId = intent.getIntExtra(StringDecoder.decode("", ""), -1)
-                TrackManager.trackPush(
+                TrackManager.track(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     DateTimeUtils.toTimeValue(System.currentTimeMillis()),
@@ -982,13 +982,13 @@ class MainActivity :
                 )
                 if (quickShow) {
                     AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
-                    TrackManager.trackPush(
+                    TrackManager.track(
                         StringDecoder.decode("", ""), StringDecoder.decode("", ""), -1,
                         StringDecoder.decode("", ""), -1
                     )
                     type = NewUserCashRewardType.PINNED_NOTIFICATION
                 } else if (traceId != -1) {
-                    TrackManager.trackPush(
+                    TrackManager.track(
                         StringDecoder.decode("", "") + (traceId + 1),
                         StringDecoder.decode("", ""), -1, StringDecoder.decode("", ""), -1
                     )
@@ -1018,12 +1018,12 @@ class MainActivity :
                     )
                     when (quickTabName) {
                         ShortcutType.RECEIVE_REDPACKET_TO_WITHDRAW.id -> {
-                            TrackManager.trackShortcut(StringDecoder.decode("", ""))
+                            TrackManager.trackEvent(StringDecoder.decode("", ""))
                             type = NewUserCashRewardType.RECEIVE_REDPACKET_WITHDRAW
                         }
 
                         ShortcutType.HUNDRED_CASH.id -> {
-                            TrackManager.trackShortcut(StringDecoder.decode("", ""))
+                            TrackManager.trackEvent(StringDecoder.decode("", ""))
                             type = NewUserCashRewardType.HUNDRED_CASH
                         }
 
@@ -1076,14 +1076,14 @@ class MainActivity :
 
         val adRequest = AdRequest(StringDecoder.decode("", ""))
         val adConfig = AdConfig()
-        val callback = object : AdCallbackListener() {
-            override fun onAdImpression() {
+        val callback = object : AdCallbackListener {
+            override fun onVideoFinished() {
                 setAdShowCenterTipView(true)
                 setAdShowSideTipView(true)
             }
 
-            override fun onAdExposed() {
-                super.onAdExposed()
+            override fun onAdShowed() {
+                super.onAdShowed()
                 setAdShowCenterTipView(rewardTip = true)
                 setAdShowSideTipView()
             }
@@ -1096,13 +1096,13 @@ class MainActivity :
             }
 
             override fun onAdFailed(s: String?) {
-                adStateHolder?.setState(AdState.LOAD_FAILED)
+                adStateHolder?.state = AdState.LOAD_FAILED
                 AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 dismissCashLoadingDialog(false)
             }
 
             override fun onAdLoaded() {
-                adStateHolder?.setState(AdState.LOADED)
+                adStateHolder?.state = AdState.LOADED
 
                 AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 if (!isCashAdShowing) return
@@ -1122,22 +1122,22 @@ class MainActivity :
             }
 
             override fun onAdShowFailed(qv: AdError?) {
-                adStateHolder?.setState(AdState.SHOW_FAILED)
+                adStateHolder?.state = AdState.SHOW_FAILED
                 AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 setAdShowCenterTipView(true)
                 setAdShowSideTipView(true)
                 dismissCashLoadingDialog(false)
             }
         }
-        commonCashAdManager = AsyncTask(this, adRequest, adConfig, callback)
+        commonCashAdManager = AdLoader(this, adRequest, adConfig, callback)
         adStateHolder = AdStateHolder().apply {
             AdProductIdConst.jumpPreLoad()
             // 设置初始状态
-            setState(AdState.INITIALIZED)
+            state = AdState.INITIALIZED
         }
         commonCashAdManager?.load()
         // 设置为加载中状态
-        adStateHolder?.setState(AdState.LOADING)
+        adStateHolder?.state = AdState.LOADING
         AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
     }
 
@@ -1148,8 +1148,8 @@ class MainActivity :
         if (viewModel.newUser) return
         val productId = viewModel.productId
         val adRequest = AdRequest(productId)
-        val adConfig = AdConfig().apply { setSource(source) }
-        val callback = object : AdCallbackListener() {
+        val adConfig = AdConfig().apply { this.source = source }
+        val callback = object : AdCallbackListener {
 
             override fun onAdClosed() {
                 interactiveAdManager?.destroy()
@@ -1162,7 +1162,7 @@ class MainActivity :
                 source?.let {
                     TrackManager.trackAdEvent(
                         StringDecoder.decode("", ""), null, null,
-                        AdProductIdConst.productId(), s, currentTabName(), it
+                        AdProductIdConst.currentProductId(), s, currentTabName(), it
                     )
                 }
                 AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + s)
@@ -1179,23 +1179,23 @@ class MainActivity :
                 source?.let {
                     TrackManager.trackAdEvent(
                         StringDecoder.decode("", ""), null, null,
-                        AdProductIdConst.productId(), reason, currentTabName(), it
+                        AdProductIdConst.currentProductId(), reason, currentTabName(), it
                     )
                 }
                 AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + qv?.message)
             }
 
-            override fun onAdExposed() {
+            override fun onAdShowed() {
                 viewModel.onInteractiveAdShow()
             }
         }
-        interactiveAdManager = AsyncTask(this, adRequest, adConfig, callback)
+        interactiveAdManager = AdLoader(this, adRequest, adConfig, callback)
         interactiveAdManager?.load()
         AdLogger.info(LOG_TAG, StringDecoder.decode("", "") + productId)
         if (null != source) {
             TrackManager.trackAdEvent(
                 StringDecoder.decode("", ""), null, null,
-                AdProductIdConst.productId(), null, currentTabName(), source
+                AdProductIdConst.currentProductId(), null, currentTabName(), source
             )
         }
     }
@@ -1259,7 +1259,7 @@ class MainActivity :
         }
 
         // 获取广告状态
-        when (adStateHolder?.getState()) {
+        when (adStateHolder?.state) {
             AdState.LOADED -> {
                 AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
                 showCashAdLoadingDialog(true) { commonCashAdManager?.show(this) }
@@ -1402,7 +1402,7 @@ class MainActivity :
                 NewUserCashProgressDialog(activity).showPopupWindow()
             }
         }
-        if (AppState.isDebug()) {
+        if (EnvConfig.isDebug()) {
             activity.ivBg?.setOnLongClickListener {
                 NewUserCashDialog(activity).apply {
                     setOnDismissListener(object : BasePopupWindow.OnDismissListener() {

@@ -50,7 +50,6 @@ import kotlinx.android.synthetic.main.activity_video_make_completed.*
 import org.litepal.LitePal
 import unnamed.ActivityResultHelper
 import unnamed.AppConstants
-import unnamed.AppState
 import unnamed.BackgroundTask
 import unnamed.BaseContract
 import unnamed.BitmapScaler
@@ -132,7 +131,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
     override fun initData(bundle: Bundle?) {
         isSaveOnly = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
-        TrackManager.setPage(StringDecoder.decode("", ""))
+        TrackManager.trackPageShow(StringDecoder.decode("", ""))
         // 加载视频详情
         if (intent.hasExtra(StringDecoder.decode("", "")) && intent.getSerializableExtra(StringDecoder.decode("", "")) != null) {
             videoDetail = intent.getSerializableExtra(StringDecoder.decode("", "")) as VideoDetailModel
@@ -400,12 +399,12 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
                 trackPageEvent(StringDecoder.decode("", ""))
                 if (isSaveOnly) {
-                    TrackManager.trackEvent(
+                    TrackManager.trackClick(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         null,
                         "",
-                        TrackManager.getTrackInfo()
+                        TrackManager.trackInfo
                     )
                 }
             }
@@ -435,9 +434,9 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             R.id.iv_water_mark -> {
                 // 水印点击
                 VipActivity.VipLauncher.start(this, null, 1009, widgetId = StringDecoder.decode("", ""))
-                val trackInfo = TrackManager.getTrackInfo()
+                val trackInfo = TrackManager.trackInfo
                 if (trackInfo != null) {
-                    TrackManager.trackWidgetClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), trackInfo)
+                    TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), info = trackInfo)
                 }
             }
             R.id.iv_cant_find_creation , R.id.iv_cant_find_creation2 -> {
@@ -860,20 +859,20 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             }
 
             2004 -> {
-                ShareUtils.shareVideoToKuaishou(this, path, getString(R.string.text_share_video))
+                ShareUtils.shareVideoToThirdAppA(this, path, getString(R.string.text_share_video))
                 // 埋点：快手分享
                 trackShareEvent(StringDecoder.decode("", ""))
             }
 
             2005 -> {
                 // QQ分享
-                ShareUtils.shareVideoToQq(this, path, getString(R.string.text_share_video))
+                ShareUtils.shareVideoToApp(this, path, getString(R.string.text_share_video), ShareUtils.qqPackage, ShareUtils.qqClassName)
                 // 埋点：QQ分享
                 trackShareEvent(StringDecoder.decode("", ""))
             }
 
             2007 -> {
-                ShareUtils.shareVideoToWeiboApp(this, path, getString(R.string.text_share_video))
+                ShareUtils.shareVideoToWeibo(this, path, getString(R.string.text_share_video))
                 // 埋点：微博分享
                 trackShareEvent(StringDecoder.decode("", ""))
             }
@@ -888,7 +887,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
     private fun updateWaterMark() {
         // 非会员且非模板视频时显示水印
         showWaterMark = !UserVipManager.isVipActive() && !isTemplateVideo()
-        if (showWaterMark && !AppState.isBackground() && !isTemplateVideo()) {
+        if (showWaterMark && AppContext.instance.isForeground() && !isTemplateVideo()) {
             val border: Animation =
                 RotateAnimation(-10f, 10f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             border.interpolator = LinearInterpolator()
@@ -911,14 +910,14 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
      * 触发分享埋点
      */
     private fun trackShareEvent(channel: String) {
-        TrackManager.getTrackInfo()?.let {
-            TrackManager.trackShare(StringDecoder.decode("", ""), it, channel)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it, channel)
         }
     }
 
     private fun trackPageEvent(current: String) {
-        TrackManager.getTrackInfo()?.let {
-            TrackManager.trackPageClick(current, it)
+        TrackManager.trackInfo?.let {
+            TrackManager.trackEvent(current, it)
         }
     }
 
@@ -945,14 +944,14 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         intent.putExtra(StringDecoder.decode("", ""), templateSelected)
         openActivity(intent)
 
-        TrackManager.setTrackInfo(VideoEffectTrackInfo.fromVideoItem(item, StringDecoder.decode("", ""), isTemplateVideo()))
-        TrackManager.getTrackInfo()?.let {
+        TrackManager.trackInfo = VideoEffectTrackInfo.fromVideoItem(item, StringDecoder.decode("", ""), isTemplateVideo())
+        TrackManager.trackInfo?.let {
             val eventName = if (isTemplateVideo()) {
                 StringDecoder.decode("", "")
             } else {
                 StringDecoder.decode("", "")
             }
-            TrackManager.trackPageClick(eventName, it)
+            TrackManager.trackEvent(eventName, it)
         }
     }
 

@@ -1,9 +1,14 @@
-// Stand-in for the Sensors Analytics SDK's push auto-track hooks (com.sensorsdata.analytics.android:SensorsAnalyticsSDK),
-// which are not served: it keeps the tracked notification ids and broadcast actions in memory and sends nothing.
+/*
+ * Stand-in for the SensorsData analytics SDK (not served): the push auto-track hooks its build plugin puts around
+ * notifications, pending intents, broadcast receivers and services. It keeps the tracked notification ids and
+ * broadcast actions in memory and sends nothing.
+ */
 package com.sensorsdata.analytics.android.sdk.aop.push;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +23,17 @@ public final class PushAutoTrackHelper {
         events.add("notify:" + id);
     }
 
+    public static void hookIntentGetActivity(Context context, int requestCode, Intent intent, int flags) {
+    }
+
+    public static void hookPendingIntentGetActivity(PendingIntent pendingIntent, Context context, int requestCode,
+                                                    Intent intent, int flags) {
+    }
+
     public static void onBroadcastReceiver(BroadcastReceiver receiver, Context context, Intent intent) {
         events.add("broadcast:" + (intent == null ? null : intent.getAction()));
+    }
+
+    public static void onServiceStartCommand(Service service, Intent intent, int flags, int startId) {
     }
 }

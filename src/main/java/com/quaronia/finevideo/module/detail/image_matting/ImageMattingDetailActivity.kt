@@ -49,7 +49,7 @@ import unnamed.ImageLoader
 import unnamed.LoadTarget
 import unnamed.LoadTransition
 import unnamed.MattingElement
-import unnamed.NativeAdManager
+import unnamed.AdLoader
 import unnamed.PageStackManager
 import unnamed.PermissionHelper
 import unnamed.StringDecoder
@@ -68,7 +68,7 @@ import unnamed.ClickFilter
 
 class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBinding, ImageMattingDetailVM>(), View.OnClickListener, ImageMattingView.OnReplaceClickCallBack {
 
-    private var adManager: NativeAdManager? = null
+    private var adManager: AdLoader? = null
     private val mTabAdapter by lazy { ImageMattingDetailTabAdapter() }
 
     private val mImageAdapter by lazy { ImageMattingDetailImageAdapter() }
@@ -81,11 +81,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         binding.rvTabList.setAdapter(mTabAdapter)
         binding.rvImageList.setAdapter(mImageAdapter)
         firstSetup()
-        TrackManager.trackPageShow(viewModel.getTrackPageName(), "", TrackManager.getEffectTrackInfo())
-        TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
-            TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+        TrackManager.trackPageShow(viewModel.getTrackPageName(), "", TrackManager.trackInfo)
+        TrackManager.trackInfo?.let { effectTrackInfo ->
+            TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
         }
-        TrackManager.trackPageEvent(viewModel.getTrackPageName(), "", null, viewModel.getTrackTitle())
+        TrackManager.trackPageShow(viewModel.getTrackPageName(), "", null, viewModel.getTrackTitle())
     }
 
     /**
@@ -253,8 +253,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 "${viewModel.getTabName()}-${item.getName()}",
                 item.getId() ?: ""
             )
-            TrackManager.setEffectTrackInfo(effectTrackInfo)
-            TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+            TrackManager.trackInfo = effectTrackInfo
+            TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
             switchTemplate(position, item)
         }
     }
@@ -278,9 +278,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (StringUtils2.isNotEmpty(path) && FileUtils.isFileExists(path)) {
             loadImageAsync(path)
             viewModel.setMattingPending(false)
-            TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+            TrackManager.trackInfo?.let { effectTrackInfo ->
 
-                TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+                TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
             }
         }
@@ -380,9 +380,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private fun showAdBanner() {
         if (adManager == null) {
             val adConfig = AdConfig()
-            adConfig.setContainer(binding.flAdContainer)
+            adConfig.container = binding.flAdContainer
 
-            adManager = NativeAdManager(this,
+            adManager = AdLoader(this,
                 AdRequest(AdProductIdConst.getMattingDetailNativeId()),
                 adConfig,
                 object :
@@ -405,11 +405,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                         binding.flAdContainer.visibility = View.GONE
                     }
 
-                    override fun onAdError(error: AdError?) {
+                    override fun onAdShowFailed(error: AdError?) {
                         viewModel.logAdFailure(
                             StringDecoder.decode("", ""),
-                            StringDecoder.decode("", "") + error?.getCode() +
-                                StringDecoder.decode("", "") + error?.getMessage()
+                            StringDecoder.decode("", "") + error?.code +
+                                StringDecoder.decode("", "") + error?.message
                         )
                         binding.flAdContainer.visibility = View.GONE
 
@@ -424,7 +424,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 return
             }
         }
-        adManager?.preload()
+        adManager?.prepareShow()
         adManager?.load()
     }
 
@@ -485,7 +485,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun saveImage() {
-        TrackManager.trackPageEvent(
+        TrackManager.trackPageShow(
             viewModel.getTrackPageName(), StringDecoder.decode("", ""), null, viewModel.getTrackTitle()
         )
 
@@ -509,13 +509,13 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     CompletedActivity.start(
                         this, viewModel.createCompletedInfo(path!!), false, false, true
                     )
-                    TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
-                        TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+                    TrackManager.trackInfo?.let { effectTrackInfo ->
+                        TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
                     }
                 } else {
                     ToastHelper.show(StringDecoder.decode("", ""), this)
-                    TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
-                        TrackManager.trackEffect(
+                    TrackManager.trackInfo?.let { effectTrackInfo ->
+                        TrackManager.trackEvent(
                             StringDecoder.decode("", ""), effectTrackInfo, StringDecoder.decode("", "")
                         )
                     }
@@ -578,9 +578,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         animation.interpolator = LinearInterpolator()
         binding.ivLoading.startAnimation(animation)
         binding.llMaking.visibility = View.VISIBLE
-        TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+        TrackManager.trackInfo?.let { effectTrackInfo ->
 
-            TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+            TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
         }
 
@@ -628,7 +628,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
         VipSubscribePlanDialog.newInstance(
             if (viewModel.isUnlockingTemplate()) 4 else 2,
-            TrackManager.getEffectTrackInfo(),
+            TrackManager.trackInfo,
             vipPageName,
             StringDecoder.decode("", ""),
             { result: VipPurchaseResult ->
@@ -708,8 +708,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             "${viewModel.getTabName()}-${item.getName()}",
             item.getId() ?: ""
         )
-        TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
-        TrackManager.setEffectTrackInfo(effectTrackInfo)
+        TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
+        TrackManager.trackInfo = effectTrackInfo
     }
 
     fun selectMaterial(actionType: Int = 12, requestCode: Int = 1028) {
@@ -738,7 +738,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecoder.decode("", ""),
             null,
             "",
-            TrackManager.getEffectTrackInfo()
+            TrackManager.trackInfo
         )
     }
 
@@ -748,7 +748,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecoder.decode("", ""),
             null,
             "",
-            TrackManager.getEffectTrackInfo()
+            TrackManager.trackInfo
         )
     }
 
@@ -767,11 +767,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecoder.decode("", ""),
             null,
             "",
-            TrackManager.getEffectTrackInfo()
+            TrackManager.trackInfo
         )
-        TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+        TrackManager.trackInfo?.let { effectTrackInfo ->
 
-            TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+            TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
         }
     }
@@ -782,7 +782,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecoder.decode("", ""),
             null,
             "",
-            TrackManager.getEffectTrackInfo()
+            TrackManager.trackInfo
         )
     }
 
@@ -792,7 +792,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecoder.decode("", ""),
             null,
             "",
-            TrackManager.getEffectTrackInfo()
+            TrackManager.trackInfo
         )
     }
 
@@ -893,16 +893,16 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             id == com.bralerel.effect.R.id.iv_back -> {
                 TrackManager.trackClick(
                     viewModel.getTrackPageName(), StringDecoder.decode("", ""), null, "",
-                    TrackManager.getEffectTrackInfo()
+                    TrackManager.trackInfo
                 )
                 finish()
             }
 
             id == R.id.iv_collect -> {
                 viewModel.toggleCollect()
-                TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+                TrackManager.trackInfo?.let { effectTrackInfo ->
 
-                    TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
                 }
             }
@@ -918,14 +918,14 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 } else {
                     selectMaterial()
                 }
-                TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+                TrackManager.trackInfo?.let { effectTrackInfo ->
 
-                    TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
                 }
                 TrackManager.trackClick(
                     viewModel.getTrackPageName(), StringDecoder.decode("", ""), null,
-                    viewModel.getTrackTitle(), TrackManager.getEffectTrackInfo()
+                    viewModel.getTrackTitle(), TrackManager.trackInfo
                 )
             }
 
@@ -937,14 +937,14 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     ToastHelper.show(StringDecoder.decode("", ""), this)
                 }
 
-                TrackManager.getEffectTrackInfo()?.let { effectTrackInfo ->
+                TrackManager.trackInfo?.let { effectTrackInfo ->
 
-                    TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
+                    TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
 
                 }
                 TrackManager.trackClick(
                     viewModel.getTrackPageName(), StringDecoder.decode("", ""), null, "",
-                    TrackManager.getEffectTrackInfo()
+                    TrackManager.trackInfo
                 )
             }
         }

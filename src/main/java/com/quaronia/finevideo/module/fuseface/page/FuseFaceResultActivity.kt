@@ -128,7 +128,7 @@ class FuseFaceResultActivity :
         val content = getString(R.string.text_share_video)
         when (channel) {
             2001 -> {
-                ShareUtils.shareImageToWeChatApp(this, path, content)
+                ShareUtils.shareImageToWeChat(this, path, content)
                 trackShareChannel(StringDecoder.decode("", ""))
             }
 
@@ -143,25 +143,25 @@ class FuseFaceResultActivity :
             }
 
             2004 -> {
-                ShareUtils.shareImageToThirdApp(this, path, content)
+                ShareUtils.shareImageToThirdAppA(this, path, content)
                 trackShareChannel(StringDecoder.decode("", ""))
             }
 
             2005 -> {
-                ShareUtils.shareImageToQq(this, path, content)
+                ShareUtils.shareImageToQQ(this, path, content)
                 trackShareChannel(StringDecoder.decode("", ""))
             }
 
             2007 -> {
-                ShareUtils.shareImageToWeiboApp(this, path, content)
+                ShareUtils.shareImageToWeibo(this, path, content)
                 trackShareChannel(StringDecoder.decode("", ""))
             }
         }
     }
 
     private fun trackShareChannel(channel: String) {
-        TrackManager.getTrackInfo()?.let { trackInfo ->
-            TrackManager.trackShare(StringDecoder.decode("", ""), trackInfo, channel)
+        TrackManager.trackInfo?.let { trackInfo ->
+            TrackManager.trackEvent(StringDecoder.decode("", ""), trackInfo, channel)
         }
     }
 
@@ -179,7 +179,7 @@ class FuseFaceResultActivity :
         intent.putExtra(StringDecoder.decode("", ""), selectedIndex)
         intent.setClass(this, FuseFaceDetailActivity::class.java)
         startActivity(intent)
-        TrackManager.setTrackInfo(VideoEffectTrackInfo.fromVideoItem(item, StringDecoder.decode("", ""), false))
+        TrackManager.trackInfo = VideoEffectTrackInfo.fromVideoItem(item, StringDecoder.decode("", ""), false)
     }
 
     private fun onCallHomeClick() {
@@ -190,7 +190,7 @@ class FuseFaceResultActivity :
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackManager.getTrackInfo()
+                TrackManager.trackInfo
             )
         }
     }

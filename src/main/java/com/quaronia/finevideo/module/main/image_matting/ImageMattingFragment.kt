@@ -20,7 +20,6 @@ import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
 import com.quaronia.finevideo.ui.widget.dialog.TabListDialog
 import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
-import unnamed.AppState
 import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.StringUtils2
@@ -57,7 +56,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     override fun initView(savedInstanceState: Bundle?) {
         observeMainEvents()
         binding.lavUpdateVip.visibility =
-            if (AppState.instance.isPaidUser() || UserVipManager.instance.isVipActive()) {
+            if (UserVipManager.isVipActive() || UserVipManager.instance.isVipActive()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -93,7 +92,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         } else
             binding.lavUpdateVip.visibility = View.GONE
 
-        TrackManager.instance.trackPageView(
+        TrackManager.trackPageShow(
             StringDecoder.decode(
                 "",
                 ""
@@ -112,15 +111,15 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         when {
             v?.id == R.id.lav_update_vip -> {
                 VipActivity.start(requireActivity(), null, 1009, vipEntryId = StringDecoder.decode("",""))
-                val trackInfo = TrackManager.instance.currentTrackInfo()
+                val trackInfo = TrackManager.trackInfo
                 trackInfo?.let {
-                    TrackManager.instance.trackEventWithInfo(
+                    TrackManager.trackClick(
                         StringDecoder.decode("",""),
                         StringDecoder.decode("",""),
-                        trackInfo
+                        info = trackInfo
                     )
                 }
-                TrackManager.instance.trackClick(
+                TrackManager.trackClick(
                     StringDecoder.decode(
                         "",
                         ""
@@ -132,7 +131,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                 tabListDialog.showBelow(
                     binding.spaceTabLine, viewModel.tabNames, viewModel.getTabCount()
                 )
-                TrackManager.instance.trackClick(
+                TrackManager.trackClick(
                     StringDecoder.decode(
                         "",
                         ""

@@ -29,7 +29,6 @@ import com.quaronia.finevideo.ui.widget.tablayout.TabLayout
 
 import io.reactivex.disposables.CompositeDisposable
 
-import unnamed.AppState
 import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.UserVipManager
@@ -70,7 +69,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
             onRefresh()
         }
         binding.lavUpdateVip.setOnClickListener(this)
-        binding.lavUpdateVip.visibility = if (AppState.isVip() || UserVipManager.isVipActive()) {
+        binding.lavUpdateVip.visibility = if (UserVipManager.isVipActive() || UserVipManager.isVipActive()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -81,7 +80,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
         observe()
 
         //页面埋点
-        TrackManager.trackPageView(StringDecoder.decode("", ""))
+        TrackManager.trackPageShow(StringDecoder.decode("", ""))
     }
 
     override fun onDestroyView() {
@@ -184,7 +183,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
 
 
         UserVipManager.getVipLiveData().observe(this) {
-            if (AppState.isVip()) {
+            if (UserVipManager.isVipActive()) {
                 return@observe
             }
             binding.lavUpdateVip.run {
@@ -222,7 +221,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
     }
     fun openEffect(effectType: Int, lockType: Int) {
         if (effectType == 8) {
-            if (AppState.isVip()) {
+            if (UserVipManager.isVipActive()) {
                 AIEffectPreviewActivity.start(requireContext(), 2, 0)
                 trackEvent(StringDecoder.decode("", ""))
             } else {
@@ -252,9 +251,9 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
                     1009,
                     pageFrom = StringDecoder.decode("", "")
                 )
-                var info = TrackManager.currentInfo()
+                var info = TrackManager.trackInfo
                 if (info != null) {
-                    TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), info)
+                    TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), info = info)
                 }
                 trackEvent(StringDecoder.decode("", ""))
             }

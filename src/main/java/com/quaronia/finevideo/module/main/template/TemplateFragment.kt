@@ -22,7 +22,6 @@ import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.AdLogger
-import unnamed.AppState
 import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.StringUtils2
@@ -68,7 +67,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.lavUpdateVip.visibility =
-            if (AppState.instance.isAppPurchased() || UserVipManager.instance.isVipActive()) View.GONE else View.VISIBLE
+            if (UserVipManager.isVipActive() || UserVipManager.instance.isVipActive()) View.GONE else View.VISIBLE
         binding.lavUpdateVip.setOnClickListener(this)
         binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setEnableLoadMore(false)
@@ -122,11 +121,11 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
         when (v?.id) {
             R.id.lav_update_vip -> {
                 VipActivity.launcher.start(requireActivity(), null, requestCode = 1009, from = StringDecoder.decode("", ""))
-                val trackInfo = TrackManager.instance.getVideoEffectTrackInfo()
+                val trackInfo = TrackManager.trackInfo
                 if (trackInfo != null) {
-                    TrackManager.instance.trackEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), trackInfo)
+                    TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), info = trackInfo)
                 }
-                TrackManager.instance.trackPageEvent(StringDecoder.decode("", ""))
+                TrackManager.trackPageShow(StringDecoder.decode("", ""))
             }
         }
     }
@@ -325,7 +324,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
         viewModel.dispatchPendingSelection()
     }
     private fun trackTabName(name: String) {
-       TrackManager.instance.trackPageEvent(StringDecoder.decode("", "") + name)
+       TrackManager.trackPageShow(StringDecoder.decode("", "") + name)
     }
     override fun inflateBinding(
         inflater: LayoutInflater,

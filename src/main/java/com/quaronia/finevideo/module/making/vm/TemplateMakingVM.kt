@@ -222,7 +222,7 @@ class TemplateMakingVM : ViewModel() {
             if (info.templateInfoList.isEmpty()) {
                 val newMergeInfo = MergeInfo(
                     null,
-                    encodeFileToBase64(info.localFaceList[0].filePath)
+                    encodeFileToBase64(info.localFaceList[0].path)
                 )
                 mergeInfoList.add(newMergeInfo)
             } else {
@@ -231,7 +231,7 @@ class TemplateMakingVM : ViewModel() {
                 val localFacePage = info.localFaceList
                 for (index in localFacePage.indices) {
                     val faceImagePath = localFacePage[index]
-                    val faceImageBase64 = encodeFileToBase64(faceImagePath.filePath)
+                    val faceImageBase64 = encodeFileToBase64(faceImagePath.path)
                     val mergeInfo = MergeInfo(resFacePage.get(index).faceId, faceImageBase64)
                     mergeInfoList.add(mergeInfo)
                 }
@@ -418,7 +418,7 @@ class TemplateMakingVM : ViewModel() {
      * 记录事件数据漏斗
      */
     fun logEvent(event: String, result: String = "") {
-        TrackManager.getTrackInfo()?.let { info ->
+        TrackManager.trackInfo?.let { info ->
             TrackManager.trackEvent(event, info, result)
         }
     }
@@ -427,11 +427,11 @@ class TemplateMakingVM : ViewModel() {
      * 记录附带模板信息的埋点
      */
     fun trackMakingAdEvent(event: String, result: String? = null) {
-        val templateType = TrackManager.getTrackInfo()?.templateType
+        val templateType = TrackManager.trackInfo?.templateType
         TrackManager.trackAdEvent(
             event,
             templateType,
-            TrackManager.getTrackInfo()?.template,
+            TrackManager.trackInfo?.template,
             AdProductIdConst.currentProductId(),
             result
         )

@@ -39,6 +39,7 @@ import unnamed.TrackManager
 import unnamed.UserVipManager
 import unnamed.StringUtils2
 import unnamed.EventBus
+import com.blankj.utilcode.util.AppUtils
 
 class SplashVM : ViewModel() {
 
@@ -93,19 +94,19 @@ class SplashVM : ViewModel() {
         val autoPush = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
         if (StringUtils2.isNotEmpty(cloneCid)) {
             val now = DateTimeUtils.currentTimeSeconds()
-            TrackManager.trackEvent(
+            TrackManager.track(
                 StringDecoder.decode("", ""),
-                cloneCid ?: "", bind, time = now
+                cloneCid ?: "", bind, null, now
             )
         }
         if (autoPush) {
-            TrackManager.trackEvent(
+            TrackManager.track(
                 StringDecoder.decode("", ""),
-                StringDecoder.decode("", ""), -1, time = -1
+                StringDecoder.decode("", ""), -1, null, -1
             )
-            TrackManager.trackEvent(
+            TrackManager.track(
                 StringDecoder.decode("", ""),
-                StringDecoder.decode("", ""), -1, time = -1
+                StringDecoder.decode("", ""), -1, null, -1
             )
         }
     }
@@ -189,7 +190,7 @@ class SplashVM : ViewModel() {
             var active = true
             if (StringUtils2.isNotEmpty(result.data.value)) {
                 val versions = result.data.value.split(StringDecoder.decode("", ""))
-                val current = AppState.getVersionName()
+                val current = AppUtils.getAppVersionName()
                 active = true
                 for (v in versions) {
                     if (current == v) {

@@ -33,7 +33,7 @@ import unnamed.ErrorState
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.StringUtils2
-import unnamed.TrackHelper
+import unnamed.TrackManager
 import unnamed.VersionUtil
 import java.io.File
 import kotlin.math.ceil
@@ -166,7 +166,7 @@ class PhotoSingMakingVM : ViewModel() {
         if (info.localFaceList.isEmpty()) return ""
 
         val firstFace = info.localFaceList[0]
-        val filePath = firstFace.filePath
+        val filePath = firstFace.path
         if (!FileUtils.isFileExists(filePath)) {
             return ""
         }
@@ -538,23 +538,23 @@ class PhotoSingMakingVM : ViewModel() {
     }
 
     fun reportTrackInfo(eventName: String, resultCode: String? = null) {
-        val trackInfo = TrackHelper.getTrackInfo()
+        val trackInfo = TrackManager.trackInfo
         val templateType = trackInfo?.templateType
-        val template = TrackHelper.getTrackInfo()?.template
+        val template = TrackManager.trackInfo?.template
 
-        TrackHelper.trackEvent(
+        TrackManager.trackAdEvent(
             eventName,
             templateType,
             template,
-            AdProductIdConst.getProductId(),
+            AdProductIdConst.currentProductId(),
             resultCode
         )
     }
 
     fun reportEvent(eventName: String, resultCode: String = "") {
-        val trackInfo = TrackHelper.getTrackInfo()
+        val trackInfo = TrackManager.trackInfo
         trackInfo?.let {
-            TrackHelper.trackEventWithInfo(eventName, it, resultCode)
+            TrackManager.trackEvent(eventName, it, resultCode)
         }
     }
 }

@@ -72,8 +72,8 @@ class PhotoSingPreviewActivity :
         viewModel.clearSession()
         binding.tvSave.text = if (viewModel.isFromDraft()) StringDecoder.decode("", "")
         else StringDecoder.decode("", "")
-        TrackManager.setEventName(viewModel.getEventName(), "", TrackManager.getTrackInfo())
-        TrackManager.getTrackInfo()?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it) }
+        TrackManager.trackPageShow(viewModel.getEventName(), "", TrackManager.trackInfo)
+        TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it) }
         if (AdSwitch.isAdEnabled() && UserVipManager.isVipActive().not()) {
             saveAdHelper.resetState()
             binding.tvSaveLimitedTip.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class PhotoSingPreviewActivity :
                             .withString(StringDecoder.decode("", ""), AdProductIdConst.setAsWallpaper())
                             .navigation()
                     } else {
-                        AdTimeStore.setAdShown(true)
+                        AdTimeStore.setJumpOut(true)
                     }
                     WallpaperHelper.setWallpaper(
                         viewModel.getPrivateOutputPath(),
@@ -197,7 +197,7 @@ class PhotoSingPreviewActivity :
             com.bralerel.effect.R.id.iv_back -> {
                 onBackPressedSupport()
                 viewModel.sendEvent(StringDecoder.decode("", ""))
-                TrackManager.getTrackInfo()?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
+                TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
             }
 
             binding.tvSave.id -> {
@@ -211,12 +211,12 @@ class PhotoSingPreviewActivity :
             binding.tvSetWallpaper.id -> {
                 viewModel.setAsWallpaper()
                 viewModel.sendEvent(StringDecoder.decode("", ""))
-                TrackManager.getTrackInfo()?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
+                TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
             }
 
             R.id.tv_share -> {
                 viewModel.sendEvent(StringDecoder.decode("", ""))
-                TrackManager.getTrackInfo()?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
+                TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
                 viewModel.share()
             }
         }
@@ -236,7 +236,7 @@ class PhotoSingPreviewActivity :
         super.onResume()
         viewModel.setShowPreview(true)
         if (pendingRefresh && FileUtils.isFileExist(viewModel.getPublicOutputPath())) {
-            AdTimeStore.setRewardPending(false)
+            AdTimeStore.setJumpOut(false)
             saveVideo()
         }
     }
@@ -261,14 +261,14 @@ class PhotoSingPreviewActivity :
     }
 
     override fun onShareItemClick(id: Int) {
-        AdTimeStore.setAdEntered(true)
+        AdTimeStore.setJumpOut(true)
         shareToPlatform(id, viewModel.getPublicOutputPath())
         pendingRefresh = id != 2008
     }
 
     private fun saveWithoutAd() {
         viewModel.sendEvent(StringDecoder.decode("", ""))
-        TrackManager.getTrackInfo()?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
+        TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
         viewModel.saveToDcim()
     }
 
@@ -290,8 +290,8 @@ class PhotoSingPreviewActivity :
     private fun onWallpaperSetResult(success: Boolean) {
         if (success) {
             ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
-            TrackManager.trackWallpaper(viewModel.getEventName())
-            AdTimeStore.setRewardPending(false)
+            TrackManager.trackWallpaperSuccess(viewModel.getEventName())
+            AdTimeStore.setJumpOut(false)
             saveVideo()
         } else {
             ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
@@ -319,7 +319,7 @@ class PhotoSingPreviewActivity :
                 if (viewModel.isFromDraft()) {
                     ShareUtils.shareVideoToWeChat(this, path, getString(R.string.text_share_video))
                 } else {
-                    ShareUtils.shareImageToWeChatApp(this, path, getString(R.string.text_share_video))
+                    ShareUtils.shareImageToWeChat(this, path, getString(R.string.text_share_video))
                 }
                 viewModel.recordExport(StringDecoder.decode("", ""))
             }
@@ -349,9 +349,9 @@ class PhotoSingPreviewActivity :
 
             2005 -> {
                 if (viewModel.isFromDraft()) {
-                    ShareUtils.shareVideoToWeiboApp(this, path, getString(R.string.text_share_video))
+                    ShareUtils.shareVideoToWeibo(this, path, getString(R.string.text_share_video))
                 } else {
-                    ShareUtils.shareImageToWeiboApp(this, path, getString(R.string.text_share_video))
+                    ShareUtils.shareImageToWeibo(this, path, getString(R.string.text_share_video))
                 }
                 viewModel.recordExport(StringDecoder.decode("", ""))
             }
