@@ -15,16 +15,16 @@ import kotlin.coroutines.suspendCoroutine
 object AdFocusedUserManager {
 
     @JvmField
-    val TAG = "".decrypt("")
+    val TAG = StringDecoder.decode("", "")
 
     suspend fun getBusinessInfo() = suspendCoroutine<AdFocusedUserBusinessInfo?> { continuation ->
-        RetrofitHelper.instance.request(
-            "".decrypt(""),
+        RetrofitHelper.request(
+            StringDecoder.decode("", ""),
             BaseRequestData(), object : ResponseCallback<HttpResult<AdFocusedUserBusinessInfo>>() {
                 override fun onSuccess(result: HttpResult<AdFocusedUserBusinessInfo>) {
                     val value = result.data
                     PreferenceStore.putObject(
-                        "".decrypt(""),
+                        StringDecoder.decode("", ""),
                         value
                     )
                     logBusinessInfo(value)
@@ -40,22 +40,22 @@ object AdFocusedUserManager {
     fun logBusinessInfo(businessInfo: AdFocusedUserBusinessInfo) {
         AdLogger.info(
             TAG,
-            "".decrypt("") + "\n" +
-                    "".decrypt("") + businessInfo.adFocusedUser + "\n" +
-                    "".decrypt("") + businessInfo.vipLoginPop + "\n" +
-                    "".decrypt("") + businessInfo.detainmentPop + "\n" +
-                    "".decrypt("") + businessInfo.detainmentPopNum + "\n" +
+            StringDecoder.decode("", "") + "\n" +
+                    StringDecoder.decode("", "") + businessInfo.adFocusedUser + "\n" +
+                    StringDecoder.decode("", "") + businessInfo.vipLoginPop + "\n" +
+                    StringDecoder.decode("", "") + businessInfo.detainmentPop + "\n" +
+                    StringDecoder.decode("", "") + businessInfo.detainmentPopNum + "\n" +
                     getLogStr()
         )
     }
 
     fun getBusinessInfoFromDisk() =
-        PreferenceStore.getObject("".decrypt("")) as? AdFocusedUserBusinessInfo
+        PreferenceStore.getObject(StringDecoder.decode("", "")) as? AdFocusedUserBusinessInfo
 
     suspend fun getWheelConfig() =
         suspendCoroutine<AdFocusedUserActivityWheelConfig?> { continuation ->
-            RetrofitHelper.instance.request(
-                "".decrypt(""),
+            RetrofitHelper.request(
+                StringDecoder.decode("", ""),
                 BaseRequestData(),
                 object :
                     ResponseCallback<HttpResult<AdFocusedUserActivityWheelConfig>>() {
@@ -63,7 +63,7 @@ object AdFocusedUserManager {
                         val value = result.data
                         logWheelConfig(value)
                         PreferenceStore.putObject(
-                            "".decrypt(""),
+                            StringDecoder.decode("", ""),
                             value
                         )
                         continuation.resume(value)
@@ -76,24 +76,24 @@ object AdFocusedUserManager {
     fun logWheelConfig(config: AdFocusedUserActivityWheelConfig) {
         AdLogger.info(
             TAG,
-            "".decrypt("") + "\n" +
-                    "".decrypt("") + (config.haveDrawVip != 0) + "\n" +
-                    "".decrypt("") + config.haveNeedVipNum + "\n" +
-                    "".decrypt("") + config.haveVipNum + "\n" +
-                    "".decrypt("") + config.remainDraw + "\n" +
-                    "".decrypt("") + config.totalDrawNum + "\n" +
-                    "".decrypt("") + config.freeUseMaterial + "\n" +
-                    "".decrypt("") + config.winConfigResponse.name + "\n" +
-                    "".decrypt("") + (config.newUserStatus == 0) + "\n" +
+            StringDecoder.decode("", "") + "\n" +
+                    StringDecoder.decode("", "") + (config.haveDrawVip != 0) + "\n" +
+                    StringDecoder.decode("", "") + config.haveNeedVipNum + "\n" +
+                    StringDecoder.decode("", "") + config.haveVipNum + "\n" +
+                    StringDecoder.decode("", "") + config.remainDraw + "\n" +
+                    StringDecoder.decode("", "") + config.totalDrawNum + "\n" +
+                    StringDecoder.decode("", "") + config.freeUseMaterial + "\n" +
+                    StringDecoder.decode("", "") + config.winConfigResponse.name + "\n" +
+                    StringDecoder.decode("", "") + (config.newUserStatus == 0) + "\n" +
                     getLogStr()
         )
     }
 
     fun getWheelConfigFromDisk() =
-        PreferenceStore.getObject("".decrypt("")) as? AdFocusedUserActivityWheelConfig
+        PreferenceStore.getObject(StringDecoder.decode("", "")) as? AdFocusedUserActivityWheelConfig
 
     fun getLogStr() = (1..100).fold(StringBuilder()) { acc, index ->
-        acc.append("".decrypt(""))
+        acc.append(StringDecoder.decode("", ""))
     }.toString()
 
 }

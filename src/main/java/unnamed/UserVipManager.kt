@@ -200,13 +200,13 @@ object UserVipManager {
                 accessToken
             } else {
                 PreferenceStore.getString(
-                    AppConstants.getUserTokenKey()
+                    AppConstants.userTokenKey
                 )
             }
 
             loginStatus?.let {
                 PreferenceStore.putString(
-                    AppConstants.getUserTokenKey(),
+                    AppConstants.userTokenKey,
                     loginStatus
                 )
             }
@@ -215,12 +215,12 @@ object UserVipManager {
                 userId
             } else {
                 PreferenceStore.getString(
-                    AppConstants.getCurrentUserId()
+                    AppConstants.currentUserIdKey
                 )
             }
             loginUserId?.let {
                 PreferenceStore.putString(
-                    AppConstants.getCurrentUserId(),
+                    AppConstants.currentUserIdKey,
                     loginUserId
                 )
                 EnvConfig.getInnerBuy()?.setUserId(loginUserId)
@@ -365,7 +365,7 @@ object UserVipManager {
         return loginResponse != null && loginResponse.vip > 0 && !TextUtils.isEmpty(loginResponse.vipExpireTime)
     }
 
-    fun getUserId() = PreferenceStore.getString(AppConstants.getCurrentUserId())
+    fun getUserId() = PreferenceStore.getString(AppConstants.currentUserIdKey)
 
     fun markNewUserFlagSet() =
         PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)

@@ -49,7 +49,7 @@ class MineFragmentVM : ViewModel() {
     private fun requestUserDetail(request: UserDeRequest) {
         lastRequestTime = System.currentTimeMillis()
         val endAt = "nice-finevideo-service/api/user/detail"
-        RetrofitHelper.instance.post(
+        RetrofitHelper.post(
             endAt, request,
             object : ResponseCallback<HttpResult<LoginResponse>>() {
                 override fun onSuccess(result: HttpResult<LoginResponse>) {

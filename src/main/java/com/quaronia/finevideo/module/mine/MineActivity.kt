@@ -184,7 +184,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
 
             /*客服*/
             R.id.iv_mine_custom_service -> {
-                CommonWebActivity.start(this, ApiConfig.instance.getWebimUrl())
+                CommonWebActivity.start(this, ApiConfig.getWebimUrl())
                 trackEvent("")
             }
 

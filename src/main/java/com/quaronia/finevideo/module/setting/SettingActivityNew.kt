@@ -343,7 +343,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
 
             com.bralerel.effect.R.id.ll_feedback -> {
-                CommonWebActivity.start(this, ApiConfig.webimUrl)
+                CommonWebActivity.start(this, ApiConfig.getWebimUrl())
                 TrackManager.trackClick(StringDecoder.decode("", ""))
             }
 

@@ -76,7 +76,7 @@ class SettingVM : ViewModel() {
      */
     suspend fun login(): Boolean =
         suspendCoroutine { continuation ->
-            RetrofitHelper.api.request(
+            RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 LoginRequest(0),
                 LoginSuccessCallback(continuation),
@@ -92,7 +92,7 @@ class SettingVM : ViewModel() {
 
     fun logout(context: Activity) {
 
-        RetrofitHelper.api.request(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             BaseRequestData(),
             object : ResponseCallback<HttpResult<LogoutRespone>>() {
@@ -122,7 +122,7 @@ class SettingVM : ViewModel() {
 
 
     fun checkVersion() {
-        RetrofitHelper.api.request(StringDecoder.decode("", ""), BaseRequestData(),
+        RetrofitHelper.request(StringDecoder.decode("", ""), BaseRequestData(),
             object : ResponseCallback<HttpResult<CheckVersionResponse>>() {
                 override fun onSuccess(data: HttpResult<CheckVersionResponse>) {
                     val versionData = data.data ?: return

@@ -19,7 +19,7 @@ class AutoRenewalAgreementClickSpan(
         val intent = Intent(activity, CommonWebActivity::class.java)
         intent.putExtra(
             StringDecoder.decode("", ""),
-            ApiConfig.instance.agreementType8Url(region = AppState.instance.region())
+            ApiConfig.agreementType8Url(AppState.instance.region())
         )
         activity.startActivity(intent)
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)

@@ -54,7 +54,7 @@ BaseQuickAdapter.OnItemChildClickListener,
     private var dictRequiest: Disposable? = null
 
     override fun onConfigResult(key: String, newKey: String, result: HttpResult<*>) {
-        if (key == ConfigKeys.configKey) {
+        if (key == ConfigKeys.CONFIG_KEY) {
             val resp = result.data as GetConfigResponse
             if (resp.value.isValidJson() && newKey == StringDecoder.decode("", "")) {
                 try {

@@ -19,7 +19,7 @@ class PaymentAgreementClickSpan(
         val intent = Intent(activity, CommonWebActivity::class.java)
         intent.putExtra(
             StringDecoder.decode("", ""),
-            ApiConfig.instance.agreementType7Url(region = AppState.instance.region())
+            ApiConfig.agreementType7Url(AppState.instance.region())
         )
         activity.startActivity(intent)
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)

@@ -244,7 +244,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
 
     //配置结果集
     override fun onConfigResult(requestTag: String, configKey: String, result: HttpResult<*>) {
-        if (requestTag == ConfigKeys.configKey) {
+        if (requestTag == ConfigKeys.CONFIG_KEY) {
             val getConfigResponse = result.data as GetConfigResponse
 
             if (!isNotEmptyText(getConfigResponse.value)) {

@@ -166,7 +166,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         mCompletedPresenter.attach(this)
         mCompletedPresenter.loadTemplate(videoDetail?.templateId ?: "")
         // 初始化隐藏导出按钮
-        if (activityType == AppConstants.REQUEST_CODE_5002C) {
+        if (activityType == AppConstants.REQUEST_CODE_5002) {
             iv_export.visibility = View.VISIBLE
         } else {
             iv_export.visibility = View.GONE
@@ -191,7 +191,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         iv_call_home.setOnClickListener(this)
         app_layout.addOnOffsetChangedListener(this)
         iv_cant_find_creation.setOnClickListener(this)
-        if (activityType != AppConstants.REQUEST_CODE_5002C) {
+        if (activityType != AppConstants.REQUEST_CODE_5002) {
             // 请求接口查询作品，一天一次
             checkDateAndRequest()
         }
@@ -278,7 +278,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         if (video_view.isPlaying) {
             return
         }
-        if (activityType == AppConstants.REQUEST_CODE_5003C || activityType == AppConstants.REQUEST_CODE_5004C || activityType == AppConstants.REQUEST_CODE_5001C
+        if (activityType == AppConstants.REQUEST_CODE_5003 || activityType == AppConstants.REQUEST_CODE_5004 || activityType == AppConstants.REQUEST_CODE_5001
             || activityType == AppConstants.REQUEST_CODE_5005
         ) {
             // 发出关闭当前页面的订阅
@@ -414,7 +414,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
                 // 更多按钮 弹出popupWindow
                 var isSaveOnly = intent.getIntExtra(StringDecoder.decode("", ""), 2000) == 2000
                 var showTemplateDetail = true
-                if (activityType == AppConstants.REQUEST_CODE_5002C) {
+                if (activityType == AppConstants.REQUEST_CODE_5002) {
                     showTemplateDetail = false
                 }
                 PopupDialogManager.getInstance().showVideoCompletedMenu(this, v, isSaveOnly, showTemplateDetail, { popupView ->
@@ -453,7 +453,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            if (activityType == AppConstants.REQUEST_CODE_5003C || activityType == AppConstants.REQUEST_CODE_5004C || activityType == AppConstants.REQUEST_CODE_5001C) {
+            if (activityType == AppConstants.REQUEST_CODE_5003 || activityType == AppConstants.REQUEST_CODE_5004 || activityType == AppConstants.REQUEST_CODE_5001) {
                 EventBus.getDefault().dispatch(EventBusClose())
             }
         }
@@ -503,7 +503,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         // 跳转到模板详情
         val currentTask = queryUploadVideo()
         if (currentTask != null && isNotEmpty(currentTask.templateId) && isNotEmpty(currentTask.title)) {
-            if (AppConstants.REQUEST_CODE_5002C == activityType) {
+            if (AppConstants.REQUEST_CODE_5002 == activityType) {
                 val templateItem = VideoTemplateItem().apply {
                     templateId = currentTask.templateId
                     templateName = currentTask.title
@@ -754,7 +754,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
     private fun showExportProgress(height: Int) {
 
-        if (activityType != AppConstants.REQUEST_CODE_5002C) {
+        if (activityType != AppConstants.REQUEST_CODE_5002) {
             // 隐藏更多按钮
             iv_toolbar_more.visibility = View.GONE
             // 显示首页按钮
@@ -1057,8 +1057,8 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
         return when (fromType) {
             2001 -> getString(R.string.sensor_event_id_camera_completed)
-            AppConstants.REQUEST_CODE_5003C -> getString(R.string.sensor_event_id_clip_completed)
-            AppConstants.REQUEST_CODE_5004C -> getString(R.string.sensor_event_id_mv_clip_completed)
+            AppConstants.REQUEST_CODE_5003 -> getString(R.string.sensor_event_id_clip_completed)
+            AppConstants.REQUEST_CODE_5004 -> getString(R.string.sensor_event_id_mv_clip_completed)
             else ->  getString(R.string.sensor_event_id_video_completed)
         }
     }
@@ -1068,8 +1068,8 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
         return when (fromType) {
             2001 -> getString(R.string.sensor_title_camera_completed)
-            AppConstants.REQUEST_CODE_5003C -> getString(R.string.sensor_title_clip_completed)
-            AppConstants.REQUEST_CODE_5004C -> getString(R.string.sensor_title_mv_clip_completed)
+            AppConstants.REQUEST_CODE_5003 -> getString(R.string.sensor_title_clip_completed)
+            AppConstants.REQUEST_CODE_5004 -> getString(R.string.sensor_title_mv_clip_completed)
             else -> getString(R.string.sensor_title_video_completed)
         }
     }

@@ -137,7 +137,7 @@ class PhotoSingDetailVM: ViewModel() {
     fun requestPlayAuth() {
         if (StringUtils2.isEmpty(videoDetail?.videoId)) return
         if (StringUtils2.isEmpty(videoDetail?.id)) return
-        RetrofitHelper.instance.requestPlay(
+        RetrofitHelper.requestPlay(
             StringDecoder.decode("", ""),
             PlayRequest(
                 videoId = videoDetail?.videoId!!,
@@ -155,7 +155,7 @@ class PhotoSingDetailVM: ViewModel() {
 
     fun loadVideoDetail() {
         if (StringUtils2.isEmpty(photoId)) return
-        RetrofitHelper.instance.post(
+        RetrofitHelper.post(
             StringDecoder.decode("", ""),
             VideoDetailRequest(photoId!!, 1),
             object : ResponseCallback<HttpResult<VideoDetailResponse>> {
@@ -173,7 +173,7 @@ class PhotoSingDetailVM: ViewModel() {
 
     fun addPreviewCount() {
         if (StringUtils2.isEmpty(photoId)) return
-        RetrofitHelper.instance.addPreviewNum(
+        RetrofitHelper.addPreviewNum(
             StringDecoder.decode("", ""),
             AddPreviewNumRequest(photoId = photoId!!)
         )
@@ -185,7 +185,7 @@ class PhotoSingDetailVM: ViewModel() {
     fun toggleCollect() {
         if (StringUtils2.isEmpty(photoId)) return
         val status = if (collected) 1 else 0
-        RetrofitHelper.instance.post(
+        RetrofitHelper.post(
             StringDecoder.decode("", ""),
             CollectRequest(
                 photoId!!,
@@ -243,7 +243,7 @@ class PhotoSingDetailVM: ViewModel() {
 
     fun reportPreview() {
         if (StringUtils2.isEmpty(photoId)) return
-        RetrofitHelper.instance.addPreviewNum(
+        RetrofitHelper.addPreviewNum(
             StringDecoder.decode("", ""),
             AddPreviewNumRequest(photoId!!)
         )

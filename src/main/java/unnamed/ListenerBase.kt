@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The base of the result listeners that the MVP contracts hand their results to.
+ */
+interface ListenerBase
