@@ -75,7 +75,7 @@ object RetrofitHelper {
         client.newCall(builder.build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP " + response.code())
             val text = response.body()!!.string()
-            return if (answerType == null) Unit else gson.fromJson(text, answerType) ?: throw IOException("empty answer")
+            return if (answerType == null) Unit else gson.fromJson<Any>(text, answerType) ?: throw IOException("empty answer")
         }
     }
 
