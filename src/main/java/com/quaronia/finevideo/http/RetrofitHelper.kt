@@ -3,6 +3,7 @@ package com.quaronia.finevideo.http
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -41,7 +42,8 @@ object RetrofitHelper {
 
     /**
      * Posts [requestData] to [url] on a background thread. The answer, parsed as the callback's type, reaches
-     * [httpRequestCallBack] on the main thread; a failed call, or a callback that throws, reaches [onFailure].
+     * [httpRequestCallBack] on the main thread; a failed call, a refusal (an ApiException with the server's code and
+     * message) or a callback that throws reaches [onFailure].
      */
     @JvmStatic
     @JvmOverloads
@@ -74,8 +76,10 @@ object RetrofitHelper {
         if (answerType != null) builder.header(HEADER_RESULT, typeName(answerType))
         client.newCall(builder.build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP " + response.code())
-            val text = response.body()!!.string()
-            return if (answerType == null) Unit else gson.fromJson<Any>(text, answerType) ?: throw IOException("empty answer")
+            if (answerType == null) return Unit
+            val answer = gson.fromJson<Any>(response.body()!!.string(), answerType) ?: throw IOException("empty answer")
+            if (answer is HttpResult<*> && answer.code != 0) throw ApiException(answer.code, answer.message)
+            return answer
         }
     }
 

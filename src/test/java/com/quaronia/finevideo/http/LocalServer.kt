@@ -1,10 +1,17 @@
 package com.quaronia.finevideo.http
 
 import android.os.Looper
+import com.quaronia.finevideo.http.bean.LoginRequest
+import com.quaronia.finevideo.http.bean.LoginResponse
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.server.FineServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import unnamed.EnvConfig
+import unnamed.ResponseCallback
 
 /**
  * Runs the server replacement on the loopback address for a test and points the app at it.
@@ -31,5 +38,23 @@ class LocalServer : ExternalResource() {
             check(System.currentTimeMillis() < deadline) { "no answer" }
             Thread.sleep(5)
         }
+    }
+
+    /** The result of a suspending call that waits for the server. */
+    fun <T> call(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { result = runCatching { block() } }
+        return await { result }.getOrThrow()
+    }
+
+    /** Signs this device in as a guest, as the app does at its first start. */
+    fun guestLogin(): LoginResponse {
+        var login: LoginResponse? = null
+        RetrofitHelper.request("", LoginRequest(0), object : ResponseCallback<HttpResult<LoginResponse>>() {
+            override fun onSuccess(result: HttpResult<LoginResponse>) {
+                login = result.data
+            }
+        })
+        return await { login }
     }
 }

@@ -7,7 +7,6 @@ import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import io.reactivex.functions.Consumer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,10 +21,10 @@ class RetrofitHelperTest {
     @get:Rule
     val local = LocalServer()
 
-    private var answer: Any? = null
+    private var answer: HttpResult<LoginResponse>? = null
     private var failure: Throwable? = null
 
-    private fun callback() = object : ResponseCallback<HttpResult<LoginResponse>>() {
+    private val callback = object : ResponseCallback<HttpResult<LoginResponse>>() {
         override fun onSuccess(result: HttpResult<LoginResponse>) {
             answer = result
         }
@@ -35,44 +34,40 @@ class RetrofitHelperTest {
 
     @Test
     fun aRequestMakesTheRoundTripToTheServer() {
-        RetrofitHelper.request("", LoginRequest(0), callback(), onFailure)
-        val result = local.await { answer ?: failure?.let { throw it } } as HttpResult<*>
+        RetrofitHelper.request("", LoginRequest(0), callback, onFailure)
+        val login = local.await { answer }.data
 
-        val login = result.data as LoginResponse
-        assertEquals(0, result.code)
         val user = local.server.state.users.getValue(login.userId!!)
         assertEquals(login.accessToken, user.token)
         assertEquals(0, login.vip)
     }
 
     @Test
-    fun eachRequestCarriesTheStoredTokenAndUserId() {
-        RetrofitHelper.request("", LoginRequest(0), callback(), onFailure)
-        val login = (local.await { answer } as HttpResult<*>).data as LoginResponse
-        answer = null
+    fun eachRequestCarriesTheStoredToken() {
+        val login = local.guestLogin()
 
-        RetrofitHelper.request("", UserDeRequest(login.userId), callback(), onFailure)
-        assertEquals(401, (local.await { answer } as HttpResult<*>).code)
-        answer = null
+        RetrofitHelper.request("", UserDeRequest(login.userId), callback, onFailure)
+        assertEquals(401, (local.await { failure } as ApiException).code)
 
         PreferenceStore.putString(AppConstants.userTokenKey, login.accessToken)
-        RetrofitHelper.request("", UserDeRequest(login.userId), callback(), onFailure)
-        assertEquals(login.userId, ((local.await { answer } as HttpResult<*>).data as LoginResponse).userId)
+        RetrofitHelper.request("", UserDeRequest(login.userId), callback, onFailure)
+        assertEquals(login.userId, local.await { answer }.data.userId)
     }
 
     @Test
-    fun failuresReachTheErrorConsumer() {
-        // a request the server has no handler for answers an error code, whose missing data makes the callback throw
-        RetrofitHelper.request("", BaseRequestData(), object : ResponseCallback<HttpResult<LoginResponse>>() {
-            override fun onSuccess(result: HttpResult<LoginResponse>) {
-                result.data.userId
-            }
-        }, onFailure)
-        assertTrue(local.await { failure } is NullPointerException)
-        failure = null
+    fun refusalsFailedCallsAndThrowingCallbacksReachTheErrorConsumer() {
+        RetrofitHelper.request("", BaseRequestData(), callback, onFailure)
+        assertEquals(404, (local.await { failure } as ApiException).code)
 
+        failure = null
+        RetrofitHelper.request("", LoginRequest(0), object : ResponseCallback<HttpResult<LoginResponse>>() {
+            override fun onSuccess(result: HttpResult<LoginResponse>) = throw IllegalStateException()
+        }, onFailure)
+        assertTrue(local.await { failure } is IllegalStateException)
+
+        failure = null
         local.server.stop()
-        RetrofitHelper.request("", LoginRequest(0), callback(), onFailure)
-        assertNotNull(local.await { failure })
+        RetrofitHelper.request("", LoginRequest(0), callback, onFailure)
+        assertTrue(local.await { failure } is java.io.IOException)
     }
 }
