@@ -5,8 +5,9 @@
  *
  * The app's paths are hidden, so the server tells requests apart by the headers RetrofitHelper sends: the body's
  * class (X-Request-Type) and the answer type the app expects (X-Result-Type). Each request type has one handler,
- * registered in the handler file of its area (UserHandlers, ...). Requests without those headers are object storage:
- * PUT /bucket/key stores the body, GET /bucket/key reads it back.
+ * registered in the handler file of its area (UserHandlers, AiEffectHandlers, ...). The vision services of the
+ * com.quaronia.business helpers name their service in X-Request-Type and are answered in the vendor's shape.
+ * Requests without X-Request-Type are object storage: PUT /bucket/key stores the body, GET /bucket/key reads it.
  *
  * Start: FineServer().start() in a test, or main(port) for the start command.
  */
@@ -30,6 +31,7 @@ class FineServer(port: Int = 0) {
 
     init {
         UserHandlers.register(handlers)
+        AiEffectHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)
@@ -55,6 +57,16 @@ class FineServer(port: Int = 0) {
         }
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+        val call = Call(body, exchange.requestHeaders, state, catalogue, this)
+        val vendor = handlers.findVendor(request)
+        if (vendor != null) {
+            try {
+                send(exchange, 200, "application/json", gson.toJson(vendor(call)).toByteArray())
+            } catch (e: ApiError) {
+                send(exchange, 400, "application/json", gson.toJson(mapOf("code" to e.code, "message" to e.message)).toByteArray())
+            }
+            return
+        }
         val answer = exchange.requestHeaders.getFirst(RESULT)
         val handler = handlers.find(request, answer)
         val envelope = JsonObject()
@@ -63,7 +75,6 @@ class FineServer(port: Int = 0) {
             envelope.addProperty("message", "no handler for $request -> $answer")
         } else {
             try {
-                val call = Call(body, exchange.requestHeaders, state, catalogue, this)
                 envelope.addProperty("code", 0)
                 envelope.addProperty("message", "")
                 envelope.add("data", gson.toJsonTree(handler(call)))

@@ -34,10 +34,18 @@ class Call(val body: JsonObject, private val headers: Headers, val state: Server
  */
 class Handlers {
     private val map = HashMap<String, (Call) -> Any?>()
+    private val vendorMap = HashMap<String, (Call) -> Any?>()
 
     fun on(request: String, answer: String = "*", handler: (Call) -> Any?) {
         map["$request -> $answer"] = handler
     }
 
     fun find(request: String, answer: String?): ((Call) -> Any?)? = map["$request -> $answer"] ?: map["$request -> *"]
+
+    /** A vision service of an outside vendor ("TC.fuseFace"): its answer is sent as it is, in the vendor's shape. */
+    fun vendor(request: String, handler: (Call) -> Any?) {
+        vendorMap[request] = handler
+    }
+
+    fun findVendor(request: String): ((Call) -> Any?)? = vendorMap[request]
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Users and their logins (guest by device, phone by SMS code), VIP orders (a user is VIP only while a paid order
- * lasts), collects, make and preview counts, feedback and stored objects.
+ * lasts), collects, make and preview counts, feedback, stored objects and video jobs (job id to the key of its video).
  */
 class ServerState(private val catalogue: Catalogue) {
     class User(val id: String, val deviceId: String, var phone: String?, var registerType: Int, val registeredDay: Long) {
@@ -37,6 +37,7 @@ class ServerState(private val catalogue: Catalogue) {
     val previewCounts = ConcurrentHashMap<String, Int>()
     val feedback = CopyOnWriteArrayList<JsonObject>()
     val objects = ConcurrentHashMap<String, ByteArray>()
+    val videoJobs = ConcurrentHashMap<String, String>()
 
     fun today(): Long = LocalDate.now().toEpochDay()
 

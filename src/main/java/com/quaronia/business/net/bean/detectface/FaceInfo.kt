@@ -1,0 +1,4 @@
+package com.quaronia.business.net.bean.detectface
+
+/** A face that face detection found, with its attributes. */
+class FaceInfo(val faceAttributesInfo: FaceAttributesInfo?)
