@@ -65,7 +65,7 @@ object NewUserCashActivityMgr {
                 NewUserCashRewardTypeRequest(rewardType.type),
                 object : ResponseCallback<HttpResult<NewUserCashRewardResponse>>() {
                     override fun onSuccess(data: HttpResult<NewUserCashRewardResponse>) {
-                        netScope.GUK {
+                        netScope.launch {
                             requestConfig()
                             cont.resume(data.data.money)
                         }

@@ -62,9 +62,9 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
             setLastRequestTime(System.currentTimeMillis())
             setLoading(true)
             val originImgPath = getImagePath(StringDecoder.decode("", ""))
-            val data = TCNetHelper.requestVisual(
+            val data = TCNetHelper.requestService(
                 StringDecoder.decode("", ""),
-                body = TCNetHelper.buildRequestBody(
+                payload = TCNetHelper.buildImageParams(
                     originImgPath,
                     mapClassifyUrlToCode(targetItem.classifyUrl)
                 )

@@ -416,10 +416,10 @@ abstract class AIEffectCommonViewModel : ViewModel() {
      * 统一处理错误信息展示
      */
     fun handleErrorInfo(info: ErrorInfo) {
-        Logger.log(Log.ERROR, StringDecoder.decode("", ""), StringDecoder.decode("", "") + info.reason, null)
+        Logger.log(Log.ERROR, StringDecoder.decode("", ""), StringDecoder.decode("", "") + info.code, null)
         toastMessage.postValue(info.message)
         reapplyCurrent()
-        trackConvertResult(false, info.reason)
+        trackConvertResult(false, info.code)
     }
 
     /** 设置加载状态 */

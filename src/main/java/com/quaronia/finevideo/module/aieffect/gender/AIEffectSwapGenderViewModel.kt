@@ -22,13 +22,13 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
             AdLogger.info(getLogTag(), StringDecoder.decode("", ""))
             lastRequestTime = System.currentTimeMillis()
             setIsLoading(true)
-            val body: String = TCNetHelper.buildBody(
-                imagePath = getImagePath(StringDecoder.decode("", "")),
-                genderType = transferGenderType(targetItem.classifyUrl),
+            val body: String = TCNetHelper.buildImageParams(
+                imageBase64 = getImagePath(StringDecoder.decode("", "")),
+                option = transferGenderType(targetItem.classifyUrl),
             )
-            val result: TCServiceFTResponse = TCNetHelper.request(
-                url = StringDecoder.decode("", ""),
-                body = body
+            val result: TCServiceFTResponse = TCNetHelper.requestService(
+                action = StringDecoder.decode("", ""),
+                payload = body
             )
             if(requestScope?.isActive != true) {
                 AdLogger.error(getLogTag(), StringDecoder.decode("", ""))

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import unnamed.AdLogger
-import unnamed.RequestError
+import unnamed.ErrorInfo
 import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.ViewUtils
@@ -68,23 +68,23 @@ class BabyPredictCompletedVM : ViewModel() {
         _resultPathLiveData.postValue(completedFilePath)
     }
 
-    private fun showError(error: RequestError) {
-        trackEvent(StringDecoder.decode("", ""), error.detail)
+    private fun showError(error: ErrorInfo) {
+        trackEvent(StringDecoder.decode("", ""), error.code)
         _errorMessageLiveData.postValue(error.message)
     }
 
     private fun handleError(error: Throwable) {
-        val e = TCNetHelper.parseThrowable(error, TAG)
+        val e = TCNetHelper.fromThrowable(error, TAG)
         handleFailure(e)
     }
 
     private fun handleVisualError(error: TCVisualError) {
-        val e = TCNetHelper.parseVisualError(error, TAG)
+        val e = TCNetHelper.fromVisualError(error, TAG)
         handleFailure(e)
     }
 
-    private fun handleFailure(error: RequestError) {
-        AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + error.detail)
+    private fun handleFailure(error: ErrorInfo) {
+        AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + error.code)
         showError(error)
     }
 
@@ -109,9 +109,9 @@ class BabyPredictCompletedVM : ViewModel() {
     private fun requestConvert(isSelectGirl: Boolean, base64: String): AndroidScope {
         return scopeNetLife(gm0.rRr()) {
             AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-            val response = TCNetHelper.requestFaceTransform(
+            val response = TCNetHelper.requestService(
                 StringDecoder.decode("", ""),
-                param = TCNetHelper.buildImageParam(base64, 8)
+                payload = TCNetHelper.buildImageParams(base64, 8)
             )
             response.response.let {
                 val resultImage = it.resultImage

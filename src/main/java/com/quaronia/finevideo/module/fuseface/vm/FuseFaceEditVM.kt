@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdLogger
-import unnamed.ErrorResult
+import unnamed.ErrorInfo
 import unnamed.EventMessage
 import unnamed.FileChecker
 import unnamed.StringDecoder
@@ -103,7 +103,7 @@ class FuseFaceEditVM : ViewModel() {
         _selectedPosition.postValue(currentHistory.lastIndex)
     }
 
-    private fun applyResult(agException: ErrorResult) {
+    private fun applyResult(agException: ErrorInfo) {
         removeHistory(currentKey)
 
         setLoading(false)
@@ -114,7 +114,7 @@ class FuseFaceEditVM : ViewModel() {
             StringDecoder.decode(
                 "",
                 ""
-            ), agException.errorDetail()
+            ), agException.code
         )
     }
 
@@ -247,17 +247,17 @@ class FuseFaceEditVM : ViewModel() {
         return intent
     }
 
-    private fun handleResult(agException: ErrorResult) {
-        Logger.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + agException.errorDetail(), null)
+    private fun handleResult(agException: ErrorInfo) {
+        Logger.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + agException.code, null)
         applyResult(agException)
     }
 
     private fun handleError(thr: Throwable) {
-        handleResult(TCNetHelper.parseError(thr, getErrorSource()))
+        handleResult(TCNetHelper.fromThrowable(thr, getErrorSource()))
     }
 
     private fun handleVisualError(thr: TCVisualError) {
-        handleResult(TCNetHelper.parseVisualError(thr, getErrorSource()))
+        handleResult(TCNetHelper.fromVisualError(thr, getErrorSource()))
     }
 
     private suspend fun saveFileFromBase64(base64Str: String): String =

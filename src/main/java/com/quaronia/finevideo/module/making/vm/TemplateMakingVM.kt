@@ -160,7 +160,7 @@ class TemplateMakingVM : ViewModel() {
                 submitFaceFusionJob()
             }
         } else {
-            logAndPostError(TCNetHelper.handleVisualError(ex, getErrorMessage(ex.code)))
+            logAndPostError(TCNetHelper.fromVisualError(ex, getErrorMessage(ex.code)))
         }
     }
 
@@ -169,7 +169,7 @@ class TemplateMakingVM : ViewModel() {
      * @param throwable 请求错误
      */
     private fun handleRequestError(throwable: Throwable) {
-        logAndPostError(TCNetHelper.handleRequestError(throwable, getErrorMessage()))
+        logAndPostError(TCNetHelper.fromThrowable(throwable, getErrorMessage()))
     }
 
     /**
@@ -187,7 +187,7 @@ class TemplateMakingVM : ViewModel() {
     private fun requestImageFaceFusion() = scopeNetLife(Dispatchers.IO) {
         val info = makingInfo ?: return@scopeNetLife
         AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-        val response = TCNetHelper.requestImageFaceFusion(
+        val response = TCNetHelper.fuseFace(
             buildMergeInfoList(),
             info.modelId,
             info.projectId,

@@ -23,7 +23,7 @@ import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import kotlinx.coroutines.Dispatchers
 import unnamed.AdLogger
 import unnamed.Logger
-import unnamed.NetError
+import unnamed.ErrorInfo
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.StringUtils2
@@ -172,19 +172,19 @@ class AIEffectHairStyleChildVM : ViewModel() {
     }
 
     fun handleError(e: Throwable) {
-        val message = TCNetHelper.getErrorMessage(e, StringDecoder.decode("", ""))
+        val message = TCNetHelper.fromThrowable(e, StringDecoder.decode("", ""))
         showError(message)
     }
 
     fun handleVisualError(e: TCVisualError) {
-        val message = TCNetHelper.getVisualErrorMessage(e, StringDecoder.decode("", ""))
+        val message = TCNetHelper.fromVisualError(e, StringDecoder.decode("", ""))
         showError(message)
     }
 
-    private fun showError(ag: NetError) {
-        Logger.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + ag.detail, null)
+    private fun showError(ag: ErrorInfo) {
+        Logger.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + ag.code, null)
         hairStyleVM.postMessage(ag.message)
-        reportTrack(false, ag.detail)
+        reportTrack(false, ag.code)
         notifyRefresh()
     }
 

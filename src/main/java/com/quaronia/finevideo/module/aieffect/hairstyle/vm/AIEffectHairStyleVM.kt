@@ -29,7 +29,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdLogger
-import unnamed.CatchException
+import unnamed.ErrorInfo
 import unnamed.Logger
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
@@ -225,11 +225,11 @@ class AIEffectHairStyleVM : ViewModel() {
         }
 
     fun handleThrowable(throwable: Throwable) {
-        showError(TCNetHelper.parseThrowable(throwable, StringDecoder.decode("", "")))
+        showError(TCNetHelper.fromThrowable(throwable, StringDecoder.decode("", "")))
     }
 
     fun handleVisualError(throwable: TCVisualError) {
-        showError(TCNetHelper.parseVisualError(throwable, StringDecoder.decode("", "")))
+        showError(TCNetHelper.fromVisualError(throwable, StringDecoder.decode("", "")))
     }
 
     fun setCurrentItem(key: String, item: VideoItem) {
@@ -341,12 +341,12 @@ class AIEffectHairStyleVM : ViewModel() {
         }
     }
 
-    fun showError(catchException: CatchException) {
+    fun showError(catchException: ErrorInfo) {
         Logger.log(
             android.util.Log.ERROR, StringDecoder.decode("", ""),
-            StringDecoder.decode("", "") + catchException.errorDetail(), null
+            StringDecoder.decode("", "") + catchException.code, null
         )
-        postMessage(catchException.errorMessage())
+        postMessage(catchException.message)
         reapplyCurrent()
     }
 }

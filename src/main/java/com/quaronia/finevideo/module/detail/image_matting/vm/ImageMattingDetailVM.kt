@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import unnamed.AdLogger
-import unnamed.ErrorResult
+import unnamed.ErrorInfo
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.TrackManager
@@ -114,7 +114,7 @@ class ImageMattingDetailVM : ViewModel() {
 
     var isFirstPage: Boolean = true
 
-    private fun postError(errorResult: ErrorResult) {
+    private fun postError(errorResult: ErrorInfo) {
         trackTemplate(StringDecoder.decode("", ""), errorResult.message)
         errorLiveData.postValue(errorResult.title)
         TrackManager.currentTrackInfo()?.let {
@@ -264,7 +264,7 @@ class ImageMattingDetailVM : ViewModel() {
     private fun handleThrowable(
         throwable: Throwable,
     ) {
-        val tcErrorResult = TCNetHelper.parseThrowableError(throwable, errorText())
+        val tcErrorResult = TCNetHelper.fromThrowable(throwable, errorText())
         reportError(tcErrorResult)
     }
 
@@ -275,7 +275,7 @@ class ImageMattingDetailVM : ViewModel() {
     private fun handleVisualError(
         tcVisualError: TCVisualError,
     ) {
-        val tcErrorResult = TCNetHelper.parseVisualError(tcVisualError, errorText())
+        val tcErrorResult = TCNetHelper.fromVisualError(tcVisualError, errorText())
         reportError(tcErrorResult)
     }
 
@@ -283,7 +283,7 @@ class ImageMattingDetailVM : ViewModel() {
         return StringDecoder.decode("", "")
     }
 
-    private fun reportError(errorResult: ErrorResult) {
+    private fun reportError(errorResult: ErrorInfo) {
         AdLogger.log(
             TAG,
             StringDecoder.decode("", "") + errorResult.message

@@ -96,13 +96,13 @@ class VideoDetailVM : ViewModel() {
     fun downloadMaterial(): AndroidScope = scopeNetLife {
         if (!materialPath.isNullOrEmpty() && !localPath.isNullOrEmpty()) {
             Get<File>(materialPath!!) {
-                FB4(localPath!!)
-                BKaB(object : ProgressListener() {
+                setDownloadDir(localPath!!)
+                addDownloadListener(object : ProgressListener() {
                     override fun onProgress(p: Progress) {
                         positionLive.postValue(p.progress())
                     }
                 })
-                g4FU()
+                setDownloadTempFile()
             }.await()
             downloadLive.postValue(true)
         }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import unnamed.AdLogger
-import unnamed.ErrorState
+import unnamed.ErrorInfo
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.StringUtils2
@@ -101,7 +101,7 @@ class PhotoSingMakingVM : ViewModel() {
 
 
 
-    private fun postErrorState(errorState: ErrorState) {
+    private fun postErrorState(errorState: ErrorInfo) {
         reportEvent(
             StringDecoder.decode("", ""),
             errorState.code
@@ -310,7 +310,7 @@ class PhotoSingMakingVM : ViewModel() {
                         downloadVideoToCache(videoJobV.videoJobOutput!!.videoUrl)
                     } else {
                         postErrorState(
-                            ErrorState(
+                            ErrorInfo(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", "") +
                                         videoJobV.requestId
@@ -321,7 +321,7 @@ class PhotoSingMakingVM : ViewModel() {
 
                 -1 -> {
                     postErrorState(
-                        ErrorState(
+                        ErrorInfo(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", "") +
                                     videoJobV.requestId
@@ -331,7 +331,7 @@ class PhotoSingMakingVM : ViewModel() {
 
                 5 -> {
                     postErrorState(
-                        ErrorState(
+                        ErrorInfo(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", "") +
                                     videoJobV.requestId
@@ -348,7 +348,7 @@ class PhotoSingMakingVM : ViewModel() {
                             StringDecoder.decode("", "")
                         )
                         postErrorState(
-                            ErrorState(
+                            ErrorInfo(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", "")
                             )
@@ -492,14 +492,14 @@ class PhotoSingMakingVM : ViewModel() {
             }
         }
 
-        val errorState = TCNetHelper.buildVisualErrorState(
+        val errorState = TCNetHelper.fromVisualError(
             error,
             mapErrorMessage(error.code)
         )
         handleErrorResult(errorState)
     }
 
-    private fun handleErrorResult(errorState: ErrorState) {
+    private fun handleErrorResult(errorState: ErrorInfo) {
         AdLogger.error(
             TAG,
             StringDecoder.decode("", "") +
@@ -525,12 +525,12 @@ class PhotoSingMakingVM : ViewModel() {
             errorCode = StringDecoder.decode("", "")
         }
 
-        postErrorState(ErrorState(errorCode, errorMessage))
+        postErrorState(ErrorInfo(errorCode, errorMessage))
     }
 
     private fun handleTCException(e: Throwable) {
         handleErrorResult(
-            TCNetHelper.buildErrorState(
+            TCNetHelper.fromThrowable(
                 e,
                 mapErrorMessage()
             )
