@@ -50,7 +50,7 @@ object SpecialEffectNotifier {
         if (AppStatus.isBackground()) {
             return
         }
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             SpecialEffectTopBannerRequest(
                 requestType

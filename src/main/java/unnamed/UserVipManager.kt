@@ -367,6 +367,12 @@ object UserVipManager {
 
     fun getUserId() = PreferenceStore.getString(AppConstants.currentUserIdKey)
 
+    /** Whether a user (guest or phone) is signed in on this device. */
+    fun isLogin() = StringUtils2.isNotEmpty(getUserId())
+
+    /** Whether the user has to sign in with a phone: a VIP ([isVip] right after a purchase) with no phone bound. */
+    fun needLogin(isVip: Boolean) = !isValidPhone(isVip)
+
     fun markNewUserFlagSet() =
         PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)
 

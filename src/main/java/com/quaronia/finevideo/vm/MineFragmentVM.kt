@@ -49,12 +49,12 @@ class MineFragmentVM : ViewModel() {
     private fun requestUserDetail(request: UserDeRequest) {
         lastRequestTime = System.currentTimeMillis()
         val endAt = "nice-finevideo-service/api/user/detail"
-        RetrofitHelper.post(
+        RetrofitHelper.request(
             endAt, request,
             object : ResponseCallback<HttpResult<LoginResponse>>() {
                 override fun onSuccess(result: HttpResult<LoginResponse>) {
                     val loginResponse = result.data
-                    UserVipManager.saveLoginResponseWithDefaults(loginResponse)
+                    UserVipManager.saveLoginResponse(loginResponse)
                     try {
                         userLiveData.postValue(loginResponse)
                     } catch (e: Exception) {

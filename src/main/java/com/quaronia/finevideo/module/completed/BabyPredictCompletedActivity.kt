@@ -205,7 +205,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     updateGenderSelection()
                     ImageLoader.loadRoundedWithPlaceholderIdsAlt(this,viewModel.girlCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
                 } else {
-                    if (UserVipManager.isVip()) {
+                    if (UserVipManager.isVipActive()) {
                         viewModel.requestImageFaceFusion(isSelectGirl = true)
                     } else {
                         BabyPredictVipOrAdUnLockPageActivity.start(this, true)
@@ -219,7 +219,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     updateGenderSelection()
                     ImageLoader.loadRoundedWithPlaceholderIdsAlt(this,viewModel.boyCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
                 } else {
-                    if (UserVipManager.isVip()) {
+                    if (UserVipManager.isVipActive()) {
                         viewModel.requestImageFaceFusion(isSelectGirl = false)
                     } else {
                         BabyPredictVipOrAdUnLockPageActivity.start(this, false)
@@ -276,7 +276,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     TrackManager.getCurrentTrackInfo()?.let {
                         TrackManager.trackEvent(StringDecoder.decode("", ""), it)
                     }
-                    if (UserVipManager.checkNeedLogin(true)) {
+                    if (UserVipManager.needLogin(true)) {
                         LoginActivity.start(this)
                     }
                 } else if (result.isCancel()) {

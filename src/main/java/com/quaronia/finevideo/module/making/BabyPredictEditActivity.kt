@@ -204,7 +204,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
             //开始预测
             R.id.iv_start_predict -> {
                 if (mViewModel.isReadyToPredict()) {
-                    if (!UserVipManager.isVip() && !mViewModel.isUnlocked()) {
+                    if (!UserVipManager.isVipActive() && !mViewModel.isUnlocked()) {
                         BabyPredictVipOrAdUnLockPageActivity.start(this)
                     } else {
                         mViewModel.startPredict()

@@ -113,7 +113,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
         }
         binding.ivBtnBack.setOnClickListener { viewModel.reportEvent(StringDecoder.decode("", "")); finish() }
 
-        if (!UserVipManager.instance.isNewUserSubscribed()) {
+        if (!UserVipManager.isNewUserSubscribed()) {
             binding.tvBtnBuyVip.visibility = View.GONE
         }
         if (intent.getBooleanExtra(StringDecoder.decode("", ""), false)) {

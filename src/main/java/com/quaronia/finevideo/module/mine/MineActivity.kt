@@ -123,7 +123,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                     }
                 })
 
-        val isNewUserSubscribed = UserVipManager.instance.isNewUserSubscribed()
+        val isNewUserSubscribed = UserVipManager.isNewUserSubscribed()
         if (isNewUserSubscribed){
             // 有效新人身份
             val tvUpgradeVipDetail3 = binding.tvUpgradeVipDetail3
@@ -339,7 +339,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
         binding.tlMine.getTabAt(1)?.setBadgeText(""
                 + draftCount)
 
-        val collectCount = UserVipManager.instance.getLoginResponse()?.getCollectCount() ?: 0
+        val collectCount = UserVipManager.getLoginResponse()?.getCollectCount() ?: 0
         binding.tlMine.getTabAt(2)?.setBadgeText(
             ""
                     + collectCount

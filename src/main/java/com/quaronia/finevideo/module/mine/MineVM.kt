@@ -26,7 +26,7 @@ class MineVM : ViewModel() {
     private var lastRequestTime = 0L
 
     fun loadCachedLogin() {
-        val cachedUserId = UserVipManager.instance.getUserId()
+        val cachedUserId = UserVipManager.getUserId()
         if (cachedUserId.isNotEmpty()) {
             login(UserDeRequest(cachedUserId))
         } else {
@@ -42,23 +42,23 @@ class MineVM : ViewModel() {
     }
 
     /** 直接查询用户登录状态 */
-    fun isLoggedIn(): Boolean = UserVipManager.instance.isVipActive()
+    fun isLoggedIn(): Boolean = UserVipManager.isVipActive()
 
     /** 是否需要登录 */
-    fun needsLogin(): Boolean = !UserVipManager.instance.isLoginTypeZero()
+    fun needsLogin(): Boolean = !UserVipManager.isLoginTypeZero()
 
     /** 获取当前缓存的用户信息 */
-    fun getCachedUser(): LoginResponse? = UserVipManager.instance.getLoginResponse()
+    fun getCachedUser(): LoginResponse? = UserVipManager.getLoginResponse()
 
     fun login(userDeRequest: UserDeRequest) {
         lastRequestTime = System.currentTimeMillis()
-        RetrofitHelper.login(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             userDeRequest,
-            object : ResponseCallback<HttpResult<LoginResponse>> {
+            object : ResponseCallback<HttpResult<LoginResponse>>() {
                 override fun onSuccess(result: HttpResult<LoginResponse>) {
                     val loginData = result.data
-                    UserVipManager.instance.saveLoginResponseWithDefaults(loginData)
+                    UserVipManager.saveLoginResponse(loginData)
                     try {
                         loginLiveData.postValue(loginData)
                     } catch (e: Exception) {
@@ -73,7 +73,7 @@ class MineVM : ViewModel() {
     fun restoreSession() {
         val cachedUser = getCachedUser()
         loginLiveData.postValue(cachedUser)
-        val cachedUserId = UserVipManager.instance.getUserId()
+        val cachedUserId = UserVipManager.getUserId()
         if (cachedUserId.isNotEmpty()) {
             login(UserDeRequest(cachedUserId))
         }

@@ -102,7 +102,7 @@ class SettingVM : ViewModel() {
                         UMShareAPI.get(context)
                             .deleteOauth(context, SHARE_MEDIA.WEIXIN, null)
                         login()
-                        AdFocusedUserManager.fetchBusinessInfo()
+                        AdFocusedUserManager.getBusinessInfo()
                         PreferenceStore.putInt(
                             StringDecoder.decode("", ""),
                             data.data.lastLoginType
@@ -130,7 +130,7 @@ class SettingVM : ViewModel() {
                     _versionLiveData.postValue(versionData)
                 }
 
-            }, consumer = ::printError)
+            }, onFailure = ::printError)
     }
 
     companion object {

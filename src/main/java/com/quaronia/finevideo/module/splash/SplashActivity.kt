@@ -335,7 +335,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             getViewModel().loadAppWidgetBannerList()
             getViewModel().handleLaunchIntent(intent)
             playVideoWhenReady()
-            if (UserVipManager.isLoggedIn()) {
+            if (UserVipManager.isLogin()) {
                 getViewModel().setup()
             } else {
                 getViewModel().loginForGuest()

@@ -102,7 +102,7 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
         dateText.text = TimeUtils.getNowString(TimeUtils.getSafeDateFormat(StringDecoder.decode("", "") + week))
 
         binding.clBtnBottom.setOnClickListener {
-            if (UserVipManager.instance.isVipActive() || viewModel.isUnlocked) {
+            if (UserVipManager.isVipActive() || viewModel.isUnlocked) {
                 VipRequestManager.instance.checkVip(sourcePath, true, this, object : BooleanCallback {
                     override fun onResult(hasVip: Boolean) {
                         finishWithResult(hasVip)
@@ -160,7 +160,7 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
     override fun onResume() {
         super.onResume()
         val text = StringDecoder.decode("", "")
-        if (UserVipManager.instance.isVipActive() && binding.tvBtnBottom.text != text) {
+        if (UserVipManager.isVipActive() && binding.tvBtnBottom.text != text) {
             binding.tvBtnBottom.text = text
         }
     }

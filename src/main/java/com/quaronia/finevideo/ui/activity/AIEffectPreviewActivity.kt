@@ -105,7 +105,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         }
 
     private fun handleVipOrTryout() {
-        if (UserVipManager.isVip() || isTryoutStarted || !viewModel.hasClassifyData()) {
+        if (UserVipManager.isVipActive() || isTryoutStarted || !viewModel.hasClassifyData()) {
             startTryout()
             return
         }
@@ -139,7 +139,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         if (!viewModel.hasClassifyData()) return
         when (viewModel.lockType) {
             1 -> {
-                if (UserVipManager.isVip()) {
+                if (UserVipManager.isVipActive()) {
                     trackAdEvent(StringDecoder.decode("", ""))
                 } else {
                     binding.tvBottomBtn.apply {

@@ -120,7 +120,7 @@ class ExpressionCollectionActivity : BaseActivity(),
         val response = PreferenceStore[StringDecoder.decode("", "")]
 
         // VIP用户不显示广告
-        if (UserVipManager.instance.isVipActive()) {
+        if (UserVipManager.isVipActive()) {
             return
         }
 

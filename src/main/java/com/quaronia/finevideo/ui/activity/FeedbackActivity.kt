@@ -234,7 +234,7 @@ BaseQuickAdapter.OnItemChildClickListener,
     }
 
     fun prefillContact() {
-        val loginResponse = UserVipManager.loginResponse
+        val loginResponse = UserVipManager.getLoginResponse()
         if (loginResponse != null && loginResponse.phone != null) {
             ed_feedback_contact.setText(loginResponse.phone)
             contactFilled = true
@@ -287,10 +287,10 @@ BaseQuickAdapter.OnItemChildClickListener,
     }
 
     fun requestDictionary() {
-        dictRequiest = RetrofitHelper.sendRequest(
+        dictRequiest = RetrofitHelper.request(
             StringDecoder.decode("", ""), FeedbackRequestList(),
-            responseCallback = object : ResponseCallback<HttpResult<DictResponse>>() {
-                override fun onResponse(resultData: HttpResult<DictResponse>) {
+            httpRequestCallBack = object : ResponseCallback<HttpResult<DictResponse>>() {
+                override fun onSuccess(resultData: HttpResult<DictResponse>) {
                     resultData.run {
                         if (data != null) {
                             data.dictList?.forEach {

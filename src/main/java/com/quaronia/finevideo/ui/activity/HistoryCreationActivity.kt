@@ -105,7 +105,7 @@ class HistoryCreationActivity : BaseMvpActivity(), RefreshListeners.OnRefreshLoa
     }
 
     private fun loadPage(page: Int) {
-        val userId = UserVipManager.userId ?: return
+        val userId = UserVipManager.getUserId() ?: return
         presenter.loadVideos(UserVideoRequest(page, userId, pageSize))
     }
 

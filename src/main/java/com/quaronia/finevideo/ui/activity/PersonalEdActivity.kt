@@ -116,11 +116,11 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
         })
         //赋值
         val vipManager = UserVipManager
-        val loginResponse = vipManager.loginResponse
+        val loginResponse = vipManager.getLoginResponse()
         if (loginResponse != null) {
             this.userInfo = loginResponse
             if (NetworkUtils.isNetworkAvailable(AppContext.instance)) {//网络可行的
-                personEdPresenter.fetchUserInfo(UserDeRequest(vipManager.userId))
+                personEdPresenter.fetchUserInfo(UserDeRequest(vipManager.getUserId()))
             } else {
                 bindUserInfo(loginResponse)
             }

@@ -856,7 +856,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
                 // 埋点：抖音分享
                 trackShareEvent(StringDecoder.decode("", ""))
                 // 上报所用模板
-                RetrofitHelper.saveGroup(StringDecoder.decode("", ""), SaveGroupRequest(videoDetail?.templateId ?: ""))
+                RetrofitHelper.request(StringDecoder.decode("", ""), SaveGroupRequest(videoDetail?.templateId ?: ""))
             }
 
             2004 -> {

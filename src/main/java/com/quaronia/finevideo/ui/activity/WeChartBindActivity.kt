@@ -51,7 +51,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.LoginView  {
         when(result.code){
             0 -> {
                 val loginResponse = result.data as LoginResponse
-                UserVipManager.saveLoginResponseWithDefaults(loginResponse)
+                UserVipManager.saveLoginResponse(loginResponse)
 
                 if(notifyOnBind){
                     EventBus.getDefault().dispatch(EventMessage<Any>(10002))

@@ -450,7 +450,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         RetrofitHelper.request(
             StringDecoder.decode("", ""),
             AIEffectClassifyInfoRequest(pageSize = pageSize),
-            object : ResponseCallback<HttpResult<List<AIEffectClassifyInfoItem>>> {
+            object : ResponseCallback<HttpResult<List<AIEffectClassifyInfoItem>>>() {
                 override fun onSuccess(listHttpResult: HttpResult<List<AIEffectClassifyInfoItem>>) {
                     AdLogger.info(
                         logTag,

@@ -178,7 +178,7 @@ class AIEffectImageAnimationEditActivity :
                         when {
                             result.isSuccess() -> {
                                 viewModel.confirmSelection()
-                                if (UserVipManager.isVip(true)) {
+                                if (UserVipManager.isVipActive()) {
                                     LoginActivity.start(this@AIEffectImageAnimationEditActivity)
                                 }
                             }

@@ -251,7 +251,7 @@ class CompletedVM : ViewModel() {
      */
     fun consumeFreeUseMaterialTime() = viewModelScope.launch(Dispatchers.IO) {
         requestAddMakeNum(true)
-        AdFocusedUserManager.fetchBusinessInfo()
+        AdFocusedUserManager.getBusinessInfo()
     }
 
     /**
@@ -262,7 +262,7 @@ class CompletedVM : ViewModel() {
             canUseFreeMaterial && !isVip && !UserVipManager.isVipActive()
         requestAddMakeNum(shouldPassFreeUseMaterialTime)
         if (shouldPassFreeUseMaterialTime) {
-            AdFocusedUserManager.fetchWheelConfig()
+            AdFocusedUserManager.getWheelConfig()
         }
 
     }

@@ -1002,7 +1002,7 @@ class FaceDetailFragment :
         val cachedConfig = NewUserCashActivityMgr.getCachedConfig()
         val needCash = cachedConfig?.getMaterialCashStatus() ?: -1 == 0
         val freeCount =
-            AdFocusedUserManager.getCachedWheelConfig()?.getFreeUseMaterial()
+            AdFocusedUserManager.getWheelConfigFromDisk()?.getFreeUseMaterial()
                 ?: 0
         when {
             needCash -> {

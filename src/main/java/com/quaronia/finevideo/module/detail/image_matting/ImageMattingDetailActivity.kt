@@ -74,7 +74,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private val mImageAdapter by lazy { ImageMattingDetailImageAdapter() }
 
     override fun initData() {
-        UserVipManager.refreshVipInfo()
+        UserVipManager.loadVipStatusFromCache()
         PageStackManager.add(this)
         mBinding.cvImage.setNeedAutoUnSelect(false)
         mImageAdapter.setEnableLoadMore(true)
@@ -239,7 +239,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         val item = mImageAdapter.getItem(position) ?: return
         mViewModel.setSelectedPosition(position)
         mViewModel.setSelectedItem(item)
-        if (!UserVipManager.isVip() && (item.getLockType() == 2 || item.getLockType() == 4)) {
+        if (!UserVipManager.isVipActive() && (item.getLockType() == 2 || item.getLockType() == 4)) {
             mViewModel.setUnlockingTemplate(true)
             showUnlockDialog(false)
             return
@@ -757,7 +757,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         mViewModel.setUnlockingTemplate(false)
         mViewModel.setActionSource(StringDecoder.decode("", ""))
 
-        if (!AppState.isFreeMode() && !UserVipManager.isVip() && !mViewModel.isMaterialUnlocked(mViewModel.getMaterialId())) {
+        if (!AppState.isFreeMode() && !UserVipManager.isVipActive() && !mViewModel.isMaterialUnlocked(mViewModel.getMaterialId())) {
             showUnlockDialog(true)
         } else {
             selectMaterial()
@@ -913,7 +913,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 mViewModel.setUnlockingTemplate(false)
                 mViewModel.setUnlockingTemplate(false)
                 mViewModel.setActionSource(StringDecoder.decode("", ""))
-                if (!AppState.isFreeMode() && !UserVipManager.isVip() && !mViewModel.isMaterialUnlocked(mViewModel.getMaterialId())) {
+                if (!AppState.isFreeMode() && !UserVipManager.isVipActive() && !mViewModel.isMaterialUnlocked(mViewModel.getMaterialId())) {
                     showUnlockDialog(true)
                 } else {
                     selectMaterial()

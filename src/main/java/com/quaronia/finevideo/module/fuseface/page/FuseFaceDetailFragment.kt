@@ -84,7 +84,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
     }
 
     private fun onVipTipClick(it: View?) {
-        if (UserVipManager.isVip()) {
+        if (UserVipManager.isVipActive()) {
             return
         }
         VipActivity.start(requireActivity(), getString(R.string.title_upgrade_vip), 1009, videoDetail?.name, 0, null, StringDecoder.decode("", ""))
@@ -96,7 +96,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
     private fun handleLockType(type: Int) {
         if (type == 1 && isFirstSelect) {
             //会员不加载激励广告
-            if (UserVipManager.isVip()) {
+            if (UserVipManager.isVipActive()) {
                 trackEvent(StringDecoder.decode("", ""))
             } else {
                 isFirstSelect = false
@@ -444,7 +444,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
     private fun onDownloadMaterialBtnClick() {
         lifecycleScope.launch {
             if (!checkPermission()) return@launch
-            if (UserVipManager.isVip()) {
+            if (UserVipManager.isVipActive()) {
                 //VIP直接进编辑模块
                 goToEdit()
             } else {

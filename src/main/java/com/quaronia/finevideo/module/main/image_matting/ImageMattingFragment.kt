@@ -57,7 +57,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     override fun initView(savedInstanceState: Bundle?) {
         observeMainEvents()
         bindingView.lavUpdateVip.visibility =
-            if (AppState.instance.isPaidUser() || UserVipManager.instance.isVipActive()) {
+            if (AppState.instance.isPaidUser() || UserVipManager.isVipActive()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -82,8 +82,8 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             }
         })
 
-        if (UserVipManager.instance.isNewUserSubscribed()) {
-            UserVipManager.instance.vipLiveData.observe(this) {
+        if (UserVipManager.isNewUserSubscribed()) {
+            UserVipManager.vipLiveData1.observe(this) {
                 bindingView.lavUpdateVip.visibility = if (it) {
                     bindingView.lavUpdateVip.V5Yfr()
                     View.GONE

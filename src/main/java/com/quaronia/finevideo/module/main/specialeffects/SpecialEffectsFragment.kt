@@ -183,7 +183,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
         }
 
 
-        UserVipManager.getVipLiveData().observe(this) {
+        UserVipManager.vipLiveData1.observe(this) {
             if (AppState.isVip()) {
                 return@observe
             }

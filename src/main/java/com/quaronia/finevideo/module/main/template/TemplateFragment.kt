@@ -68,7 +68,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.lavUpdateVip.visibility =
-            if (AppState.instance.isAppPurchased() || UserVipManager.instance.isVipActive()) View.GONE else View.VISIBLE
+            if (AppState.instance.isAppPurchased() || UserVipManager.isVipActive()) View.GONE else View.VISIBLE
         binding.lavUpdateVip.setOnClickListener(this)
         binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setEnableLoadMore(false)
@@ -104,7 +104,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
                 binding.childTabLayout.getTabAt(subPos)?.select()
             }
         }
-        UserVipManager.instance.getVipLiveData().observe(this) {
+        UserVipManager.vipLiveData1.observe(this) {
             binding.lavUpdateVip.apply {
                 if (it) {
                     V5Yfr()

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import unnamed.ApiCallback
+import unnamed.ResponseCallback
 import unnamed.ErrorInfo
 import unnamed.MediaScanHelper
 import unnamed.StringDecoder
@@ -566,7 +566,7 @@ class TemplateMakingVM : ViewModel() {
             RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 PlayRequest(videoId!!, renderId, 1),
-                object : ApiCallback<HttpResult<PlayResponse>>() {
+                object : ResponseCallback<HttpResult<PlayResponse>>() {
                     override fun onSuccess(t: HttpResult<PlayResponse>) {
                         if (StringUtils2.isNotEmpty(t.data.playAuth)) {
                             playResponseLiveData.postValue(t.data)

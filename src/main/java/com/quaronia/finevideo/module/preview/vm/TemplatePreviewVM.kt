@@ -71,7 +71,7 @@ class TemplatePreviewVM : ViewModel() {
 
 
     fun hasFreeUse(): Boolean {
-        return (AdFocusedUserManager.getCachedWheelConfig()?.freeUseMaterial
+        return (AdFocusedUserManager.getWheelConfigFromDisk()?.freeUseMaterial
             ?: 0) > 0 && !processing && !locked
     }
 
@@ -175,7 +175,7 @@ class TemplatePreviewVM : ViewModel() {
     fun reportExposure(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             faceMakingInfo?.let {
-                RetrofitHelper.sendPreviewNum(
+                RetrofitHelper.request(
                     StringDecoder.decode("", ""), AddPreviewNumRequest(it.templateId)
                 )
             }

@@ -63,17 +63,17 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
      * vipLoginPop=0 时返回 true，表示可以弹登录页
      */
     fun shouldShowLoginPop(): Boolean {
-        val businessInfo = AdFocusedUserManager.getCachedBusinessInfo()
+        val businessInfo = AdFocusedUserManager.getBusinessInfoFromDisk()
         return businessInfo != null && businessInfo.vipLoginPop == 0
     }
 
     private fun login(loginRequest: LoginRequest): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            RetrofitHelper.post(
+            RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 loginRequest,
                 object : ResponseCallback<HttpResult<LoginResponse>>() {
-                    override fun onResult(response: HttpResult<LoginResponse>) {
+                    override fun onSuccess(response: HttpResult<LoginResponse>) {
                         if (response.code == 0 && response.data != null) {
                             UserVipManager.saveLoginResponse(response.data, true, true)
                             val isNewUser = PreferenceStore.getBoolean(StringDecoder.decode("", ""), true)
@@ -104,11 +104,11 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
      */
     fun getCode(phone: String): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            RetrofitHelper.post(
+            RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 AuthCodeRequestData(phone),
                 object : ResponseCallback<HttpResult<LoginResponse>>() {
-                    override fun onResult(response: HttpResult<LoginResponse>) {
+                    override fun onSuccess(response: HttpResult<LoginResponse>) {
                     }
                 },
                 {

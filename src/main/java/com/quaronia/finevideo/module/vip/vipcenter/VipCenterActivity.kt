@@ -23,7 +23,7 @@ import unnamed.UserVipManager
 class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>() {
     override fun initData() {
         refreshUserInfo()
-        if (UserVipManager.isVipPhoneValidDefault()) {
+        if (UserVipManager.isValidPhone()) {
             LoginActivity.start(this)
         }
     }

@@ -36,7 +36,7 @@ class AdFocusedUserWheelVM : ViewModel() {
     var activityConfig: AdFocusedUserActivityWheelConfig? = null
 
     suspend fun fetchConfigs() {
-        activityConfig = AdFocusedUserManager.requestWheelConfig()
+        activityConfig = AdFocusedUserManager.getWheelConfig()
         nextRewardConfig = activityConfig?.winConfigResponse
         configData.postValue(activityConfig)
     }

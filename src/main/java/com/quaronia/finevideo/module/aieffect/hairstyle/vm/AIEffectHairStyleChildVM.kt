@@ -18,7 +18,7 @@ import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
-import com.quaronia.finevideo.mvp.model.bean.HttpResultList
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import kotlinx.coroutines.Dispatchers
 import unnamed.AdLogger
@@ -280,7 +280,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
             false,
             sourceType
         )
-        RetrofitHelper.getVideoList(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             videoListRequest,
             VideoListCallback(this@AIEffectHairStyleChildVM)
@@ -288,8 +288,8 @@ class AIEffectHairStyleChildVM : ViewModel() {
     }
 
     class VideoListCallback(private val vm: AIEffectHairStyleChildVM) :
-        ResponseCallback<HttpResultList<VideoListResponse>>() {
-        override fun onSuccess(data: HttpResultList<VideoListResponse>) {
+        ResponseCallback<HttpResult<VideoListResponse>>() {
+        override fun onSuccess(data: HttpResult<VideoListResponse>) {
             val collectList = mutableListOf<VideoItem>()
             if (vm.addDefaultItem) {
                 collectList += vm.emptyItem

@@ -104,7 +104,7 @@ class AIEffectHairStyleVM : ViewModel() {
     }
 
     private fun requestClassify() {
-        RetrofitHelper.getAIEffectOss(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             AIEffectClassifyInfoRequest(1, 23, 7),
             object : ResponseCallback<HttpResult<List<AIEffectClassifyInfoItem>>>() {

@@ -66,10 +66,10 @@ class FaceDetailVM : ViewModel() {
             if (StringUtils2.isEmpty(detailId)) {
                 return@launch
             }
-            RetrofitHelper.enqueue(
+            RetrofitHelper.request(
                     url = StringDecoder.decode("", ""),
-                    params = VideoDetailRequest(id = detailId!!, source = 1),
-                    success = object :
+                    requestData = VideoDetailRequest(id = detailId!!, source = 1),
+                    httpRequestCallBack = object :
                             ResponseCallback<HttpResult<VideoDetailResponse>>() {
                         override fun onSuccess(result: HttpResult<VideoDetailResponse>) {
                             val detail = result.getData()
@@ -84,7 +84,7 @@ class FaceDetailVM : ViewModel() {
                             }
                         }
                     },
-                    failure = {
+                    onFailure = {
                         _detailLiveData.postValue(null)
                     }
             )
@@ -105,10 +105,10 @@ class FaceDetailVM : ViewModel() {
             if (StringUtils2.isEmpty(videoDetail?.videoId) || StringUtils2.isEmpty(videoDetail?.id)) {
                 return@launch
             }
-            RetrofitHelper.enqueueWithDefaults(
+            RetrofitHelper.request(
                     url = StringDecoder.decode("", ""),
-                    params = PlayRequest(videoId = videoDetail?.videoId!!, id = videoDetail?.id, source = 1),
-                    success = object :
+                    requestData = PlayRequest(videoId = videoDetail?.videoId!!, id = videoDetail?.id, source = 1),
+                    httpRequestCallBack = object :
                             ResponseCallback<HttpResult<PlayResponse>>() {
                         override fun onSuccess(result: HttpResult<PlayResponse>) {
                             if (StringUtils2.isNotEmpty(result.getData().playAuth)) {
@@ -125,9 +125,9 @@ class FaceDetailVM : ViewModel() {
             if (StringUtils2.isEmpty(detailId)) {
                 return@launch
             }
-            RetrofitHelper.send(
+            RetrofitHelper.request(
                     url = StringDecoder.decode("", ""),
-                    params = AddPreviewNumRequest(id = detailId!!)
+                    requestData = AddPreviewNumRequest(id = detailId!!)
             )
         }
     }
@@ -140,20 +140,20 @@ class FaceDetailVM : ViewModel() {
             if (StringUtils2.isEmpty(detailId)) {
                 return@launch
             }
-            RetrofitHelper.enqueue(
+            RetrofitHelper.request(
                     url = StringDecoder.decode("", ""),
-                    params = CollectRequest(
+                    requestData = CollectRequest(
                             videoId = detailId!!,
                             isCollect = if (collected) 1 else 0
                     ),
-                    success = object :
+                    httpRequestCallBack = object :
                             ResponseCallback<HttpResult<*>>() {
                         override fun onSuccess(result: HttpResult<*>) {
                             collected = !collected
                             _loadingLiveData.postValue(true)
                         }
                     },
-                    failure = {
+                    onFailure = {
                         it.printStackTrace()
                     }
             )
@@ -168,9 +168,9 @@ class FaceDetailVM : ViewModel() {
             if (StringUtils2.isEmpty(detailId)) {
                 return@launch
             }
-            RetrofitHelper.send(
+            RetrofitHelper.request(
                     url = StringDecoder.decode("", ""),
-                    params = AddPreviewNumRequest(id = detailId!!)
+                    requestData = AddPreviewNumRequest(id = detailId!!)
             )
         }
     }
@@ -330,7 +330,7 @@ class FaceDetailVM : ViewModel() {
     }
 
     private fun hasFreeUseMaterial(): Boolean {
-        return (AdFocusedUserManager.getCachedWheelConfig()
+        return (AdFocusedUserManager.getWheelConfigFromDisk()
                 ?.freeUseMaterial ?: 0) > 0
     }
 

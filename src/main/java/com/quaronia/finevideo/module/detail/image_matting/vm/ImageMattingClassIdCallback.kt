@@ -1,14 +1,14 @@
 package com.quaronia.finevideo.module.detail.image_matting.vm
 
 import com.quaronia.finevideo.http.bean.VideoListResponse
-import com.quaronia.finevideo.mvp.model.bean.HttpResultList
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import unnamed.ResponseCallback
 import unnamed.StringUtils2
 
 class ImageMattingClassIdCallback(private val vm: ImageMattingDetailVM) :
-    ResponseCallback<HttpResultList<VideoListResponse>>() {
-    override fun onSuccess(result: HttpResultList<VideoListResponse>) {
+    ResponseCallback<HttpResult<VideoListResponse>>() {
+    override fun onSuccess(result: HttpResult<VideoListResponse>) {
         vm.videoItems.clear()
         for (item in result.data.videos) {
             if (!item.videoTemplates.isNullOrEmpty()) {

@@ -160,7 +160,7 @@ class ImageMattingDetailVM : ViewModel() {
     }
 
     private fun fetchImageMattingTabList() = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             ImageMattingTabRequest(),
             ImageMattingTabCallback(this@ImageMattingDetailVM)
@@ -200,7 +200,7 @@ class ImageMattingDetailVM : ViewModel() {
 
     fun updateCollectStatus() = viewModelScope.launch(Dispatchers.IO) {
         if (StringUtils2.isEmpty(currentTemplateId)) return@launch
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             CollectRequest(currentTemplateId!!, if (isCollected) 1 else 0),
             UpdateCollectCallback(this@ImageMattingDetailVM)
@@ -210,7 +210,7 @@ class ImageMattingDetailVM : ViewModel() {
     }
 
     fun loadClassIdList(id: String) = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             VideoListRequest(pageIndex, pageSize, id, false),
             ImageMattingClassIdCallback(this@ImageMattingDetailVM)
@@ -353,7 +353,7 @@ class ImageMattingDetailVM : ViewModel() {
 
     fun fetchDetail(templateId: String?) = viewModelScope.launch(Dispatchers.IO) {
         if (StringUtils2.isEmpty(templateId)) return@launch
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             VideoDetailRequest(templateId!!, 1),
             VideoDetailCallback(this@ImageMattingDetailVM)

@@ -6,7 +6,7 @@ import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
-import com.quaronia.finevideo.mvp.model.bean.HttpResultList
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
@@ -26,7 +26,7 @@ class ImageMattingListVM : ViewModel() {
     }
 
     fun loadVideos() {
-        RetrofitHelper.sendRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             VideoListRequest(
                 page,
@@ -34,8 +34,8 @@ class ImageMattingListVM : ViewModel() {
                 query,
                 false
             ), object :
-                ResponseCallback<HttpResultList<VideoListResponse>>() {
-                override fun onSuccess(response: HttpResultList<VideoListResponse>) {
+                ResponseCallback<HttpResult<VideoListResponse>>() {
+                override fun onSuccess(response: HttpResult<VideoListResponse>) {
                     templates.clear()
                     val dataList: MutableList<VideoItem> = mutableListOf()
                     response.data.videos.forEach {

@@ -55,7 +55,7 @@ class ImageMattingVM : ViewModel() {
     }
 
     fun getImageMattingTabList(): Job = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.sendRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""), ImageMattingTabRequest(),
             ImageMattingTabListCallback(this@ImageMattingVM), {
                 tabResponse = null

@@ -189,7 +189,7 @@ class MainVM : ViewModel() {
         if (AppState.isRestricted()) {
             return
         }
-        if (UserVipManager.isVipPhoneValid()) {
+        if (UserVipManager.isValidPhone()) {
             loginLiveData.postValue(true)
         }
     }

@@ -180,7 +180,7 @@ class SpecialEffectContainerVM : ViewModel() {
         private val outer: SpecialEffectContainerVM,
         private val tabId: Int
     ) : ResponseCallback<HttpResult<List<SpecialEffectTopBannerConfig>>>() {
-        override fun handleResult(result: HttpResult<List<SpecialEffectTopBannerConfig>>) {
+        override fun onSuccess(result: HttpResult<List<SpecialEffectTopBannerConfig>>) {
             val data = result.data
             if (data.isNullOrEmpty()) {
                 cont.resume(emptyList())
@@ -192,15 +192,15 @@ class SpecialEffectContainerVM : ViewModel() {
     }
 
     private class SpecialEffectsCallback(private val cont: Continuation<SpecialEffectsResponse?>) : ResponseCallback<HttpResult<SpecialEffectsResponse>>() {
-        override fun handleResult(result: HttpResult<SpecialEffectsResponse>) = cont.resume(result.data)
+        override fun onSuccess(result: HttpResult<SpecialEffectsResponse>) = cont.resume(result.data)
     }
 
     private class PhotoStudioTabCallback(private val cont: Continuation<List<PhotoStudioTabItem>>) : ResponseCallback<HttpResult<TemplatePhotoStudioTabResponse>>() {
-        override fun handleResult(result: HttpResult<TemplatePhotoStudioTabResponse>) = cont.resume(result.data)
+        override fun onSuccess(result: HttpResult<TemplatePhotoStudioTabResponse>) = cont.resume(result.data)
     }
 
     private class FaceIconCallback(private val cont: Continuation<List<FaceIcon>>) : ResponseCallback<HttpResult<HomeResponse>>() {
-        override fun handleResult(result: HttpResult<HomeResponse>) = cont.resume(result.data.faceIconList)
+        override fun onSuccess(result: HttpResult<HomeResponse>) = cont.resume(result.data.faceIconList)
     }
     // endregion
 

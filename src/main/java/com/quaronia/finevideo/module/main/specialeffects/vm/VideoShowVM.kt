@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.main.specialeffects.vm
 
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.kunminx.architecture.ui.callback.ProtectedUnPeekLiveData
@@ -35,7 +36,7 @@ class VideoShowVM : ViewModel() {
         val job = viewModelScope.launch(Dispatchers.IO) {
             if (forceRefresh || specialEffectsResponse == null) {
                 RetrofitHelper
-                    .request<SpecialEffectsResponse>(
+                    .request<HttpResult<SpecialEffectsResponse>>(
                         StringDecoder.decode("", ""),
                         BaseRequestData(),
                         VideoShowListCallback(this@VideoShowVM)

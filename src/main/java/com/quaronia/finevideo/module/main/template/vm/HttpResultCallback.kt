@@ -7,7 +7,7 @@ import unnamed.ResponseCallback
 class HttpResultCallback(private val vm: TemplateListVM) :
     ResponseCallback<HttpResult<List<AIEffectClassifyInfoItem>>>() {
 
-    override fun handleTemplateResult(result: HttpResult<List<AIEffectClassifyInfoItem>>) {
+    override fun onSuccess(result: HttpResult<List<AIEffectClassifyInfoItem>>) {
         result.let {
             vm.templateList.clear()
             // Keep every item except those of item type 2

@@ -11,7 +11,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.http.bean.VideoListResponse
-import com.quaronia.finevideo.mvp.model.bean.HttpResultList
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.NewMaterialList
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import kotlinx.coroutines.Dispatchers
@@ -86,11 +86,11 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
             this.isShowList = false
         }
 
-        RetrofitHelper.post(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             body,
-            object : ResponseCallback<HttpResultList<VideoListResponse>> {
-                override fun onSuccess(result: HttpResultList<VideoListResponse>) {
+            object : ResponseCallback<HttpResult<VideoListResponse>>() {
+                override fun onSuccess(result: HttpResult<VideoListResponse>) {
                     val videos = result.data.videos
                     if (videos.isNullOrEmpty()) return
 
@@ -123,11 +123,11 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
      * 加载照片秀的素材列表
      */
     private fun loadMaterials() {
-        RetrofitHelper.post(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             buildMaterialRequest(),
-            object : ResponseCallback<HttpResultList<List<NewMaterialList>>> {
-                override fun onSuccess(result: HttpResultList<List<NewMaterialList>>) {
+            object : ResponseCallback<HttpResult<List<NewMaterialList>>>() {
+                override fun onSuccess(result: HttpResult<List<NewMaterialList>>) {
                     if (result.data != null) {
                         materialList.postValue(result.data!!)
                     } else {

@@ -18,7 +18,7 @@ class TemplateListVM : ViewModel() {
         actionType: Int,
         classifyId: String = ""
     ) = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             AIEffectClassifyInfoRequest(
                 aiEffectType = actionType,

@@ -89,7 +89,7 @@ class TemplateVM : ViewModel() {
 
     suspend fun fetchFaceIconTabs(force: Boolean = false): Boolean =
         suspendCoroutine { continuation ->
-            RetrofitHelper.post(
+            RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 TemplateTabRequest(),
                 object : ResponseCallback<HttpResult<HomeResponse>>() {
@@ -132,7 +132,7 @@ class TemplateVM : ViewModel() {
 
     suspend fun fetchPhotoStudioTabs(force: Boolean = false): Boolean =
         suspendCoroutine { continuation ->
-            RetrofitHelper.post(
+            RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 TemplatePhotoStudioTabListRequest(),
                 object : ResponseCallback<HttpResult<TemplatePhotoStudioTabResponse>>() {

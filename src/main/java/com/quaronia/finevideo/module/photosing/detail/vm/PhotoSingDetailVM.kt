@@ -55,7 +55,7 @@ class PhotoSingDetailVM: ViewModel() {
     var photoId: String? = null
 
     fun checkAndMarkFree(): Boolean {
-        val hasFree = UserVipManager.instance.hasFreeMaterial()
+        val hasFree = UserVipManager.hasFreeMaterial()
         if (hasFree) {
             adUnlocked = true
         }
@@ -63,9 +63,9 @@ class PhotoSingDetailVM: ViewModel() {
     }
 
     fun isLockedByType(lockType: Int): Boolean {
-        if (UserVipManager.instance.isVipActive()) return false
+        if (UserVipManager.isVipActive()) return false
         if (hasFreeMaterial()) return false
-        if (!UserVipManager.instance.hasFreeMaterial()) return false
+        if (!UserVipManager.hasFreeMaterial()) return false
 
         return when (lockType) {
             0,
@@ -77,7 +77,7 @@ class PhotoSingDetailVM: ViewModel() {
     var adUnlocked: Boolean = false
 
     fun isPaidLocked(): Boolean {
-        if (UserVipManager.instance.isVipActive()) return false
+        if (UserVipManager.isVipActive()) return false
         if (hasFreeMaterial()) return false
         if (trialExpired) return false
         if (checkAndMarkFree()) return false
@@ -95,10 +95,10 @@ class PhotoSingDetailVM: ViewModel() {
 
 
     fun resolveLockReason(): String? {
-        if (UserVipManager.instance.isVipActive()) return null
+        if (UserVipManager.isVipActive()) return null
         return when {
             hasFreeMaterial() -> StringDecoder.decode("", "")
-            UserVipManager.instance.hasFreeMaterial() -> StringDecoder.decode("", "")
+            UserVipManager.hasFreeMaterial() -> StringDecoder.decode("", "")
             else -> null
         }
     }
@@ -130,21 +130,21 @@ class PhotoSingDetailVM: ViewModel() {
      * 如果用户拥有免费使用素材的权益，则返回 true，否则返回 false。
      */
     fun hasFreeMaterial(): Boolean {
-        val config = AdFocusedUserManager.getCachedWheelConfig()
+        val config = AdFocusedUserManager.getWheelConfigFromDisk()
         return (config?.freeUseMaterial ?: 0) > 0
     }
 
     fun requestPlayAuth() {
         if (StringUtils2.isEmpty(videoDetail?.videoId)) return
         if (StringUtils2.isEmpty(videoDetail?.id)) return
-        RetrofitHelper.requestPlay(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             PlayRequest(
                 videoId = videoDetail?.videoId!!,
                 materialId = videoDetail?.id,
                 materialType = 1
             ),
-            object : ResponseCallback<HttpResult<PlayResponse>> {
+            object : ResponseCallback<HttpResult<PlayResponse>>() {
                 override fun onSuccess(t: HttpResult<PlayResponse>) {
                     if (StringUtils2.isNotEmpty(t.data.playAuth)) {
                         playLive.postValue(t.data)
@@ -155,10 +155,10 @@ class PhotoSingDetailVM: ViewModel() {
 
     fun loadVideoDetail() {
         if (StringUtils2.isEmpty(photoId)) return
-        RetrofitHelper.post(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             VideoDetailRequest(photoId!!, 1),
-            object : ResponseCallback<HttpResult<VideoDetailResponse>> {
+            object : ResponseCallback<HttpResult<VideoDetailResponse>>() {
                 override fun onSuccess(t: HttpResult<VideoDetailResponse>) {
                     collected = t.data.isCollect
                     videoDetail = t.data
@@ -173,7 +173,7 @@ class PhotoSingDetailVM: ViewModel() {
 
     fun addPreviewCount() {
         if (StringUtils2.isEmpty(photoId)) return
-        RetrofitHelper.addPreviewNum(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             AddPreviewNumRequest(photoId = photoId!!)
         )
@@ -185,13 +185,13 @@ class PhotoSingDetailVM: ViewModel() {
     fun toggleCollect() {
         if (StringUtils2.isEmpty(photoId)) return
         val status = if (collected) 1 else 0
-        RetrofitHelper.post(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             CollectRequest(
                 photoId!!,
                 status
             ),
-            object : ResponseCallback<HttpResult<*>> {
+            object : ResponseCallback<HttpResult<*>>() {
                 override fun onSuccess(t: HttpResult<*>) {
                     collected = !collected
                     collectState.postValue(true)
@@ -224,7 +224,7 @@ class PhotoSingDetailVM: ViewModel() {
                 isFaceTemplate = isFaceTemplate,
                 gender = "",
                 faceRatio = "",
-                isFreeTrial = !UserVipManager.instance.isVipActive()
+                isFreeTrial = !UserVipManager.isVipActive()
             )
         )
     }
@@ -243,7 +243,7 @@ class PhotoSingDetailVM: ViewModel() {
 
     fun reportPreview() {
         if (StringUtils2.isEmpty(photoId)) return
-        RetrofitHelper.addPreviewNum(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             AddPreviewNumRequest(photoId!!)
         )

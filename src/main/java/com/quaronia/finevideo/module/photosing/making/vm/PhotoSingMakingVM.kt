@@ -451,7 +451,7 @@ class PhotoSingMakingVM : ViewModel() {
 
             if (StringUtils2.isEmpty(videoId) || StringUtils2.isEmpty(id)) return@launch
 
-            RetrofitHelper.requestPlayAuth(
+            RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 PlayRequest(videoId!!, id, 1),
                 object : ResponseCallback<HttpResult<PlayResponse>>() {

@@ -55,7 +55,7 @@ class PhotoSingPreviewVM : ViewModel() {
     fun addExposureNum() =
         viewModelScope.launch(Dispatchers.IO) {
             faceMakingInfo?.let {
-                RetrofitHelper.postRequest(
+                RetrofitHelper.request(
                     StringDecoder.decode("", ""),
                     AddPreviewNumRequest(it.templateId)
                 )
@@ -118,7 +118,7 @@ class PhotoSingPreviewVM : ViewModel() {
     fun getPublicOutputPath() = faceMakingInfo?.publicOutputFilePath ?: ""
 
     fun isFreeUseAvailable(): Boolean {
-        val config = AdFocusedUserManager.getCachedWheelConfig()
+        val config = AdFocusedUserManager.getWheelConfigFromDisk()
         if (config == null || (config.freeUseMaterial ?: 0) <= 0) {
             return false
         }

@@ -51,7 +51,7 @@ class ImageMattingGuideVM : ViewModel() {
         this@ImageMattingGuideVM.classId = classId
         val params = VideoListRequest(1, 100, classId, false)
         params.firstLaunchApp = 1
-        RetrofitHelper.getSceneMatting(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""), params, VideoListCallback(
                 this@ImageMattingGuideVM
             )

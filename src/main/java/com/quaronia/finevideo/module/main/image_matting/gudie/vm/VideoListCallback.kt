@@ -1,13 +1,13 @@
 package com.quaronia.finevideo.module.main.image_matting.gudie.vm
 
 import com.quaronia.finevideo.http.bean.VideoListResponse
-import com.quaronia.finevideo.mvp.model.bean.HttpResultList
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
 
-class VideoListCallback(private val vm: ImageMattingGuideVM) : ResponseCallback<HttpResultList<VideoListResponse>>() {
-    override fun onSuccess(data: HttpResultList<VideoListResponse>) {
+class VideoListCallback(private val vm: ImageMattingGuideVM) : ResponseCallback<HttpResult<VideoListResponse>>() {
+    override fun onSuccess(data: HttpResult<VideoListResponse>) {
         vm.videoItems.clear()
         val templates = ArrayList<VideoItem>()
         data.data.videos.forEach {
