@@ -280,9 +280,9 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
             val result = File(it)
             finishWithFile(
                 LocalFile(
-                    absolutePath = result.absolutePath,
-                    length = result.length(),
-                    lastModified = result.lastModified()
+                    path = result.absolutePath,
+                    size = result.length(),
+                    modified = result.lastModified()
                 )
             )
         }

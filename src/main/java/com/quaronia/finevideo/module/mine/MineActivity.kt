@@ -256,18 +256,18 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
 
     private fun showUserInfo(result: LoginResponse) {
         ImageLoader.loadAvatarWithColor(
-            this, result.getAvatarUrl(), binding.ivMineHead, true,
+            this, result.avatarUrl, binding.ivMineHead, true,
             viewModel.isLoggedIn()
         )
         binding.tvMineNickname.text =
-            if (StringUtils2.isNotEmpty(result.getPhone())) result.getPhone() else result.getNickname()
+            if (StringUtils2.isNotEmpty(result.phone)) result.phone else result.nickname
         updateVipState(result)
     }
 
     private fun updateVipState(result: LoginResponse?) {
         if (viewModel.isLoggedIn()) {
-            val vipDays = result?.getVipExpireDay() ?: 0L
-            val isAutoRenewal = result?.getIsAutoRenewal() == 1
+            val vipDays = result?.vipExpireDay ?: 0L
+            val isAutoRenewal = result?.isAutoRenewal == 1
             binding.ivMineVipTag.setImageResource(R.mipmap.btn_mine_vip_tag)
             binding.clUpgradeVip.setBackgroundResource(R.mipmap.bg_mine_vip_small)
             binding.clUpgradeVipDetail.visibility = View.GONE
@@ -287,18 +287,18 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                     binding.tvUpgradeVip.text = getString(R.string.text_mine_renew_immediately)
                 }
             } else {
-                binding.tvUpgradeVipTips.text = result?.getVipExpireTimeStr() ?: ""
+                binding.tvUpgradeVipTips.text = result?.vipExpireTimeStr ?: ""
                 binding.llUpgradeVip.visibility = View.GONE
             }
         } else {
             binding.ivMineVipTag.setImageResource(R.mipmap.btn_mine_no_vip_tag)
             binding.llUpgradeVip.visibility = View.VISIBLE
             binding.tvUpgradeVip.text = getString(R.string.text_mine_no_vip_button)
-            val vipContext = result?.getVipContext()
+            val vipContext = result?.vipContext
             if (result != null &&
                 vipContext != null && StringUtils2.isNotEmpty(vipContext)
             ) {
-                binding.tvUpgradeVipTips.text = result.getVipContext()
+                binding.tvUpgradeVipTips.text = result.vipContext
             } else {
                 binding.tvUpgradeVipTips.text = getString(R.string.text_mine_no_vip_title)
             }
@@ -339,7 +339,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
         binding.tlMine.getTabAt(1)?.setBadgeText(""
                 + draftCount)
 
-        val collectCount = UserVipManager.getLoginResponse()?.getCollectCount() ?: 0
+        val collectCount = UserVipManager.getLoginResponse()?.collectCount ?: 0
         binding.tlMine.getTabAt(2)?.setBadgeText(
             ""
                     + collectCount

@@ -78,8 +78,8 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
                 templateItems.clear()
             }
             if (isNotEmptyList(response.videos)) {
-                if (isNotEmpty(response.videos[0].getClassifyName())) {
-                    setTitleText(response.videos[0].getClassifyName())
+                if (isNotEmpty(response.videos[0].classifyName)) {
+                    setTitleText(response.videos[0].classifyName)
                 }
                 for (videos in response.videos) {
                     if (isNotEmptyList(videos.videoTemplates)) {

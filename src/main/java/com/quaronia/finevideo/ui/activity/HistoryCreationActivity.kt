@@ -238,7 +238,7 @@ class HistoryCreationActivity : BaseMvpActivity(), RefreshListeners.OnRefreshLoa
             StringDecoder.decode("", "") -> {
                 val likeInfo = result.data as LikeInfoResponse
                 selectedVideo?.allLikeUser = likeInfo.likeUser
-                selectedVideo?.setShowAllUser(true)
+                selectedVideo?.showAllUser = true
                 adapter?:return
                 adapter!!.notifyItemChanged(selectedPosition)
             }

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseActivity
-import com.quaronia.finevideo.http.bean.VideoCategoryResponse
+import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
@@ -354,7 +354,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
 
     override fun onHttpResult(code: Int, result: IHttpResult<*>) {
         if (code == 1200 || code == 1600) {
-            val videoClassifyResponse = result.data as VideoCategoryResponse
+            val videoClassifyResponse = result.data as VideoListResponse
 
             if (pageNum == 1) {
                 refresh_layout?.finishRefresh()

@@ -20,7 +20,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseActivity
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.CompletedNotifyResponse
-import com.quaronia.finevideo.http.bean.RecommendVideoResponse
+import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.http.bean.SaveGroupRequest
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
@@ -164,7 +164,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             adjustVideoLayout()
         }
         mCompletedPresenter.attach(this)
-        mCompletedPresenter.loadTemplate(videoDetail?.templateId ?: "")
+        mCompletedPresenter.loadTemplate(videoDetail?.videoTemplateId ?: "")
         // 初始化隐藏导出按钮
         if (activityType == AppConstants.REQUEST_CODE_5002) {
             iv_export.visibility = View.VISIBLE
@@ -266,7 +266,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             VideoListRequest(
                 pageIndex,
                 10,
-                videoDetail?.templateId ?: ""
+                videoDetail?.videoTemplateId ?: ""
             )
         )
     }
@@ -543,7 +543,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
     override fun onResult(type: Int, result: HttpResult<*>) {
         when (type) {
             7 -> {
-                val response = result.data as RecommendVideoResponse
+                val response = result.data as VideoListResponse
                 updateRefreshState(response.isHasNext)
 
                 if (isListNotEmpty(response.videos)) {
@@ -856,7 +856,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
                 // 埋点：抖音分享
                 trackShareEvent(StringDecoder.decode("", ""))
                 // 上报所用模板
-                RetrofitHelper.request(StringDecoder.decode("", ""), SaveGroupRequest(videoDetail?.templateId ?: ""))
+                RetrofitHelper.request(StringDecoder.decode("", ""), SaveGroupRequest(videoDetail?.videoTemplateId ?: ""))
             }
 
             2004 -> {

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.AddMakeNumRequest
-import com.quaronia.finevideo.http.bean.RecommendVideoResponse
+import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingExportType
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
@@ -308,19 +308,19 @@ class CompletedVM : ViewModel() {
     }
 
     private class RecommendListCallback(private val vm: CompletedVM) :
-        ResponseCallback<HttpResult<RecommendVideoResponse>>() {
-        override fun onSuccess(result: HttpResult<RecommendVideoResponse>) {
+        ResponseCallback<HttpResult<VideoListResponse>>() {
+        override fun onSuccess(result: HttpResult<VideoListResponse>) {
             val data = result.data
-            if (data.getVideos().isNotEmpty()) {
-                for (bean in data.getVideos()) {
-                    if (bean.getVideoTemplates().isNullOrEmpty()) {
+            if (data.videos.isNotEmpty()) {
+                for (bean in data.videos) {
+                    if (bean.videoTemplates.isNullOrEmpty()) {
                         continue
                     }
                     vm.videoItems.clear()
                     vm.videoTemplateItems.clear()
-                    for (videoBean in bean.getVideoTemplates()) {
+                    for (videoBean in bean.videoTemplates) {
                         vm.videoItems.add(videoBean)
-                        if (!videoBean.isAdItemType && (videoBean.getItemType() == 1 || videoBean.getItemType() == 3)) {
+                        if (!videoBean.isAdItemType && (videoBean.itemType == 1 || videoBean.itemType == 3)) {
                             // 如果是视频才需要这些数据，否则是广告
                             val videoTemplateItem = VideoTemplateItem()
                             videoTemplateItem.exchangeByVideoItem(videoBean)

@@ -182,7 +182,7 @@ class FaceDetailFragment :
                 arguments?.getString(StringDecoder.decode("", ""))
             viewModel.loadDetail()
         } else {
-            if (viewModel.canUnlockWithLockType(viewModel.videoDetail!!.getLockType())) {
+            if (viewModel.canUnlockWithLockType(viewModel.videoDetail!!.lockType)) {
                 loadRewardAd()
             }
             playMakeGuideAnimation()
@@ -197,16 +197,16 @@ class FaceDetailFragment :
 
     fun bindVideoDetail() {
         viewModel.videoDetail?.let { detail ->
-            val scene = if (detail.getTemplateType() == 1) StringDecoder.decode(
+            val scene = if (detail.templateType == 1) StringDecoder.decode(
                 "",
                 ""
             ) else StringDecoder.decode("", "")
             TrackManager.currentInfo = VideoEffectTrackInfo(
-                detail.getTemplateLockType(),
+                detail.templateLockType,
                 scene,
                 viewModel.selectedFaceId ?: "",
-                detail.getName(),
-                viewModel.selectedFaceId + "-" + detail.getName(),
+                detail.name,
+                viewModel.selectedFaceId + "-" + detail.name,
                 detail.id,
                 viewModel.lockMessage
             )
@@ -216,10 +216,10 @@ class FaceDetailFragment :
                     it
                 )
             }
-            if (StringUtils2.isNotEmpty(detail.getUserAvatarUrl())) {
+            if (StringUtils2.isNotEmpty(detail.userAvatarUrl)) {
                 ImageLoader.loadCircleWithPlaceholders(
                     requireContext(),
-                    detail.getUserAvatarUrl(),
+                    detail.userAvatarUrl,
                     binding.ivAvatar,
                     R.mipmap.ic_mine_default_avatar,
                     R.mipmap.ic_mine_default_avatar
@@ -227,8 +227,8 @@ class FaceDetailFragment :
             } else {
                 ImageLoader.loadLauncherIcon(requireContext(), binding.ivAvatar)
             }
-            binding.tvNickname.text = if (StringUtils2.isNotEmpty(detail.getUserNickname())) {
-                detail.getUserNickname()
+            binding.tvNickname.text = if (StringUtils2.isNotEmpty(detail.userNickname)) {
+                detail.userNickname
             } else {
                 getString(R.string.app_name)
             }
@@ -241,8 +241,8 @@ class FaceDetailFragment :
             ImageLoader.loadWithWebpCheck(
                 requireContext(),
                 0,
-                detail.getCoverUrl(),
-                detail.getCoverGifUrl(),
+                detail.coverUrl,
+                detail.coverGifUrl,
                 binding.ivCover
             )
             loadCoverBlur()
@@ -264,12 +264,12 @@ class FaceDetailFragment :
             }
             binding.ivCollect.visibility = View.VISIBLE
             binding.llUserInfo.visibility = View.VISIBLE
-            binding.ivIconAd.visibility = if (detail.getLockType() == 1) View.VISIBLE else View.GONE
-            if (viewModel.canUnlockWithLockType(detail.getLockType()) || detail.getLockType() == 1) {
+            binding.ivIconAd.visibility = if (detail.lockType == 1) View.VISIBLE else View.GONE
+            if (viewModel.canUnlockWithLockType(detail.lockType) || detail.lockType == 1) {
                 loadRewardAd()
             }
             playMakeGuideAnimation()
-            val animRes = when (detail.getLockType()) {
+            val animRes = when (detail.lockType) {
                 1, 2 -> {
                     binding.tvBtnMake.text = StringDecoder.decode("", "")
                     R.mipmap.anim_bg_fragment_face_detail_btn_make_text_free
@@ -666,7 +666,7 @@ class FaceDetailFragment :
                         null
                     }
                 } ?: return
-                if (StringUtils2.isEmpty(file.getPath())) {
+                if (StringUtils2.isEmpty(file.path)) {
                     return
                 }
                 binding.ivDualFaceReplaceIcon0.visibility = View.VISIBLE
@@ -676,14 +676,14 @@ class FaceDetailFragment :
                 }
                 ImageLoader.loadCircleWithBorder(
                     requireContext(),
-                    file.getPath(),
+                    file.path,
                     binding.ivDualFaceUser0,
                     2f,
                     Color.parseColor(StringDecoder.decode("", ""))
                 )
                 viewModel.setLocalFacePaths(
                     Pair(
-                        file.getPath(),
+                        file.path,
                         viewModel.localFacePaths.second
                     )
                 )
@@ -697,7 +697,7 @@ class FaceDetailFragment :
                         null
                     }
                 } ?: return
-                if (StringUtils2.isEmpty(file.getPath())) {
+                if (StringUtils2.isEmpty(file.path)) {
                     return
                 }
                 binding.ivDualFaceReplaceIcon1.visibility = View.VISIBLE
@@ -707,7 +707,7 @@ class FaceDetailFragment :
                 }
                 ImageLoader.loadCircleWithBorder(
                     requireContext(),
-                    file.getPath(),
+                    file.path,
                     binding.ivDualFaceUser1,
                     2f,
                     Color.parseColor(StringDecoder.decode("", ""))
@@ -715,7 +715,7 @@ class FaceDetailFragment :
                 viewModel.setLocalFacePaths(
                     Pair(
                         viewModel.localFacePaths.first,
-                        file.getPath()
+                        file.path
                     )
                 )
             }
@@ -794,7 +794,7 @@ class FaceDetailFragment :
     fun loadCoverBlur() {
         viewModel.videoDetail?.let {
             val url =
-                if (StringUtils2.isEmpty(it.getCoverGifUrl())) it.getCoverUrl() else it.getCoverGifUrl()
+                if (StringUtils2.isEmpty(it.coverGifUrl)) it.coverUrl else it.coverGifUrl
             Glide.with(requireContext())
                 .asBitmap()
                 .load(url)
@@ -854,7 +854,7 @@ class FaceDetailFragment :
         ) {
             gotoMakingPage()
         } else {
-            when (viewModel.videoDetail?.getLockType()) {
+            when (viewModel.videoDetail?.lockType) {
                 0 -> gotoMakingPage()
                 4 -> {
                     if (viewModel.videoDetail == null) {

@@ -173,15 +173,15 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onTabItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = mTabAdapter.getItem(position) ?: return
-        if (!StringUtils2.isEmpty(mViewModel.getTabId()) && mViewModel.getTabId() == item.getId() && mViewModel.getTabPosition() == position) {
+        if (!StringUtils2.isEmpty(mViewModel.getTabId()) && mViewModel.getTabId() == item.id && mViewModel.getTabPosition() == position) {
             return
         }
         mViewModel.setTabPosition(position)
-        mViewModel.setTabName(item.getName())
+        mViewModel.setTabName(item.name)
         mViewModel.setPage(1)
         mViewModel.setTabChanged(true)
-        mViewModel.setTabId(item.getId())
-        mViewModel.loadTemplateList(item.getId())
+        mViewModel.setTabId(item.id)
+        mViewModel.loadTemplateList(item.id)
         mImageAdapter.setEnableLoadMore(true)
         mTabAdapter.setSelectedPosition(position)
     }
@@ -199,8 +199,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (StringUtils2.isNotEmpty(mViewModel.getTabId())) {
             mViewModel.loadTemplateList(mViewModel.getTabId()!!)
         } else if (tabs.isNotEmpty()) {
-            mViewModel.setTabId(tabs[0].getId())
-            mViewModel.loadTemplateList(tabs[0].getId())
+            mViewModel.setTabId(tabs[0].id)
+            mViewModel.loadTemplateList(tabs[0].id)
         }
     }
 
@@ -216,7 +216,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             //选中第几个模板
             mViewModel.setSelectedPosition(0)
             if ((mViewModel.isSkipFirstItem() || StringUtils2.isEmpty(mViewModel.getMaterialId()))
-                && images[0].getId() == StringDecoder.decode("", "") && images.size >= 2
+                && images[0].id == StringDecoder.decode("", "") && images.size >= 2
             ) {
                 mViewModel.setSelectedPosition(1)
             }
@@ -239,19 +239,19 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         val item = mImageAdapter.getItem(position) ?: return
         mViewModel.setSelectedPosition(position)
         mViewModel.setSelectedItem(item)
-        if (!UserVipManager.isVipActive() && (item.getLockType() == 2 || item.getLockType() == 4)) {
+        if (!UserVipManager.isVipActive() && (item.lockType == 2 || item.lockType == 4)) {
             mViewModel.setUnlockingTemplate(true)
             showUnlockDialog(false)
             return
         }
-        if (StringUtils2.isEmpty(mViewModel.getMaterialId()) || mViewModel.getMaterialId() != item.getId()) {
+        if (StringUtils2.isEmpty(mViewModel.getMaterialId()) || mViewModel.getMaterialId() != item.id) {
             val effectTrackInfo = VideoEffectTrackInfo(
-                item.getLockType(),
+                item.lockType,
                 StringDecoder.decode("", ""),
                 mViewModel.getTabName() ?: "",
-                item.getName() ?: "",
-                "${mViewModel.getTabName()}-${item.getName()}",
-                item.getId() ?: ""
+                item.name ?: "",
+                "${mViewModel.getTabName()}-${item.name}",
+                item.id ?: ""
             )
             TrackManager.setEffectTrackInfo(effectTrackInfo)
             TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
@@ -675,38 +675,38 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun switchTemplate(position: Int, item: VideoItem) {
         // 设置背景图片
-        val backgroundImage = item.getVideoUrl()
+        val backgroundImage = item.videoUrl
         if (StringUtils2.isNotEmpty(backgroundImage)) {
             ImageLoader.loadPlaceholderImage(this, backgroundImage, mBinding.ivBackgroundImage)
-            loadElementForeground(item.getUiJsonUrl()) { bitmap ->
+            loadElementForeground(item.uiJsonUrl) { bitmap ->
                 mBinding.cvImage.setElementForeground(bitmap)
             }
         }
         // 加载前景素材
-        val key = item.getUiJsonUrl()
+        val key = item.uiJsonUrl
         if (StringUtils2.isNotEmpty(key)) {
             ImageLoader.loadPlaceholderImage(this, key, mBinding.ivForegroundImage)
         } else {
             mBinding.ivForegroundImage.setImageBitmap(null)
         }
         if (!mViewModel.isKeepStickers()) {
-            if (StringUtils2.isNotEmpty(item.getExtraJsonUrl()) && (mViewModel.isResetElements() || mBinding.cvImage.getElementList().isEmpty())) {
-                loadImageAsync(item.getExtraJsonUrl()!!, true)
+            if (StringUtils2.isNotEmpty(item.extraJsonUrl) && (mViewModel.isResetElements() || mBinding.cvImage.getElementList().isEmpty())) {
+                loadImageAsync(item.extraJsonUrl!!, true)
             }
         }
-        mViewModel.setMaterialId(item.getId())
+        mViewModel.setMaterialId(item.id)
         mViewModel.setAppliedMaterialId(mViewModel.getMaterialId())
         mImageAdapter.setSelectedPosition(position)
         // 居中详情选中项的图标
         centerImageItem(position)
         mBinding.rvImageList.scrollToPosition(position)
         val effectTrackInfo = VideoEffectTrackInfo(
-            item.getLockType(),
+            item.lockType,
             StringDecoder.decode("", ""),
             mViewModel.getTabName() ?: "",
-            item.getName() ?: "",
-            "${mViewModel.getTabName()}-${item.getName()}",
-            item.getId() ?: ""
+            item.name ?: "",
+            "${mViewModel.getTabName()}-${item.name}",
+            item.id ?: ""
         )
         TrackManager.trackEffect(StringDecoder.decode("", ""), effectTrackInfo)
         TrackManager.setEffectTrackInfo(effectTrackInfo)

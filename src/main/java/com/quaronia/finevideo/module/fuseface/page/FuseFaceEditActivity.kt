@@ -212,10 +212,10 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
                 VideoEffectTrackInfo(
                     videoDetail.templateLockType,
                     StringDecoder.decode("", ""),
-                    videoDetail.categoryName ?: "",
+                    videoDetail.category ?: "",
                     videoDetail.templateName ?: "",
-                    "${videoDetail.categoryName}-${videoDetail.templateName}",
-                    videoDetail.templateId ?: ""
+                    "${videoDetail.category}-${videoDetail.templateName}",
+                    videoDetail.videoTemplateId ?: ""
                 )
             )
             reportCurrentTrack()

@@ -9,7 +9,7 @@ import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivityFuseFaceResultBinding
-import com.quaronia.finevideo.http.bean.RecommendVideoResponse
+import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.module.fuseface.vm.FuseFaceResultVM
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
@@ -70,7 +70,7 @@ class FuseFaceResultActivity :
         getViewModel().loadRecommend(templateId)
     }
 
-    private fun bindRecommendVideos(response: RecommendVideoResponse) {
+    private fun bindRecommendVideos(response: VideoListResponse) {
         if (!response.videos.isNullOrEmpty()) {
             templateItems.clear()
             val videoList = ArrayList<VideoItem>()

@@ -108,7 +108,7 @@ class FuseFaceEditVM : ViewModel() {
 
         setLoading(false)
 
-        _errorMessage.postValue(agException.userMessage())
+        _errorMessage.postValue(agException.message)
 
         trackEvent(
             StringDecoder.decode(
@@ -237,7 +237,7 @@ class FuseFaceEditVM : ViewModel() {
         )
         intent.putExtra(StringDecoder.decode("", ""), videoEntity)
         intent.putExtra(StringDecoder.decode("", ""), path)
-        intent.putExtra(StringDecoder.decode("", ""), videoEntity.templateId)
+        intent.putExtra(StringDecoder.decode("", ""), videoEntity.videoTemplateId)
         if (isSetWallpaper) {
             intent.putExtra(
                  StringDecoder.decode("", ""),
@@ -388,13 +388,13 @@ class FuseFaceEditVM : ViewModel() {
                                 ) + 1
                             )
                             filePath = resultPath
-                            templateId = videoDetail!!.templateId
+                            templateId = videoDetail!!.videoTemplateId
                             createDate = Date()
                             needPonit = true
                             templateLockType = videoDetail!!.templateLockType
                         }
-                        uploadVideo.categoryName = videoDetail?.categoryName
-                        uploadVideo.templateIndex=videoDetail!!.templateIndex
+                        uploadVideo.categoryName = videoDetail?.category
+                        uploadVideo.templateIndex=videoDetail!!.position
                         uploadVideo.originalId=videoDetail!!.originalId
                         uploadVideo.tryType=videoDetail!!.tryType
                         uploadVideo.sharePath=videoDetail!!.sharePath

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.kunminx.architecture.ui.callback.ProtectedUnPeekLiveData
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.quaronia.finevideo.http.RetrofitHelper
-import com.quaronia.finevideo.http.bean.RecommendVideoResponse
+import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.ResponseCallback
@@ -14,9 +14,9 @@ class FuseFaceResultVM : ViewModel() {
 
     var keyword: String? = null
 
-    private val recommendLiveData = UnPeekLiveData<RecommendVideoResponse>()
+    private val recommendLiveData = UnPeekLiveData<VideoListResponse>()
 
-    val recommend: ProtectedUnPeekLiveData<RecommendVideoResponse>
+    val recommend: ProtectedUnPeekLiveData<VideoListResponse>
         get() = recommendLiveData
 
 
@@ -28,8 +28,8 @@ class FuseFaceResultVM : ViewModel() {
         RetrofitHelper.request(
             StringDecoder.decode("", ""),
             VideoListRequest(1, 10, keyword),
-            object : ResponseCallback<HttpResult<RecommendVideoResponse>>() {
-                override fun onSuccess(data: HttpResult<RecommendVideoResponse>) {
+            object : ResponseCallback<HttpResult<VideoListResponse>>() {
+                override fun onSuccess(data: HttpResult<VideoListResponse>) {
                     recommendLiveData.postValue(data.data)
                 }
             },

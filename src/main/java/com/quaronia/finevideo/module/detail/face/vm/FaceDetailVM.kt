@@ -72,7 +72,7 @@ class FaceDetailVM : ViewModel() {
                     httpRequestCallBack = object :
                             ResponseCallback<HttpResult<VideoDetailResponse>>() {
                         override fun onSuccess(result: HttpResult<VideoDetailResponse>) {
-                            val detail = result.getData()
+                            val detail = result.data
                             collected = detail.isCollect
                             videoDetail = detail
                             _detailLiveData.postValue(detail)
@@ -111,8 +111,8 @@ class FaceDetailVM : ViewModel() {
                     httpRequestCallBack = object :
                             ResponseCallback<HttpResult<PlayResponse>>() {
                         override fun onSuccess(result: HttpResult<PlayResponse>) {
-                            if (StringUtils2.isNotEmpty(result.getData().playAuth)) {
-                                _playLiveData.postValue(result.getData())
+                            if (StringUtils2.isNotEmpty(result.data.playAuth)) {
+                                _playLiveData.postValue(result.data)
                             }
                         }
                     }

@@ -115,10 +115,10 @@ class ImageMattingDetailVM : ViewModel() {
     var isFirstPage: Boolean = true
 
     private fun postError(errorResult: ErrorInfo) {
-        trackTemplate(StringDecoder.decode("", ""), errorResult.message)
-        errorLiveData.postValue(errorResult.title)
+        trackTemplate(StringDecoder.decode("", ""), errorResult.code)
+        errorLiveData.postValue(errorResult.message)
         TrackManager.currentTrackInfo()?.let {
-            TrackManager.trackError(StringDecoder.decode("", ""), it, errorResult.message)
+            TrackManager.trackError(StringDecoder.decode("", ""), it, errorResult.code)
         }
     }
 
@@ -286,7 +286,7 @@ class ImageMattingDetailVM : ViewModel() {
     private fun reportError(errorResult: ErrorInfo) {
         AdLogger.log(
             TAG,
-            StringDecoder.decode("", "") + errorResult.message
+            StringDecoder.decode("", "") + errorResult.code
         )
         postError(errorResult)
     }

@@ -141,8 +141,8 @@ class PhotoSingDetailVM: ViewModel() {
             StringDecoder.decode("", ""),
             PlayRequest(
                 videoId = videoDetail?.videoId!!,
-                materialId = videoDetail?.id,
-                materialType = 1
+                id = videoDetail?.id,
+                source = 1
             ),
             object : ResponseCallback<HttpResult<PlayResponse>>() {
                 override fun onSuccess(t: HttpResult<PlayResponse>) {
@@ -175,7 +175,7 @@ class PhotoSingDetailVM: ViewModel() {
         if (StringUtils2.isEmpty(photoId)) return
         RetrofitHelper.request(
             StringDecoder.decode("", ""),
-            AddPreviewNumRequest(photoId = photoId!!)
+            AddPreviewNumRequest(id = photoId!!)
         )
     }
 

@@ -1,0 +1,6 @@
+package com.quaronia.finevideo.http.bean
+
+import com.quaronia.finevideo.http.header.BaseRequestData
+
+/** Counts one preview of the template [id]. */
+class AddPreviewNumRequest(val id: String) : BaseRequestData()
