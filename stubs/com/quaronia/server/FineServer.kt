@@ -5,8 +5,9 @@
  *
  * The app's paths are hidden, so the server tells requests apart by the headers RetrofitHelper sends: the body's
  * class (X-Request-Type) and the answer type the app expects (X-Result-Type). Each request type has one handler,
- * registered in the handler file of its area (UserHandlers, AiEffectHandlers, ...). The vision services of the
- * com.quaronia.business helpers name their service in X-Request-Type and are answered in the vendor's shape.
+ * registered in the handler file of its area (UserHandlers, CatalogueHandlers, AiEffectHandlers). The vision
+ * services of the com.quaronia.business helpers name their service in X-Request-Type and are answered in the
+ * vendor's shape.
  * Requests without X-Request-Type are object storage: PUT /bucket/key stores the body, GET /bucket/key reads it.
  *
  * Start: FineServer().start() in a test, or main(port) for the start command.
@@ -31,6 +32,7 @@ class FineServer(port: Int = 0) {
 
     init {
         UserHandlers.register(handlers)
+        CatalogueHandlers.register(handlers)
         AiEffectHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
