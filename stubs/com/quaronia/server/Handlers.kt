@@ -10,14 +10,13 @@ import com.sun.net.httpserver.Headers
 class ApiError(val code: Int, message: String) : Exception(message)
 
 /**
- * One request as a handler sees it: its JSON body, its head (token, user id, device id, channel) and the server's
+ * One request as a handler sees it: its JSON body, its head (token, device id) and the server's
  * state and catalogue.
  */
 class Call(val body: JsonObject, private val headers: Headers, val state: ServerState, val catalogue: Catalogue,
            val server: FineServer) {
     val token: String get() = headers.getFirst("X-Token").orEmpty()
     val deviceId: String get() = headers.getFirst("X-Device-Id").orEmpty()
-    val channel: String get() = headers.getFirst("X-Channel").orEmpty()
 
     /** The signed-in user the token names; a request without a valid token is refused. */
     val user: ServerState.User get() = state.userByToken(token) ?: throw ApiError(401, "not logged in")

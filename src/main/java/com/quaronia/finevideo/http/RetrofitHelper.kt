@@ -97,6 +97,6 @@ object RetrofitHelper {
     }
 
     /** A type's name without packages, as the server knows it: "HttpResult<List<VideoItem>>". */
-    fun typeName(type: Type): String =
+    private fun typeName(type: Type): String =
         type.typeName.replace("? extends ", "").replace(Regex("[\\w$]+\\.(?=[\\w$])"), "")
 }
