@@ -53,7 +53,7 @@ object SpecialEffectNotifier {
         if (!AppContext.instance.isForeground()) {
             return
         }
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             SpecialEffectTopBannerRequest(
                 requestType

@@ -200,13 +200,13 @@ object UserVipManager {
                 accessToken
             } else {
                 PreferenceStore.getString(
-                    AppConstants.getUserTokenKey()
+                    AppConstants.userTokenKey
                 )
             }
 
             loginStatus?.let {
                 PreferenceStore.putString(
-                    AppConstants.getUserTokenKey(),
+                    AppConstants.userTokenKey,
                     loginStatus
                 )
             }
@@ -215,12 +215,12 @@ object UserVipManager {
                 userId
             } else {
                 PreferenceStore.getString(
-                    AppConstants.getCurrentUserId()
+                    AppConstants.currentUserIdKey
                 )
             }
             loginUserId?.let {
                 PreferenceStore.putString(
-                    AppConstants.getCurrentUserId(),
+                    AppConstants.currentUserIdKey,
                     loginUserId
                 )
                 AdSdk.getFunctionInnerBuy()?.setUserId(loginUserId)
@@ -365,7 +365,13 @@ object UserVipManager {
         return loginResponse != null && loginResponse.vip > 0 && !TextUtils.isEmpty(loginResponse.vipExpireTime)
     }
 
-    fun getUserId() = PreferenceStore.getString(AppConstants.getCurrentUserId())
+    fun getUserId() = PreferenceStore.getString(AppConstants.currentUserIdKey)
+
+    /** Whether a user (guest or phone) is signed in on this device. */
+    fun isLogin() = StringUtils2.isNotEmpty(getUserId())
+
+    /** Whether the user has to sign in with a phone: a VIP ([isVip] right after a purchase) with no phone bound. */
+    fun needLogin(isVip: Boolean) = !isValidPhone(isVip)
 
     fun markNewUserFlagSet() =
         PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)

@@ -204,7 +204,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
             //开始预测
             R.id.iv_start_predict -> {
                 if (viewModel.isReadyToPredict()) {
-                    if (!UserVipManager.isVip() && !viewModel.isUnlocked()) {
+                    if (!UserVipManager.isVipActive() && !viewModel.isUnlocked()) {
                         BabyPredictVipOrAdUnLockPageActivity.start(this)
                     } else {
                         viewModel.startPredict()

@@ -335,7 +335,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             viewModel.loadAppWidgetBannerList()
             viewModel.handleLaunchIntent(intent)
             playVideoWhenReady()
-            if (UserVipManager.isLoggedIn()) {
+            if (UserVipManager.isLogin()) {
                 viewModel.setup()
             } else {
                 viewModel.loginForGuest()

@@ -78,8 +78,8 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
                 templateItems.clear()
             }
             if (isNotEmpty(response.videos)) {
-                if (isNotEmpty(response.videos[0].getClassifyName())) {
-                    setTitleBar(response.videos[0].getClassifyName())
+                if (isNotEmpty(response.videos[0].classifyName)) {
+                    setTitleBar(response.videos[0].classifyName)
                 }
                 for (videos in response.videos) {
                     if (isNotEmpty(videos.videoTemplates)) {

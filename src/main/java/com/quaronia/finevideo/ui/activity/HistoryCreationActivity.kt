@@ -104,7 +104,7 @@ class HistoryCreationActivity : BaseMvpActivity(), RefreshListeners.OnRefreshLoa
     }
 
     private fun loadPage(page: Int) {
-        val userId = UserVipManager.userId ?: return
+        val userId = UserVipManager.getUserId() ?: return
         presenter.loadVideos(UserVideoRequest(page, userId, pageSize))
     }
 
@@ -237,7 +237,7 @@ class HistoryCreationActivity : BaseMvpActivity(), RefreshListeners.OnRefreshLoa
             StringDecoder.decode("", "") -> {
                 val likeInfo = result.data as LikeInfoResponse
                 selectedVideo?.allLikeUser = likeInfo.likeUser
-                selectedVideo?.setShowAllUser(true)
+                selectedVideo?.showAllUser = true
                 adapter?:return
                 adapter!!.notifyItemChanged(selectedPosition)
             }

@@ -116,11 +116,11 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
         })
         //赋值
         val vipManager = UserVipManager
-        val loginResponse = vipManager.loginResponse
+        val loginResponse = vipManager.getLoginResponse()
         if (loginResponse != null) {
             this.userInfo = loginResponse
             if (NetworkUtils.isNetworkAvailable(AppContext.instance)) {//网络可行的
-                personEdPresenter.fetchUserInfo(UserDeRequest(vipManager.userId))
+                personEdPresenter.fetchUserInfo(UserDeRequest(vipManager.getUserId()))
             } else {
                 bindUserInfo(loginResponse)
             }
@@ -244,7 +244,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
 
     //配置结果集
     override fun onConfigResult(requestTag: String, configKey: String, result: HttpResult<*>) {
-        if (requestTag == ConfigKeys.configKey) {
+        if (requestTag == ConfigKeys.CONFIG_KEY) {
             val getConfigResponse = result.data as GetConfigResponse
 
             if (!isNotEmpty(getConfigResponse.value)) {

@@ -20,7 +20,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseActivity
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.CompletedNotifyResponse
-import com.quaronia.finevideo.http.bean.RecommendVideoResponse
+import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.http.bean.SaveGroupRequest
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
@@ -163,9 +163,9 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             adjustVideoLayout()
         }
         mCompletedPresenter.attach(this)
-        mCompletedPresenter.loadTemplate(videoDetail?.templateId ?: "")
+        mCompletedPresenter.loadTemplate(videoDetail?.videoTemplateId ?: "")
         // 初始化隐藏导出按钮
-        if (activityType == AppConstants.REQUEST_CODE_5002C) {
+        if (activityType == AppConstants.REQUEST_CODE_5002) {
             iv_export.visibility = View.VISIBLE
         } else {
             iv_export.visibility = View.GONE
@@ -190,7 +190,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         iv_call_home.setOnClickListener(this)
         app_layout.addOnOffsetChangedListener(this)
         iv_cant_find_creation.setOnClickListener(this)
-        if (activityType != AppConstants.REQUEST_CODE_5002C) {
+        if (activityType != AppConstants.REQUEST_CODE_5002) {
             // 请求接口查询作品，一天一次
             checkDateAndRequest()
         }
@@ -265,7 +265,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             VideoListRequest(
                 pageIndex,
                 10,
-                videoDetail?.templateId ?: ""
+                videoDetail?.videoTemplateId ?: ""
             )
         )
     }
@@ -277,7 +277,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         if (video_view.isPlaying) {
             return
         }
-        if (activityType == AppConstants.REQUEST_CODE_5003C || activityType == AppConstants.REQUEST_CODE_5004C || activityType == AppConstants.REQUEST_CODE_5001C
+        if (activityType == AppConstants.REQUEST_CODE_5003 || activityType == AppConstants.REQUEST_CODE_5004 || activityType == AppConstants.REQUEST_CODE_5001
             || activityType == AppConstants.REQUEST_CODE_5005
         ) {
             // 发出关闭当前页面的订阅
@@ -413,7 +413,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
                 // 更多按钮 弹出popupWindow
                 var isSaveOnly = intent.getIntExtra(StringDecoder.decode("", ""), 2000) == 2000
                 var showTemplateDetail = true
-                if (activityType == AppConstants.REQUEST_CODE_5002C) {
+                if (activityType == AppConstants.REQUEST_CODE_5002) {
                     showTemplateDetail = false
                 }
                 PopupDialogManager.getInstance().showVideoCompletedMenu(this, v, isSaveOnly, showTemplateDetail, { popupView ->
@@ -452,7 +452,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            if (activityType == AppConstants.REQUEST_CODE_5003C || activityType == AppConstants.REQUEST_CODE_5004C || activityType == AppConstants.REQUEST_CODE_5001C) {
+            if (activityType == AppConstants.REQUEST_CODE_5003 || activityType == AppConstants.REQUEST_CODE_5004 || activityType == AppConstants.REQUEST_CODE_5001) {
                 EventBus.getDefault().dispatch(EventBusClose())
             }
         }
@@ -502,7 +502,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         // 跳转到模板详情
         val currentTask = queryUploadVideo()
         if (currentTask != null && isNotEmpty(currentTask.templateId) && isNotEmpty(currentTask.title)) {
-            if (AppConstants.REQUEST_CODE_5002C == activityType) {
+            if (AppConstants.REQUEST_CODE_5002 == activityType) {
                 val templateItem = VideoTemplateItem().apply {
                     templateId = currentTask.templateId
                     templateName = currentTask.title
@@ -542,7 +542,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
     override fun onResult(type: Int, result: HttpResult<*>) {
         when (type) {
             7 -> {
-                val response = result.data as RecommendVideoResponse
+                val response = result.data as VideoListResponse
                 updateRefreshState(response.isHasNext)
 
                 if (isNotEmpty(response.videos)) {
@@ -753,7 +753,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
     private fun showExportProgress(height: Int) {
 
-        if (activityType != AppConstants.REQUEST_CODE_5002C) {
+        if (activityType != AppConstants.REQUEST_CODE_5002) {
             // 隐藏更多按钮
             iv_toolbar_more.visibility = View.GONE
             // 显示首页按钮
@@ -855,7 +855,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
                 // 埋点：抖音分享
                 trackShareEvent(StringDecoder.decode("", ""))
                 // 上报所用模板
-                RetrofitHelper.saveGroup(StringDecoder.decode("", ""), SaveGroupRequest(videoDetail?.templateId ?: ""))
+                RetrofitHelper.request(StringDecoder.decode("", ""), SaveGroupRequest(videoDetail?.videoTemplateId ?: ""))
             }
 
             2004 -> {
@@ -1056,8 +1056,8 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
         return when (fromType) {
             2001 -> getString(R.string.sensor_event_id_camera_completed)
-            AppConstants.REQUEST_CODE_5003C -> getString(R.string.sensor_event_id_clip_completed)
-            AppConstants.REQUEST_CODE_5004C -> getString(R.string.sensor_event_id_mv_clip_completed)
+            AppConstants.REQUEST_CODE_5003 -> getString(R.string.sensor_event_id_clip_completed)
+            AppConstants.REQUEST_CODE_5004 -> getString(R.string.sensor_event_id_mv_clip_completed)
             else ->  getString(R.string.sensor_event_id_video_completed)
         }
     }
@@ -1067,8 +1067,8 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
         return when (fromType) {
             2001 -> getString(R.string.sensor_title_camera_completed)
-            AppConstants.REQUEST_CODE_5003C -> getString(R.string.sensor_title_clip_completed)
-            AppConstants.REQUEST_CODE_5004C -> getString(R.string.sensor_title_mv_clip_completed)
+            AppConstants.REQUEST_CODE_5003 -> getString(R.string.sensor_title_clip_completed)
+            AppConstants.REQUEST_CODE_5004 -> getString(R.string.sensor_title_mv_clip_completed)
             else -> getString(R.string.sensor_title_video_completed)
         }
     }

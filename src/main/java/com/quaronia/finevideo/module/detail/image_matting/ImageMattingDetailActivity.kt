@@ -74,7 +74,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private val mImageAdapter by lazy { ImageMattingDetailImageAdapter() }
 
     override fun initData() {
-        UserVipManager.refreshVipInfo()
+        UserVipManager.loadVipStatusFromCache()
         PageStackManager.add(this)
         binding.cvImage.setNeedAutoUnSelect(false)
         mImageAdapter.setEnableLoadMore(true)
@@ -173,15 +173,15 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onTabItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = mTabAdapter.getItem(position) ?: return
-        if (!StringUtils2.isEmpty(viewModel.getTabId()) && viewModel.getTabId() == item.getId() && viewModel.getTabPosition() == position) {
+        if (!StringUtils2.isEmpty(viewModel.getTabId()) && viewModel.getTabId() == item.id && viewModel.getTabPosition() == position) {
             return
         }
         viewModel.setTabPosition(position)
-        viewModel.setTabName(item.getName())
+        viewModel.setTabName(item.name)
         viewModel.setPage(1)
         viewModel.setTabChanged(true)
-        viewModel.setTabId(item.getId())
-        viewModel.loadTemplateList(item.getId())
+        viewModel.setTabId(item.id)
+        viewModel.loadTemplateList(item.id)
         mImageAdapter.setEnableLoadMore(true)
         mTabAdapter.setSelectedPosition(position)
     }
@@ -199,8 +199,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (StringUtils2.isNotEmpty(viewModel.getTabId())) {
             viewModel.loadTemplateList(viewModel.getTabId()!!)
         } else if (tabs.isNotEmpty()) {
-            viewModel.setTabId(tabs[0].getId())
-            viewModel.loadTemplateList(tabs[0].getId())
+            viewModel.setTabId(tabs[0].id)
+            viewModel.loadTemplateList(tabs[0].id)
         }
     }
 
@@ -216,7 +216,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             //选中第几个模板
             viewModel.setSelectedPosition(0)
             if ((viewModel.isSkipFirstItem() || StringUtils2.isEmpty(viewModel.getMaterialId()))
-                && images[0].getId() == StringDecoder.decode("", "") && images.size >= 2
+                && images[0].id == StringDecoder.decode("", "") && images.size >= 2
             ) {
                 viewModel.setSelectedPosition(1)
             }
@@ -239,19 +239,19 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         val item = mImageAdapter.getItem(position) ?: return
         viewModel.setSelectedPosition(position)
         viewModel.setSelectedItem(item)
-        if (!UserVipManager.isVip() && (item.getLockType() == 2 || item.getLockType() == 4)) {
+        if (!UserVipManager.isVipActive() && (item.lockType == 2 || item.lockType == 4)) {
             viewModel.setUnlockingTemplate(true)
             showUnlockDialog(false)
             return
         }
-        if (StringUtils2.isEmpty(viewModel.getMaterialId()) || viewModel.getMaterialId() != item.getId()) {
+        if (StringUtils2.isEmpty(viewModel.getMaterialId()) || viewModel.getMaterialId() != item.id) {
             val effectTrackInfo = VideoEffectTrackInfo(
-                item.getLockType(),
+                item.lockType,
                 StringDecoder.decode("", ""),
                 viewModel.getTabName() ?: "",
-                item.getName() ?: "",
-                "${viewModel.getTabName()}-${item.getName()}",
-                item.getId() ?: ""
+                item.name ?: "",
+                "${viewModel.getTabName()}-${item.name}",
+                item.id ?: ""
             )
             TrackManager.trackInfo = effectTrackInfo
             TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
@@ -675,38 +675,38 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun switchTemplate(position: Int, item: VideoItem) {
         // 设置背景图片
-        val backgroundImage = item.getVideoUrl()
+        val backgroundImage = item.videoUrl
         if (StringUtils2.isNotEmpty(backgroundImage)) {
             ImageLoader.loadPlaceholderImage(this, backgroundImage, binding.ivBackgroundImage)
-            loadElementForeground(item.getUiJsonUrl()) { bitmap ->
+            loadElementForeground(item.uiJsonUrl) { bitmap ->
                 binding.cvImage.setElementForeground(bitmap)
             }
         }
         // 加载前景素材
-        val key = item.getUiJsonUrl()
+        val key = item.uiJsonUrl
         if (StringUtils2.isNotEmpty(key)) {
             ImageLoader.loadPlaceholderImage(this, key, binding.ivForegroundImage)
         } else {
             binding.ivForegroundImage.setImageBitmap(null)
         }
         if (!viewModel.isKeepStickers()) {
-            if (StringUtils2.isNotEmpty(item.getExtraJsonUrl()) && (viewModel.isResetElements() || binding.cvImage.getElementList().isEmpty())) {
-                loadImageAsync(item.getExtraJsonUrl()!!, true)
+            if (StringUtils2.isNotEmpty(item.extraJsonUrl) && (viewModel.isResetElements() || binding.cvImage.getElementList().isEmpty())) {
+                loadImageAsync(item.extraJsonUrl!!, true)
             }
         }
-        viewModel.setMaterialId(item.getId())
+        viewModel.setMaterialId(item.id)
         viewModel.setAppliedMaterialId(viewModel.getMaterialId())
         mImageAdapter.setSelectedPosition(position)
         // 居中详情选中项的图标
         centerImageItem(position)
         binding.rvImageList.scrollToPosition(position)
         val effectTrackInfo = VideoEffectTrackInfo(
-            item.getLockType(),
+            item.lockType,
             StringDecoder.decode("", ""),
             viewModel.getTabName() ?: "",
-            item.getName() ?: "",
-            "${viewModel.getTabName()}-${item.getName()}",
-            item.getId() ?: ""
+            item.name ?: "",
+            "${viewModel.getTabName()}-${item.name}",
+            item.id ?: ""
         )
         TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
         TrackManager.trackInfo = effectTrackInfo
@@ -757,7 +757,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         viewModel.setUnlockingTemplate(false)
         viewModel.setActionSource(StringDecoder.decode("", ""))
 
-        if (!AppState.isFreeMode() && !UserVipManager.isVip() && !viewModel.isMaterialUnlocked(viewModel.getMaterialId())) {
+        if (!AppState.isFreeMode() && !UserVipManager.isVipActive() && !viewModel.isMaterialUnlocked(viewModel.getMaterialId())) {
             showUnlockDialog(true)
         } else {
             selectMaterial()
@@ -913,7 +913,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 viewModel.setUnlockingTemplate(false)
                 viewModel.setUnlockingTemplate(false)
                 viewModel.setActionSource(StringDecoder.decode("", ""))
-                if (!AppState.isFreeMode() && !UserVipManager.isVip() && !viewModel.isMaterialUnlocked(viewModel.getMaterialId())) {
+                if (!AppState.isFreeMode() && !UserVipManager.isVipActive() && !viewModel.isMaterialUnlocked(viewModel.getMaterialId())) {
                     showUnlockDialog(true)
                 } else {
                     selectMaterial()

@@ -211,10 +211,10 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
             TrackManager.trackInfo = VideoEffectTrackInfo(
                     videoDetail.templateLockType,
                     StringDecoder.decode("", ""),
-                    videoDetail.categoryName ?: "",
+                    videoDetail.category ?: "",
                     videoDetail.templateName ?: "",
-                    "${videoDetail.categoryName}-${videoDetail.templateName}",
-                    videoDetail.templateId ?: ""
+                    "${videoDetail.category}-${videoDetail.templateName}",
+                    videoDetail.videoTemplateId ?: ""
                 )
             reportCurrentTrack()
             openMaterialSelector()

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdLogger
-import unnamed.ErrorResult
+import unnamed.ErrorInfo
 import unnamed.EventMessage
 import unnamed.FileChecker
 import unnamed.StringDecoder
@@ -103,18 +103,18 @@ class FuseFaceEditVM : ViewModel() {
         _selectedPosition.postValue(currentHistory.lastIndex)
     }
 
-    private fun applyResult(agException: ErrorResult) {
+    private fun applyResult(agException: ErrorInfo) {
         removeHistory(currentKey)
 
         setLoading(false)
 
-        _errorMessage.postValue(agException.userMessage())
+        _errorMessage.postValue(agException.message)
 
         trackEvent(
             StringDecoder.decode(
                 "",
                 ""
-            ), agException.errorDetail()
+            ), agException.code
         )
     }
 
@@ -237,7 +237,7 @@ class FuseFaceEditVM : ViewModel() {
         )
         intent.putExtra(StringDecoder.decode("", ""), videoEntity)
         intent.putExtra(StringDecoder.decode("", ""), path)
-        intent.putExtra(StringDecoder.decode("", ""), videoEntity.templateId)
+        intent.putExtra(StringDecoder.decode("", ""), videoEntity.videoTemplateId)
         if (isSetWallpaper) {
             intent.putExtra(
                  StringDecoder.decode("", ""),
@@ -247,17 +247,17 @@ class FuseFaceEditVM : ViewModel() {
         return intent
     }
 
-    private fun handleResult(agException: ErrorResult) {
-        Logger.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + agException.errorDetail(), null)
+    private fun handleResult(agException: ErrorInfo) {
+        Logger.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + agException.code, null)
         applyResult(agException)
     }
 
     private fun handleError(thr: Throwable) {
-        handleResult(TCNetHelper.parseError(thr, getErrorSource()))
+        handleResult(TCNetHelper.fromThrowable(thr, getErrorSource()))
     }
 
     private fun handleVisualError(thr: TCVisualError) {
-        handleResult(TCNetHelper.parseVisualError(thr, getErrorSource()))
+        handleResult(TCNetHelper.fromVisualError(thr, getErrorSource()))
     }
 
     private suspend fun saveFileFromBase64(base64Str: String): String =
@@ -388,13 +388,13 @@ class FuseFaceEditVM : ViewModel() {
                                 ) + 1
                             )
                             filePath = resultPath
-                            templateId = videoDetail!!.templateId
+                            templateId = videoDetail!!.videoTemplateId
                             createDate = Date()
                             needPonit = true
                             templateLockType = videoDetail!!.templateLockType
                         }
-                        uploadVideo.categoryName = videoDetail?.categoryName
-                        uploadVideo.templateIndex=videoDetail!!.templateIndex
+                        uploadVideo.categoryName = videoDetail?.category
+                        uploadVideo.templateIndex=videoDetail!!.position
                         uploadVideo.originalId=videoDetail!!.originalId
                         uploadVideo.tryType=videoDetail!!.tryType
                         uploadVideo.sharePath=videoDetail!!.sharePath

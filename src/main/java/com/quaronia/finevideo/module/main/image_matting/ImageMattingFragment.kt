@@ -55,8 +55,8 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
 
     override fun initView(savedInstanceState: Bundle?) {
         observeMainEvents()
-        binding.lavUpdateVip.visibility =
-            if (UserVipManager.isVipActive() || UserVipManager.instance.isVipActive()) {
+        bindingView.lavUpdateVip.visibility =
+            if (UserVipManager.isVipActive() || UserVipManager.isVipActive()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -81,10 +81,10 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             }
         })
 
-        if (UserVipManager.instance.isNewUserSubscribed()) {
-            UserVipManager.instance.vipLiveData.observe(this) {
-                binding.lavUpdateVip.visibility = if (it) {
-                    binding.lavUpdateVip.V5Yfr()
+        if (UserVipManager.isNewUserSubscribed()) {
+            UserVipManager.vipLiveData1.observe(this) {
+                bindingView.lavUpdateVip.visibility = if (it) {
+                    bindingView.lavUpdateVip.V5Yfr()
                     View.GONE
                 } else
                     View.VISIBLE

@@ -182,7 +182,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
         }
 
 
-        UserVipManager.getVipLiveData().observe(this) {
+        UserVipManager.vipLiveData1.observe(this) {
             if (UserVipManager.isVipActive()) {
                 return@observe
             }

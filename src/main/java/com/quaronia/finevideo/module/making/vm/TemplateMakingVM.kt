@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import unnamed.ApiCallback
+import unnamed.ResponseCallback
 import unnamed.ErrorInfo
 import unnamed.MediaScanHelper
 import unnamed.StringDecoder
@@ -160,7 +160,7 @@ class TemplateMakingVM : ViewModel() {
                 submitFaceFusionJob()
             }
         } else {
-            logAndPostError(TCNetHelper.handleVisualError(ex, getErrorMessage(ex.code)))
+            logAndPostError(TCNetHelper.fromVisualError(ex, getErrorMessage(ex.code)))
         }
     }
 
@@ -169,7 +169,7 @@ class TemplateMakingVM : ViewModel() {
      * @param throwable 请求错误
      */
     private fun handleRequestError(throwable: Throwable) {
-        logAndPostError(TCNetHelper.handleRequestError(throwable, getErrorMessage()))
+        logAndPostError(TCNetHelper.fromThrowable(throwable, getErrorMessage()))
     }
 
     /**
@@ -187,7 +187,7 @@ class TemplateMakingVM : ViewModel() {
     private fun requestImageFaceFusion() = scopeNetLife(Dispatchers.IO) {
         val info = makingInfo ?: return@scopeNetLife
         AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-        val response = TCNetHelper.requestImageFaceFusion(
+        val response = TCNetHelper.fuseFace(
             buildMergeInfoList(),
             info.modelId,
             info.projectId,
@@ -566,7 +566,7 @@ class TemplateMakingVM : ViewModel() {
             RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 PlayRequest(videoId!!, renderId, 1),
-                object : ApiCallback<HttpResult<PlayResponse>>() {
+                object : ResponseCallback<HttpResult<PlayResponse>>() {
                     override fun onSuccess(t: HttpResult<PlayResponse>) {
                         if (StringUtils2.isNotEmpty(t.data.playAuth)) {
                             playResponseLiveData.postValue(t.data)

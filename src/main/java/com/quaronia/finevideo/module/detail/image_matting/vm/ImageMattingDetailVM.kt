@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import unnamed.AdLogger
-import unnamed.ErrorResult
+import unnamed.ErrorInfo
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.TrackManager
@@ -114,11 +114,11 @@ class ImageMattingDetailVM : ViewModel() {
 
     var isFirstPage: Boolean = true
 
-    private fun postError(errorResult: ErrorResult) {
-        trackTemplate(StringDecoder.decode("", ""), errorResult.message)
-        errorLiveData.postValue(errorResult.title)
+    private fun postError(errorResult: ErrorInfo) {
+        trackTemplate(StringDecoder.decode("", ""), errorResult.code)
+        errorLiveData.postValue(errorResult.message)
         TrackManager.trackInfo?.let {
-            TrackManager.trackEvent(StringDecoder.decode("", ""), it, errorResult.message)
+            TrackManager.trackError(StringDecoder.decode("", ""), it, errorResult.code)
         }
     }
 
@@ -160,7 +160,7 @@ class ImageMattingDetailVM : ViewModel() {
     }
 
     private fun fetchImageMattingTabList() = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             ImageMattingTabRequest(),
             ImageMattingTabCallback(this@ImageMattingDetailVM)
@@ -200,7 +200,7 @@ class ImageMattingDetailVM : ViewModel() {
 
     fun updateCollectStatus() = viewModelScope.launch(Dispatchers.IO) {
         if (StringUtils2.isEmpty(currentTemplateId)) return@launch
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             CollectRequest(currentTemplateId!!, if (isCollected) 1 else 0),
             UpdateCollectCallback(this@ImageMattingDetailVM)
@@ -210,7 +210,7 @@ class ImageMattingDetailVM : ViewModel() {
     }
 
     fun loadClassIdList(id: String) = viewModelScope.launch(Dispatchers.IO) {
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             VideoListRequest(pageIndex, pageSize, id, false),
             ImageMattingClassIdCallback(this@ImageMattingDetailVM)
@@ -264,7 +264,7 @@ class ImageMattingDetailVM : ViewModel() {
     private fun handleThrowable(
         throwable: Throwable,
     ) {
-        val tcErrorResult = TCNetHelper.parseThrowableError(throwable, errorText())
+        val tcErrorResult = TCNetHelper.fromThrowable(throwable, errorText())
         reportError(tcErrorResult)
     }
 
@@ -275,7 +275,7 @@ class ImageMattingDetailVM : ViewModel() {
     private fun handleVisualError(
         tcVisualError: TCVisualError,
     ) {
-        val tcErrorResult = TCNetHelper.parseVisualError(tcVisualError, errorText())
+        val tcErrorResult = TCNetHelper.fromVisualError(tcVisualError, errorText())
         reportError(tcErrorResult)
     }
 
@@ -283,10 +283,10 @@ class ImageMattingDetailVM : ViewModel() {
         return StringDecoder.decode("", "")
     }
 
-    private fun reportError(errorResult: ErrorResult) {
+    private fun reportError(errorResult: ErrorInfo) {
         AdLogger.log(
             TAG,
-            StringDecoder.decode("", "") + errorResult.message
+            StringDecoder.decode("", "") + errorResult.code
         )
         postError(errorResult)
     }
@@ -353,7 +353,7 @@ class ImageMattingDetailVM : ViewModel() {
 
     fun fetchDetail(templateId: String?) = viewModelScope.launch(Dispatchers.IO) {
         if (StringUtils2.isEmpty(templateId)) return@launch
-        RetrofitHelper.postRequest(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             VideoDetailRequest(templateId!!, 1),
             VideoDetailCallback(this@ImageMattingDetailVM)
