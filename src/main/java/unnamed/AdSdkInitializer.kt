@@ -1,6 +1,13 @@
 package unnamed
 
 import android.app.Application
+import android.content.Context
+import com.kwad.sdk.core.config.SdkConfigManager
+import com.kwad.sdk.core.oaid.OaidHelper
+import com.kwad.sdk.service.ServiceProvider
+import com.kwad.sdk.service.api.ConfigService
+import com.kwad.sdk.service.api.ContextService
+import com.kwad.sdk.utils.ThreadPool
 import com.yao.guang.ads.AdNetwork
 
 /**
@@ -16,7 +23,20 @@ object AdSdkInitializer {
     @JvmStatic
     fun init(application: Application) {
         AdNetwork.init(application)
-        // The embedded ad SDK (com.kwad) starts the parts that start on their own here: its config manager and
-        // its device id.
+        // The embedded ad SDK (com.kwad) starts the parts that start on their own: its config manager and its
+        // device id (OAID), both read on a worker thread.
+        val info = application.packageManager.getPackageInfo(application.packageName, 0)
+        ServiceProvider.put(ContextService::class.java, object : ContextService {
+            override fun getContext(): Context = application
+            override fun getIsExternal() = false
+            override fun getApiVersion(): String = info.versionName ?: ""
+            override fun getApiVersionCode() = info.versionCode
+            override fun getAppName() = application.applicationInfo.loadLabel(application.packageManager).toString()
+            override fun getAppId(): String = application.packageName
+        })
+        // The app turns off no feature of the SDK.
+        ServiceProvider.put(ConfigService::class.java, ConfigService { false })
+        ThreadPool.execute { SdkConfigManager.init(application) }
+        OaidHelper.initAsync(application)
     }
 }
