@@ -32,14 +32,14 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
     var backupAd: AdLoader? = null
 
     init {
-        j(zad(R.layout.dialog_exit_app))
-        N(false)
-        rix(false)
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_exit_app))
+        setOutSideDismiss(false)
+        setOutSideTouchable(false)
+        setBackPressEnable(true)
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogExitAppBinding.bind(contentView)
         loadContainerAd()
         loadBackupAd()
@@ -55,7 +55,7 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
                 ""
             ), ""
         )
-        q5BV()
+        dismiss()
     }
 
     fun onExitClick(view: View?) {
@@ -66,7 +66,7 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
                 ""
             ), ""
         )
-        q5BV()
+        dismiss()
         AppContext.instance.exitApp()
     }
 
@@ -75,21 +75,21 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
             return
         }
         val config = AdConfig().apply {
-            container = f3v<ViewGroup>(R.id.fl_ad_container)
+            container = findViewById<ViewGroup>(R.id.fl_ad_container)
             source = StringDecoder.decode(
                 "",
                 ""
             )
         }
         AdLoader(
-            OxiC(),
+            context,
             AdRequest(
                 AdProductIdConst.exitContainerAdId()
             ),
             config,
             object : AdCallbackListener {
                 override fun onAdLoaded() {
-                    if (S9O()) {
+                    if (isShowing) {
                         containerAd?.show(
                             getActivity()
                         )
@@ -122,7 +122,7 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
             )
         }
         AdLoader(
-            OxiC(),
+            context,
             AdRequest(
                 AdProductIdConst.exitBackupAdId()
             ),
@@ -134,7 +134,7 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
                 }
 
                 override fun onAdLoaded() {
-                    if (S9O()) {
+                    if (isShowing) {
                         backupAd?.show(
                             getActivity()
                         )
@@ -144,12 +144,12 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
         backupAd?.prepareShow()
     }
 
-    override fun fS22(): Boolean {
+    override fun onBackPressed(): Boolean {
         TrackManager.trackDismiss(
             tag,
             ""
         )
-        return super.fS22()
+        return super.onBackPressed()
     }
 
     override fun onDismiss() {
@@ -158,7 +158,7 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
         backupAd?.destroy()
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
