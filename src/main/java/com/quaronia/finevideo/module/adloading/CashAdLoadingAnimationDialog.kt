@@ -27,29 +27,29 @@ class CashAdLoadingAnimationDialog(
     private var animator: ValueAnimator? = null
 
     init {
-        j(zad(R.layout.dialog_cash_ad_loading_animation))
+        setContentView(createPopupById(R.layout.dialog_cash_ad_loading_animation))
 
-        N(false)
-        O(false)
-        rix(false)
-        P(true)
+        setOutSideDismiss(false)
+        setPopupFadeEnable(false)
+        setOutSideTouchable(false)
+        setBackPressEnable(true)
     }
 
     // 弹出动画
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     // 内容视图创建后绑定
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogCashAdLoadingAnimationBinding.bind(contentView)
     }
 
     // 返回键时重新开始进度动画
-    override fun fS22(): Boolean {
+    override fun onBackPressed(): Boolean {
         startAnimation()
-        return super.fS22()
+        return super.onBackPressed()
     }
 
     override fun onDismiss() {
@@ -92,7 +92,7 @@ class CashAdLoadingAnimationDialog(
         if (completeProgress) {
             binding.pbProgress.progress = binding.pbProgress.max
         }
-        q5BV()
+        dismiss()
         autoDismissListener?.invoke()
         autoDismissListener = null
     }
