@@ -65,4 +65,14 @@ object FileUtils {
         source.copyTo(dest, overwrite = true)
         return true
     }
+
+    @JvmStatic
+    fun cachePath(): String = getCacheDirPath()
+
+    @JvmStatic
+    fun cacheDir(): String = getVideoCacheDir()
+
+    /** A new file in the public save folder, named by the time, ending in [extension]. */
+    @JvmStatic
+    fun generateOutputPath(extension: String): String = getSaveDir() + File.separator + System.currentTimeMillis() + extension
 }

@@ -331,10 +331,10 @@ class TemplateMakingVM : ViewModel() {
                     7 -> {
                         isCancelled = true
                         AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                        val videoUrl = response.videoFaceFusionOutput?.videoUrl
+                        val videoUrl = response.videoJobOutput?.videoUrl
                         if (StringUtils2.isNotEmpty(videoUrl)) {
                             // 完成，将URL缓存至下载
-                            downloadVideoToCache(response.videoFaceFusionOutput!!.videoUrl)
+                            downloadVideoToCache(response.videoJobOutput!!.videoUrl)
                         } else {
                             postErrorMessage(
                                 ErrorInfo(
