@@ -1,3 +1,7 @@
+/*
+ * Stand-in for ImmersionBar 2.x (com.gyf.barlibrary, not served): the status bar colour, a transparent status bar
+ * and the light or dark status bar icons are set on the activity's window; the other options are kept.
+ */
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -5,13 +9,13 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
-/**
- * Stand-in for ImmersionBar 2.x (com.gyf.barlibrary, not served): a builder over the activity's window that makes
- * the status and navigation bars transparent and sets the status bar's dark font on init().
- */
-public final class ImmersionBar {
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+
+public class ImmersionBar {
     private final Activity activity;
-    private boolean transparent;
+    private Integer statusBarColor;
+    private Integer navigationBarColor;
     private boolean darkFont;
 
     private ImmersionBar(Activity activity) {
@@ -22,30 +26,54 @@ public final class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
-    /** Flyme's own status bar font colour; other systems ignore it. */
     public ImmersionBar flymeOSStatusBarFontColor(int colorRes) {
         return this;
     }
 
-    public ImmersionBar statusBarDarkFont(boolean dark) {
-        darkFont = dark;
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
+        this.darkFont = darkFont;
+        return this;
+    }
+
+    public ImmersionBar statusBarDarkFont(boolean darkFont, float alpha) {
+        return statusBarDarkFont(darkFont);
+    }
+
+    public ImmersionBar statusBarColor(int colorRes) {
+        statusBarColor = ContextCompat.getColor(activity, colorRes);
+        return this;
+    }
+
+    public ImmersionBar navigationBarColor(int colorRes) {
+        navigationBarColor = ContextCompat.getColor(activity, colorRes);
+        return this;
+    }
+
+    public ImmersionBar transparentStatusBar() {
+        statusBarColor = Color.TRANSPARENT;
         return this;
     }
 
     public ImmersionBar transparentBar() {
-        transparent = true;
+        statusBarColor = Color.TRANSPARENT;
+        navigationBarColor = Color.TRANSPARENT;
+        return this;
+    }
+
+    public ImmersionBar fitsSystemWindows(boolean fits) {
+        View content = activity.findViewById(android.R.id.content);
+        if (content != null) content.setFitsSystemWindows(fits);
+        return this;
+    }
+
+    public ImmersionBar keyboardEnable(boolean enable) {
         return this;
     }
 
     public void init() {
         Window window = activity.getWindow();
-        if (transparent) {
-            window.setStatusBarColor(Color.TRANSPARENT);
-            window.setNavigationBarColor(Color.TRANSPARENT);
-        }
-        View decor = window.getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        flags = darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        decor.setSystemUiVisibility(flags);
+        if (statusBarColor != null) window.setStatusBarColor(statusBarColor);
+        if (navigationBarColor != null) window.setNavigationBarColor(navigationBarColor);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(darkFont);
     }
 }
