@@ -15,4 +15,8 @@ object DateTimeUtils {
         val c = Calendar.getInstance()
         return c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH)
     }
+
+    /** More than a minute has passed since [time] (a request made then is due again). */
+    @JvmStatic
+    fun isExpired(time: Long): Boolean = getCurrentTime() - time > 60_000L
 }

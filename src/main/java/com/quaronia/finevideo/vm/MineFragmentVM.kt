@@ -22,7 +22,7 @@ class MineFragmentVM : ViewModel() {
 
     fun loadUserInfo() {
         val userId = UserVipManager.getUserId()
-        if (userId.isNotEmpty()) {
+        if (!userId.isNullOrEmpty()) {
             val request = UserDeRequest(userId)
             requestUserDetail(request)
         } else {
@@ -34,7 +34,7 @@ class MineFragmentVM : ViewModel() {
         val cached = getCachedUser()
         userLiveData.postValue(cached)
         val userId = UserVipManager.getUserId()
-        if (userId.isNotEmpty()) {
+        if (!userId.isNullOrEmpty()) {
             val request = UserDeRequest(userId)
             requestUserDetail(request)
         }
