@@ -19,4 +19,8 @@ object DateTimeUtils {
     /** More than a minute has passed since [time] (a request made then is due again). */
     @JvmStatic
     fun isExpired(time: Long): Boolean = getCurrentTime() - time > 60_000L
+
+    /** The whole seconds left of a countdown of [millis]. */
+    @JvmStatic
+    fun formatCountDown(millis: Long): String = (millis / 1000).toString()
 }
