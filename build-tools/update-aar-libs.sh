@@ -2,7 +2,8 @@
 # Rewrites the flat dependency list of build/aar-libs/pom.xml from build-tools/aar-seeds.txt (one g:a:v a line).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-list=$(python3 build-tools/flatten_aars.py $(grep -v '^#' build-tools/aar-seeds.txt))
+# The old support and arch libraries that older libraries (ARouter) ask for are left out: the app uses androidx.
+list=$(python3 build-tools/flatten_aars.py $(grep -v '^#' build-tools/aar-seeds.txt) | grep -v '<groupId>com.android.support</groupId>\|<groupId>android.arch')
 python3 - "$list" <<'PY'
 import re, sys
 p = "build/aar-libs/pom.xml"

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
@@ -94,5 +95,14 @@ object EnvConfig {
     /** Records whether the privacy dialog still has to be shown at the next launch. */
     fun setPrivacyDialogPending(application: Application, pending: Boolean) {
         PreferenceStore.putBoolean(PRIVACY_PENDING_KEY, pending)
+    }
+
+    /** Opens the web help page (the online service desk) of the environment the app runs in. */
+    fun openWebPage(activity: Activity) {
+        val url = if (isTestEnv()) ApiConfig.testNiceWebimUrl else ApiConfig.niceWebimUrl
+        activity.startActivity(
+            Intent().setClassName(activity, "com.quaronia.finevideo.ui.activity.CommonWebActivity")
+                .putExtra(StringDecoder.decode("", ""), url)
+        )
     }
 }

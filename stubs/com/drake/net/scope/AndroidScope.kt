@@ -1,7 +1,7 @@
 /*
  * Stand-in for drake Net (github.com/liangjingkanji/Net, served only by JitPack): the coroutine scope that its
  * scopeLife/scopeNetLife hand out. Only the members the app calls: launch a block, hear its error (catch) and its end
- * (finally), cancel the scope (kotlinx's CoroutineScope.cancel) or close it.
+ * (finally), cancel the scope or close it.
  */
 package com.drake.net.scope
 
@@ -10,7 +10,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import java.io.Closeable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch as launchJob
@@ -36,6 +37,11 @@ open class AndroidScope(dispatcher: CoroutineDispatcher = Dispatchers.Main) : Co
     open fun finally(block: AndroidScope.(e: Throwable?) -> Unit): AndroidScope {
         onFinally = block
         return this
+    }
+
+    /** Cancels the scope's work; its finally still hears the end. */
+    open fun cancel(cause: CancellationException? = null) {
+        coroutineContext[Job]?.cancel(cause)
     }
 
     override fun close() = cancel()

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
 import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.substitute.base.BaseSubstituteActivity
-import com.quaronia.substitute.common.LocalFile
+import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.substitute.enums.CommonPlayWayItemSaveState
 import com.bralerel.effect.substitute.R
 import com.bralerel.effect.substitute.adapter.QiMiaoTeXiaoPlayWayEditItemAdapter
@@ -76,7 +76,7 @@ class QiMiaoTeXiaoPlayWayEditActivity : BaseSubstituteActivity<QimiaotexiaoActiv
         // The result arrives as Base64 text and is decoded with NO_WRAP, the same flag used to
         // encode the original.
         viewModel.resultImageLiveData.observe(this) {
-            Glide.with(this).DNAOJ().load(Base64.decode(it, Base64.NO_WRAP)).into(getViewBinding().d)
+            Glide.with(this).asBitmap().load(Base64.decode(it, Base64.NO_WRAP)).into(getViewBinding().d)
         }
 
         viewModel.itemsLiveData.observe(this) {

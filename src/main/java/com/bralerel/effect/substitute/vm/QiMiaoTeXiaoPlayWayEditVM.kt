@@ -178,7 +178,7 @@ class QiMiaoTeXiaoPlayWayEditVM : ViewModel() {
         loadingLiveData.postValue(isLoading)
     }
 
-    private fun isLoading() = loadingLiveData.value == true
+    fun isLoading() = loadingLiveData.value == true
 
     private fun setSaveStateValue(saveState: CommonPlayWayItemSaveState) {
         _saveStateLiveData.postValue(saveState)

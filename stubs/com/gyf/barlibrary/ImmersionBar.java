@@ -1,0 +1,79 @@
+/*
+ * Stand-in for ImmersionBar 2.x (com.gyf.barlibrary, not served): the status bar colour, a transparent status bar
+ * and the light or dark status bar icons are set on the activity's window; the other options are kept.
+ */
+package com.gyf.barlibrary;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+
+public class ImmersionBar {
+    private final Activity activity;
+    private Integer statusBarColor;
+    private Integer navigationBarColor;
+    private boolean darkFont;
+
+    private ImmersionBar(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
+    }
+
+    public ImmersionBar flymeOSStatusBarFontColor(int colorRes) {
+        return this;
+    }
+
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
+        this.darkFont = darkFont;
+        return this;
+    }
+
+    public ImmersionBar statusBarDarkFont(boolean darkFont, float alpha) {
+        return statusBarDarkFont(darkFont);
+    }
+
+    public ImmersionBar statusBarColor(int colorRes) {
+        statusBarColor = ContextCompat.getColor(activity, colorRes);
+        return this;
+    }
+
+    public ImmersionBar navigationBarColor(int colorRes) {
+        navigationBarColor = ContextCompat.getColor(activity, colorRes);
+        return this;
+    }
+
+    public ImmersionBar transparentStatusBar() {
+        statusBarColor = Color.TRANSPARENT;
+        return this;
+    }
+
+    public ImmersionBar transparentBar() {
+        statusBarColor = Color.TRANSPARENT;
+        navigationBarColor = Color.TRANSPARENT;
+        return this;
+    }
+
+    public ImmersionBar fitsSystemWindows(boolean fits) {
+        View content = activity.findViewById(android.R.id.content);
+        if (content != null) content.setFitsSystemWindows(fits);
+        return this;
+    }
+
+    public ImmersionBar keyboardEnable(boolean enable) {
+        return this;
+    }
+
+    public void init() {
+        Window window = activity.getWindow();
+        if (statusBarColor != null) window.setStatusBarColor(statusBarColor);
+        if (navigationBarColor != null) window.setNavigationBarColor(navigationBarColor);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(darkFont);
+    }
+}
