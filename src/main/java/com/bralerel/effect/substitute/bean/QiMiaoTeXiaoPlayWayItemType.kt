@@ -9,7 +9,7 @@ enum class QiMiaoTeXiaoPlayWayItemType(
     val option: String
 ) {
     ORIGIN("原图", ""),
-    AGE_5("5岁", "8"),
+    AGE_5("5岁", "5"),
     AGE_10("10岁", "10"),
     AGE_15("15岁", "15"),
     AGE_20("20岁", "20"),
