@@ -296,5 +296,8 @@ class AdFocusedUserWheelInnerPanView : View {
         const val ROUND_MULTIPLIER = 2
     }
 
-
+    /** Stops a running spin where it is. */
+    fun stopSpin() {
+        animator.cancel()
+    }
 }

@@ -46,7 +46,7 @@ class AdFocusedUserWheelView : ConstraintLayout {
     }
 
     fun startSpin() {
-        innerPanView?.startSpin(true)
+        innerPanView?.spin()
     }
 
     fun stopSpin() {
@@ -54,7 +54,7 @@ class AdFocusedUserWheelView : ConstraintLayout {
     }
 
     fun setWheelListener(listener: AdFocusedUserWheelInnerPanView.WheelListener) {
-        innerPanView?.setWheelListener(listener)
+        innerPanView?.wheelListener = listener
     }
 
     private fun addInnerPanView() {
