@@ -7,7 +7,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Process
+import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
 import java.util.UUID
+import unnamed.AppConstants
+import unnamed.EnvConfig
+import unnamed.PreferenceStore
+import unnamed.StringDecoder
 
 class AppContext : Application() {
 
@@ -82,6 +89,38 @@ class AppContext : Application() {
 
     /** Images are decoded at half the memory on a low-RAM device. */
     fun isRgb565Enabled(): Boolean = (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
+
+    /**
+     * The object storage client, built from the storage settings that the config response writes to the prefs
+     * (in the test environment the storage is the server's own); rebuilt by [reloadConfig].
+     */
+    var oss: OSSClient? = null
+        get() {
+            if (field == null) field = buildOss()
+            return field
+        }
+        private set
+
+    /** Builds the object storage client again from the settings now in the prefs. */
+    fun reloadConfig() {
+        oss = buildOss()
+    }
+
+    private fun buildOss(): OSSClient? {
+        val endpoint = if (EnvConfig.isTestEnv()) EnvConfig.getServerHost()
+        else PreferenceStore.getString(StringDecoder.decode("", ""))?.let { "https://$it" } ?: return null
+        val credentials = OSSPlainTextAKSKCredentialProvider(
+            PreferenceStore.getString(StringDecoder.decode("", "")).orEmpty(),
+            PreferenceStore.getString(StringDecoder.decode("", "")).orEmpty()
+        )
+        return OSSClient(this, endpoint, credentials, ClientConfiguration())
+    }
+
+    /** Forgets the signed-in user: the token and the user id that every request carries. */
+    fun clearLoginData() {
+        PreferenceStore.remove(AppConstants.userTokenKey)
+        PreferenceStore.remove(AppConstants.currentUserIdKey)
+    }
 
     companion object {
         private const val PREFS = "app_context"
