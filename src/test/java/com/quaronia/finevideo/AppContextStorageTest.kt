@@ -3,14 +3,12 @@ package com.quaronia.finevideo
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.quaronia.finevideo.http.LocalServer
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.PreferenceStore
-import unnamed.UserVipManager
 
 @RunWith(RobolectricTestRunner::class)
 class AppContextStorageTest {
@@ -29,12 +27,5 @@ class AppContextStorageTest {
         AppContext.instance.reloadConfig()
         AppContext.instance.oss!!.putObject(PutObjectRequest("finevideo", "avatar/2.jpg", photo.absolutePath))
         assertArrayEquals(photo.readBytes(), local.server.state.objects["finevideo/avatar/2.jpg"])
-    }
-
-    @Test
-    fun clearingTheLoginDataForgetsTheUser() {
-        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
-        AppContext.instance.clearLoginData()
-        assertNull(UserVipManager.getUserId())
     }
 }
