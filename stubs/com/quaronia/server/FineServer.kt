@@ -34,6 +34,7 @@ class FineServer(port: Int = 0) {
         UserHandlers.register(handlers)
         CatalogueHandlers.register(handlers)
         AiEffectHandlers.register(handlers)
+        HomeHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)

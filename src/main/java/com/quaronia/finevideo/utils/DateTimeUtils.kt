@@ -15,4 +15,7 @@ object DateTimeUtils {
         val c = Calendar.getInstance()
         return c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH)
     }
+
+    /** Now, in seconds since the epoch. */
+    fun currentTimeSeconds(): Long = System.currentTimeMillis() / 1000
 }

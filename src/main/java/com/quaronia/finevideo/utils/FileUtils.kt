@@ -65,4 +65,7 @@ object FileUtils {
         source.copyTo(dest, overwrite = true)
         return true
     }
+
+    /** The app's own files folder, where downloaded start-up media is kept. */
+    fun getRootDir(): String = AppContext.instance.filesDir.absolutePath
 }

@@ -189,7 +189,7 @@ class SplashVM : ViewModel() {
         override fun onSuccess(result: HttpResult<GetConfigResponse>) {
             var active = true
             if (StringUtils2.isNotEmpty(result.data.value)) {
-                val versions = result.data.value.split(StringDecoder.decode("", ""))
+                val versions = result.data.value!!.split(StringDecoder.decode("", ""))
                 val current = AppUtils.getAppVersionName()
                 active = true
                 for (v in versions) {
