@@ -35,10 +35,10 @@ class CommonCashDoubleRewardDialog(
             else StringDecoder.decode("", "")
 
         // 设置布局后 ZvGv 回调中完成 binding 初始化
-        j(zad(R.layout.dialog_common_cash_double_reward))
-        N(true)
-        rix(true)
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_common_cash_double_reward))
+        setOutSideDismiss(true)
+        setOutSideTouchable(true)
+        setBackPressEnable(true)
 
         binding.ivBtnClose.setOnClickListener {
             TrackManager.trackClick(
@@ -47,7 +47,7 @@ class CommonCashDoubleRewardDialog(
                 trackExtra
             )
             listener(false)
-            q5BV()
+            dismiss()
         }
         binding.tvBtnConfirm.setOnClickListener {
             TrackManager.trackClick(
@@ -56,7 +56,7 @@ class CommonCashDoubleRewardDialog(
                 trackExtra
             )
             listener(true)
-            q5BV()
+            dismiss()
         }
         binding.lavBackground.setOnClickListener {
             TrackManager.trackClick(
@@ -65,17 +65,17 @@ class CommonCashDoubleRewardDialog(
                 trackExtra
             )
             listener(false)
-            q5BV()
+            dismiss()
         }
     }
 
-    override fun Jwdi8(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         TrackManager.trackClick(trackTitle, StringDecoder.decode("", ""), trackExtra)
-        return super.Jwdi8()
+        return super.onBeforeDismiss()
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogCommonCashDoubleRewardBinding.bind(contentView)
         binding.tvMoney.text = money
         if (rewardType == NewUserCashRewardType.NEW_USER) {
@@ -99,17 +99,17 @@ class CommonCashDoubleRewardDialog(
         }
     }
 
-    override fun fS22(): Boolean {
+    override fun onBackPressed(): Boolean {
         TrackManager.trackDismiss(trackTitle, trackExtra)
-        binding.lavBackground.XJ2()
-        return super.fS22()
+        binding.lavBackground.cancelAnimation()
+        return super.onBackPressed()
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     fun dismissDialog() {
-        q5BV()
+        dismiss()
     }
 }
