@@ -50,10 +50,10 @@ class TemplateAdLoadingAnimationDialog(
         }
     }
 
-    // 返回键时重新开始进度动画
-    override fun onBackPressed(): Boolean {
+    // 显示前开始进度动画
+    override fun onBeforeShow(): Boolean {
         startAnimation()
-        return super.onBackPressed()
+        return super.onBeforeShow()
     }
 
     override fun onDismiss() {

@@ -144,12 +144,12 @@ class ExitAppDialog(private val activity: Activity) : BasePopupWindow(activity) 
         backupAd?.prepareShow()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackManager.trackDismiss(
             tag,
             ""
         )
-        return super.onBackPressed()
+        return super.onBeforeShow()
     }
 
     override fun onDismiss() {

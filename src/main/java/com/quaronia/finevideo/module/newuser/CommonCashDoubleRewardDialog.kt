@@ -69,9 +69,9 @@ class CommonCashDoubleRewardDialog(
         }
     }
 
-    override fun onBeforeDismiss(): Boolean {
+    override fun onBackPressed(): Boolean {
         TrackManager.trackClick(trackTitle, StringDecoder.decode("", ""), trackExtra)
-        return super.onBeforeDismiss()
+        return super.onBackPressed()
     }
 
     override fun onViewCreated(contentView: View) {
@@ -99,10 +99,10 @@ class CommonCashDoubleRewardDialog(
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackManager.trackDismiss(trackTitle, trackExtra)
-        binding.lavBackground.cancelAnimation()
-        return super.onBackPressed()
+        binding.lavBackground.playAnimation()
+        return super.onBeforeShow()
     }
 
     override fun onCreateShowAnimation(): Animation {

@@ -41,7 +41,6 @@ class AdLoadingAnimationDialogTest {
         val first = CashAdLoadingAnimationDialog(activity).apply { showPopupWindow() }
         idle()
         assertNotSame(first.binding.ivImgTip.drawable.constantState, dialog.binding.ivImgTip.drawable.constantState)
-        dialog.startAnimation()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CashAdLoadingAnimationDialog.SHORT_DURATION + 100))
         assertEquals(1, done)
         assertFalse(dialog.isShowing)
