@@ -22,26 +22,26 @@ class NewUserCashDoubleRewardDialog(
     context
 ) {
     init {
-        j(zad(R.layout.dialog_new_user_cash_double_reward))
-        N(true)
-        rix(true)
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_new_user_cash_double_reward))
+        setOutSideDismiss(true)
+        setOutSideTouchable(true)
+        setBackPressEnable(true)
         binding.ivBtnClose.setOnClickListener {
             TrackManager.trackClick(trackPosition, StringDecoder.decode("", ""), trackSource)
             listener.invoke(false)
-            q5BV()
+            dismiss()
         }
         binding.tvBtnConfirm.setOnClickListener {
             TrackManager.trackClick(trackPosition, binding.tvBtnConfirm.text.toString(), trackSource)
             listener.invoke(true)
-            q5BV()
+            dismiss()
         }
         binding.lavBackground.setOnClickListener {
             TrackManager.trackClick(
                 trackPosition, StringDecoder.decode("", ""), trackSource
             )
             listener.invoke(false)
-            q5BV()
+            dismiss()
         }
     }
 
@@ -49,27 +49,27 @@ class NewUserCashDoubleRewardDialog(
     private val trackSource = StringDecoder.decode("", "")
     private lateinit var binding: DialogNewUserCashDoubleRewardBinding
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNewUserCashDoubleRewardBinding.bind(contentView)
         binding.tvMoney.text = money
         binding.tvBtnConfirm.text = StringDecoder.decode("", "")
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackManager.trackPageShow(trackPosition, trackSource)
-        binding.lavBackground.XJ2()
-        return super.fS22()
+        binding.lavBackground.playAnimation()
+        return super.onBeforeShow()
     }
 
-    override fun Jwdi8(): Boolean {
+    override fun onBackPressed(): Boolean {
         TrackManager.trackClick(
             trackPosition, StringDecoder.decode("", ""), trackSource
         )
-        return super.Jwdi8()
+        return super.onBackPressed()
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 }
