@@ -35,6 +35,7 @@ class FineServer(port: Int = 0) {
         CatalogueHandlers.register(handlers)
         AiEffectHandlers.register(handlers)
         ScreensHandlers.register(handlers)
+        HomeHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)

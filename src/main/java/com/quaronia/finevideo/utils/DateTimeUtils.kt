@@ -23,4 +23,7 @@ object DateTimeUtils {
     /** The whole seconds left of a countdown of [millis]. */
     @JvmStatic
     fun formatCountDown(millis: Long): String = (millis / 1000).toString()
+
+    /** Now, in seconds since the epoch. */
+    fun currentTimeSeconds(): Long = System.currentTimeMillis() / 1000
 }
