@@ -75,4 +75,7 @@ object FileUtils {
     /** A new file in the public save folder, named by the time, ending in [extension]. */
     @JvmStatic
     fun generateOutputPath(extension: String): String = getSaveDir() + File.separator + System.currentTimeMillis() + extension
+
+    @JvmStatic
+    fun getCacheDir(): String = cacheDir()
 }

@@ -34,7 +34,7 @@ import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.StringUtils2
 import unnamed.TrackManager
-import unnamed.VersionUtil
+import unnamed.UserVipManager
 import java.io.File
 import kotlin.math.ceil
 import kotlin.math.max
@@ -93,7 +93,7 @@ class PhotoSingMakingVM : ViewModel() {
         StringDecoder.decode("", "")
     )
 
-    private val maxRetries = if (VersionUtil.isConfigRefreshAllowed()) {
+    private val maxRetries = if (UserVipManager.isConfigRefreshAllowed()) {
         3
     } else {
         2
@@ -418,7 +418,7 @@ class PhotoSingMakingVM : ViewModel() {
 
             if (isExporting) {
                 isExporting = false
-                VersionUtil.consumeFreeMaterialCount()
+                UserVipManager.consumeFreeMaterialCount()
             }
         }
     }
