@@ -78,4 +78,7 @@ object FileUtils {
 
     /** The app's own files folder, where downloaded start-up media is kept. */
     fun getRootDir(): String = AppContext.instance.filesDir.absolutePath
+
+    @JvmStatic
+    fun getCacheDir(): String = cacheDir()
 }
