@@ -10,7 +10,6 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
-import com.yao.guang.base.services.function.FunctionInnerBuy
 import io.reactivex.functions.Consumer
 
 /**
@@ -24,8 +23,6 @@ object EnvConfig {
     private const val PRIVACY_PENDING_KEY = "privacy_dialog_pending"
 
     private val values = HashMap<Int, String>()
-
-    private val innerBuy = FunctionInnerBuy()
 
     private var config: Config? = null
 
@@ -42,8 +39,6 @@ object EnvConfig {
     fun getServerHost(): String = System.getProperty(SERVER_PROPERTY) ?: ApiConfig.getHostUrl()
 
     fun isAdFreeMode(): Boolean = config?.adFreeMode == 1
-
-    fun getInnerBuy(): FunctionInnerBuy? = innerBuy
 
     /** The HeyTap push SDK's log switch, on in debug builds. */
     fun getPushSecret(): Boolean = isDebug()
