@@ -1,6 +1,9 @@
 package com.quaronia.finevideo.utils
 
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 /**
  * The current time and day.
@@ -26,4 +29,21 @@ object DateTimeUtils {
 
     /** Now, in seconds since the epoch. */
     fun currentTimeSeconds(): Long = System.currentTimeMillis() / 1000
+
+    /** A time in milliseconds as the seconds that analytics events carry. */
+    @JvmStatic
+    fun toTimeValue(millis: Long): Long = millis / 1000
+
+    /** Now, as analytics events carry it (seconds). */
+    @JvmStatic
+    fun currentTimeValue(): Long = toTimeValue(System.currentTimeMillis())
+
+    /** [millis] written as a date of [type], in the device's time zone. */
+    @JvmStatic
+    fun formatTime(millis: Long, type: FormatTimeType): String =
+        SimpleDateFormat(type.pattern, Locale.getDefault()).format(Date(millis))
+
+    enum class FormatTimeType(val pattern: String) {
+        yyyyMMdd_en("yyyy-MM-dd")
+    }
 }

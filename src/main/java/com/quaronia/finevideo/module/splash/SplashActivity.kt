@@ -13,10 +13,10 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ResourceUtils
-import com.google.android.exoplayer2.AGJ
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.gV4
+import com.google.android.exoplayer2.MediaItem
 import com.gyf.barlibrary.ImmersionBar
 import com.heytap.msp.push.HeytapPushManager
 import com.quaronia.ad.SubstituteAdUtils
@@ -32,6 +32,7 @@ import com.quaronia.finevideo.utils.FileUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -86,7 +87,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
     private var preloadAdLoader: AdLoader? = null
 
-    private var player: gV4? = null
+    private var player: ExoPlayer? = null
     private var videoFinished = false
     private var startVideoPending = false
 
@@ -133,7 +134,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 }, 500L)
             }
         }
-        viewModel.splashPathLiveData.observe(this){
+        viewModel.splashPath.observe(this){
             cancelProgressAnimation()
             if (viewModel.hasLoggedIn) {
                 splashAdLoader?.show(this)
@@ -332,7 +333,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         } else {
             loadSplashAd()
             createNotificationChannel()
-            viewModel.loadAppWidgetBannerList()
+            viewModel.getAppWidgetBannerList()
             viewModel.handleLaunchIntent(intent)
             playVideoWhenReady()
             if (UserVipManager.isLogin()) {
@@ -351,7 +352,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         splashAdLoader?.load()
         splashAdLoader?.prepareShow()
         reportAdEvent(StringDecoder.decode("", ""))
-        scheduleTimeout(timeoutMs)
+        scheduleTimeout(timeoutMs, true)
     }
 
     private fun prepareSplashVideo(){
@@ -416,37 +417,37 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         startProgressAnimation()
         try {
             player?.release()
-            val exoPlayer=   gV4.rRr(this).AWiq()
+            val exoPlayer=   ExoPlayer.Builder(this).build()
             player=exoPlayer
-            exoPlayer?.e0(videoListener)
-            exoPlayer?.W47(binding.surfaceView)
-            val item: AGJ = AGJ.U3U(Uri.parse(viewModel.getSplashFilePath()))
-            exoPlayer?.K(item)
-            exoPlayer?.q0(1)
-            exoPlayer?.gV4(0f)
-            exoPlayer?.sss()
-            exoPlayer?.ZvGv(true)
+            exoPlayer?.addListener(videoListener)
+            exoPlayer?.setVideoSurfaceView(binding.surfaceView)
+            val item: MediaItem = MediaItem.fromUri(Uri.parse(viewModel.splashFilePath()))
+            exoPlayer?.setMediaItem(item)
+            exoPlayer?.setRepeatMode(1)
+            exoPlayer?.setVolume(0f)
+            exoPlayer?.prepare()
+            exoPlayer?.setPlayWhenReady(true)
         }catch (ignore:Exception){
         }
     }
 
 
-    private val videoListener = object : Player.U3U{
-        override fun UUJ(playWhenReady: Boolean, playbackState: Int) {
+    private val videoListener = object : Player.Listener{
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             if (playWhenReady) {
                 binding.groupVideo.visibility=View.VISIBLE
             }
         }
 
-        override fun A0kXJ(error: PlaybackException) {
-            super.A0kXJ(error)
+        override fun onPlayerError(error: PlaybackException) {
+            super.onPlayerError(error)
             if(!videoFinished){
                 TrackManager.trackSplashVideo(false)
                 videoFinished=true
             }
         }
-        override fun sdF() {
-            super.sdF()
+        override fun onRenderedFirstFrame() {
+            super.onRenderedFirstFrame()
            if(!videoFinished){
                 TrackManager.trackSplashVideo(true)
                 videoFinished=true
@@ -462,7 +463,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
      */
     private fun scheduleTimeout(delayMs: Long, finish: Boolean = false) {
         timerDisposable?.dispose()
-        timerDisposable = Observable.timer(delayMs, TimeUnit.MILLISECONDS).subscribe {
+        timerDisposable = Observable.timer(delayMs, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
             viewModel.firstLaunch = true
             if (finish) {
                 navigateToMain()

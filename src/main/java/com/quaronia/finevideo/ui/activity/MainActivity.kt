@@ -65,6 +65,8 @@ import com.quaronia.finevideo.ui.fragment.RankFragment
 import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
 import com.quaronia.finevideo.utils.DateTimeUtils
 import com.quaronia.finevideo.utils.FileUtils
+import com.quaronia.finevideo.utils.getApkPath
+import com.quaronia.finevideo.utils.installApk
 import com.robinhood.ticker.TickerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import io.reactivex.Observable
@@ -91,7 +93,7 @@ import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.EventTracker2
 import unnamed.FeatureSwitch
-import unnamed.FileMd5Calculator
+import com.blankj.utilcode.util.EncryptUtils
 import unnamed.FloatHelper
 import unnamed.LocalFileLauncher
 import unnamed.Logger
@@ -99,7 +101,7 @@ import unnamed.MainEvent
 import unnamed.PreferenceStore
 import com.robinhood.ticker.TickerUtils
 import unnamed.SchedulerTransformer
-import unnamed.ServiceChecker
+import com.blankj.utilcode.util.ServiceUtils
 import unnamed.SignConfigStore
 import unnamed.StringDecoder
 import unnamed.StringUtils2
@@ -249,7 +251,7 @@ class MainActivity :
                             playCashFlyAnimation()
                             refreshCashMoney()
                             viewModel.cashDialogPending = false
-                            if (newUserCashDialog?.isCompleted == true) return
+                            if (newUserCashDialog?.rewardReceived == true) return
                             prepareInteractiveAd(StringDecoder.decode("", ""))
                         }
                     })
@@ -308,7 +310,7 @@ class MainActivity :
 
     private fun onLoginStateChanged(loggedIn: Boolean) {
         if (loggedIn) {
-            LoginActivity.launch(this)
+            LoginActivity.startFromActivity(this)
         }
     }
 
@@ -341,7 +343,7 @@ class MainActivity :
         if (fq.code == 10001) {
             if (!AppContext.instance.isActivityExist(LoginActivity::class.java)) {
                 AppContext.instance.finishAllActivities()
-                LoginActivity.start(this)
+                LoginActivity.startFromActivity(this)
             }
         } else if (fq.code == 10025) {
             tabAdapter?.refresh()
@@ -355,7 +357,7 @@ class MainActivity :
             } else if (fq.code == 10034) {
                 val i = (fq.data as MainEvent).tabIndex
                 tabAdapter?.selectTab(i)
-                viewModel.postEvent(fq.data as MainEvent?)
+                viewModel.postEvent(fq.data as MainEvent)
             } else if (fq.code == 20020 && fq.data != null && fq.data is SingTabGuidePosition) {
             } else if (fq.code == 20021 &&
                 fq.data != null && fq.data is SpecialEffectGuidePosition
@@ -433,7 +435,7 @@ class MainActivity :
     }
 
     override fun checkUpdateApk() {
-        if (ServiceChecker.isServiceRunning(UpdateApkService::class.java)) {
+        if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
             ToastHelper.show(StringDecoder.decode("", ""), this)
             return
         }
@@ -442,7 +444,7 @@ class MainActivity :
             val fileName = FileUtils.getApkPath(viewModel.lastUserId!!)
             val downloadApk = File(fileName)
             if (!TextUtils.isEmpty(viewModel.latestTabListJson) && downloadApk.exists()) {
-                var apkMd5 = FileMd5Calculator.getFileMd5(downloadApk)!!
+                var apkMd5 = EncryptUtils.encryptMD5File2String(downloadApk)
 
                 apkMd5 = apkMd5.replace("\n", "")
                 if (viewModel.latestTabListJson == apkMd5) {
@@ -709,7 +711,7 @@ class MainActivity :
     }
 
     private fun resumeCashCheck() {
-        if (viewModel.shouldPromptUpdate()) {
+        if (viewModel.isCountOverLimit()) {
             prepareInteractiveAd(StringDecoder.decode("", ""))
             viewModel.failCount = 0
         }
@@ -1060,7 +1062,7 @@ class MainActivity :
     }
 
     private fun dismissCashLoadingDialog(isComplete: Boolean) {
-        cashLoadingDialog?.closeDialog(isComplete)
+        cashLoadingDialog?.completeAndDismiss(isComplete)
         cashLoadingDialog = null
     }
 
@@ -1146,7 +1148,7 @@ class MainActivity :
      */
     private fun prepareInteractiveAd(source: String? = null) {
         if (viewModel.newUser) return
-        val productId = viewModel.productId
+        val productId = viewModel.getProductId()
         val adRequest = AdRequest(productId)
         val adConfig = AdConfig().apply { this.source = source }
         val callback = object : AdCallbackListener {
@@ -1327,13 +1329,13 @@ class MainActivity :
         AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
         pendingRewardType = null
         dismissCashLoadingDialog(false)
-        signDialog?.release()
+        signDialog?.dismiss()
         signDialog = null
-        newUserCashDialog?.release()
+        newUserCashDialog?.dismiss()
         newUserCashDialog = null
-        commonCashRewardDialog?.release()
+        commonCashRewardDialog?.dismiss()
         commonCashRewardDialog = null
-        commonCashDoubleRewardDialog?.release()
+        commonCashDoubleRewardDialog?.dismiss()
         commonCashDoubleRewardDialog = null
     }
 
@@ -1344,7 +1346,7 @@ class MainActivity :
             ivCashTips?.visibility = if (!viewModel.hasIncompleteTasks()) View.INVISIBLE else View.VISIBLE
             return
         }
-        if (!NewUserCashActivityMgr.isActivityAvailable()) {
+        if (!NewUserCashActivityMgr.isUserStatusOn()) {
             FloatHelper.dismiss(LOG_TAG)
             lifecycle.removeObserver(lifecycleObserver)
             return
@@ -1398,7 +1400,7 @@ class MainActivity :
         val ivBg = view.findViewById<ImageView>(R.id.iv_bg)
         activity.ivBg = ivBg
         ivBg?.setOnClickListener {
-            if (NewUserCashActivityMgr.isActivityAvailable()) {
+            if (NewUserCashActivityMgr.isUserStatusOn()) {
                 NewUserCashProgressDialog(activity).showPopupWindow()
             }
         }

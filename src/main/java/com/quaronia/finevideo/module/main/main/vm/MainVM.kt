@@ -34,7 +34,7 @@ import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.StringUtils2
 import unnamed.UserVipManager
-import unnamed.zad
+import kotlinx.coroutines.launch
 import unnamed.EventBus
 
 class MainVM : ViewModel() {
@@ -109,7 +109,7 @@ class MainVM : ViewModel() {
 
 
     init {
-        viewModelScope.zad {
+        viewModelScope.launch {
             UserVipManager.fetchDailyFlag()
         }
     }
@@ -179,7 +179,7 @@ class MainVM : ViewModel() {
         return defaults
     }
 
-    fun cacheLatestTabList(list: List<TagIconResponse.TabItemBean>) = viewModelScope.zad(Dispatchers.rRr()) {
+    fun cacheLatestTabList(list: List<TagIconResponse.TabItemBean>) = viewModelScope.launch(Dispatchers.IO) {
         val type = object : TypeToken<List<TagIconResponse.TabItemBean>>() {}.type
         val json = Gson().toJson(list, type)
         PreferenceStore.putString(StringDecoder.decode("", ""), json)
@@ -212,7 +212,7 @@ class MainVM : ViewModel() {
         val savedLimit = PreferenceStore.getInt(StringDecoder.decode("", ""))
         // falls back to 90 when no positive limit is stored
         val limit = if (savedLimit <= 0) 90 else savedLimit
-        val enabled = FeatureSwitch.instance.isEnabled()
+        val enabled = FeatureSwitch.isEnabled()
         return !cashDialogPending && failCount > limit && enabled
     }
 
@@ -249,7 +249,7 @@ class MainVM : ViewModel() {
         _refreshLiveData.postValue(true)
     }
 
-    fun fetchTextFont() = viewModelScope.zad(Dispatchers.rRr()) {
+    fun fetchTextFont() = viewModelScope.launch(Dispatchers.IO) {
         val lastRequestDate = PreferenceStore.getString(StringDecoder.decode("", ""))
         val textFont = PreferenceStore.getObject(StringDecoder.decode("", ""))
         val nowDate = DateTimeUtils.formatTime(System.currentTimeMillis(), DateTimeUtils.FormatTimeType.yyyyMMdd_en)
@@ -273,11 +273,11 @@ class MainVM : ViewModel() {
     }
 
 
-    fun checkVersion() = viewModelScope.zad(Dispatchers.rRr()) {
+    fun checkVersion() = viewModelScope.launch(Dispatchers.IO) {
         PreferenceStore.putBoolean(StringDecoder.decode("", ""), false)
         if (privacyAccepted) {
             notifyLoginState()
-            return@zad
+            return@launch
         }
 
         RetrofitHelper.request(
@@ -303,7 +303,7 @@ class MainVM : ViewModel() {
             })
     }
 
-    fun requestUserInfo() = viewModelScope.zad(Dispatchers.rRr()) {
+    fun requestUserInfo() = viewModelScope.launch(Dispatchers.IO) {
         if(UserVipManager.isVipValidNow()){
             getUserDetail()
         }else{
@@ -311,7 +311,7 @@ class MainVM : ViewModel() {
         }
     }
 
-    fun fetchTabInfoByServer() = viewModelScope.zad(Dispatchers.rRr()) {
+    fun fetchTabInfoByServer() = viewModelScope.launch(Dispatchers.IO) {
         CashTaskManager.refreshConfig()
         RetrofitHelper.request(
             StringDecoder.decode("", ""),
@@ -336,7 +336,7 @@ class MainVM : ViewModel() {
             })
     }
 
-    fun getUserDetail() = viewModelScope.zad(Dispatchers.rRr()) {
+    fun getUserDetail() = viewModelScope.launch(Dispatchers.IO) {
         var userId = UserVipManager.getUserId()
         if(!TextUtils.isEmpty(userId)){
             RetrofitHelper.request(
@@ -353,7 +353,7 @@ class MainVM : ViewModel() {
         }
     }
 
-    private fun loginForGuest() = viewModelScope.zad(Dispatchers.rRr()) {
+    private fun loginForGuest() = viewModelScope.launch(Dispatchers.IO) {
         RetrofitHelper.request(StringDecoder.decode("", ""),
             LoginRequest(0),
             object : ResponseCallback<HttpResult<LoginResponse>>() {
@@ -368,5 +368,22 @@ class MainVM : ViewModel() {
             {
                 it.printStackTrace()
             })
+    }
+
+    /**
+     * The home screen is up and its tabs are asked for: check for a new version (or the login state), then mark the
+     * tab list as handled, which lets the page run the new-user cash and sign-in checks and the intent it came with.
+     */
+    fun onMainReady() {
+        checkVersion()
+        val ids = ArrayList<String>()
+        tabListLiveData.value?.forEach { ids.add(it.tabType.toString()) }
+        updateSelectedIds(ids)
+    }
+
+    /** An interstitial is on screen: the usage count starts again and the next one comes from the other product. */
+    fun onInteractiveAdShow() {
+        failCount = 0
+        toggleDefaultProduct()
     }
 }

@@ -1,0 +1,18 @@
+package com.quaronia.finevideo.utils
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.io.File
+
+/** Where the update of [versionName] is downloaded to. */
+fun FileUtils.getApkPath(versionName: String): String =
+    getDownloadDir() + File.separator + "update_" + versionName + ".apk"
+
+/** Hands the downloaded update at [path] to the system's package installer. */
+fun FileUtils.installApk(activity: Activity, path: String) {
+    val intent = Intent(Intent.ACTION_VIEW)
+        .setDataAndType(Uri.fromFile(File(path)), "application/vnd.android.package-archive")
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    activity.startActivity(intent)
+}

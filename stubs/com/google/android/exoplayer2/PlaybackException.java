@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ExoPlayer 2.x's PlaybackException (com.google.android.exoplayer2, not served).
+ */
+package com.google.android.exoplayer2;
+
+public class PlaybackException extends Exception {
+    public static final int ERROR_CODE_IO_FILE_NOT_FOUND = 2005;
+    public static final int ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED = 3003;
+
+    public final int errorCode;
+
+    public PlaybackException(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+}
