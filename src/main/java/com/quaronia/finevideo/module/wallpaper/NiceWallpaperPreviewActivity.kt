@@ -109,9 +109,9 @@ class NiceWallpaperPreviewActivity : BaseVBActivity<ActivityNiceWallpaperPreview
                     }
                 })
             } else {
-                VipActivity.launcher.start(
+                VipActivity.launch(
                     this, sourcePath, REQUEST_CODE_VIP,
-                    !intent.getBooleanExtra(EXTRA_FREE_PREVIEW, false)
+                    position = ""
                 )
                 TrackManager.track(
                     StringDecoder.decode("", ""),

@@ -29,10 +29,10 @@ class ExitNewUserGuideBVipDialog(
     private lateinit var mBinding: DialogExitNewUserGuideBVipBinding
 
     init {
-        j(zad(R.layout.dialog_exit_new_user_guide_b_vip))
-        P(true)
-        N(false)
-        rix(false)
+        setContentView(createPopupById(R.layout.dialog_exit_new_user_guide_b_vip))
+        setBackPressEnable(true)
+        setOutSideDismiss(false)
+        setOutSideTouchable(false)
         mBinding.tvDesc.text = if (isFaceTemplate) {
             "放弃视频中美好和特别的自己\n放弃发布超多点赞的朋友圈"
         } else {
@@ -57,7 +57,7 @@ class ExitNewUserGuideBVipDialog(
                     ""
                 )
             }
-            q5BV()
+            dismiss()
         }
 
         mBinding.tvCancel.setOnClickListener {
@@ -75,25 +75,25 @@ class ExitNewUserGuideBVipDialog(
                     ""
                 )
             }
-            q5BV()
+            dismiss()
         }
     }
 
     /**
      * The video is released before the listener gets onDismiss.
      */
-    override fun P3B(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         mBinding.videoView.release()
         listener?.onDismiss()
-        return super.P3B()
+        return super.onBeforeDismiss()
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogExitNewUserGuideBVipBinding.bind(contentView)
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         if (isFromNewUserGuide) {
             TrackManager.trackPageShow(
                 "新人流程视频挽留弹窗",
@@ -106,7 +106,7 @@ class ExitNewUserGuideBVipDialog(
             )
         }
         refreshPreview()
-        return super.fS22()
+        return super.onBeforeShow()
     }
 
     private fun refreshPreview() {
@@ -124,7 +124,7 @@ class ExitNewUserGuideBVipDialog(
             mBinding.ivCover.setVisibility(View.GONE)
         } else {
             ImageLoader.loadPlaceholderImage(
-                OxiC(),
+                context,
                 videoFilePath,
                 mBinding.ivCover
             )
