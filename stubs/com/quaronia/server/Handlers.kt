@@ -17,6 +17,7 @@ class Call(val body: JsonObject, private val headers: Headers, val state: Server
            val server: FineServer) {
     val token: String get() = headers.getFirst("X-Token").orEmpty()
     val deviceId: String get() = headers.getFirst("X-Device-Id").orEmpty()
+    val channel: String get() = headers.getFirst("X-Channel").orEmpty()
 
     /** The signed-in user the token names; a request without a valid token is refused. */
     val user: ServerState.User get() = state.userByToken(token) ?: throw ApiError(401, "not logged in")

@@ -1,9 +1,13 @@
 /*
  * Part of the backend stand-in (see FineServer): the requests of the start and the home screen: the cash
- * campaign's config, its entry-point rewards and the recent-VIP ticker.
+ * campaign's config, its entry-point rewards and the recent-VIP ticker; the banners of the widget and the pinned
+ * notification (by banner type), the new-version check and the text fonts. Their data is in data/home.json.
  */
 package com.quaronia.server
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
 import java.util.concurrent.ConcurrentHashMap
 
 object HomeHandlers {
@@ -12,6 +16,16 @@ object HomeHandlers {
     private val claimed = ConcurrentHashMap<String, MutableSet<Int>>()
 
     private fun key(call: Call) = "${System.identityHashCode(call.state)}:${call.user.id}"
+
+    /** The home data: banners by type, the latest version, the fonts. */
+    private val home: JsonObject by lazy {
+        InputStreamReader(HomeHandlers::class.java.getResourceAsStream("data/home.json")!!, Charsets.UTF_8).use {
+            JsonParser.parseReader(it).asJsonObject
+        }
+    }
+
+    /** A path of the data made an address on this server. */
+    private fun address(call: Call, path: String) = if (path.startsWith("/")) call.server.url + path else path
 
     fun register(h: Handlers) {
         h.on("BaseRequestData", "HttpResult<NewUserCashActivityConfig>") { call ->
@@ -37,6 +51,32 @@ object HomeHandlers {
             val lamps = call.state.orders.values.filter { it.paid }.mapNotNull { call.state.users[it.userId] }
                 .map { mapOf("userName" to (it.phone ?: it.id), "timeMinutes" to 1) }
             mapOf("lamps" to lamps)
+        }
+    
+        // the banners of one type (52: the home-screen widget, 55: the pinned notification, 56: the big-picture
+        // notification's background), in their order; a type without banners has none
+        h.on("SpecialEffectTopBannerRequest", "HttpResult<List<SpecialEffectTopBannerConfig>>") { call ->
+            val banners = home.getAsJsonObject("banners").getAsJsonArray(call.int("type").toString())
+            banners?.map { it.asJsonObject.deepCopy() }.orEmpty().sortedBy { it.get("sort").asInt }.onEach {
+                it.addProperty("type", call.int("type"))
+                it.addProperty("backPicUrl", address(call, it.get("backPicUrl").asString))
+            }
+        }
+        // a newer version is offered to the channels it is released on
+        h.on("BaseRequestData", "HttpResult<CheckVersionResponse>") { call ->
+            val latest = home.getAsJsonObject("latestVersion")
+            val channel = call.channel
+            val released = latest.getAsJsonArray("channels").any { it.asString == channel }
+            if (!released) mapOf("isUpdateFlag" to false)
+            else mapOf("isUpdateFlag" to true, "config" to mapOf(
+                "downUrl" to address(call, latest.get("downUrl").asString),
+                "versionName" to latest.get("versionName").asString, "size" to latest.get("size").asString,
+                "apkMd5" to latest.get("apkMd5").asString, "forceUpdate" to latest.get("forceUpdate").asInt))
+        }
+        h.on("BaseRequestData", "HttpResult<TextFontResponse>") { call ->
+            mapOf("fontInfoList" to home.getAsJsonArray("fonts").map { it.asJsonObject.deepCopy() }.onEach {
+                it.addProperty("fontUrl", address(call, it.get("fontUrl").asString))
+            })
         }
     }
 }

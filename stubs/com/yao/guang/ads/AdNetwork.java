@@ -2,8 +2,8 @@
  * Stand-in for the ad network SDK (com.yao.guang, not served) that the app's ad layer (unnamed.AdLoader) hands its
  * requests to. It serves no ad: every request is answered "no fill" unless a test has queued a fill with its own
  * call to fillNext(..). A filled ad, once shown, reports shown, for a reward ad the video's end and the reward, and
- * closed; a native ad's view goes into the container it is shown in. Show opportunities and statistics events
- * are kept in memory.
+ * closed; a native ad's view goes into the container it is shown in. Show opportunities, statistics events and
+ * the ads shown are kept in memory.
  * Answers come on the main thread; nothing is fetched or sent.
  */
 package com.yao.guang.ads;
@@ -77,6 +77,7 @@ public final class AdNetwork {
         public void show(ShowListener listener) {
             if (shown) return;
             shown = true;
+            recordShown(this);
             MAIN.post(() -> {
                 listener.onShown();
                 if (rewarded) {
@@ -93,6 +94,7 @@ public final class AdNetwork {
     private static final Deque<LoadedAd> FILLS = new ArrayDeque<>();
     private static final List<String> OPPORTUNITIES = new ArrayList<>();
     private static final List<String> EVENTS = new ArrayList<>();
+    private static final List<LoadedAd> SHOWN = new ArrayList<>();
     private static boolean started;
 
     private AdNetwork() {
@@ -108,6 +110,7 @@ public final class AdNetwork {
         FILLS.clear();
         OPPORTUNITIES.clear();
         EVENTS.clear();
+        SHOWN.clear();
     }
 
     /** The SDK's start-up: accepted, nothing is fetched. */
@@ -134,6 +137,15 @@ public final class AdNetwork {
     /** A page is about to show an ad of this product; kept in memory. */
     public static synchronized void reportOpportunity(String productId) {
         OPPORTUNITIES.add(productId);
+    }
+
+    private static synchronized void recordShown(LoadedAd ad) {
+        SHOWN.add(ad);
+    }
+
+    /** The ads shown so far, in order. */
+    public static synchronized List<LoadedAd> getShown() {
+        return new ArrayList<>(SHOWN);
     }
 
     public static synchronized List<String> getOpportunities() {

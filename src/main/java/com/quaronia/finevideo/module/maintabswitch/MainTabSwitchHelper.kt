@@ -111,6 +111,10 @@ class MainTabSwitchHelper(
         // 记录展示时间, 用于下一次节流判断
         lastShownTime = System.currentTimeMillis()
         AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
+        // The shown ad is used up: load the next one for a later switch
+        adLoaded = false
+        retryCount = 0
+        loadAd()
     }
 
     //加载Tab 切换间隙插页广告, 支持失败重试

@@ -996,7 +996,7 @@ class MainActivity :
                     )
                     if (StringUtils2.isNotEmpty(quickTabName)) {
                         AdLogger.info(LOG_TAG, StringDecoder.decode("", "") + quickTabName)
-                        FaceDetailActivity.start(this, 0, StringDecoder.decode("", ""), listOf(quickTabName))
+                        FaceDetailActivity.start(this, 0, StringDecoder.decode("", ""), arrayListOf(quickTabName))
                     }
                     return
                 }
