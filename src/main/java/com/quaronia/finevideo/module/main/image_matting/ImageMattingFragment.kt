@@ -47,7 +47,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         TabListDialog(requireContext(), this)
     }
 
-    override fun selectTab(i: Int) {
+    override fun onTabClick(i: Int) {
         viewModel.selectedTab = i
         val tab = binding.tabLayout.getTabAt(i)
         tab?.select()
@@ -55,7 +55,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
 
     override fun initView(savedInstanceState: Bundle?) {
         observeMainEvents()
-        bindingView.lavUpdateVip.visibility =
+        binding.lavUpdateVip.visibility =
             if (UserVipManager.isVipActive() || UserVipManager.isVipActive()) {
                 View.GONE
             } else {
@@ -83,8 +83,8 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
 
         if (UserVipManager.isNewUserSubscribed()) {
             UserVipManager.vipLiveData1.observe(this) {
-                bindingView.lavUpdateVip.visibility = if (it) {
-                    bindingView.lavUpdateVip.V5Yfr()
+                binding.lavUpdateVip.visibility = if (it) {
+                    binding.lavUpdateVip.cancelAnimation()
                     View.GONE
                 } else
                     View.VISIBLE
@@ -110,7 +110,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     override fun onClick(v: View?) {
         when {
             v?.id == R.id.lav_update_vip -> {
-                VipActivity.start(requireActivity(), null, 1009, vipEntryId = StringDecoder.decode("",""))
+                VipActivity.launch(requireActivity(), null, 1009, position = StringDecoder.decode("",""))
                 val trackInfo = TrackManager.trackInfo
                 trackInfo?.let {
                     TrackManager.trackClick(
@@ -128,8 +128,8 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             }
 
             v?.id == R.id.iv_more_tab_list -> {
-                tabListDialog.showBelow(
-                    binding.spaceTabLine, viewModel.tabNames, viewModel.getTabCount()
+                tabListDialog.showTabList(
+                    binding.spaceTabLine, viewModel.tabNames, viewModel.tabCount
                 )
                 TrackManager.trackClick(
                     StringDecoder.decode(
@@ -195,7 +195,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 binding.vpVideoList.currentItem = tab?.position ?: 0
                 tab?.let {
-                    viewModel.setTabCount(it.position)
+                    viewModel.tabCount = it.position
                     viewModel.setSelectedTabName(it.text.toString())
                     if (it.customView == null) {
                         return

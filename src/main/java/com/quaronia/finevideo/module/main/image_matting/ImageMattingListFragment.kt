@@ -16,6 +16,7 @@ import com.quaronia.finevideo.module.main.image_matting.vm.ImageMattingListVM
 import com.quaronia.finevideo.module.main.main.bean.TemplateListTabItem
 import com.quaronia.finevideo.module.main.main.vm.MainVM
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
+import com.quaronia.finevideo.module.videoeffect.fromVideoItem
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
 import unnamed.EventMessage
@@ -46,7 +47,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
             resources.getDimension(R.dimen.dist_10).toInt(),
             resources.getDimension(R.dimen.dist_12).toInt(), resources.getDimension(R.dimen.dist_12).toInt()
         )
-        itemDecoration.setExtraSpace(DensityUtils.dp2px(4f))
+        itemDecoration.setStaggeredMarginV(DensityUtils.dp2px(4f))
         binding.rvList.addItemDecoration(itemDecoration)
         binding.rvList.adapter = adapter
         viewModel.videoLiveData.observe(viewLifecycleOwner) {
@@ -69,11 +70,11 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
     }
 
     fun onListEnd() {
-        if (viewModel.isLoading) {
+        if (viewModel.loading) {
             return
         }
 
-        viewModel.isLoading = true
+        viewModel.loading = true
         getActivityViewModel(MainVM::class.java).markTabClicked(14)
     }
 

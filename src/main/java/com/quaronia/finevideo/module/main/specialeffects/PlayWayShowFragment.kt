@@ -52,12 +52,12 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
         viewModel.faceIcons = playWayTabList
         binding.ivMoreTabList.setOnClickListener {
             TabListDialog(requireContext(), object : TabListDialog.TabListListener {
-                override fun onItemClick(position: Int) {
+                override fun onTabClick(position: Int) {
                     binding.playWayTabLayout.getTabAt(position)?.let {
                         binding.playWayTabLayout.selectTab(it)
                     }
                 }
-            }).show(binding.spaceTabLine, viewModel.getTabNames(), viewModel.pageIndex)
+            }).showTabList(binding.spaceTabLine, viewModel.tabNames, viewModel.pageIndex)
             trackEvent(StringDecoder.decode("", ""))
         }
         viewModel.faceIconsLiveData.observe(this) {
@@ -86,15 +86,15 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
                 if (item.actionType == 14) {
                     adapter?.addFragment(
                         VideoListFragment.newInstance(
-                            -1, categoryId = item.id, channelName = item.name,
-                            videoType = item.type, showTitle = false, autoPlay = false
+                            -1, clsId = item.id, clsTitle = item.name,
+                            templateType = item.type, enableJumpClassify = false, isFirstOpen = false
                         ), item.name
                     )
                 } else {
                     adapter?.addFragment(
                         TemplateListFragment.newInstance(
                             item.actionType,
-                            categoryId = item.id
+                            classifyId = item.id
                         ), item.name
                     )
                 }
@@ -132,7 +132,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
 
     private fun consumePendingSelection() {
         val selection = parentVM?.currentSelection ?: return
-        if (selection.getStatus() != 3) return
+        if (selection.tabType != 3) return
         viewModel.locateTab(selection)
         parentVM?.currentSelection = null
     }

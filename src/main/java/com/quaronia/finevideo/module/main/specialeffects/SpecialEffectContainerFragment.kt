@@ -74,7 +74,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
         // 签到入口的点击事件
         binding.lavEntranceSign.setOnClickListener {
             SignConfigManager.getConfig()?.let {
-                SignDialog(requireActivity(), StringDecoder.decode("", ""), it).show()
+                SignDialog(requireActivity(), StringDecoder.decode("", ""), it).showPopupWindow()
             }
         }
 
@@ -98,14 +98,14 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                         20021 -> {
                             // 展示用户引导
                             if (null == it.data) {
-                                if(viewModel.getTopBannerConfigLiveData().value?.isNotEmpty() == true
+                                if(viewModel.topBannerConfigLiveData.value?.isNotEmpty() == true
                                     && PreferenceStore.getBoolean(StringDecoder.decode("", ""), false).not()) {
                                     val left = DensityUtils.dp2px(16f)
                                     val top = DensityUtils.dp2px(96f)
                                     val width = DensityUtils.dp2px(160f)
                                     val height = DensityUtils.dp2px(92f)
-                                    val position = SpecialEffectGuidePosition(left, top, width, height, viewModel.getTopBannerConfigLiveData().value?.firstOrNull()?.picUrl ?: "")
-                                    if (viewModel.getTopBannerConfigLiveData().value?.firstOrNull()?.redirectUrl.equals(StringDecoder.decode("", ""))) {
+                                    val position = SpecialEffectGuidePosition(left, top, width, height, viewModel.topBannerConfigLiveData.value?.firstOrNull()?.picUrl ?: "")
+                                    if (viewModel.topBannerConfigLiveData.value?.firstOrNull()?.redirectUrl.equals(StringDecoder.decode("", ""))) {
                                         EventBus.getDefault()
                                             .dispatch(
                                                 EventMessage(
@@ -244,7 +244,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
     }
 
     private fun selectParentTab(mainEvent: MainEvent) {
-        when (mainEvent.tab) {
+        when (mainEvent.tabType) {
             2 -> { //照片
                 val position = 1
                 binding.tabLayoutParent.selectTab(binding.tabLayoutParent.getTabAt(position))
@@ -273,11 +273,12 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                 outRect.left = DensityUtils.dp2px(13, requireContext())
             }
         })
-        viewModel.getTopBannerConfigLiveData().observe(this) {
+        viewModel.topBannerConfigLiveData.observe(this) {
             if (it.isNullOrEmpty()) {
                 binding.rvSpecialEffectsTopic.visibility = View.GONE
                 return@observe
             }
+            binding.rvSpecialEffectsTopic.visibility = View.VISIBLE
             topicAdapter.setNewData(it)
         }
     }
@@ -286,22 +287,22 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
         binding.vpContainer.offscreenPageLimit = 2
         pagerAdapter = FragmentPagerAdapter(childFragmentManager).apply {
             addFragment(
-                VideoShowFragment.newInstance(
+                VideoShowFragment.create(
                     viewModel,
-                    viewModel.getSpecialEffectsResponse()
+                    viewModel.specialEffectsResponse
                 ), StringDecoder.decode("", "")
             )
             if (!AppState.isLiteVersion()) {
                 addFragment(
                     PhotoShowFragment.newInstance(
                         viewModel,
-                        viewModel.getPhotoStudioTabs()
+                        viewModel.photoStudioTabs
                     ), StringDecoder.decode("", "")
                 )
                 addFragment(
                     PlayWayShowFragment.newInstance(
                         viewModel,
-                        viewModel.getFaceIcons()
+                        viewModel.faceIcons
                     ), StringDecoder.decode("", "")
                 )
             }
@@ -311,7 +312,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
 
     private fun onParentTabPositionSelected(position: Int) {
         binding.vpContainer.currentItem = position
-        viewModel.setSelectedTab(position)
+        viewModel.selectedTab = position
         viewModel.switchTopBannerConfigList(
             if (position == 0) {
                 1
@@ -431,7 +432,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
         when (actionType) {
             1, 2, 4 -> {
                 AIEffectPreviewActivity.start(requireContext(), actionType, lockType)
-                trackEvent(AIEffectCommonViewModel.getTypeName(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionLabel(actionType))
             }
 
             3, 6, 10 -> {
@@ -446,7 +447,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                         )
                     )
                 )
-                val typeName = AIEffectCommonViewModel.getTypeName(actionType)
+                val typeName = AIEffectCommonViewModel.getActionLabel(actionType)
                 trackEvent(
                     if (actionType == 10) {
                         if (StringUtils2.isNotEmpty(classifyId)) StringDecoder.decode("", "") else StringDecoder.decode("", "")
@@ -495,7 +496,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                         )
                     )
                 )
-                trackEvent(AIEffectCommonViewModel.getTypeName(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionLabel(actionType))
             }
 
             11 -> {

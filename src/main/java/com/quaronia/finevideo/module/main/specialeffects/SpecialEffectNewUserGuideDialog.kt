@@ -27,8 +27,8 @@ class SpecialEffectNewUserGuideDialog(
     }
 
     init {
-        j(zad(R.layout.dialog_special_effect_new_user_guide))
-        rix(false)
+        setContentView(createPopupById(R.layout.dialog_special_effect_new_user_guide))
+        setOutSideDismiss(false)
     }
 
     lateinit var binding: DialogSpecialEffectNewUserGuideBinding
@@ -47,16 +47,16 @@ class SpecialEffectNewUserGuideDialog(
         binding.ivImage.setOnClickListener {
             TrackManager.trackClick(TAG, StringDecoder.decode("", ""), null, null)
             onHighLightClickListener.invoke()
-            q5BV()
+            dismiss()
         }
         binding.ivJump.setOnClickListener {
             TrackManager.trackClick(TAG, StringDecoder.decode("", ""), null, null)
             onHighLightClickListener.invoke()
-            q5BV()
+            dismiss()
         }
         binding.ivClose.setOnClickListener {
             TrackManager.trackClick(TAG, StringDecoder.decode("", ""), null, null)
-            q5BV()
+            dismiss()
         }
     }
 

@@ -33,24 +33,24 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
     private var videoShowData: SpecialEffectsResponse? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel.effectsResponse = videoShowData
+        viewModel.specialEffectsResponse = videoShowData
         binding.apply {
             ivMoreTabList.setOnClickListener { showTabListDialog() }
         }
-        viewModel.effectsLiveData.observe(this) { response ->
+        viewModel.newEffects.observe(this) { response ->
             response?.classifyList?.takeIf { it.isNotEmpty() }?.let { list ->
                 binding.vpVideoList.offscreenPageLimit = list.size - 1
                 pagerAdapter = FragmentPagerAdapter(childFragmentManager).also { adapter ->
                     list.forEachIndexed { index, bean ->
                         if (bean.name.isNotNullOrEmpty()) {
                             val enableJumpClassify = bean.classifyUrl.isNotNullOrEmpty()
-                            adapter.FDx(
+                            adapter.addFragment(
                                 VideoListFragment.newInstance(
                                     index = index,
                                     clsId = bean.id.toString(),
                                     clsTitle = bean.name,
                                     templateType = bean.type,
-                                    isFirstOpen = viewModel.isFirstOpen(),
+                                    isFirstOpen = viewModel.isFirstIn(),
                                     enableJumpClassify = enableJumpClassify
                                 ),
                                 bean.name
@@ -100,7 +100,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                     addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             binding.vpVideoList.setCurrentItem(tab?.position ?: 0)
-                            viewModel.selectedIndex = tab?.position ?: 0
+                            viewModel.currentPosition = tab?.position ?: 0
                             tab?.let {
                                 trackPageView(it.text.toString())
                                 if (it.customView == null) {
@@ -170,9 +170,9 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
         containerVM?.tabTypeLiveData?.observe(this) { type ->
             if (type == 1) {
                 val size = pagerAdapter?.count ?: 0
-                if (viewModel.selectedIndex >= 0 && viewModel.selectedIndex < size) {
-                    if (pagerAdapter?.getItem(viewModel.selectedIndex) != null) {
-                        val curFragment = pagerAdapter?.getItem(viewModel.selectedIndex) ?: return@observe
+                if (viewModel.currentPosition >= 0 && viewModel.currentPosition < size) {
+                    if (pagerAdapter?.getItem(viewModel.currentPosition) != null) {
+                        val curFragment = pagerAdapter?.getItem(viewModel.currentPosition) ?: return@observe
                         (curFragment as VideoListFragment).onContainerTabEvent()
                     }
                 }
@@ -182,7 +182,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             if (!isVisible) return@observe
             applyPendingEffect()
         }
-        viewModel.fetchEffects()
+        viewModel.getVideoShowList()
     }
 
     /**
@@ -195,7 +195,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             StringDecoder.decode("", "")
         )
         if (config == 1) {
-            pagerAdapter?.zad()?.forEachIndexed { index, title ->
+            pagerAdapter?.titles?.forEachIndexed { index, title ->
                 if (title == StringDecoder.decode("", "")) {
                     binding.getTabAt(index)?.view?.let { tabLayout ->
                         val intArray = IntArray(2)
@@ -234,8 +234,8 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             }
         ).showTabList(
             binding.spaceTabLine,
-            viewModel.classifyNames,
-            viewModel.selectedIndex
+            viewModel.routeClassifyNames,
+            viewModel.currentPosition
         )
         trackPageView(StringDecoder.decode("", ""))
     }
@@ -245,8 +245,8 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
      */
     private fun applyPendingEffect() {
         val effect = containerVM?.currentSelection ?: return
-        if (effect.type != 1) return
-        viewModel.selectClassify(effect)
+        if (effect.tabType != 1) return
+        viewModel.selectTabForRoute(effect)
         containerVM?.currentSelection = null
     }
 

@@ -61,31 +61,31 @@ class PhotoShowListFragment :
             viewModel.parseArguments(it)
         }
         setupRecyclerView()
-        viewModel.firstPageVideos.observe(this) { videos ->
+        viewModel.firstPageVideosLiveData.observe(this) { videos ->
             mAdapter?.setNewData(videos)
         }
 
-        viewModel.materialList.observe(this){
+        viewModel.materialListLiveData.observe(this){
             mNewMaterialAdapter.setNewData(it)
         }
 
-        viewModel.moreVideos.observe(this) { videos ->
+        viewModel.moreVideosLiveData.observe(this) { videos ->
             mAdapter?.addData(videos)
         }
 
-        viewModel.noMoreData.observe(this) { noMore ->
+        viewModel.noMoreDataLiveData.observe(this) { noMore ->
             if(noMore) {
                 mAdapter?.loadMoreEnd()
             }
         }
 
-        viewModel.loadingState.observe(this) { isLoading ->
+        viewModel.loadingStateLiveData.observe(this) { isLoading ->
             (mAdapter?.loadMoreComplete())
             // 发送事件通知
             EventBus.getDefault().dispatch(EventMessage<Any?>(20019, null))
         }
 
-        viewModel.errorMessage.observe(this) { error ->
+        viewModel.errorMessageLiveData.observe(this) { error ->
             showToast(error)
         }
 
@@ -93,7 +93,7 @@ class PhotoShowListFragment :
     }
 
     private fun setupRecyclerView() {
-        if (viewModel.isShowList()) {
+        if (viewModel.isShowList) {
             binding.rvPhotoShowList.layoutManager = LinearLayoutManager(requireContext())
             mNewMaterialAdapter.bindToRecyclerView(binding.rvPhotoShowList)
             return
@@ -106,7 +106,7 @@ class PhotoShowListFragment :
                 DensityUtils.dp2px(16, requireContext()),
                 DensityUtils.dp2px(16, requireContext()),
                 DensityUtils.dp2px(16, requireContext())
-            ).apply { setSpacing(DensityUtils.dp2px(4, requireContext())) }
+            ).apply { setStaggeredMarginV(DensityUtils.dp2px(4, requireContext())) }
         )
 
         mAdapter = PhotoShowListAdapter(emptyList(), viewModel.sourceId).apply {

@@ -85,15 +85,15 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
         }
         setupParentTabs()
         // 订阅 AI 特效的数据
-        viewModel.getFaceIconLiveData().observe(this) { data ->
+        viewModel.faceIconLiveData.observe(this) { data ->
             bindFaceIconPages(data)
         }
         // 订阅 AI 写真的数据
-        viewModel.getPhotoStudioTabLiveData().observe(this) { data ->
+        viewModel.photoStudioTabLiveData.observe(this) { data ->
             bindPhotoStudioPages(data)
         }
         // 按指定的父tab/子tab位置切换选中
-        viewModel.getSelectionLiveData().observe(this) {
+        viewModel.selectionLiveData.observe(this) {
             val (parentPos, subPos) = it
             AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             if (currentTab != parentPos) {
@@ -106,7 +106,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
         UserVipManager.vipLiveData1.observe(this) {
             binding.lavUpdateVip.apply {
                 if (it) {
-                    V5Yfr()
+                    cancelAnimation()
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
@@ -120,7 +120,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.lav_update_vip -> {
-                VipActivity.launcher.start(requireActivity(), null, requestCode = 1009, from = StringDecoder.decode("", ""))
+                VipActivity.launch(requireActivity(), null, requestCode = 1009, position = StringDecoder.decode("", ""))
                 val trackInfo = TrackManager.trackInfo
                 if (trackInfo != null) {
                     TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), info = trackInfo)

@@ -14,6 +14,7 @@ import com.quaronia.finevideo.module.main.main.bean.TemplateListTabItem
 import com.quaronia.finevideo.module.main.template.adapter.TemplateListAdapter
 import com.quaronia.finevideo.module.main.template.vm.TemplateListVM
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
+import com.quaronia.finevideo.module.videoeffect.fromEffectItem
 import com.quaronia.finevideo.ui.activity.AIEffectPreviewDetailActivity
 import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
 import unnamed.EventBus
@@ -83,7 +84,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
         }
         actionType = arguments?.getInt(ARG_ACTION_TYPE) ?: 0
         classifyId = arguments?.getString(ARG_CLASSIFY_ID) ?: ""
-        viewModel.fetchTemplateList(actionType, classifyId)
+        viewModel.getTemplateList(actionType, classifyId)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -135,7 +136,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
     }
 
     fun refreshData() {
-        viewModel.fetchTemplateList(actionType, classifyId)
+        viewModel.getTemplateList(actionType, classifyId)
     }
 
     override fun onDestroyView() {

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.mvp.model.bean
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
 /**
@@ -18,7 +19,7 @@ class VideoItem(
     val ratio: Float = 0f,
     val videoType: Int = 0,
     val redirectUrl: String? = null,
-    val itemType: Int = 0,
+    override val itemType: Int = 0,
     val templateLockType: Int = 0,
     val sampleVideoId: String? = null,
     val configJsonUrl: String? = null,
@@ -28,4 +29,4 @@ class VideoItem(
     val visitCountStr: String? = null,
     val ringAdId: String? = null,
     val isAdItemType: Boolean = false
-) : Serializable
+) : Serializable, MultiItemEntity

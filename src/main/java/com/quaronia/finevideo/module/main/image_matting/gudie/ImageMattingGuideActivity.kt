@@ -64,7 +64,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
         binding.banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(pos: Int) {
                 super.onPageSelected(pos)
-                adapter.selectedPosition = pos
+                adapter.setSelectedPosition(pos)
                 viewModel.trackItemClick(getCurrentVideo())
             }
         })
@@ -130,7 +130,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
         )
         TrackManager.trackInfo = trackInfo
 
-        ImageMattingDetailActivity.start(
+        ImageMattingDetailActivity.startWithExtras(
             this,
             viewModel.subtitle,
             sample.id,

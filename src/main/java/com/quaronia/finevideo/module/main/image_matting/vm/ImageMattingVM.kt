@@ -26,6 +26,11 @@ class ImageMattingVM : ViewModel() {
     val tabNames = arrayListOf<String>()
     var selectedTab = 0
 
+    /** The tab named [name] is the selected one, the page a pull-to-refresh reloads. */
+    fun setSelectedTabName(name: String) {
+        selectedTab = tabNames.indexOf(name).coerceAtLeast(0)
+    }
+
     init {
         getImageMattingTabList()
     }

@@ -20,9 +20,9 @@ class SpecialEffectsTopicAdapter(
         ImageLoader.loadWithWebpCheck(
             helper.itemView.context,
             0,
-            url = item.picUrl,
-            staticUrl = item.picUrl,
-            view = mIvImage
+            imageRes = item.picUrl,
+            imageUrl = item.picUrl,
+            imageView = mIvImage
         )
         helper.itemView.setOnClickListener {
             clickListener?.onTopicSelected(item)

@@ -63,7 +63,7 @@ class PhotoShowVM : ViewModel() {
             return
         }
         val targetIndex = tabItems.indexOfFirst { item ->
-            item.id == event.id
+            item.id == event.tabId
         }
         if (targetIndex != -1) {
             selectedIndexLiveData.postValue(targetIndex)

@@ -63,7 +63,7 @@ class SpecialEffectChildVM : ViewModel() {
             pendingRequest = event
             return
         }
-        val targetIndex = faceIcons.indexOfFirst { icon -> icon.id == event.id }
+        val targetIndex = faceIcons.indexOfFirst { icon -> icon.id == event.tabId }
         if (targetIndex != -1) {
             selectedIndexLiveData.postValue(targetIndex)
         }

@@ -76,7 +76,7 @@ class VideoShowVM : ViewModel() {
             pendingRoute = routeMainEvent
             return
         }
-        val index = response.classifyList.indexOfFirst { it.id == routeMainEvent.classifyId() }
+        val index = response.classifyList.indexOfFirst { it.id == routeMainEvent.tabId }
         if (index != -1) {
             selectedIndexLiveData.postValue(index)
         }

@@ -63,7 +63,7 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
     }
 
     fun fetchList(isRefresh: Boolean = false): Job {
-        return viewModelScope.launch(Dispatchers.rRr()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             if (isShowList) {
                 loadMaterials()
             } else {
@@ -140,7 +140,7 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
     }
 
     private fun buildMaterialRequest(): VideoListRequest {
-        return VideoListRequest(classifyId, 3)
+        return VideoListRequest(1, PAGE_SIZE, classifyId, isShowList = true, sourceType = 3)
     }
 
     override fun onLoadMoreRequested() {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
-import unnamed.TabEvent
+import unnamed.MainEvent
 
 class TemplateVM : ViewModel() {
 
@@ -33,7 +33,7 @@ class TemplateVM : ViewModel() {
     val selectionLiveData = UnPeekLiveData<Pair<Int, Int>>()
     var lastSelection: Pair<Int, Int>? = null
 
-    fun handleTabEvent(event: TabEvent) {
+    fun handleTabEvent(event: MainEvent) {
         viewModelScope.launch {
             if (faceIconList.isEmpty()) {
                 withContext(Dispatchers.IO) {
@@ -47,14 +47,14 @@ class TemplateVM : ViewModel() {
                 }
             }
 
-            var targetTab = if (event.type == 10) 1 else 0
-            if (event.type == 0) {
-                val faceIndex = faceIconList.indexOfFirst { it.id == event.id }
+            var targetTab = if (event.tabType == 10) 1 else 0
+            if (event.tabType == 0) {
+                val faceIndex = faceIconList.indexOfFirst { it.id == event.tabId }
                 if (faceIndex != -1) {
                     targetTab = 0
                     selectTab(Pair(targetTab, faceIndex))
                 } else {
-                    val photoStudioIndex = photoStudioTabList.indexOfFirst { it.id == event.id }
+                    val photoStudioIndex = photoStudioTabList.indexOfFirst { it.id == event.tabId }
                     if (photoStudioIndex != -1) {
                         targetTab = 1
                         selectTab(Pair(targetTab, photoStudioIndex))
@@ -65,9 +65,9 @@ class TemplateVM : ViewModel() {
                 }
             } else {
                 val index = if (targetTab == 0) {
-                    faceIconList.indexOfFirst { it.id == event.id }
+                    faceIconList.indexOfFirst { it.id == event.tabId }
                 } else {
-                    photoStudioTabList.indexOfFirst { it.id == event.id }
+                    photoStudioTabList.indexOfFirst { it.id == event.tabId }
                 }
                 selectTab(Pair(targetTab, if (index != -1) index else 0))
             }

@@ -8,8 +8,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import unnamed.RequestOptions
-import unnamed.RequestSize
+import com.bumptech.glide.request.RequestOptions
 import unnamed.RoundedCornersTransform
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 
@@ -25,31 +24,31 @@ class MattingAdapter : BaseBannerAdapter<VideoItem>() {
         return R.layout.item_matting_guide
     }
 
-    override fun FDx(
+    override fun onBind(
         holder: BaseViewHolder<VideoItem>,
         data: VideoItem,
         position: Int,
         pageSize: Int
     ) {
-        val requestOptions = RequestOptions().i(RoundedCornersTransform(holder.itemView.context, 16))
+        val requestOptions = RequestOptions().transform(RoundedCornersTransform(holder.itemView.context, 16))
         val roundedCornersTransform = RoundedCornersTransform(holder.itemView.context, 16)
         val imageView = holder.itemView.findViewById<ImageView>(R.id.iv_image)
         if (data.coverUrl == null && data.coverGifUrl != null) {
             Glide.with(holder.itemView.context)
                 .load(data.coverGifUrl)
-                .g0(RequestSize.VrWC(300))
-                .ZaJ(R.mipmap.img_placeholder)
-                .UUJ(roundedCornersTransform)
-                .UhX(
+                .apply(RequestOptions.overrideOf(300))
+                .placeholder(R.mipmap.img_placeholder)
+                .transform(roundedCornersTransform)
+                .optionalTransform(
                     WebpDrawable::class.java,
                     WebpDrawableTransformation(roundedCornersTransform)
                 )
-                .K(imageView)
+                .into(imageView)
         } else {
             Glide.with(holder.itemView.context)
                 .load(data.coverUrl)
-                .UUJ(roundedCornersTransform)
-                .K(imageView)
+                .transform(roundedCornersTransform)
+                .into(imageView)
         }
         imageView.foreground = if (selectedPosition != position) {
             ColorDrawable(imageView.context.getColor(R.color.white_70))
