@@ -1,0 +1,39 @@
+package com.quaronia.finevideo.module.main
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import com.quaronia.finevideo.R
+import me.yokeyword.fragmentation.SupportActivity
+import me.yokeyword.fragmentation.SupportFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The home screen's content frame, where the app puts each bottom tab's fragment as a root fragment. */
+class TabsHost : SupportActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.base_fl_content })
+    }
+
+    companion object {
+        /** Shows [fragment] as the home screen shows a tab. */
+        fun <T : SupportFragment> show(fragment: T): T {
+            val host = Robolectric.buildActivity(TabsHost::class.java).setup().get()
+            host.loadMultipleRootFragment(R.id.base_fl_content, 0, fragment)
+            return fragment
+        }
+
+        /** Lets the main thread run, frames included, until [done] holds (answers from the server come meanwhile). */
+        fun settle(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!done()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                check(System.currentTimeMillis() < deadline) { "not settled" }
+                Thread.sleep(5)
+            }
+        }
+    }
+}

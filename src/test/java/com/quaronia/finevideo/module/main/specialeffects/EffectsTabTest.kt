@@ -1,0 +1,67 @@
+package com.quaronia.finevideo.module.main.specialeffects
+
+import android.os.Looper
+import android.view.View
+import com.quaronia.finevideo.http.LocalServer
+import com.quaronia.finevideo.module.main.TabsHost
+import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectGuidePosition
+import com.quaronia.finevideo.module.main.specialeffects.vm.SpecialEffectContainerVM
+import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
+import com.quaronia.finevideo.ui.fragment.VideoListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class EffectsTabTest {
+    @get:Rule
+    val local = LocalServer()
+
+    @Test
+    fun videoEffectsSubTabPagesTheServedCategoriesUntilTheHiddenTabColourStopsIt() {
+        val fragment = TabsHost.show(VideoShowFragment.create(SpecialEffectContainerVM(), null))
+
+        // the category pills are painted with colours parsed from hidden strings: "" is no colour
+        val stop = runCatching { TabsHost.settle { false } }.exceptionOrNull()
+        assertTrue(stop.toString(), stop is StringIndexOutOfBoundsException)
+
+        val pages = fragment.binding.vpVideoList.adapter as FragmentPagerAdapter
+        assertEquals(listOf("Popular", "Festival"), pages.titles)
+        val first = pages.getItem(0) as VideoListFragment
+        assertEquals("101", first.classifyId)
+        TabsHost.settle { first.videos.isNotEmpty() }
+        assertEquals(listOf("Spring walk", "City lights"), first.videos.map { it.name })
+    }
+
+    @Test
+    fun firstUseGuideHighlightsTheBannerAndClosesOnEitherButton() {
+        val activity = Robolectric.buildActivity(TabsHost::class.java).setup().get()
+        var highlighted = 0
+        val position = SpecialEffectGuidePosition(16, 96, 160, 92, local.server.objectUrl("banner/4401.png"))
+
+        val guide = SpecialEffectNewUserGuideDialog(activity, position) { highlighted++ }
+        guide.showPopupWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(guide.isShowing)
+        assertEquals(160, guide.binding.ivImage.layoutParams.width)
+        guide.binding.ivImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, highlighted)
+        assertFalse(guide.isShowing)
+
+        val closed = SpecialEffectNewUserGuideDialog(activity, position) { highlighted++ }
+        closed.showPopupWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        closed.binding.ivClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, highlighted)
+        assertFalse(closed.isShowing)
+        assertEquals(View.VISIBLE, closed.binding.ivJump.visibility)
+    }
+}
