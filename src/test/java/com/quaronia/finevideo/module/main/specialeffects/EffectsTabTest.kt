@@ -5,6 +5,7 @@ import android.view.View
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.module.main.TabsHost
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectGuidePosition
+import com.quaronia.finevideo.module.main.specialeffects.vm.SpecialEffectChildVM
 import com.quaronia.finevideo.module.main.specialeffects.vm.SpecialEffectContainerVM
 import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
 import com.quaronia.finevideo.ui.fragment.VideoListFragment
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.EnvConfig
+import unnamed.MainEvent
 
 @RunWith(RobolectricTestRunner::class)
 class EffectsTabTest {
@@ -37,6 +40,52 @@ class EffectsTabTest {
         assertEquals("101", first.classifyId)
         TabsHost.settle { first.videos.isNotEmpty() }
         assertEquals(listOf("Spring walk", "City lights"), first.videos.map { it.name })
+    }
+
+    @Test
+    fun effectsContainerLoadsTheSubTabsListsAndEachSubTabsBannersOnce() {
+        val container = SpecialEffectContainerVM()
+        container.fetchAllTabListInfo()
+        TabsHost.settle { container.faceIcons.isNotEmpty() }
+        assertEquals(listOf("101", "102"), container.specialEffectsResponse!!.classifyList.map { it.id })
+        assertEquals(listOf("Face swap"), container.photoStudioTabs.map { it.name })
+        assertEquals(listOf("AI effects", "Effect videos"), container.faceIcons.map { it.name })
+
+        container.switchTopBannerConfigList(1)
+        TabsHost.settle { container.topBannerConfigLiveData.value?.isNotEmpty() == true }
+        assertEquals(listOf("Popular effects", "Astronaut", "Festival"), container.topBannerConfigLiveData.value!!.map { it.adName })
+        container.switchTopBannerConfigList(3)
+        TabsHost.settle { container.topBannerConfigLiveData.value?.size == 2 }
+        assertEquals(listOf(4701L, 4702L), container.topBannerConfigLiveData.value!!.map { it.id })
+
+        // without the server: a sub-tab seen before keeps its banners, a new one shows none
+        System.setProperty(EnvConfig.SERVER_PROPERTY, "http://127.0.0.1:1")
+        container.switchTopBannerConfigList(1)
+        TabsHost.settle { container.topBannerConfigLiveData.value?.size == 3 }
+        container.switchTopBannerConfigList(2)
+        TabsHost.settle { container.topBannerConfigLiveData.value?.isEmpty() == true }
+    }
+
+    @Test
+    fun routeToACategoryPicksTheSubTabThatHoldsIt() {
+        val container = SpecialEffectContainerVM()
+        container.fetchAllTabListInfo()
+        TabsHost.settle { container.faceIcons.isNotEmpty() }
+
+        container.selectItem(MainEvent(2, -1, "201"))
+        assertEquals(MainEvent(2, 2, "201"), container.currentSelection)
+        container.selectItem(MainEvent(2, -1, "301"))
+        assertEquals(3, container.currentSelection!!.tabType)
+        container.selectItem(MainEvent(2, -1, "102"))
+        assertEquals(1, container.currentSelection!!.tabType)
+        container.selectItem(MainEvent(2, 3, "101"))
+        assertEquals(MainEvent(2, 3, "101"), container.currentSelection)
+
+        val playWays = SpecialEffectChildVM()
+        playWays.locateTab(MainEvent(2, 3, "101"))
+        playWays.loadFaceIcons()
+        TabsHost.settle { playWays.selectedIndexLiveData.value == 1 }
+        assertEquals(listOf("AI effects", "Effect videos"), playWays.tabNames)
     }
 
     @Test

@@ -1,0 +1,69 @@
+package com.quaronia.finevideo.module.main.template
+
+import com.quaronia.finevideo.http.LocalServer
+import com.quaronia.finevideo.module.main.TabsHost
+import com.quaronia.finevideo.module.main.template.vm.PhotoShowListVM
+import com.quaronia.finevideo.module.main.template.vm.TemplateListVM
+import com.quaronia.finevideo.module.main.template.vm.TemplateVM
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.MainEvent
+
+@RunWith(RobolectricTestRunner::class)
+class TemplateTabTest {
+    @get:Rule
+    val local = LocalServer()
+
+    @Test
+    fun aiTemplateTabLoadsItsPlayWayTabsAndThePhotoStudioTabsOnDemand() {
+        val vm = TemplateVM()
+        vm.loadFaceIconTabs()
+        TabsHost.settle { vm.faceIconLiveData.value?.isNotEmpty() == true }
+        assertEquals(listOf("301", "101"), vm.faceIconLiveData.value!!.map { it.id })
+        assertEquals(emptyList<Any>(), vm.photoStudioTabLiveData.value)
+
+        vm.loadPhotoStudioTabs()
+        TabsHost.settle { vm.photoStudioTabLiveData.value?.isNotEmpty() == true }
+        assertEquals(listOf("Face swap"), vm.photoStudioTabLiveData.value!!.map { it.name })
+    }
+
+    @Test
+    fun routeIntoTheTemplateTabSelectsTheParentAndChildTabHoldingTheCategory() {
+        val vm = TemplateVM()
+        vm.handleTabEvent(MainEvent(13, 0, "201"))
+        TabsHost.settle { vm.selectionLiveData.value != null }
+        assertEquals(1 to 0, vm.selectionLiveData.value)
+
+        vm.handleTabEvent(MainEvent(13, 0, "101"))
+        TabsHost.settle { vm.selectionLiveData.value == (0 to 1) }
+    }
+
+    @Test
+    fun aiEffectGridListsTheEffectsOfItsCategory() {
+        val vm = TemplateListVM()
+        vm.getTemplateList(0, "301")
+        TabsHost.settle { vm.templateLiveData.value != null }
+        assertEquals(listOf("Cartoon", "Older"), vm.templateLiveData.value!!.map { it.name })
+        assertEquals(listOf("3001", "3002"), vm.templateList.map { it.id })
+
+        vm.getTemplateList(0, "999")
+        TabsHost.settle { vm.templateLiveData.value?.isEmpty() == true }
+    }
+
+    @Test
+    fun photoListPagesTheTemplatesAndListsNewMaterialsOfItsCategory() {
+        val photos = PhotoShowListVM()
+        photos.fetchList()
+        TabsHost.settle { photos.firstPageVideosLiveData.value != null }
+        assertEquals(8, photos.cachedVideos.size)
+        assertEquals(true, photos.noMoreDataLiveData.value)
+
+        val materials = PhotoShowListVM().apply { isShowList = true }
+        materials.fetchList()
+        TabsHost.settle { materials.materialListLiveData.value != null }
+        assertEquals(listOf("Astronaut", "Knight"), materials.materialListLiveData.value!!.map { it.name })
+    }
+}
