@@ -353,9 +353,9 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                     2 -> { //写真
                         FaceDetailActivity.start(
                             requireActivity(),
-                            format = 0,
-                            funcName = StringDecoder.decode("", "") + item.adName,
-                            templateIds = arrayListOf(json.templateId!!)
+                            position = 0,
+                            selectedId = StringDecoder.decode("", "") + item.adName,
+                            imagePaths = arrayListOf(json.templateId!!)
                         )
                     }
 

@@ -96,15 +96,15 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
     }
 
     private fun onRefresh() {
-        viewModel.setFetched(true)
-        viewModel.loadSpecialEffectsInfo()
+        viewModel.fetched = true
+        viewModel.getSpecialEffectsInfo()
     }
 
     /**
      * 绑定数据监听回调
      */
     private fun observe() {
-        viewModel.getSpecialEffectsLiveData().observe(this) {
+        viewModel.specialEffectsLiveData.observe(this) {
 
             binding.refreshLayout.finishRefresh()
             //设置专题数据
@@ -118,7 +118,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
             //分类列表
             val classifyList = it?.classifyList
             if (classifyList.isNullOrEmpty()) {
-                viewModel.setFetched(false)
+                viewModel.fetched = false
                 return@observe
             }
             //配置每页列表，限制页数
@@ -126,7 +126,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
             pagerAdapter = FragmentPagerAdapter(childFragmentManager)
             classifyList.forEachIndexed { index, classifyListBean ->
                 if (StringUtils2.isNotEmpty(classifyListBean.name)) {
-                    val isFirst = index == 0 && viewModel.isFetched()
+                    val isFirst = index == 0 && viewModel.fetched
                     pagerAdapter?.addFragment(
                         VideoListFragment.newInstance(
                             index,
@@ -178,7 +178,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
                 }
             })
             binding.tabLayout.setupWithViewPager(binding.vpVideoList)
-            viewModel.setFetched(false)
+            viewModel.fetched = false
         }
 
 
@@ -188,7 +188,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
             }
             binding.lavUpdateVip.run {
                 if (it) {
-                    V5Yfr()
+                    cancelAnimation()
                 }
                 isVisible = !it
             }
@@ -238,18 +238,18 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding
             return
         }
         AIEffectPreviewActivity.start(requireContext(), effectType, lockType)
-        trackEvent(AIEffectCommonViewModel.getEventName(effectType))
+        trackEvent(AIEffectCommonViewModel.getActionLabel(effectType))
     }
 
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.lav_update_vip -> {
-                VipActivity.launcher.start(
+                VipActivity.launch(
                     requireActivity(),
                     null,
                     1009,
-                    pageFrom = StringDecoder.decode("", "")
+                    position = StringDecoder.decode("", "")
                 )
                 var info = TrackManager.trackInfo
                 if (info != null) {
