@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see FineServer): the requests of the home screen's content tabs: the banners of each
- * place (a sub-tab's top, the desktop widget, the notifications), the effects tab's categories, the photo studio's
+ * Part of the backend stand-in (see FineServer): the requests of the home screen's content tabs: the banners of the
+ * effects tab's sub-tabs, the effects tab's categories, the photo studio's
  * and the image-matting tabs, the AI play-way icons, the AI effects of a category and the new materials. Banners and
  * icons come from data/tabs_content.json, categories and templates from the catalogue.
  */
@@ -20,6 +20,9 @@ object TabsHandlers {
     /** The top banners of the effects tab's video sub-tab. */
     private const val VIDEO_TOP_PLACE = 44
 
+    /** The places of the effects tab's sub-tabs: video, photo, play ways. */
+    private val SUB_TAB_PLACES = setOf(VIDEO_TOP_PLACE, 46, 47)
+
     private val data: JsonObject by lazy {
         InputStreamReader(TabsHandlers::class.java.getResourceAsStream("data/tabs_content.json")!!, Charsets.UTF_8).use {
             JsonParser.parseReader(it).asJsonObject
@@ -27,8 +30,11 @@ object TabsHandlers {
     }
 
     fun register(h: Handlers) {
+        // the effects tab's sub-tab places are served here; other places by the handler registered before
+        val otherPlaces = h.find("SpecialEffectTopBannerRequest", "HttpResult<List<SpecialEffectTopBannerConfig>>")
         h.on("SpecialEffectTopBannerRequest", "HttpResult<List<SpecialEffectTopBannerConfig>>") { call ->
-            banners(call.int("type"))
+            val place = call.int("type")
+            if (place in SUB_TAB_PLACES || otherPlaces == null) banners(place) else otherPlaces(call)
         }
         h.on("BaseRequestData", "HttpResult<SpecialEffectsResponse>") { call ->
             mapOf("activityList" to banners(VIDEO_TOP_PLACE), "classifyList" to categories(call, VIDEO).map {
@@ -42,7 +48,9 @@ object TabsHandlers {
         // filterStatu 1 keeps the icons that are tabs of their own
         h.on("TemplateTabRequest", "HttpResult<HomeResponse>") { call -> home(call.int("filterStatu") == 1) }
         h.on("BaseRequestData", "HttpResult<HomeResponse>") { home(false) }
-        // aiEffectType 0 takes every kind; a classifyId keeps that category's effects only
+        // aiEffectType 0 takes every kind; a classifyId keeps that category's effects only (the AI effects' own
+        // handler answers this when it is registered)
+        if (h.find("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>") == null)
         h.on("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>") { call ->
             val kind = call.int("aiEffectType")
             val category = call.string("classifyId")?.takeIf { it.isNotEmpty() }
