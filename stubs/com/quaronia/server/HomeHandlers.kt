@@ -8,10 +8,10 @@ import java.util.concurrent.ConcurrentHashMap
 
 object HomeHandlers {
     /** Cash earned per user, and the reward types each user has claimed (keyed by server state and user). */
-    private val cash = ConcurrentHashMap<String, Double>()
-    private val claimed = ConcurrentHashMap<String, MutableSet<Int>>()
+    internal val cash = ConcurrentHashMap<String, Double>()
+    internal val claimed = ConcurrentHashMap<String, MutableSet<Int>>()
 
-    private fun key(call: Call) = "${System.identityHashCode(call.state)}:${call.user.id}"
+    internal fun key(call: Call) = "${System.identityHashCode(call.state)}:${call.user.id}"
 
     fun register(h: Handlers) {
         h.on("BaseRequestData", "HttpResult<NewUserCashActivityConfig>") { call ->

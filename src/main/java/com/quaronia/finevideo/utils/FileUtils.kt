@@ -81,4 +81,21 @@ object FileUtils {
 
     @JvmStatic
     fun getCacheDir(): String = cacheDir()
+
+    /** The bytes of every file under [dir] (a file's own size; 0 for a path that doesn't exist). */
+    @JvmStatic
+    fun getDirSize(dir: File): Long =
+        if (dir.isFile) dir.length() else dir.listFiles()?.sumOf { getDirSize(it) } ?: 0L
+
+    /** A size in bytes as people read it: "0B", "12.0KB", "3.5MB", "1.2GB". */
+    @JvmStatic
+    fun formatSize(size: Long): String {
+        val kb = size / 1024.0
+        return when {
+            size < 1024 -> size.toString() + "B"
+            kb < 1024 -> String.format(java.util.Locale.US, "%.1fKB", kb)
+            kb < 1024 * 1024 -> String.format(java.util.Locale.US, "%.1fMB", kb / 1024)
+            else -> String.format(java.util.Locale.US, "%.1fGB", kb / 1024 / 1024)
+        }
+    }
 }

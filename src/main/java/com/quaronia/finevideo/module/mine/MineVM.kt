@@ -26,7 +26,7 @@ class MineVM : ViewModel() {
     private var lastRequestTime = 0L
 
     fun loadCachedLogin() {
-        val cachedUserId = UserVipManager.getUserId()
+        val cachedUserId = UserVipManager.getUserId().orEmpty()
         if (cachedUserId.isNotEmpty()) {
             login(UserDeRequest(cachedUserId))
         } else {
@@ -73,7 +73,7 @@ class MineVM : ViewModel() {
     fun restoreSession() {
         val cachedUser = getCachedUser()
         loginLiveData.postValue(cachedUser)
-        val cachedUserId = UserVipManager.getUserId()
+        val cachedUserId = UserVipManager.getUserId().orEmpty()
         if (cachedUserId.isNotEmpty()) {
             login(UserDeRequest(cachedUserId))
         }

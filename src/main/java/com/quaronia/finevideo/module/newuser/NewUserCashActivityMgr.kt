@@ -5,6 +5,7 @@ import com.drake.net.scope.AndroidScope
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.module.newuser.bean.NewUserCashActivityConfig
+import com.quaronia.finevideo.module.newuser.bean.NewUserCashDoubleRewardRequest
 import com.quaronia.finevideo.module.newuser.bean.NewUserCashRewardResponse
 import com.quaronia.finevideo.module.newuser.bean.NewUserCashRewardType
 import com.quaronia.finevideo.module.newuser.bean.NewUserCashRewardTypeRequest
@@ -62,7 +63,7 @@ object NewUserCashActivityMgr {
         return suspendCoroutine { cont ->
             RetrofitHelper.request(
                 if (isDouble) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
-                NewUserCashRewardTypeRequest(rewardType.type),
+                if (isDouble) NewUserCashDoubleRewardRequest(rewardType.type) else NewUserCashRewardTypeRequest(rewardType.type),
                 object : ResponseCallback<HttpResult<NewUserCashRewardResponse>>() {
                     override fun onSuccess(data: HttpResult<NewUserCashRewardResponse>) {
                         netScope.launch {

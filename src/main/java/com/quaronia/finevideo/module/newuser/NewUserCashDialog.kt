@@ -39,10 +39,10 @@ class NewUserCashDialog(
     private var doubleRewardDialog: NewUserCashDoubleRewardDialog? = null
     private lateinit var binding: DialogNewUserCashBinding
     init {
-        j(zad(R.layout.dialog_new_user_cash))
-        N(false)
-        rix(false)
-        P(false)
+        setContentView(createPopupById(R.layout.dialog_new_user_cash))
+        setOutSideDismiss(false)
+        setOutSideTouchable(false)
+        setBackPressEnable(false)
     }
 
     override fun onViewCreated(view: View) {
@@ -55,7 +55,7 @@ class NewUserCashDialog(
             }
             moneyAnimator?.cancel()
             TrackManager.trackClick(trackSource, StringDecoder.decode("", ""), trackEvent)
-            q5BV()
+            dismiss()
         }
         binding.ivBtnDoubleReceive.setOnClickListener {
             if (ClickFilter.isFastClick()) {
@@ -73,12 +73,12 @@ class NewUserCashDialog(
         }
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackManager.trackPageShow(trackSource, trackEvent)
         setLoading(true)
 
         initAllAd()
-        return super.fS22()
+        return super.onBeforeShow()
     }
 
     override fun onDismiss() {
@@ -160,7 +160,7 @@ class NewUserCashDialog(
                 NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER, false)
             if (moneyStr == null) {
                 ToastHelper.show(StringDecoder.decode("", ""), activity)
-                q5BV()
+                dismiss()
                 return@launch
             }
             setLoading(false)
@@ -170,7 +170,7 @@ class NewUserCashDialog(
 
     fun showMoney(moneyStr: String) {
         binding.clMain.visibility = View.VISIBLE
-        binding.lavBackground.XJ2()
+        binding.lavBackground.playAnimation()
         scheduleShowCloseButton()
         binding.tvMoney.apply {
             animationDuration = 1500L
@@ -180,7 +180,7 @@ class NewUserCashDialog(
         }
 
         binding.lavGuide.visibility = View.VISIBLE
-        binding.lavGuide.XJ2()
+        binding.lavGuide.playAnimation()
     }
 
     // The close button only appears after a short delay
@@ -200,21 +200,21 @@ class NewUserCashDialog(
                 NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER, true)
             if (moneyStr == null) {
                 ToastHelper.show(StringDecoder.decode("", ""), activity)
-                q5BV()
+                dismiss()
                 return@launch
             }
 
             binding.flContainer.visibility = View.GONE
             doubleRewardDialog = NewUserCashDoubleRewardDialog(activity, moneyStr) {
-                q5BV()
+                dismiss()
             }
-            doubleRewardDialog?.i0()
+            doubleRewardDialog?.showPopupWindow()
         }
     }
 
     fun closeAfterReward() {
         rewardReceived = true
-        doubleRewardDialog?.q5BV()
-        q5BV()
+        doubleRewardDialog?.dismiss()
+        dismiss()
     }
 }

@@ -23,33 +23,33 @@ class NewUserCashMakeDoubleRewardDialog(context: Context, val money: String, val
     }
 
     init {
-        j(zad(R.layout.dialog_new_user_cash_make_double_reward))
-        N(true)
-        rix(true)
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_new_user_cash_make_double_reward))
+        setOutSideDismiss(true)
+        setOutSideTouchable(true)
+        setBackPressEnable(true)
 
         binding.ivBtnClose.setOnClickListener {
             TrackManager.trackClick(TAG, StringDecoder.decode("", ""), "")
-            q5BV()
+            dismiss()
         }
         binding.ivBtnGoToMake.setOnClickListener {
             TrackManager.trackClick(TAG, StringDecoder.decode("", ""), "")
             listener.onConfirm()
-            q5BV()
+            dismiss()
         }
         binding.lavBackground.setOnClickListener {
             TrackManager.trackClick(TAG, StringDecoder.decode("", ""), "")
-            q5BV()
+            dismiss()
         }
     }
 
-    override fun Jwdi8(): Boolean {
+    override fun onBackPressed(): Boolean {
         TrackManager.trackClick(TAG, StringDecoder.decode("", ""), "")
-        return super.Jwdi8()
+        return super.onBackPressed()
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNewUserCashMakeDoubleRewardBinding.bind(contentView)
         binding.tvMoney.text = money
         val config = NewUserCashActivityMgr.getCachedConfig()
@@ -68,13 +68,13 @@ class NewUserCashMakeDoubleRewardDialog(context: Context, val money: String, val
         }
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackManager.trackDismiss(TAG, "")
-        binding.lavBackground.XJ2()
-        return super.fS22()
+        binding.lavBackground.playAnimation()
+        return super.onBeforeShow()
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 

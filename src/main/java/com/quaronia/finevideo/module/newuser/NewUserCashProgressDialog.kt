@@ -36,39 +36,39 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) : BasePopupWind
   private var flipped: Boolean = false
 
   init {
-    j(zad(R.layout.dialog_new_user_cash_progress))
-    N(false)
-    rix(true)
-    P(true)
+    setContentView(createPopupById(R.layout.dialog_new_user_cash_progress))
+    setOutSideDismiss(false)
+    setOutSideTouchable(true)
+    setBackPressEnable(true)
   }
 
   fun onViewBgClick(v: View) {
     TrackManager.trackClick(TRACK_PAGE, StringDecoder.decode("", ""), "")
-    q5BV()
+    dismiss()
   }
 
   fun onGoToFinishClick(v: View) {
     TrackManager.trackClick(TRACK_PAGE, StringDecoder.decode("", ""), "")
-    q5BV()
+    dismiss()
   }
 
   fun onWithdrawClick(v: View) {
     TrackManager.trackClick(TRACK_PAGE, StringDecoder.decode("", ""), "")
-    PageNavigator.openUrl(StringDecoder.decode("", ""), OxiC())
+    PageNavigator.openUrl(StringDecoder.decode("", ""), context)
   }
 
   fun onQuestionClick(v: View) {
-    NewUserCashRuleDialog(OxiC()).i0()
+    NewUserCashRuleDialog(context).showPopupWindow()
   }
 
   fun onCloseClick(v: View) {
     TrackManager.trackClick(TRACK_PAGE, StringDecoder.decode("", ""), "")
-    q5BV()
+    dismiss()
   }
 
-  override fun Jwdi8(): Boolean {
+  override fun onBackPressed(): Boolean {
     TrackManager.trackClick(TRACK_PAGE, StringDecoder.decode("", ""), "")
-    return super.Jwdi8()
+    return super.onBackPressed()
   }
 
   private fun bindConfig(config: NewUserCashActivityConfig) {
@@ -130,7 +130,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) : BasePopupWind
     // 2.数据重新设置
     binding.clRecentVipRecord.visibility = View.VISIBLE
     val lamp = lamps[Random().nextInt(lamps.size)]
-    ImageLoader.loadAvatarWithColor(OxiC(), lamp.userHeadUrl, binding.ivRecentVipRecordHead, true, false)
+    ImageLoader.loadAvatarWithColor(context, lamp.userHeadUrl, binding.ivRecentVipRecordHead, true, false)
     binding.tvRecentVipRecordContent.text = "${lamp.userName.take(4)}${lamp.timeMinutes}${StringDecoder.decode("", "")}"
     val viewHeight = binding.clRecentVipRecord.measuredHeight
     // 3. 相关信息设置
@@ -178,8 +178,8 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) : BasePopupWind
     animatorSet.start()
   }
 
-  override fun ZvGv(contentView: View) {
-    super.ZvGv(contentView)
+  override fun onViewCreated(contentView: View) {
+    super.onViewCreated(contentView)
     binding = DialogNewUserCashProgressBinding.bind(contentView)
     binding.viewBg.setOnClickListener { onViewBgClick(it) }
     binding.ivBtnGoToFinish.setOnClickListener { onGoToFinishClick(it) }
@@ -190,7 +190,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) : BasePopupWind
     if (config != null) {
       bindConfig(config)
     }
-    val recentVipRecord = NewUserCashActivityMgr.getRecentVipRecord()
+    val recentVipRecord = NewUserCashActivityMgr.recentVipRecord
     if (recentVipRecord != null) {
       if (!recentVipRecord.lamps.isNullOrEmpty()) {
         startVipRecordAnimator(recentVipRecord.lamps)
@@ -204,11 +204,11 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) : BasePopupWind
     alphaAnimator?.cancel()
   }
 
-  override fun A0kXJ(): Animation {
+  override fun onCreateShowAnimation(): Animation {
     return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
   }
 
-  override fun N2U(): Animation {
+  override fun onCreateDismissAnimation(): Animation {
     return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
   }
 

@@ -39,7 +39,7 @@ class SettingVM : ViewModel() {
     var latestVersion: CheckVersionResponse? = null
 
     //缓存
-    var cacheSize: Long = FileUtils.getDirSize(File(FileUtils.getCachePath()))
+    var cacheSize: Long = FileUtils.getDirSize(File(FileUtils.getCacheDirPath()))
 
 
     //开关
@@ -53,7 +53,7 @@ class SettingVM : ViewModel() {
     private class LoginSuccessCallback(private val continuation: Continuation<Boolean>) :
         ResponseCallback<HttpResult<LoginResponse>>() {
         override fun onSuccess(data: HttpResult<LoginResponse>) {
-            val loginBean = data.data ?: return
+            val loginBean = data.data ?: return continuation.resume(false)
             UserVipManager.saveLoginResponse(loginBean, true, true)
             PreferenceStore.putInt(StringDecoder.decode("", ""), loginBean.registerType)
             EventBus.getDefault().dispatch(EventMessage<Any>(10002))

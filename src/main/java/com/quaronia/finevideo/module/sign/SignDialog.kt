@@ -45,8 +45,8 @@ import unnamed.TipViewFactory
 import unnamed.TipViewManager
 import unnamed.ToastHelper
 import unnamed.TrackManager
-import unnamed.r04
-import unnamed.u9
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.ClickFilter
 
 /**
@@ -76,25 +76,18 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
     private var rewardReceived = false
     private var rewardDialog: SignRewardDialog? = null
 
-    init {
-        j(zad(R.layout.dialog_sign))
-        N(false)
-        rix(false)
-        P(true)
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
-    override fun A0kXJ(): Animation {
-        return u9.BKaB().U3U(r04.ZaJ).gV4()
-    }
-
-    override fun ZvGv(view: View) {
-        super.ZvGv(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         val binding = DialogSignBinding.bind(view)
         this.binding = binding
         lightRotateAnimator.start()
         binding.ivBtnClose.setOnClickListener {
             TrackManager.trackClick(sourceId, StringDecoder.decode("", ""), popupSource)
-            q5BV()
+            dismiss()
         }
         binding.tvBtnWithdraw.setOnClickListener {
             if (ClickFilter.isFastClick()) return@setOnClickListener
@@ -125,7 +118,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
         bindViewModel()
         if (!SignHelper.isTodayCompleted()) {
             binding.lavGuide.visibility = View.VISIBLE
-            binding.lavGuide.XJ2()
+            binding.lavGuide.playAnimation()
             loadRewardAd()
         }
         initDashBoardView()
@@ -181,7 +174,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
         rewardReceived = true
         dismissCashAdLoadingDialog(false)
         rewardDialog?.dismissAllDialogs()
-        q5BV()
+        dismiss()
     }
 
     /**
@@ -193,7 +186,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
         val adConfig = AdConfig()
         adConfig.source = sourceId
         adLoader = AdLoader(
-            OxiC(),
+            context,
             AdRequest(StringDecoder.decode("", "")),
             adConfig,
             object : AdCallbackListener {
@@ -282,7 +275,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
             } else {
                 //签到成功
                 binding.lavGuide.visibility = View.GONE
-                binding.lavGuide.V5Yfr()
+                binding.lavGuide.cancelAnimation()
                 showRewardDialog(coin, signConfig)
             }
         }
@@ -326,31 +319,31 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
         if (adStateHolder.state == AdState.LOADED) {
             AdLogger.info(TAG, StringDecoder.decode("", ""))
             showCashAdLoadingDialog(true) {
-                adLoader?.show(OxiC())
+                adLoader?.show(activity)
             }
         } else {
             waitingForAd = true
             showCashAdLoadingDialog()
             val res = if (adStateHolder.state == AdState.LOADING) {
-                OxiC().getString(R.string.loading_plz_wait)
+                context.getString(R.string.loading_plz_wait)
             } else {
-                OxiC().getString(R.string.ad_load_failed_reloading_plz_wait).also {
+                context.getString(R.string.ad_load_failed_reloading_plz_wait).also {
                     loadRewardAd()
                 }
             }
-            ToastHelper.show(res, OxiC())
+            ToastHelper.show(res, context)
         }
     }
 
     private fun showCashAdLoadingDialog(isAdLoaded: Boolean = false, show: () -> Unit = {}) {
         dismissCashAdLoadingDialog(false)
-        cashAdLoadingDialog = CashAdLoadingAnimationDialog(OxiC(), isAdLoaded, show)
-        cashAdLoadingDialog?.i0()
+        cashAdLoadingDialog = CashAdLoadingAnimationDialog(context, isAdLoaded, show)
+        cashAdLoadingDialog?.showPopupWindow()
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackManager.trackDismiss(sourceId, popupSource)
-        return super.fS22()
+        return super.onBeforeShow()
     }
 
     // lightRotateAnimator
@@ -394,7 +387,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
     private fun showRewardDialog(coin: String, signConfig: SignConfig) {
         rewardDialog =
             SignRewardDialog(activity, popupSource, coin, signConfig)
-        rewardDialog?.i0()
+        rewardDialog?.showPopupWindow()
     }
 
     private val prizePoolAnimator by lazy {
@@ -434,7 +427,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
             }
             dashBoardAdapter?.setNewData(buildDayItems(config))
             //播放动画
-            binding.lavPrizePoolDecorRedpacket.XJ2()
+            binding.lavPrizePoolDecorRedpacket.playAnimation()
             //奖池金额
             updatePrizePool(config.signMoney)
         }
@@ -445,7 +438,7 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
         toastAlphaAnimator.cancel()
         lightRotateAnimator.cancel()
         adLoader?.destroy()
-        mainVM?.onSignDialogDismiss()
+        mainVM?.triggerRefresh()
         mainVM?.signConfigLiveData?.removeObserver(this)
     }
 
@@ -470,8 +463,8 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
                 //设置View的格式
                 wl.format = PixelFormat.TRANSPARENT
                 //设置小窗View宽高
-                wl.width = DensityUtils.dp2px(175, OxiC())
-                wl.height = DensityUtils.dp2px(28, OxiC())
+                wl.width = DensityUtils.dp2px(175, context)
+                wl.height = DensityUtils.dp2px(28, context)
                 wl.y = DensityUtils.dp2px(80, ActivityUtils.getTopActivity())
                 wl.x = DensityUtils.dp2px(16, ActivityUtils.getTopActivity())
                 wl.gravity = Gravity.TOP or Gravity.START
@@ -485,6 +478,13 @@ class SignDialog(val activity: FragmentActivity, val popupSource: String, privat
             }
 
         }
+    }
+
+    init {
+        setContentView(createPopupById(R.layout.dialog_sign))
+        setOutSideDismiss(false)
+        setOutSideTouchable(false)
+        setBackPressEnable(true)
     }
 
     companion object {

@@ -15,7 +15,7 @@ import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
 import razerdp.util.animation.ScaleConfig
 import unnamed.DensityUtils
-import unnamed.SignMoneyFormatter
+import unnamed.SignHelper
 import unnamed.StringDecoder
 import unnamed.TrackManager
 
@@ -45,10 +45,10 @@ class SignDoubleRewardDialog(
     }
 
     init {
-        j(zad(R.layout.dialog_sign_double_reward))
-        N(true)
-        rix(true)
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_sign_double_reward))
+        setOutSideDismiss(true)
+        setOutSideTouchable(true)
+        setBackPressEnable(true)
     }
 
 
@@ -57,31 +57,31 @@ class SignDoubleRewardDialog(
         return prizePoolAnimatorHolder.value
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogSignDoubleRewardBinding.bind(contentView)
         binding.flBtnBottomBtn.setOnClickListener {
             TrackManager.trackClick(analyticsKey, StringDecoder.decode("", ""), popupSource)
-            q5BV()
+            dismiss()
         }
         binding.ivBtnClose.setOnClickListener {
             TrackManager.trackClick(analyticsKey, StringDecoder.decode("", ""), popupSource)
-            q5BV()
+            dismiss()
         }
         binding.tvCongratulation.text = String.format(StringDecoder.decode("", ""), reward)
 
         //播放奖池动画
         startPrizePoolAnimation()
 
-        binding.tvMoneyRight.text = SignMoneyFormatter.getMoneyText(7, signConfig)
-        binding.tvMoneySeventh.text = SignMoneyFormatter.getMoneyText(7, signConfig)
+        binding.tvMoneyRight.text = SignHelper.getDayReward(7, signConfig)
+        binding.tvMoneySeventh.text = SignHelper.getDayReward(7, signConfig)
         // 如果当前是七天中的6天内的
         if (signConfig.signDay < 6) {
             //当前签到天数
             binding.tvPbLeft.text =
                 String.format(StringDecoder.decode("", ""), signConfig.signDay + 1)
-            binding.tvMoneyLeft.text = SignMoneyFormatter.getDayMoneyText(signConfig.signDay)
-            binding.tvMoneyRight.text = SignMoneyFormatter.getMoneyText(7, signConfig)
+            binding.tvMoneyLeft.text = SignHelper.getDayReward(signConfig.signDay + 1, signConfig)
+            binding.tvMoneyRight.text = SignHelper.getDayReward(7, signConfig)
         } else {
             binding.groupRedpacketLeft.visibility = View.GONE
             //如果当前是七天
@@ -109,9 +109,9 @@ class SignDoubleRewardDialog(
         }
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackManager.trackPageShow(analyticsKey, popupSource)
-        return super.fS22()
+        return super.onBeforeShow()
     }
 
     override fun onDismiss() {
@@ -121,7 +121,7 @@ class SignDoubleRewardDialog(
             .get(MainVM::class.java).postSignConfig(signConfig)
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 

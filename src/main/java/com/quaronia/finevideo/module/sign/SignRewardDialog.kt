@@ -39,7 +39,7 @@ import unnamed.AdStateHolder
 import unnamed.AdLoader
 import unnamed.ClickFilter
 import unnamed.DensityUtils
-import unnamed.SignRewardHelper
+import unnamed.SignHelper
 import unnamed.StringDecoder
 import unnamed.TipViewFactory
 import unnamed.TipViewManager
@@ -96,12 +96,12 @@ class SignRewardDialog(
         //设置奖池信息
         updatePrizePool()
         //设置最右侧的现金
-        binding.tvMoneyRight.text = SignRewardHelper.getRedPacketMoney(7, signConfig)
-        binding.tvMoneySeventh.text = SignRewardHelper.getRedPacketMoney(7, signConfig)
+        binding.tvMoneyRight.text = SignHelper.getDayReward(7, signConfig)
+        binding.tvMoneySeventh.text = SignHelper.getDayReward(7, signConfig)
         //左边部分展示逻辑
         if (signConfig.signDay < 6) {
             binding.tvPbLeft.text = String.format(StringDecoder.decode("", ""), signConfig.signDay + 1)
-            binding.tvMoneyLeft.text = SignRewardHelper.getRedPacketMoney(signConfig.signDay)
+            binding.tvMoneyLeft.text = SignHelper.getDayReward(signConfig.signDay + 1, signConfig)
         } else {//签到天数大于等于6的时候
             binding.groupRedpacketLeft.visibility = View.GONE
             if (signConfig.signDay == 7) {
@@ -223,7 +223,7 @@ class SignRewardDialog(
         if (adStateHolder.state == AdState.LOADED) {
             AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             showCashAdLoadingDialog(true) {
-                rewardVideoAdManager?.show(context)
+                rewardVideoAdManager?.show(activity)
             }
 
         } else {//当前视频未初始化完成
@@ -271,7 +271,7 @@ class SignRewardDialog(
     /**
      * 关闭所有弹框
      */
-    private fun dismissAllDialogs() {
+    fun dismissAllDialogs() {
         //dismiss loading dialog
         dismissCashAdLoading(false)
         //dismiss double reward dialog
@@ -360,8 +360,8 @@ class SignRewardDialog(
      */
     private fun receiveReward() {
         activity.lifecycleScope.launch {
-            val actualReward = SignRewardHelper.getActualReward(true)
-            val signConfig = SignRewardHelper.getTodaySignConfig()
+            val actualReward = SignHelper.receiveSignReward(true)
+            val signConfig = SignHelper.fetchSignConfig()
             if (actualReward == null) {
                 ToastUtils.showShort(StringDecoder.decode("", ""))
                 return@launch

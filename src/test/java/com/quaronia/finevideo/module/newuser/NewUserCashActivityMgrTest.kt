@@ -38,4 +38,14 @@ class NewUserCashActivityMgrTest {
         assertEquals(0.30, NewUserCashActivityMgr.getCachedConfig()!!.userCashMoney, 0.001)
         assertNull(local.call { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.PUSH_DIALOG) })
     }
+
+    @Test
+    fun cashDoubleIsPaidOnlyOnceAndOnlyAfterItsReward() {
+        signIn()
+        assertNull(local.call { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER, true) })
+        assertEquals("0.30", local.call { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER) })
+        assertEquals("0.60", local.call { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER, true) })
+        assertEquals(0.60, NewUserCashActivityMgr.getCachedConfig()!!.userCashMoney, 0.001)
+        assertNull(local.call { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER, true) })
+    }
 }

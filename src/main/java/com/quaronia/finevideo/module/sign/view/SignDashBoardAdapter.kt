@@ -110,42 +110,42 @@ class SignDashBoardAdapter constructor(signInfoList: List<SignInDayItem>) :
      */
     fun getDayTitle(info: SignInDayItem): String {
         //0:已签到  1:未签到
-        val isUserReceived = info.userStatusValue == 0//用户是否领取
+        val isUserReceived = info.userStatus == 0//用户是否领取
         // 实际签到天数
-        val actualSignDays = info.signedDaysValue
-        val currentUserDays = info.indexValue - 1// 显示所对应的Index
+        val actualSignDays = info.signedDays
+        val currentUserDays = info.index - 1// 显示所对应的Index
         return if (isUserReceived && actualSignDays == currentUserDays) {// 用户已经领取，并且签到的天数=显示的Index
             StringDecoder.decode("", "")
-        } else if (info.userStatusValue == 1 && info.indexValue == actualSignDays) {// 用户没有领取，并且签到的天数=显示的天数
+        } else if (info.userStatus == 1 && info.index == actualSignDays) {// 用户没有领取，并且签到的天数=显示的天数
             StringDecoder.decode("", "")
         } else {
-            when (info.indexValue) {
+            when (info.index) {
                 1 -> {
-                    "${info.indexValue}"
+                    "${info.index}"
                 }
 
                 2 -> {
-                    "${info.indexValue}"
+                    "${info.index}"
                 }
 
                 3 -> {
-                    "${info.indexValue}"
+                    "${info.index}"
                 }
 
                 4 -> {
-                    "${info.indexValue}"
+                    "${info.index}"
                 }
 
                 5 -> {
-                    "${info.indexValue}"
+                    "${info.index}"
                 }
 
                 6 -> {
-                    "${info.indexValue}"
+                    "${info.index}"
                 }
 
                 7 -> {
-                    "${info.indexValue}"
+                    "${info.index}"
                 }
 
                 else -> {
