@@ -37,6 +37,7 @@ class FineServer(port: Int = 0) {
         ScreensHandlers.register(handlers)
         HomeHandlers.register(handlers)
         TabsHandlers.register(handlers)
+        CashHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)
