@@ -26,6 +26,11 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
+    /** A fragment's bar is its activity's. */
+    public static ImmersionBar with(androidx.fragment.app.Fragment fragment) {
+        return new ImmersionBar(fragment.requireActivity());
+    }
+
     public ImmersionBar flymeOSStatusBarFontColor(int colorRes) {
         return this;
     }

@@ -159,7 +159,7 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                     )
                 }
                 setLoading(false)
-                NoFaceDetectedDialog(this, onCancel = {
+                NoFaceDetectedDialog(this, onConfirm = {
                     binding.run {
                         clPreview.visibility = View.VISIBLE
                         clConfirm.visibility = View.GONE
@@ -174,7 +174,7 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                             null
                         )
                     }
-                }).showDialog()
+                }).showPopupWindow()
             }
         }
     }

@@ -32,6 +32,7 @@ import unnamed.AdCallbackListener
 import unnamed.AdError
 import unnamed.AdRequest
 import unnamed.AdLoader
+import unnamed.setPosition
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.ImageLoader
@@ -156,7 +157,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 viewModel.checkCancelFaceFusionJob()
             }
         }
-        exitDialog?.i0()
+        exitDialog?.showPopupWindow()
         TrackManager.trackInfo?.let {
             TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
         }
@@ -188,7 +189,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 }
 
                 override fun onAdFailed(s: String?) {
-                    viewModel.logEvent(StringDecoder.decode("", ""), s)
+                    viewModel.logEvent(StringDecoder.decode("", ""), s.orEmpty())
                     binding.flAdContainer.isVisible = false
                 }
             }).apply {

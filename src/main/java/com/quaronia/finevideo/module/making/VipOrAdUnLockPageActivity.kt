@@ -108,7 +108,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
             if (serializableExtra != null && serializableExtra is VideoDetailResponse) {
                 VipActivity.startForResultWithDetail(this, serializableExtra, 1041, "", "")
             } else {
-                VipActivity.startForResult(this, "", "", 1041, viewModel.getTrackInfo())
+                VipActivity.startForResult(this, "", "", 1041, viewModel.trackInfo)
             }
         }
         binding.ivBtnBack.setOnClickListener { viewModel.reportEvent(StringDecoder.decode("", "")); finish() }
@@ -162,7 +162,7 @@ class VipOrAdUnLockPageActivity : BaseVBActivity<ActivityVipOrAdUnlockPageBindin
 
     fun showAdLoadingDialog(ready: Boolean = false, onAnimFinished: () -> Unit = {}) {
         dismissLoadingDialog(false)
-        loadingDialog = TemplateAdLoadingAnimationDialog(this, ready, onAnimFinished).also { it.show() }
+        loadingDialog = TemplateAdLoadingAnimationDialog(this, ready, onAnimFinished).also { it.showPopupWindow() }
     }
 
     private fun dismissLoadingDialog(readyToFinish: Boolean) {

@@ -14,6 +14,23 @@ data class VideoEffectTrackInfo(
     val template: String,
     val templateId: String,
 ) : Serializable {
+    /** Why the template was open to this user (free material, wheel reward), when it is locked. */
+    var lockMessage: String? = null
+
+    /** How the template was unlocked by an ad, once it was. */
+    var adLockType: String? = null
+
+    constructor(
+        lockType: Int, templateType: String, templateCategory: String, templateName: String?, template: String,
+        templateId: String?, lockMessage: String?
+    ) : this(lockType, templateType, templateCategory, templateName.orEmpty(), template, templateId.orEmpty()) {
+        this.lockMessage = lockMessage
+    }
+
+    fun setVideoAdLockType(type: String) {
+        adLockType = type
+    }
+
     companion object {
         @JvmStatic
         fun createDefault() = VideoEffectTrackInfo(0, "", "", "", "", "")

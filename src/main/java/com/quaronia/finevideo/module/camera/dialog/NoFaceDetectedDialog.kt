@@ -6,8 +6,8 @@ import android.view.animation.Animation
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogNoFaceDetectedBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.r04
-import unnamed.u9
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
 /**
  *
@@ -20,24 +20,24 @@ class NoFaceDetectedDialog(context: Context, private val onConfirm: () -> Unit) 
 
     init {
         //设置内容视图时会回调ZvGv,binding在那里初始化
-        j(zad(R.layout.dialog_no_face_detected))
-        N(false)
-        rix(false)
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_no_face_detected))
+        setOutSideTouchable(false)
+        setOutSideDismiss(false)
+        setBackPressEnable(true)
         binding.tvConfirm.setOnClickListener {
             onConfirm()
-            q5BV()
+            dismiss()
         }
     }
 
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNoFaceDetectedBinding.bind(contentView)
     }
 
-    override fun A0kXJ(): Animation {
-        return u9.BKaB().U3U(r04.ZaJ).gV4()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
 }

@@ -20,7 +20,7 @@ import top.zibin.luban.Luban
 import unnamed.FaceItem
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.gm0
+import kotlinx.coroutines.Dispatchers
 
 /**
  *
@@ -39,7 +39,7 @@ class FaceCameraVM : ViewModel() {
     /**
      * 压缩
      */
-    fun compressFile(file: File) = viewModelScope.launch(gm0.rRr()) {
+    fun compressFile(file: File) = viewModelScope.launch(Dispatchers.IO) {
         val job = Luban.with(Utils.getApp())
             .setTargetDir(getPicturePath())
             .load(file).get()
@@ -64,7 +64,7 @@ class FaceCameraVM : ViewModel() {
     /**
      * 上传进行人脸检测
      */
-    fun checkAIFaceValid() = viewModelScope.launch(gm0.rRr()) {
+    fun checkAIFaceValid() = viewModelScope.launch(Dispatchers.IO) {
         val file = FileUtils.getFileByPath(imagePath)
         val base64 = Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
         val result = TCNetHelper.detectFace(base64)
@@ -88,7 +88,7 @@ class FaceCameraVM : ViewModel() {
                         val dataCount = it.count()
                         //记录超过5条时删除多出的部分
                         if (dataCount > 5) {
-                            it.delete(it.getAll().e4(dataCount - 5))
+                            it.delete(it.getAll().take(dataCount - 5))
                         }
                     }
                 }

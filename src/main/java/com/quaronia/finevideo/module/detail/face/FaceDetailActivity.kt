@@ -122,12 +122,12 @@ class FaceDetailActivity :
             }
             binding.lavGuide.imageAssetsFolder = StringDecoder.decode("", "")
             binding.lavGuide.setAnimation(StringDecoder.decode("", ""))
-            binding.lavGuide.zad {
+            binding.lavGuide.addAnimatorUpdateListener {
                 if (it.animatedFraction == 1F) {
                     binding.flGuide.visibility = View.GONE
                 }
             }
-            binding.lavGuide.XJ2()
+            binding.lavGuide.playAnimation()
             binding.root.postDelayed({
                 binding.vpDetail.startGuideScroll()
             }, 175)

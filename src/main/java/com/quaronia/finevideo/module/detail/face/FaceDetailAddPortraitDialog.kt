@@ -14,20 +14,20 @@ class FaceDetailAddPortraitDialog(context: Context, private val listener: AddPor
     private lateinit var binding: DialogFaceDetailAddPortraitBinding
 
     init {
-        j(zad(R.layout.dialog_face_detail_add_portrait))
-        P(false)
+        setContentView(createPopupById(R.layout.dialog_face_detail_add_portrait))
+        setBackPressEnable(false)
         // ------------ UI绑定 ------------
         binding.llAdd.setOnClickListener {
             listener?.onAdd()
         }
         binding.ivBtnClose.setOnClickListener {
             listener?.onClose()
-            q5BV()
+            dismiss()
         }
     }
 
-    override fun ZvGv(view: View) {
-        super.ZvGv(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         binding = DialogFaceDetailAddPortraitBinding.bind(view)
     }
 

@@ -54,6 +54,8 @@ import kotlinx.coroutines.launch
 
 import unnamed.AdStateHolder
 import unnamed.AdLoader
+import unnamed.getAdResult
+import unnamed.isReady
 import unnamed.AdCallbackListener
 import unnamed.AdError
 import unnamed.AdConfig
@@ -69,7 +71,7 @@ import unnamed.ImageTransition
 import unnamed.LockManager
 import unnamed.PermissionHelper
 import unnamed.RequestOptionsFactory
-import unnamed.ResponseCallback
+import unnamed.LoadTarget
 import unnamed.RoundedCornersTransform
 import unnamed.SchedulerTransformer
 import unnamed.StringDecoder
@@ -277,13 +279,13 @@ class FaceDetailFragment :
 
                 else -> R.mipmap.anim_bg_fragment_face_detail_btn_make_text_same
             }
-            val transform = RoundedCornersTransform(context, 0)
+            val transform = RoundedCornersTransform(requireContext(), 0)
             Glide.with(requireContext())
                 .load(animRes)
                 .override(RequestOptionsFactory.of(300))
                 .placeholder(R.mipmap.img_placeholder)
                 .transform(transform)
-                .addTransformation(WebpDrawable::class.java, WebpDrawableTransformation(transform))
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transform))
                 .into(binding.ivBtnMake)
         }
     }
@@ -332,7 +334,7 @@ class FaceDetailFragment :
                 requireActivity().finish()
             }
         }
-        FaceDetailRemainDialog(realActivity, listener).i0()
+        FaceDetailRemainDialog(realActivity, listener).showPopupWindow()
     }
 
     private fun onPlayAuthReceived(response: PlayResponse) {
@@ -404,8 +406,8 @@ class FaceDetailFragment :
         binding.nsvSelectedFaceContainer.visibility = View.VISIBLE
         binding.llFaceListManage.visibility = View.VISIBLE
         if (uploadPhotoDialog != null) {
-            addPortraitDialog?.q5BV()
-            uploadPhotoDialog?.q5BV()
+            addPortraitDialog?.dismiss()
+            uploadPhotoDialog?.dismiss()
             addPortraitDialog = null
             uploadPhotoDialog = null
             handleLockedAction()
@@ -603,18 +605,18 @@ class FaceDetailFragment :
                     selectMaterial()
                 }
 
-                override fun onTakePhotoClicked() {
+                override fun onTakePhoto() {
                     lifecycleScope.launch {
-                        checkCameraPermission()
+                        onTakePhotoClicked()
                     }
                 }
             },
             fromTakePhoto
         )
-        uploadPhotoDialog?.i0()
+        uploadPhotoDialog?.showPopupWindow()
     }
 
-    private fun gotoMakingPage() {
+    internal fun gotoMakingPage() {
         lifecycleScope.launch {
             val templateId = viewModel.getMakingTemplateId()
             if (StringUtils2.isNotEmpty(templateId)) {
@@ -671,7 +673,7 @@ class FaceDetailFragment :
                 }
                 binding.ivDualFaceReplaceIcon0.visibility = View.VISIBLE
                 if (binding.lavDualFaceUser0.visibility == View.VISIBLE) {
-                    binding.lavDualFaceUser0.V5Yfr()
+                    binding.lavDualFaceUser0.cancelAnimation()
                     binding.lavDualFaceUser0.visibility = View.GONE
                 }
                 ImageLoader.loadCircleWithBorder(
@@ -702,7 +704,7 @@ class FaceDetailFragment :
                 }
                 binding.ivDualFaceReplaceIcon1.visibility = View.VISIBLE
                 if (binding.lavDualFaceUser1.visibility == View.VISIBLE) {
-                    binding.lavDualFaceUser1.V5Yfr()
+                    binding.lavDualFaceUser1.cancelAnimation()
                     binding.lavDualFaceUser1.visibility = View.GONE
                 }
                 ImageLoader.loadCircleWithBorder(
@@ -769,7 +771,7 @@ class FaceDetailFragment :
         }
     }
 
-    private fun showAddPortraitDialog() {
+    internal fun showAddPortraitDialog() {
         viewModel.trackEvent(StringDecoder.decode("", ""))
         addPortraitDialog = FaceDetailAddPortraitDialog(
             requireContext(),
@@ -788,7 +790,7 @@ class FaceDetailFragment :
                     showUploadPhotoDialog(true)
                 }
             })
-        addPortraitDialog?.i0()
+        addPortraitDialog?.showPopupWindow()
     }
 
     fun loadCoverBlur() {
@@ -798,7 +800,7 @@ class FaceDetailFragment :
             Glide.with(requireContext())
                 .asBitmap()
                 .load(url)
-                .into(object : ResponseCallback<Bitmap>() {
+                .into(object : LoadTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
                         viewModel.setFaceSize(Pair(resource.width, resource.height))
                     }
@@ -817,7 +819,7 @@ class FaceDetailFragment :
         )
     }
 
-    private suspend fun checkCameraPermission(): Boolean = suspendCoroutine { c ->
+    internal suspend fun checkCameraPermission(): Boolean = suspendCoroutine { c ->
         PermissionHelper.requestPermissions(
             requireActivity(),
             listOf(
@@ -999,9 +1001,9 @@ class FaceDetailFragment :
     fun playMakeGuideAnimation() {
         val guideTextView: TextView = binding.tvMakeGuideTip
         val cachedConfig = NewUserCashActivityMgr.getCachedConfig()
-        val needCash = cachedConfig?.getMaterialCashStatus() ?: -1 == 0
+        val needCash = cachedConfig?.materialCashStatus ?: -1 == 0
         val freeCount =
-            AdFocusedUserManager.getWheelConfigFromDisk()?.getFreeUseMaterial()
+            AdFocusedUserManager.getWheelConfigFromDisk()?.freeUseMaterial
                 ?: 0
         when {
             needCash -> {
@@ -1060,7 +1062,7 @@ class FaceDetailFragment :
         dismissAdLoadingDialog(false)
         adLoadingDialog =
             TemplateAdLoadingAnimationDialog(requireContext(), forceShow, onShow)
-        adLoadingDialog?.i0()
+        adLoadingDialog?.showPopupWindow()
     }
 
     fun showAd() {

@@ -19,7 +19,7 @@ class FaceDetailUploadPhotoDialog(context: Context, private val listener: Upload
 
   init {
     contentView = createPopupById(R.layout.dialog_face_detail_upload_photo)
-    isBackPressEnable = false
+    setBackPressEnable(false)
 
     binding.llBtnTakePhoto.setOnClickListener {
       listener?.onTakePhoto()

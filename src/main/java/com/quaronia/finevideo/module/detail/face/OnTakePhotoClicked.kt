@@ -3,7 +3,7 @@ package com.quaronia.finevideo.module.detail.face
 import com.quaronia.finevideo.module.camera.FaceCameraActivity
 import unnamed.StringDecoder
 
-private suspend fun FaceDetailFragment.onTakePhotoClicked() {
+internal suspend fun FaceDetailFragment.onTakePhotoClicked() {
   if (!checkCameraPermission()) return
   viewModel.trackUploadStart(StringDecoder.decode("", ""))
   FaceCameraActivity.launch(this)

@@ -80,14 +80,14 @@ class TemplateMakingVM : ViewModel() {
         StringDecoder.decode("", ""),
     )
 
-    private val playResponseLiveData = MutableLiveData<PlayResponse>()
+    val playResponseLiveData = MutableLiveData<PlayResponse>()
 
-    private val coverLiveData = MutableLiveData<String>()
+    val coverLiveData = MutableLiveData<String>()
 
-    private val errorLiveData = UnPeekLiveData<String>("")
+    val errorLiveData = UnPeekLiveData<String>("")
 
-    private val videoPathLiveData = UnPeekLiveData<String>("")
-    private val outputPathLiveData = UnPeekLiveData<String>("")
+    val videoPathLiveData = UnPeekLiveData<String>("")
+    val outputPathLiveData = UnPeekLiveData<String>("")
     private var makingInfoJson: String = ""
 
     val playResponse: LiveData<PlayResponse>

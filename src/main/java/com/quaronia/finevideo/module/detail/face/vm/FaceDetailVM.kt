@@ -125,7 +125,7 @@ class FaceDetailVM : ViewModel() {
             if (StringUtils2.isEmpty(detailId)) {
                 return@launch
             }
-            RetrofitHelper.request(
+            RetrofitHelper.request<Any>(
                     url = StringDecoder.decode("", ""),
                     requestData = AddPreviewNumRequest(id = detailId!!)
             )
@@ -168,7 +168,7 @@ class FaceDetailVM : ViewModel() {
             if (StringUtils2.isEmpty(detailId)) {
                 return@launch
             }
-            RetrofitHelper.request(
+            RetrofitHelper.request<Any>(
                     url = StringDecoder.decode("", ""),
                     requestData = AddPreviewNumRequest(id = detailId!!)
             )
@@ -329,7 +329,7 @@ class FaceDetailVM : ViewModel() {
                 com.blankj.utilcode.util.FileUtils.isFileExists(pair.second)
     }
 
-    private fun hasFreeUseMaterial(): Boolean {
+    fun hasFreeUseMaterial(): Boolean {
         return (AdFocusedUserManager.getWheelConfigFromDisk()
                 ?.freeUseMaterial ?: 0) > 0
     }

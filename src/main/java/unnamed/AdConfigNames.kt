@@ -1,0 +1,6 @@
+package unnamed
+
+/** The scene that asks for the ad, under the name some pages use. */
+fun AdConfig.setPosition(position: String) {
+    source = position
+}
