@@ -49,6 +49,12 @@ public class ImmersionBar {
         return this;
     }
 
+    /** A colour written as "#RRGGBB" or "#AARRGGBB", read as the real library does (Color.parseColor). */
+    public ImmersionBar statusBarColor(String color) {
+        statusBarColor = Color.parseColor(color);
+        return this;
+    }
+
     public ImmersionBar navigationBarColor(int colorRes) {
         navigationBarColor = ContextCompat.getColor(activity, colorRes);
         return this;

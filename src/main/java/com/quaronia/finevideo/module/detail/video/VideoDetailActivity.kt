@@ -280,7 +280,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
     }
 
     private fun stopNextTemplateAnimation() {
-        binding.lavNextTemplate.XJ2()
+        binding.lavNextTemplate.playAnimation()
     }
 
     companion object {

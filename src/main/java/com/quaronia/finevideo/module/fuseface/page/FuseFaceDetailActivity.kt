@@ -103,7 +103,7 @@ class FuseFaceDetailActivity :
             finish()
         }
 
-        viewModel.detailLiveData.observe(this) { response ->
+        viewModel.detail.observe(this) { response ->
             when (response.videoTemplateId) {
                 prevTemplateId -> {
                     prevDetail = response
@@ -123,7 +123,7 @@ class FuseFaceDetailActivity :
                     if (currentIndex < 0 || currentIndex >= templateItems.size) return@observe
                     // 标题名称换成请求详情返回的名称
                     setToolbarTitle(
-                        if (StringUtils2.isEmpty(response.name)) getString(R.string.app_name) else response.name
+                        if (StringUtils2.isEmpty(response.name)) getString(R.string.app_name) else response.name.orEmpty()
                     )
 
                     cacheDetail(currentIndex, response)
@@ -303,7 +303,7 @@ class FuseFaceDetailActivity :
                 }
             }
             // 开始播放Lottie动画
-            binding.lavGuide.XJ2()
+            binding.lavGuide.playAnimation()
             // 开始滑动
             binding.root.postDelayed({
                 binding.vpTemplateDetail.startGuideScroll()
@@ -313,7 +313,7 @@ class FuseFaceDetailActivity :
 
     // 播放换头animation
     private fun playNextAnimation() {
-        binding.lavNextTemplate.XJ2()
+        binding.lavNextTemplate.playAnimation()
     }
 
     // 处理页面返回结果

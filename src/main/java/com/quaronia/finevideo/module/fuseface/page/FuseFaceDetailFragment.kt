@@ -73,7 +73,7 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
 
     private fun onCollectClick(it: View?) {
         videoDetail?.let {
-            viewModel.changeCollect(it.videoTemplateId, if (it.isCollect) 1 else 0)
+            viewModel.collectVideo(it.videoTemplateId.orEmpty(), if (it.isCollect) 1 else 0)
         }
         TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it, null) }
     }
@@ -287,10 +287,10 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         categoryName = arguments?.getString(StringDecoder.decode("", "")) ?: ""
         templateIndex = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
         viewModel.onCreate(arguments)
-        viewModel.detailLiveData.observe(this) {
+        viewModel.detail.observe(this) {
             onVideoDetailChanged(it)
         }
-        viewModel.collectResult.observe(this) {
+        viewModel.collectState.observe(this) {
             onCollectChanged(it)
         }
         if (videoDetail != null) {

@@ -51,7 +51,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
     private fun handleToBackClickEvent() {
         if (viewModel.isLoading()) return
         handleToTrackClickEvent(StringDecoder.decode("", ""))
-        val dialog = VideoEffectPreviewBackDialog.newInstance(
+        val dialog = VideoEffectPreviewBackDialog.Factory.create(
             { openMaterialSelector() }, true
         )
         dialog.show(
@@ -161,7 +161,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
             }
             AIFacePreviewRemoveImgDialog(this) {
                 viewModel.removeHistoryAt(position)
-            }.show()
+            }.showPopupWindow()
             return@setOnItemLongClickListener true
         }
 
@@ -295,7 +295,7 @@ class FuseFaceEditActivity : BaseVBActivity<ActivityFuseFaceEditBinding, FuseFac
             finish()
         }
         viewModel.selectedPosition.observe(this) { selectedPosition ->
-            listAdapter.updateSelectedPosition(selectedPosition)
+            listAdapter.updateSelection(selectedPosition)
         }
     }
 

@@ -48,7 +48,7 @@ class FuseFaceResultActivity :
         binding.ivSharePyq.setOnClickListener { onSharePyqClick() }
         binding.ivShareQq.setOnClickListener { onShareQqClick() }
         binding.ivShareMore.setOnClickListener { onShareMoreClick() }
-        viewModel.recommendLiveData.observe(this) { response ->
+        viewModel.recommend.observe(this) { response ->
             bindRecommendVideos(response)
         }
         if (fromSaveFlow) {
@@ -64,7 +64,7 @@ class FuseFaceResultActivity :
     override fun initData() {
         intent.getStringExtra(StringDecoder.decode("", ""))?.let { path ->
             viewModel.keyword = path
-            Glide.with(this).DNAOJ().load(path).into(binding.ivResultCanvas)
+            Glide.with(this).asBitmap().load(path).into(binding.ivResultCanvas)
         }
         val templateId = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         viewModel.loadRecommend(templateId)

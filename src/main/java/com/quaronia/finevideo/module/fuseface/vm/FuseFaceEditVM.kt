@@ -76,7 +76,7 @@ class FuseFaceEditVM : ViewModel() {
         loadingState.postValue(loading)
     }
 
-    private fun isLoading(): Boolean = loadingState.value ?: false
+    fun isLoading(): Boolean = loadingState.value ?: false
 
     private fun getCached(key: String): String = pathCache[key] ?: ""
     private fun putCached(key: String, value: String) {
@@ -379,7 +379,7 @@ class FuseFaceEditVM : ViewModel() {
                         val uploadVideo = UploadVideo().apply {
                             creationType = 2002
                             title = videoDetail!!.templateName
-                            coverUrl = coverUrl
+                            coverUrl = template.coverUrl
                             fileName = resultPath.substring(
                                 resultPath.indexOf(
                                     StringDecoder.decode("", ""),

@@ -103,4 +103,14 @@ class AuthVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun onDestroy() = release()
+
+    fun playWithAuth(auth: AliyunPlayAuth) = setPlayAuth(auth)
+
+    fun startPlay() = play()
+
+    fun pausePlay() = pause()
+
+    fun resumePlay() = play()
+
+    fun releasePlayer() = release()
 }

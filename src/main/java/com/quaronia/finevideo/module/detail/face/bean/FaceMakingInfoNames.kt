@@ -48,3 +48,4 @@ fun FaceMakingInfo(
     isVideo = allowPreview,
     hasWatermark = free,
 )
+

@@ -24,8 +24,7 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
 
     private var adapter: FragmentPagerAdapter? = null
 
-    override fun requestAliyunPlayAuth() {
-        super.requestAliyunPlayAuth()
+    fun requestAliyunPlayAuth() {
         TrackManager.trackInfo?.let {
             TrackManager.trackEvent(StringDecoder.decode("", ""), it)
         }

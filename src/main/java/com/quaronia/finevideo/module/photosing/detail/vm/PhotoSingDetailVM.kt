@@ -173,7 +173,7 @@ class PhotoSingDetailVM: ViewModel() {
 
     fun addPreviewCount() {
         if (StringUtils2.isEmpty(photoId)) return
-        RetrofitHelper.request(
+        RetrofitHelper.request<Any>(
             StringDecoder.decode("", ""),
             AddPreviewNumRequest(id = photoId!!)
         )
@@ -243,7 +243,7 @@ class PhotoSingDetailVM: ViewModel() {
 
     fun reportPreview() {
         if (StringUtils2.isEmpty(photoId)) return
-        RetrofitHelper.request(
+        RetrofitHelper.request<Any>(
             StringDecoder.decode("", ""),
             AddPreviewNumRequest(photoId!!)
         )

@@ -166,7 +166,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
                     viewModel.checkCancelFusionJob()
                 }
         }
-        exitDialog?.i0()
+        exitDialog?.showPopupWindow()
         TrackManager.trackInfo?.let {
             TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
         }

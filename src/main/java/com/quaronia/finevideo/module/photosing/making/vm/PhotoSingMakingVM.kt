@@ -55,7 +55,7 @@ class PhotoSingMakingVM : ViewModel() {
 
     var isFromDraft = false
     var statusCode: Int = 0
-    private var isExporting = false
+    var isExporting = false
     var elapsedMs: Long = 0L
     var retryCount: Int = 0
     var isPreviewMode = false
@@ -86,6 +86,17 @@ class PhotoSingMakingVM : ViewModel() {
 
     val errorMessage: ProtectedUnPeekLiveData<String>
         get() = errorLiveData
+
+    private var tipIndex = 0
+
+    /** The making tip shown now, of [progressMessages]. */
+    fun getTipIndex(): Int = tipIndex
+
+    fun setTipIndex(index: Int) {
+        tipIndex = index
+    }
+
+    fun getMakingTips(): Array<String> = progressMessages
 
     val progressMessages = arrayOf(
         StringDecoder.decode("", ""),
