@@ -1,0 +1,102 @@
+package com.quaronia.finevideo.module.making
+
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import com.google.gson.Gson
+import com.quaronia.business.bean.FuseFaceTemplateInfoItem
+import com.quaronia.finevideo.http.LocalServer
+import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
+import com.quaronia.finevideo.module.making.vm.TemplateMakingVM
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.blankj.utilcode.util.Utils
+import unnamed.FaceItem
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * The making page's work, through its view model as the page starts it. The page's own extras all share one
+ * hidden key, so the intent here carries the making info alone under that key (see the report on issue 5).
+ */
+@RunWith(RobolectricTestRunner::class)
+class TemplateMakingTest {
+    @get:Rule
+    val local = LocalServer()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Before
+    fun startUtils() = Utils.init(RuntimeEnvironment.getApplication())
+
+    private fun photo(): File = tmp.newFile("face.jpg").also {
+        ImageIO.write(BufferedImage(24, 30, BufferedImage.TYPE_INT_RGB).apply {
+            for (y in 0 until 30) for (x in 0 until 24) setRGB(x, y, (x * 9 shl 16) or (y * 7 shl 8) or 60)
+        }, "jpg", it)
+    }
+
+    private fun info(isVideo: Boolean, face: File) = FaceMakingInfo(
+        templateName = "Dancing hall", templateId = "5002", templateType = 5, lockType = 0,
+        videoType = if (isVideo) 2 else 1, modelId = "model-5002", projectId = "project-5002",
+        coverImg = "cover", coverGifImg = "", videoId = "vod-5002", id = "5002", templateFaceId = "face-5002",
+        templateInfoList = listOf(FuseFaceTemplateInfoItem("face-5002", FuseFaceTemplateInfoItem.FaceInfo(0, 0, 10, 10))),
+        templateWidthHeightPair = Pair(24, 30), localFaceList = mutableListOf(FaceItem(1, face.absolutePath, 0)),
+        isVideo = isVideo
+    )
+
+    private fun start(info: FaceMakingInfo): TemplateMakingVM = TemplateMakingVM().apply {
+        readIntentExtras(Intent().putExtra("", Gson().toJson(info)))
+    }
+
+    @Test
+    fun faceTemplatePictureIsMadeByTheServersFaceFusion() {
+        val vm = start(info(false, photo()))
+        val path = local.await { vm.videoPathLiveData.value?.takeIf { it.isNotEmpty() } }
+        val made = ImageIO.read(File(path))
+        assertEquals(24 to 30, made.width to made.height)
+        assertEquals(path, Gson().fromJson(vm.serializeMakingInfo(), FaceMakingInfo::class.java).privateOutputFilePath)
+    }
+
+    /** Lets the main looper's clock run too: the page waits out the job's estimated time before asking. */
+    private fun <T> awaitRunning(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "no answer" }
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun faceTemplateVideoIsMadeByAVideoJobPolledAndDownloaded() {
+        val vm = start(info(true, photo()))
+        val path = awaitRunning { vm.videoPathLiveData.value?.takeIf { it.isNotEmpty() } }
+        val job = local.server.state.videoJobs.values.single()
+        assertArrayEquals(local.server.state.objects.getValue(job), File(path).readBytes())
+    }
+
+    @Test
+    fun aFacePhotoTheServerCannotReadEndsTheMakingWithAMessage() {
+        val broken = tmp.newFile("broken.jpg").apply { writeBytes(ByteArray(32) { 7 }) }
+        val vm = TemplateMakingVM()
+        val errors = mutableListOf<String>()
+        vm.errorLiveData.observeForever { errors += it }
+        errors.clear()
+        vm.readIntentExtras(Intent().putExtra("", Gson().toJson(info(false, broken))))
+        assertNotNull(local.await { errors.firstOrNull() })
+        assertTrue(vm.videoPathLiveData.value.isNullOrEmpty())
+    }
+}
