@@ -38,6 +38,7 @@ class FineServer(port: Int = 0) {
         HomeHandlers.register(handlers)
         TabsHandlers.register(handlers)
         CashHandlers.register(handlers)
+        MakingHandlers.register(handlers, catalogue)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)
