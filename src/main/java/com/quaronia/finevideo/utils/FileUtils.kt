@@ -81,4 +81,42 @@ object FileUtils {
 
     @JvmStatic
     fun getCacheDir(): String = cacheDir()
+
+    /** The app's own files folder (the same as [getRootDir]). */
+    @JvmStatic
+    fun rootDirPath(): String = getRootDir()
+
+    /** The folder that copied assets and other kept media live in (the app's files folder). */
+    @JvmStatic
+    fun getDirPath(): String = getRootDir()
+
+    /** Scratch folder for files made on the way to a saved one; emptied before each save. */
+    @JvmStatic
+    fun getTempDir(): String = dir(AppContext.instance.cacheDir, "temp")
+
+    @JvmStatic
+    fun fileExists(path: String?): Boolean = isFileExists(path)
+
+    /** The path names an existing, non-empty file. */
+    @JvmStatic
+    fun isFileValid(path: String?): Boolean = !path.isNullOrEmpty() && File(path).let { it.isFile && it.length() > 0 }
+
+    /** Deletes a folder with everything in it. */
+    @JvmStatic
+    fun deleteDir(path: String?): Boolean = !path.isNullOrEmpty() && File(path).deleteRecursively()
+
+    /** A path in the public save folder for [name] that no file takes yet (a time stamp goes before the name). */
+    @JvmStatic
+    fun generateUniqueName(name: String): String {
+        var file = File(getSaveDir(), System.currentTimeMillis().toString() + name)
+        var n = 1
+        while (file.exists()) {
+            file = File(getSaveDir(), System.currentTimeMillis().toString() + "_" + n++ + name)
+        }
+        return file.absolutePath
+    }
+
+    /** A new path in the public save folder for a file named [name]. */
+    @JvmStatic
+    fun createSavePath(name: String): String = generateUniqueName(name)
 }

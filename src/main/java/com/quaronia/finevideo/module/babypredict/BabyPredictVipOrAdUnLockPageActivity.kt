@@ -37,7 +37,7 @@ import unnamed.TipViewManager
 import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
-import unnamed.gm0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 宝宝预测 购买VIP或观看广告解锁界面
@@ -103,7 +103,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
     }
 
     override fun initData() {
-        viewModel.setAdUnlocked(
+        viewModel.isAdUnlocked = (
             intent.getBooleanExtra(
                 StringDecoder.decode("", ""),
                 false
@@ -225,12 +225,12 @@ class BabyPredictVipOrAdUnLockPageActivity :
         adController?.destroy()
         adState.state = AdState.PREPARING
         adController = AdLoader(
-            activity = this,
-            adRequest = AdRequest(
-                positionId = AdProductIdConst.babyPredictUnlockAdId
+            context = this,
+            request = AdRequest(
+                productId = AdProductIdConst.babyPredictUnlockAdId
             ),
-            adConfig = AdConfig(),
-            adCallbackListener = object : AdCallbackListener {
+            config = AdConfig(),
+            listener = object : AdCallbackListener {
 
                 override fun onRewardVerified() {
                     adState.state = AdState.VIDEO_FINISHED
@@ -294,7 +294,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
             if (isExist) {
                 //文件存在了
             } else {
-                withContext(gm0.rRr()) {
+                withContext(Dispatchers.IO) {
                     isExist = ResourceUtils.copyFileFromAssets(
                         StringDecoder.decode("", ""),
                         FileUtils.getDirPath()
@@ -304,7 +304,7 @@ class BabyPredictVipOrAdUnLockPageActivity :
             if (!isExist) {
                 return@launch
             }
-            withContext(gm0.zad()) {
+            withContext(Dispatchers.Main) {
                 val videoView = binding.vvBg
                 lifecycle.addObserver(playerLifecycleObserver)
                 videoView.setVideoPath(FileUtils.getDirPath() + File.separator + StringDecoder.decode("", ""))

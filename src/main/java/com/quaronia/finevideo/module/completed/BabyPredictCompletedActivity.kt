@@ -132,7 +132,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
      */
     private fun onPreviewPathChanged(resultPath: String?) {
         updateGenderSelection()
-        if (viewModel.isSelectGirl) {
+        if (viewModel.selectGirl) {
             viewModel.girlCompletedFilePath = resultPath
         } else {
             viewModel.boyCompletedFilePath = resultPath
@@ -143,7 +143,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     override fun initData() {
         viewModel.loadInfoFromIntent(intent)
         updateGenderSelection()
-        TrackManager.trackPageShow(viewModel.getTaskId(), "", TrackManager.trackInfo)
+        TrackManager.trackPageShow(viewModel.taskId, "", TrackManager.trackInfo)
     }
 
     override fun initListeners() {
@@ -192,59 +192,59 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
         when (v?.id) {
             com.bralerel.effect.R.id.iv_back -> {
                 handleBack()
-                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
+                TrackManager.trackClick(viewModel.taskId, StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
             R.id.iv_back_to_home -> {
                 AppContext.instance.backToActivity(MainActivity::class.java)
                 EventBus.getDefault().post(EventMessage(10034, MainEvent(4, 0, null)))
-                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
+                TrackManager.trackClick(viewModel.taskId, StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
             R.id.fl_girl -> {
                 if (StringUtils2.isNotEmpty(viewModel.girlCompletedFilePath)&&FileUtils.isFileExists(viewModel.girlCompletedFilePath!!)) {
-                    viewModel.isSelectGirl = true
+                    viewModel.selectGirl = true
                     updateGenderSelection()
                     ImageLoader.loadRoundedWithPlaceholderIdsAlt(this,viewModel.girlCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
                 } else {
                     if (UserVipManager.isVipActive()) {
-                        viewModel.requestImageFaceFusion(isSelectGirl = true)
+                        viewModel.requestImageFaceFusion(selectGirl = true)
                     } else {
-                        BabyPredictVipOrAdUnLockPageActivity.start(this, true)
+                        BabyPredictVipOrAdUnLockPageActivity.launchWithFlag(this, true)
                     }
                 }
-                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
+                TrackManager.trackClick(viewModel.taskId, StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
             R.id.fl_boy -> {
                 if (StringUtils2.isNotEmpty(viewModel.boyCompletedFilePath)&&FileUtils.isFileExists(viewModel.boyCompletedFilePath!!)) {
-                    viewModel.isSelectGirl = false
+                    viewModel.selectGirl = false
                     updateGenderSelection()
                     ImageLoader.loadRoundedWithPlaceholderIdsAlt(this,viewModel.boyCompletedFilePath,binding.ivPreview, R.color.color_F6F5F7, DensityUtils.dp2px(8, this), 0, RoundedCornersTransformation.CornerType.ALL)
                 } else {
                     if (UserVipManager.isVipActive()) {
-                        viewModel.requestImageFaceFusion(isSelectGirl = false)
+                        viewModel.requestImageFaceFusion(selectGirl = false)
                     } else {
-                        BabyPredictVipOrAdUnLockPageActivity.start(this, false)
+                        BabyPredictVipOrAdUnLockPageActivity.launchWithFlag(this, false)
                     }
                 }
-                TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
+                TrackManager.trackClick(viewModel.taskId, StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
             }
             R.id.iv_save -> {
-                if (viewModel.isSelectGirl && StringUtils2.isNotEmpty(viewModel.girlCompletedFilePath) && FileUtils.isFileExists(viewModel.girlCompletedFilePath!!)) {
+                if (viewModel.selectGirl && StringUtils2.isNotEmpty(viewModel.girlCompletedFilePath) && FileUtils.isFileExists(viewModel.girlCompletedFilePath!!)) {
                     viewModel.saveGirlImage()
                     ToastHelper.show(
                         StringDecoder.decode("", ""),
                         AppContext.instance
                     )
                     setResult(Activity.RESULT_OK)
-                    TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
+                    TrackManager.trackClick(viewModel.taskId, StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
                     finish()
-                } else if (!viewModel.isSelectGirl && StringUtils2.isNotEmpty(viewModel.boyCompletedFilePath) && FileUtils.isFileExists(viewModel.boyCompletedFilePath!!)) {
+                } else if (!viewModel.selectGirl && StringUtils2.isNotEmpty(viewModel.boyCompletedFilePath) && FileUtils.isFileExists(viewModel.boyCompletedFilePath!!)) {
                     viewModel.saveBoyImage()
                     ToastHelper.show(
                         StringDecoder.decode("", ""),
                         AppContext.instance
                     )
                     setResult(Activity.RESULT_OK)
-                    TrackManager.trackClick(viewModel.getTaskId(), StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
+                    TrackManager.trackClick(viewModel.taskId, StringDecoder.decode("", ""), null, "", TrackManager.trackInfo)
                     finish()
                 }
             }
@@ -252,7 +252,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     }
 
     fun updateGenderSelection() {
-        if (viewModel.isSelectGirl) {
+        if (viewModel.selectGirl) {
             binding.flGirl.setBackgroundResource(R.drawable.bg_baby_predict_girl_selected)
             binding.tvGirl.setTextColor(Color.WHITE)
             binding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_girl_selected,0,0,0)

@@ -23,31 +23,31 @@ class RemoveWatermarkAdDialog(
     private var rewarded = false
 
     init {
-        j(zad(R.layout.dialog_remove_watermark_ad))
-        N(true)
-        rix(true)
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_remove_watermark_ad))
+        setOutSideDismiss(true)
+        setOutSideTouchable(true)
+        setBackPressEnable(true)
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
           return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
       }
 
-      override fun N2U(): Animation {
+      override fun onCreateDismissAnimation(): Animation {
           return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
       }
 
-    override fun ZvGv(anchorView: View) {
-        super.ZvGv(anchorView)
+    override fun onViewCreated(anchorView: View) {
+        super.onViewCreated(anchorView)
         binding = DialogRemoveWatermarkAdBinding.bind(anchorView)
-        K(object : BasePopupWindow.gV4() {
+        setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
                 onDismissCallback?.invoke(rewarded)
             }
         })
         binding.run {
             ivBtnBack.setOnClickListener {
-                q5BV()
+                dismiss()
             }
             flBtnWatchAd.setOnClickListener {
                 adHelper.showAd { }
@@ -65,7 +65,7 @@ class RemoveWatermarkAdDialog(
         // Closing the ad reports success to the caller and closes the dialog
         adHelper.setCloseCallback {
             onDismissCallback?.invoke(true)
-            q5BV()
+            dismiss()
         }
         adHelper.setFailedCallback {
 

@@ -76,7 +76,7 @@ class TemplatePreviewActivity :
 
     private fun showPreview(path: String) {
         // 编辑页导出后显示视频预览
-        if (viewModel.isFromEdit) {
+        if (viewModel.fromEdit) {
             lifecycle.addObserver(playerLifecycleObserver)
             binding.apply {
                 cvvVideo.setMuteMode(false)
@@ -151,7 +151,7 @@ class TemplatePreviewActivity :
     private fun shareToChannel(result: Int, outputFile: String) {
         when (result) {
             2001 -> {
-                if (viewModel.isFromEdit)
+                if (viewModel.fromEdit)
                     ShareUtils.shareVideoToWeChat(
                         this@TemplatePreviewActivity,
                         outputFile,
@@ -166,7 +166,7 @@ class TemplatePreviewActivity :
             }
 
             2002 -> {
-                if (viewModel.isFromEdit) {
+                if (viewModel.fromEdit) {
                     ShareUtils.launchWeChatApp(this@TemplatePreviewActivity)
                 } else ShareUtils.shareImageToWeChatTimeline(
                     this@TemplatePreviewActivity,
@@ -177,7 +177,7 @@ class TemplatePreviewActivity :
             }
 
             2003 -> {
-                if (viewModel.isFromEdit)
+                if (viewModel.fromEdit)
                     ShareUtils.shareVideoToOtherApp(
                         this@TemplatePreviewActivity,
                         outputFile,
@@ -198,7 +198,7 @@ class TemplatePreviewActivity :
             }
 
             2005 -> {
-                if (viewModel.isFromEdit)
+                if (viewModel.fromEdit)
                     ShareUtils.shareVideoToWeibo(
                         this@TemplatePreviewActivity,
                         outputFile,
@@ -213,7 +213,7 @@ class TemplatePreviewActivity :
             }
 
             2008 -> {
-                if (viewModel.isFromEdit)
+                if (viewModel.fromEdit)
                     ShareUtils.shareFileToAllTargets(this@TemplatePreviewActivity, outputFile,
                         getString(R.string.text_share_video))
                 else ShareUtils.shareFileChooser(this@TemplatePreviewActivity, outputFile,
@@ -238,8 +238,8 @@ class TemplatePreviewActivity :
         CompletedActivity.start(
             this@TemplatePreviewActivity,
             resultInfoJson,
-            viewModel.isFromEdit,
-            videoFrame = viewModel.hasFreeUse(), isProcessing = viewModel.isProcessing
+            viewModel.fromEdit,
+            videoFrame = viewModel.hasFreeUse(), isProcessing = viewModel.processing
         )
         finish()
     }
@@ -248,16 +248,16 @@ class TemplatePreviewActivity :
         if (AdSwitch.isAdEnabled() && !UserVipManager.isVipActive()) {
             TemplatePreviewRetainDialog(
                 this@TemplatePreviewActivity,
-                onClick = {
+                onGiveUpClicked = {
                     setResult(RESULT_CANCELED, Intent().apply {
                         putExtra(StringDecoder.decode("", ""), true)
                     })
                     super.onBackPressedSupport()
                 },
-                onSaveClick = {
+                onSaveClicked = {
                     onSaveClicked()
                 }
-            ).show()
+            ).showPopupWindow()
         } else {
             super.onBackPressedSupport()
         }
@@ -267,7 +267,7 @@ class TemplatePreviewActivity :
         viewModel.loadFromIntent(intent)
         viewModel.reportExposure()
         viewModel.clearCache()
-        binding.tvSave.text = if (viewModel.isFromEdit)
+        binding.tvSave.text = if (viewModel.fromEdit)
             StringDecoder.decode("", "") else StringDecoder.decode("", "")
 
         // 取出缓存的视频埋点信息用于上报
@@ -356,7 +356,7 @@ class TemplatePreviewActivity :
         when (v?.id) {
             com.bralerel.effect.R.id.iv_back -> {
                 onBackPressedSupport()
-                viewModel.trackClickEvent(StringDecoder.decode("", ""))
+                viewModel.reportEvent(StringDecoder.decode("", ""))
                 TrackManager.trackInfo?.let {
                     TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
@@ -368,14 +368,14 @@ class TemplatePreviewActivity :
 
             R.id.tv_set_wallpaper -> {
                 viewModel.setWallpaper()
-                viewModel.trackClickEvent(StringDecoder.decode("", ""))
+                viewModel.reportEvent(StringDecoder.decode("", ""))
                 TrackManager.trackInfo?.let {
                     TrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
             }
 
             R.id.tv_share -> {
-                viewModel.trackClickEvent(StringDecoder.decode("", ""))
+                viewModel.reportEvent(StringDecoder.decode("", ""))
 
                 // 预览页面点击分享上报
                 TrackManager.trackInfo?.let {
@@ -410,7 +410,7 @@ class TemplatePreviewActivity :
     }
 
     private fun saveDirectly() {
-        viewModel.trackClickEvent(StringDecoder.decode("", ""))
+        viewModel.reportEvent(StringDecoder.decode("", ""))
 
         // 预览页面点击下载上报
         TrackManager.trackInfo?.let {

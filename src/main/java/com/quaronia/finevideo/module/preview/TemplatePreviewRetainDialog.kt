@@ -21,18 +21,18 @@ class TemplatePreviewRetainDialog(
 
     init {
         // inflate the layout and configure the popup
-        j(zad(R.layout.dialog_template_preview_retain))
-        N(false)
-        rix(false)
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_template_preview_retain))
+        setOutSideDismiss(false)
+        setOutSideTouchable(false)
+        setBackPressEnable(true)
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogTemplatePreviewRetainBinding.bind(contentView)
         binding.tvBtnGiveUp.setOnClickListener {
             onGiveUpClick()
@@ -48,7 +48,7 @@ class TemplatePreviewRetainDialog(
             binding.tvBtnGiveUp.text.toString(), ""
         )
         onGiveUpClicked()
-        q5BV()
+        dismiss()
     }
 
     private fun onSaveClick() {
@@ -57,11 +57,11 @@ class TemplatePreviewRetainDialog(
             binding.tvBtnSave.text.toString(), ""
         )
         onSaveClicked()
-        q5BV()
+        dismiss()
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackManager.trackDismiss(trackSource, "")
-        return super.fS22()
+        return super.onBeforeShow()
     }
 }

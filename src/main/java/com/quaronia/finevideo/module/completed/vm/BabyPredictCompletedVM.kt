@@ -25,7 +25,7 @@ import unnamed.ErrorInfo
 import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.ViewUtils
-import unnamed.gm0
+import kotlinx.coroutines.Dispatchers
 import unnamed.StringUtils2
 
 class BabyPredictCompletedVM : ViewModel() {
@@ -107,7 +107,7 @@ class BabyPredictCompletedVM : ViewModel() {
     }
 
     private fun requestConvert(isSelectGirl: Boolean, base64: String): AndroidScope {
-        return scopeNetLife(gm0.rRr()) {
+        return scopeNetLife(Dispatchers.IO) {
             AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             val response = TCNetHelper.requestService(
                 StringDecoder.decode("", ""),
@@ -133,7 +133,7 @@ class BabyPredictCompletedVM : ViewModel() {
     }
 
     fun requestImageFaceFusion(selectGirl: Boolean): AndroidScope {
-        return scopeNetLife(gm0.rRr()) {
+        return scopeNetLife(Dispatchers.IO) {
             _loadingLiveData.postValue(true)
             val faces = when {
                 selectGirl && StringUtils2.isNotEmpty(predictInfo?.motherFilePath) -> predictInfo!!.motherFilePath ?: ""
@@ -180,7 +180,7 @@ class BabyPredictCompletedVM : ViewModel() {
         }
     }
 
-    private suspend fun saveFileFromBase64(base64Str: String) = withContext(gm0.rRr()) {
+    private suspend fun saveFileFromBase64(base64Str: String) = withContext(Dispatchers.IO) {
         val filePath =
             "${FileUtils.getCacheDirPath()}${File.separator}${StringDecoder.decode("", "")}${System.currentTimeMillis()}${StringDecoder.decode("", "")}"
         try {
@@ -196,19 +196,19 @@ class BabyPredictCompletedVM : ViewModel() {
         filePath
     }
 
-    fun saveBoyImage() = viewModelScope.launch(gm0.rRr()) {
+    fun saveBoyImage() = viewModelScope.launch(Dispatchers.IO) {
         boyCompletedFilePath?.let {
             val savePath = FileUtils.createSavePath(StringDecoder.decode("", ""))
             FileUtils.copyFile(File(it), savePath)
-            ViewUtils.notifyGallery(savePath)
+            ViewUtils.sendFileBroadcast(savePath)
         }
     }
 
-    fun saveGirlImage() = viewModelScope.launch(gm0.rRr()) {
+    fun saveGirlImage() = viewModelScope.launch(Dispatchers.IO) {
         girlCompletedFilePath?.let {
             val savePath = FileUtils.createSavePath(StringDecoder.decode("", ""))
             FileUtils.copyFile(File(it), savePath)
-            ViewUtils.notifyGallery(savePath)
+            ViewUtils.sendFileBroadcast(savePath)
         }
     }
 

@@ -311,13 +311,13 @@ class CompletedVM : ViewModel() {
         ResponseCallback<HttpResult<VideoListResponse>>() {
         override fun onSuccess(result: HttpResult<VideoListResponse>) {
             val data = result.data
+            vm.videoItems.clear()
+            vm.videoTemplateItems.clear()
             if (data.videos.isNotEmpty()) {
                 for (bean in data.videos) {
                     if (bean.videoTemplates.isNullOrEmpty()) {
                         continue
                     }
-                    vm.videoItems.clear()
-                    vm.videoTemplateItems.clear()
                     for (videoBean in bean.videoTemplates) {
                         vm.videoItems.add(videoBean)
                         if (!videoBean.isAdItemType && (videoBean.itemType == 1 || videoBean.itemType == 3)) {

@@ -175,7 +175,7 @@ class TemplatePreviewVM : ViewModel() {
     fun reportExposure(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             faceMakingInfo?.let {
-                RetrofitHelper.request(
+                RetrofitHelper.request<Unit>(
                     StringDecoder.decode("", ""), AddPreviewNumRequest(it.templateId)
                 )
             }
@@ -204,7 +204,7 @@ class TemplatePreviewVM : ViewModel() {
                 val outputFileName = FileUtils.generateUniqueName(fileName)
                 try {
                     FileUtils.copyFile(privateFile, outputFileName)
-                    ViewUtils.scanMediaFile(outputFileName)
+                    ViewUtils.sendFileBroadcast(outputFileName)
                     publicOutputFilePath = outputFileName
                     _successLiveData.postValue(true)
                 } catch (exception: Exception) {

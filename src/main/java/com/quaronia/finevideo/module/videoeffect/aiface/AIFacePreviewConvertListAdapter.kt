@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.module.videoeffect.aiface
 
 import android.view.View
-import com.bumptech.glide.BKaB
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
@@ -15,12 +15,12 @@ class AIFacePreviewConvertListAdapter :
         val binding = ItemAiFacePreviewBinding.bind(holder.itemView)
         binding.viewSelectBorder.visibility =
             if (holder.adapterPosition == selectedPosition) View.VISIBLE else View.GONE
-        BKaB.rUzr7(binding.ivImg)
-            .DNAOJ()
+        Glide.with(binding.ivImg)
+            .asDrawable()
             .load(item)
-            .CAg()
-            .RS2y()
-            .K(binding.ivImg)
+            .centerCrop()
+            .dontAnimate()
+            .into(binding.ivImg)
     }
 
     fun updateSelection(newPosition: Int) {

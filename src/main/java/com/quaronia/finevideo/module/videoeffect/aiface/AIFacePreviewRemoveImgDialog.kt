@@ -17,32 +17,32 @@ class AIFacePreviewRemoveImgDialog(context: Context, private val clickListener: 
     private lateinit var binding: DialogAiFacePreviewRemoveImgBinding
 
     init {
-        j(zad(R.layout.dialog_ai_face_preview_remove_img))
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_ai_face_preview_remove_img))
+        setBackPressEnable(true)
 
         binding.tvCancel.setOnClickListener {
             trackAction(StringDecoder.decode("", ""))
-            q5BV()
+            dismiss()
         }
         binding.tvRemove.setOnClickListener {
             trackAction(StringDecoder.decode("", ""))
             clickListener?.onClick(it)
-            q5BV()
+            dismiss()
         }
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogAiFacePreviewRemoveImgBinding.bind(contentView)
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackManager.trackInfo?.also { videoEffectTrackInfo ->
             TrackManager.trackPageShow(
                 StringDecoder.decode("", ""), "", videoEffectTrackInfo
             )
         }
-        return super.fS22()
+        return super.onBeforeShow()
     }
 
     private fun trackAction(actionValue: String) {
@@ -57,11 +57,11 @@ class AIFacePreviewRemoveImgDialog(context: Context, private val clickListener: 
         }
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
-    override fun N2U(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
     }
 }
