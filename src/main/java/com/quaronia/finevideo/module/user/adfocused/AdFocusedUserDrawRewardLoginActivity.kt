@@ -29,8 +29,8 @@ import java.lang.reflect.Field
 import unnamed.ClickFilter
 import unnamed.KeyboardHelper
 import unnamed.NetworkUtils
-import unnamed.PolicyService
-import unnamed.ServiceLocator
+import unnamed.AgreementService
+import unnamed.ServiceManager
 import unnamed.StringDecoder
 import unnamed.StringUtils2
 import unnamed.ToastHelper
@@ -61,7 +61,7 @@ class AdFocusedUserDrawRewardLoginActivity :
             try {
                 if (!isFinishing) {
                     binding.tvLoginGetCode.text =
-                        DateTimeUtils.formatDuration(millisUntilFinished) + StringDecoder.decode("", "")
+                        DateTimeUtils.formatCountDown(millisUntilFinished) + StringDecoder.decode("", "")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -285,6 +285,7 @@ class AdFocusedUserDrawRewardLoginActivity :
     override fun onDestroy() {
         super.onDestroy()
         UMShareAPI.get(this).release()
+        codeCountDownTimer.cancel()
     }
 
     private fun isTranslucentTheme(): Boolean {
@@ -354,14 +355,14 @@ class AdFocusedUserDrawRewardLoginActivity :
                     contextRef?.get()?.let {
                         KeyboardHelper.hideSoftInput(it, focusView)
                         //【法务】
-                        ServiceLocator.get(PolicyService::class.java)?.openPrivacyPolicy(it)
+                        ServiceManager.getService(AgreementService::class.java)?.openPrivacyPolicy(it)
                     }
                 }
                 StringDecoder.decode("", "") -> {
                     contextRef?.get()?.let {
                         KeyboardHelper.hideSoftInput(it, focusView)
                         //【法务】
-                        ServiceLocator.get(PolicyService::class.java)?.openUserAgreement(it)
+                        ServiceManager.getService(AgreementService::class.java)?.openUserAgreement(it)
                     }
                 }
             }

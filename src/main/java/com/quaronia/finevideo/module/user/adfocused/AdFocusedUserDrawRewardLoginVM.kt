@@ -15,6 +15,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.EventBus
 import unnamed.EventMessage
+import unnamed.AdFocusedUserManager
+import unnamed.PreferenceStore
+import unnamed.ResponseCallback
+import unnamed.StringDecoder
+import unnamed.StringUtils2
+import unnamed.TrackManager
+import unnamed.UserVipManager
 
 /**
  * 用户登录，发送验证码与手机号验证码登录
@@ -52,6 +59,29 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
 
     var loginStep = -1
 
+    /** 登录页能否关闭：服务端要求弹出登录页时不能关闭 */
+    val isCloseable: Boolean
+        get() = !shouldShowLoginPop()
+
+    val errorMessage: MutableLiveData<String?>
+        get() = loginError
+
+    val loginSuccess: MutableLiveData<LoginResponse?>
+        get() = loginResult
+
+    /** 埋点位置 */
+    private var trackPosition = ""
+
+    fun setTrackPosition(position: String) {
+        trackPosition = position
+    }
+
+    fun getSourcePage(): String = trackPosition
+
+    fun sendCode(phone: String): Job = getCode(phone)
+
+    fun login(phone: String, code: String): Job = loginPhone(phone, code)
+
     fun loginPhone(phone: String, code: String): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             loginStep = STEP_PHONE_LOGIN
@@ -80,9 +110,9 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
                             PreferenceStore.putInt(StringDecoder.decode("", ""), loginStep)
                             EventBus.getDefault().dispatch(EventMessage<Any>(10002))
                             loginResult.postValue(response.data!!)
-                            TrackManager.trackLogin(loginStep, isNewUser)
+                            TrackManager.trackLogin(loginStep.toString(), isNewUser)
                         } else {
-                            if (isNotEmpty(response.message)) {
+                            if (StringUtils2.isNotEmpty(response.message)) {
                                 loginError.postValue(response.message)
                                 TrackManager.logError("${StringDecoder.decode("", "")}${response.message}")
                             }

@@ -114,7 +114,7 @@ class AdFocusedUserWheelActivity :
     override fun initListeners() {
         binding.ivBtnBack.setOnClickListener(this::onBackClicked)
         binding.viewWheel.setWheelListener(this)
-        binding.lavGiftBox.U3U(object : AnimatorListenerAdapter() {
+        binding.lavGiftBox.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 binding.lavGiftBox.visibility = View.GONE
                 giftAd?.show(this@AdFocusedUserWheelActivity)
@@ -128,14 +128,14 @@ class AdFocusedUserWheelActivity :
     }
 
     override fun onSpinStart() {
-        viewModel.setIsDoubleReward(true)
+        viewModel.isDoubleReward = true
         setDrawGuideVisible(false)
     }
 
 
 
     override fun onSpinEnd() {
-        viewModel.setIsDoubleReward(false)
+        viewModel.isDoubleReward = false
         lifecycleScope.launch{
             withContext(Dispatchers.Main) {
                 delay(1000L)
@@ -168,8 +168,8 @@ class AdFocusedUserWheelActivity :
         }
         updateWheel(config)
         updateRemainTimes(config)
-        updateDrawButton(viewModel.isDrawAvailable(config))
-        setDrawGuideVisible(viewModel.isDrawAvailable(config))
+        updateDrawButton(viewModel.hasRemainingDraw(config))
+        setDrawGuideVisible(viewModel.hasRemainingDraw(config))
         updateVipProgress(config)
         updateRuleTexts(config.totalDrawNum)
         binding.tvTimesCardNum.text = String.format(
@@ -182,7 +182,7 @@ class AdFocusedUserWheelActivity :
      *
      */
     private fun updateWheel(config: AdFocusedUserActivityWheelConfig) {
-        binding.viewWheel.bindConfig(config)
+        binding.viewWheel.postConfig(config)
     }
 
     /**
@@ -190,7 +190,7 @@ class AdFocusedUserWheelActivity :
      * @param config
      */
     private fun updateRemainTimes(config: AdFocusedUserActivityWheelConfig) {
-        if (!viewModel.isDrawAvailable(config)) {
+        if (!viewModel.hasRemainingDraw(config)) {
             binding.tvTagRemainTimes.visibility = View.VISIBLE
             binding.tvTagRemainTimes.text = StringDecoder.decode("", "")
         } else if (config.haveDrawVip == 0) {
@@ -230,6 +230,7 @@ class AdFocusedUserWheelActivity :
             return
         } else if (pendingShowAd != AdFocusedUserWheelPendingShowAd.NONE) {
             ToastHelper.show(StringDecoder.decode("", ""), this)
+            return
         }
         viewModel.trackEvent(StringDecoder.decode("", ""))
         showWheelAd()
@@ -238,10 +239,10 @@ class AdFocusedUserWheelActivity :
     private fun setDrawGuideVisible(visible: Boolean) {
         if (visible) {
             binding.lavDrawGuide.visibility = View.VISIBLE
-            binding.lavDrawGuide.XJ2()
+            binding.lavDrawGuide.playAnimation()
         } else {
             binding.lavDrawGuide.visibility = View.GONE
-            binding.lavDrawGuide.V5Yfr()
+            binding.lavDrawGuide.cancelAnimation()
         }
     }
 
@@ -493,10 +494,10 @@ class AdFocusedUserWheelActivity :
 
     private fun showGiftBox() {
         giftAdState?.let {
-            when (it.currentState()) {
+            when (it.state) {
                 AdState.LOADED -> {
                     binding.lavGiftBox.visibility = View.VISIBLE
-                    binding.lavGiftBox.XJ2()
+                    binding.lavGiftBox.playAnimation()
                 }
                 AdState.LOAD_FAILED,
                 AdState.SHOW_FAILED -> {
@@ -602,7 +603,7 @@ class AdFocusedUserWheelActivity :
     private fun resetRewardDialog()  {
         AdLogger.info(logTag, StringDecoder.decode("", ""))
         pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
-        rewardDialog?.q5BV()
+        rewardDialog?.dismiss()
         rewardDialog = null
         issueReward(true)
         AdLogger.error(logTag, StringDecoder.decode("", ""))
@@ -615,13 +616,13 @@ class AdFocusedUserWheelActivity :
      */
     private fun issueReward(isReward: Boolean) {
         lifecycleScope.launch {
-            viewModel.requestReward(is_get_more = isReward)?.let {
+            viewModel.requestReward(isDouble = isReward)?.let {
                 when (it.type) {
                     // 获得VIP，直接拉起登录页
                     AdFocusedUserWheelRewardType.WEEK_VIP.type ,
                     AdFocusedUserWheelRewardType.FULL_LIFE_VIP.type -> {
                         AdLogger.info(logTag, StringDecoder.decode("", ""))
-                        AdFocusedUserDrawRewardLoginActivity.start(this@AdFocusedUserWheelActivity)
+                        AdFocusedUserDrawRewardLoginActivity.launch(this@AdFocusedUserWheelActivity)
                     }
                     // 获得卡片，展示卡片弹窗
                     AdFocusedUserWheelRewardType.SINGLE_TIME_CARD.type,
@@ -633,7 +634,7 @@ class AdFocusedUserWheelActivity :
                                 it,
                                 {  },
                                 viewModel.sourceTag
-                            ).i0()
+                            ).showPopupWindow()
                         } else {
                             showRewardDialog(it)
                         }
@@ -669,7 +670,7 @@ class AdFocusedUserWheelActivity :
             object : AdFocusedUserWheelNormalRewardDialog.RewardDialogListener {
                 override fun onOneMoreTime() {
                     showWheelAd()
-                    rewardDialog?.q5BV()
+                    rewardDialog?.dismiss()
                     rewardDialog = null
                 }
 
@@ -682,6 +683,6 @@ class AdFocusedUserWheelActivity :
             },
             viewModel.sourceTag
         )
-        rewardDialog?.i0()
+        rewardDialog?.showPopupWindow()
     }
 }

@@ -29,8 +29,8 @@ class AdFocusedUserWheelMultiRewardDialog(
 
     init {
         setContentView(createPopupById(R.layout.dialog_ad_focused_user_wheel_multi_reward))
-        N(false)
-        P(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(true)
         binding.ivBtnConfirm.setOnClickListener {
             listener.invoke()
             TrackManager.trackClick(trackingTag, StringDecoder.decode("", ""), source)
@@ -68,11 +68,11 @@ class AdFocusedUserWheelMultiRewardDialog(
     }
 
     override fun onBeforeShow(): Boolean {
-        binding.lavBackground.XJ2()
+        binding.lavBackground.playAnimation()
         binding.tvMultiCardRewardTimes.apply {
             text = String.format(StringDecoder.decode("", ""), reward.awardNum * reward.multiple)
             FontViewHelper.applyFont(
-                OxiC(),
+                context,
                 this,
                 false,
                 StringDecoder.decode("", "")

@@ -37,9 +37,9 @@ class AdFocusedUserWheelNormalRewardDialog(
     private var animatorSet: AnimatorSet? = null
 
     init {
-        j(zad(R.layout.dialog_ad_focused_user_wheel_normal_reward))
-        N(false)
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_ad_focused_user_wheel_normal_reward))
+        setOutSideDismiss(false)
+        setBackPressEnable(true)
         binding.ivBtnClose.setOnClickListener { onCloseClick(it) }
         binding.ivBtnMultiTimes.setOnClickListener { onMultiTimesClick(it) }
         binding.ivBtnOneMoreTime.setOnClickListener { onOneMoreTimeClick(it) }
@@ -53,17 +53,17 @@ class AdFocusedUserWheelNormalRewardDialog(
         fun onClose()
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogAdFocusedUserWheelNormalRewardBinding.bind(contentView)
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
-    override fun fS22(): Boolean {
-        binding.lavBackground.XJ2()
+    override fun onBeforeShow(): Boolean {
+        binding.lavBackground.playAnimation()
         updateCongratulationText()
         if (reward.remainNum <= 0) {
             binding.ivBtnOneMoreTime.isVisible = false
@@ -82,7 +82,7 @@ class AdFocusedUserWheelNormalRewardDialog(
         }
         updateRewardTimes()
         TrackManager.trackPageShow(pageTag, source)
-        return super.fS22()
+        return super.onBeforeShow()
     }
 
     private fun updateCongratulationText() {
@@ -106,7 +106,7 @@ class AdFocusedUserWheelNormalRewardDialog(
         }
         binding.tvRewardTimes.text = String.format(StringDecoder.decode("", ""), times)
         FontViewHelper.applyFont(
-            OxiC(),
+            context,
             binding.tvRewardTimes,
             false,
             StringDecoder.decode("", "")
@@ -116,7 +116,7 @@ class AdFocusedUserWheelNormalRewardDialog(
     fun onCloseClick(view: View) {
         TrackManager.trackClick(pageTag, StringDecoder.decode("", ""), source, "${alreadyDrawTimes}")
         listener.onClose()
-        q5BV()
+        dismiss()
     }
 
     fun onMultiTimesClick(view: View) {
@@ -129,9 +129,9 @@ class AdFocusedUserWheelNormalRewardDialog(
         listener.onOneMoreTime()
     }
 
-    override fun P3B(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         animatorSet?.cancel()
-        return super.P3B()
+        return super.onBeforeDismiss()
     }
 
     private fun startOneMoreTimeAnimation() {

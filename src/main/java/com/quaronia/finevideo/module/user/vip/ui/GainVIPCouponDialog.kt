@@ -32,12 +32,12 @@ class GainVIPCouponDialog(context: Context, @JvmField val couponBean: VIPCouponB
     val pageSource = StringDecoder.decode("", "")
 
     init {
-        j(zad(R.layout.dialog_gain_vip_coupon))
-        W(Gravity.CENTER)
+        setContentView(createPopupById(R.layout.dialog_gain_vip_coupon))
+        setPopupGravity(Gravity.CENTER)
     }
 
-    override fun ZvGv(view: View) {
-        super.ZvGv(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         binding = DialogGainVipCouponBinding.bind(view)
         binding.tvCouponDenomination.apply {
             FontViewHelper.applyFont(
@@ -55,7 +55,7 @@ class GainVIPCouponDialog(context: Context, @JvmField val couponBean: VIPCouponB
                 null,
                 null
             )
-            gV4(true)
+            dismiss(true)
         }
         binding.ivBtnUse.setOnClickListener {
             TrackManager.trackClick(
@@ -64,12 +64,12 @@ class GainVIPCouponDialog(context: Context, @JvmField val couponBean: VIPCouponB
                 null,
                 null
             )
-            OxiC().apply {
+            context.apply {
                 val intentJump = Intent(this, VipActivity::class.java)
                 intentJump.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 startActivity(intentJump)
             }
-            gV4(true)
+            dismiss(true)
         }
         TrackManager.trackPageShow(
             pageSource,
@@ -78,8 +78,8 @@ class GainVIPCouponDialog(context: Context, @JvmField val couponBean: VIPCouponB
         )
     }
 
-    override fun q5BV() {
-        super.q5BV()
+    override fun dismiss() {
+        super.dismiss()
         selectedIndex = -1
         disposable?.dispose()
     }

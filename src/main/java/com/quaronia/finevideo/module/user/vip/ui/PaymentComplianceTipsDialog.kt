@@ -32,41 +32,41 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
     private var agreeCallback: (() -> Unit)? = null
 
     constructor(context: Context) : super(context) {
-        j(zad(R.layout.dialog_payment_compliance_tips))
-        P(true)
-        N(false)
+        setContentView(createPopupById(R.layout.dialog_payment_compliance_tips))
+        setBackPressEnable(true)
+        setOutSideDismiss(false)
     }
 
     constructor(fragment: Fragment) : super(fragment) {
-        j(zad(R.layout.dialog_payment_compliance_tips))
-        P(true)
-        N(false)
+        setContentView(createPopupById(R.layout.dialog_payment_compliance_tips))
+        setBackPressEnable(true)
+        setOutSideDismiss(false)
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogPaymentComplianceTipsBinding.bind(contentView)
         setupTipsText()
 
         binding.ivBtnClose.setOnClickListener {
             TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
-            q5BV()
+            dismiss()
         }
 
         binding.tvBtnAgree.setOnClickListener {
             TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
             agreeCallback?.invoke()
-            q5BV()
+            dismiss()
         }
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackManager.trackPageShow(StringDecoder.decode("", ""), "")
-        return super.fS22()
+        return super.onBeforeShow()
     }
 
     private fun setupTipsText() {
-        val appName = "${OxiC().getString(R.string.app_name)}${StringDecoder.decode("", "")}"
+        val appName = "${context.getString(R.string.app_name)}${StringDecoder.decode("", "")}"
         val nextTips = StringDecoder.decode("", "")
         val ssb = SpannableStringBuilder()
         ssb.append(StringDecoder.decode("", ""))
@@ -76,9 +76,9 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
 
         val clickableSpan1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val intent = Intent(OxiC(), CommonWebActivity::class.java)
+                val intent = Intent(context, CommonWebActivity::class.java)
                 intent.putExtra(StringDecoder.decode("", ""), ApiConfig.agreementType7Url(AppState.channel))
-                OxiC().startActivity(intent)
+                context.startActivity(intent)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -89,9 +89,9 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
 
         val clickableSpan2 = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val intent = Intent(OxiC(), CommonWebActivity::class.java)
+                val intent = Intent(context, CommonWebActivity::class.java)
                 intent.putExtra(StringDecoder.decode("", ""), ApiConfig.agreementType8Url(AppState.channel))
-                OxiC().startActivity(intent)
+                context.startActivity(intent)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -114,21 +114,21 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
         fun show(context: Context, agreeCallback: () -> Unit) {
             val dialog = PaymentComplianceTipsDialog(context)
             dialog.agreeCallback = agreeCallback
-            dialog.i0()
+            dialog.showPopupWindow()
         }
 
         fun show(fragment: Fragment, agreeCallback: () -> Unit) {
             val dialog = PaymentComplianceTipsDialog(fragment)
             dialog.agreeCallback = agreeCallback
-            dialog.i0()
+            dialog.showPopupWindow()
         }
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
-    override fun N2U(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
     }
 }

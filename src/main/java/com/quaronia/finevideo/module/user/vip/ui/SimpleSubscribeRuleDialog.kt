@@ -28,17 +28,17 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
     private var agreement: AgreementDto? = null
 
     constructor(context: Context) : super(context) {
-        j(zad(R.layout.dialog_simple_subscribe_rule))
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_simple_subscribe_rule))
+        setBackPressEnable(true)
     }
 
     constructor(fragment: Fragment) : super(fragment) {
-        j(zad(R.layout.dialog_simple_subscribe_rule))
-        P(true)
+        setContentView(createPopupById(R.layout.dialog_simple_subscribe_rule))
+        setBackPressEnable(true)
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogSimpleSubscribeRuleBinding.bind(contentView)
         startCountdown()
         binding.ivBtnClose.setOnClickListener {
@@ -47,18 +47,18 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
             } else {
                 TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
             }
-            q5BV()
+            dismiss()
         }
         binding.tvBtnAgree.setOnClickListener {
             TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
-            q5BV()
+            dismiss()
         }
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         updateAgreeButton()
         TrackManager.trackPageShow(StringDecoder.decode("", ""), "")
-        return super.fS22()
+        return super.onBeforeShow()
     }
 
     // Locks the agree button, restarts the countdown and fills in the rule text
@@ -93,13 +93,14 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
         }
     }
 
-    override fun q5BV() {
-        super.q5BV()
+    override fun dismiss() {
+        super.dismiss()
         countDownTimer?.cancel()
         countDownTimer = null
     }
 
     private fun startCountdown() {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.tvBtnAgree.text = when {
@@ -133,21 +134,21 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
         fun show(context: Context, agreement: AgreementDto?) {
             val dialog = SimpleSubscribeRuleDialog(context)
             dialog.agreement = agreement
-            dialog.i0()
+            dialog.showPopupWindow()
         }
 
         fun show(fragment: Fragment, agreement: AgreementDto?) {
             val dialog = SimpleSubscribeRuleDialog(fragment)
             dialog.agreement = agreement
-            dialog.i0()
+            dialog.showPopupWindow()
         }
     }
 
-    override fun A0kXJ(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
-    override fun N2U(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
     }
 }
