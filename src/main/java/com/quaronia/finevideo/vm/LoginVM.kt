@@ -7,6 +7,8 @@ import com.blankj.utilcode.util.StringUtils
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.AuthCodeRequestData
+import com.quaronia.finevideo.http.bean.BindAccountRequest
+import unnamed.ApiConfig
 import com.quaronia.finevideo.http.bean.LoginRequest
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
@@ -69,5 +71,50 @@ class LoginVM : ViewModel() {
                 }
             }
         ) { errorMessage.value = it.message ?: StringUtils.getString(R.string.toast_login_faild) }
+    }
+
+    /** 绑定或换绑手机号（绑定手机页） */
+    private var rebind = false
+    private val codeMessage = MutableLiveData<String>()
+    private val bindResult = MutableLiveData<String>()
+
+    fun setRebind(rebind: Boolean) {
+        this.rebind = rebind
+    }
+
+    fun isRebind() = rebind
+
+    fun sendCodeMessage(): LiveData<String> = codeMessage
+
+    fun bindMessage(): LiveData<String> = bindResult
+
+    /** 请求短信验证码，服务端的提示交给页面 */
+    fun sendCode(phone: String) {
+        RetrofitHelper.request(
+            "", AuthCodeRequestData(phone),
+            object : ResponseCallback<HttpResult<Unit>>() {
+                override fun onSuccess(result: HttpResult<Unit>) {
+                    codeMessage.value = result.message.orEmpty()
+                }
+            }
+        ) { errorMessage.value = it.message ?: StringUtils.getString(R.string.toast_network_error) }
+    }
+
+    fun bindPhone(phone: String, code: String) = bind(phone, code, false)
+
+    fun rebindPhone(phone: String, code: String) = bind(phone, code, true)
+
+    /** 绑定成功后保存服务端返回的账号信息 */
+    private fun bind(phone: String, code: String, rebind: Boolean) {
+        RetrofitHelper.request(
+            ApiConfig.bindAccountPath, BindAccountRequest(phone, code, rebind),
+            object : ResponseCallback<HttpResult<LoginResponse>>() {
+                override fun onSuccess(result: HttpResult<LoginResponse>) {
+                    UserVipManager.saveLoginResponse(result.data, true, true)
+                    EventBus.getDefault().dispatch(EventMessage<Any>(10002))
+                    bindResult.value = StringUtils.getString(R.string.toast_bind_phone_success)
+                }
+            }
+        ) { errorMessage.value = it.message ?: StringUtils.getString(R.string.toast_network_error) }
     }
 }

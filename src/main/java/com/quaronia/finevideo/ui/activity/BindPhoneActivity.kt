@@ -26,7 +26,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
         override fun onTick(millisUntilFinished: Long) {
             try {
                 if (isFinishing) return
-                val currentLeft = "${DateTimeUtils.formatRemaining(millisUntilFinished)}${StringDecoder.decode("", "")}"
+                val currentLeft = "${DateTimeUtils.formatCountDown(millisUntilFinished)}${StringDecoder.decode("", "")}"
                 binding.tvLoginGetCode.text = currentLeft
             } catch (t: Exception) {
                 t.printStackTrace()
@@ -61,13 +61,13 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
         if (viewModel.isRebind()) {
             binding.tvTitle.text = StringDecoder.decode("", "")
             binding.btnBind.text = StringDecoder.decode("", "")
-            viewModel.setPageName(StringDecoder.decode("", ""))
-            viewModel.setClickName(StringDecoder.decode("", ""))
+            viewModel.setPageSource(StringDecoder.decode("", ""))
+            viewModel.setClickSource(StringDecoder.decode("", ""))
         } else {
             binding.tvTitle.text = StringDecoder.decode("", "")
             binding.btnBind.text = StringDecoder.decode("", "")
-            viewModel.setPageName(StringDecoder.decode("", ""))
-            viewModel.setClickName(StringDecoder.decode("", ""))
+            viewModel.setPageSource(StringDecoder.decode("", ""))
+            viewModel.setClickSource(StringDecoder.decode("", ""))
         }
         TrackManager.trackPageShow(viewModel.getPageName())
     }
@@ -85,7 +85,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
                 ToastHelper.show(message, this)
             }
         }
-        viewModel.errorMessage().observe(this) { errorMessage ->
+        viewModel.getErrorMessage().observe(this) { errorMessage ->
             dismissLoading()
             if (StringUtils2.isNotEmpty(errorMessage)) {
                 ToastHelper.show(errorMessage, this)
@@ -98,7 +98,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
             setResult(RESULT_OK)
             finish()
         }
-        viewModel.loginResult().observe(this) {
+        viewModel.getLoginResult().observe(this) {
             dismissLoading()
             KeyboardHelper.hideSoftInput(this, currentFocus)
             setResult(RESULT_OK)
@@ -137,7 +137,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
             }
 
             R.id.btn_bind -> {
-                TrackManager.trackClick(viewModel.getPageName(), viewModel.getClickName())
+                TrackManager.trackClick(viewModel.getPageName(), viewModel.getLoginButtonName())
                 val phone = binding.etLoginPhone.text.toString()
                 val code = binding.etLoginPhoneCode.text.toString()
                 if (!RegexUtils.isMobileExact(phone)) {

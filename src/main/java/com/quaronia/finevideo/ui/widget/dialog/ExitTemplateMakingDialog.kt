@@ -23,9 +23,9 @@ class ExitTemplateMakingDialog(
     private lateinit var mBinding: DialogExitTemplateMakingBinding
 
     init {
-        j(zad(R.layout.dialog_exit_template_making))
-        P(true)
-        N(false)
+        setContentView(createPopupById(R.layout.dialog_exit_template_making))
+        setBackPressEnable(true)
+        setOutSideDismiss(false)
         mBinding.tvExit.setOnClickListener {
             TrackManager.trackClick(
                 "素材制作中终止弹窗",
@@ -36,7 +36,7 @@ class ExitTemplateMakingDialog(
             )
             // The callback runs first, then q5BV, then the host activity is finished.
             exitCallback()
-            q5BV()
+            dismiss()
             activity.finish()
         }
         mBinding.tvDismiss.setOnClickListener {
@@ -48,12 +48,12 @@ class ExitTemplateMakingDialog(
                 TrackManager.pageName
             )
             // Staying only calls q5BV; the activity keeps running.
-            q5BV()
+            dismiss()
         }
     }
 
-    override fun ZvGv(contentView: View) {
-        super.ZvGv(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogExitTemplateMakingBinding.bind(contentView)
         mBinding.tvContent.text = if (isFaceTemplate) {
             "你的换装视频即将制作完成"
@@ -62,13 +62,13 @@ class ExitTemplateMakingDialog(
         }
     }
 
-    override fun fS22(): Boolean {
+    override fun onBeforeShow(): Boolean {
         // Tracked under the same event name as both buttons.
         TrackManager.trackDismiss(
             "素材制作中终止弹窗",
             TrackManager.pageName
         )
-        return super.fS22()
+        return super.onBeforeShow()
     }
 
 }

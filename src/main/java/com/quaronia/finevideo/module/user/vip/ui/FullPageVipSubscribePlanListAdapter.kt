@@ -12,7 +12,6 @@ import org.json.JSONObject
 import unnamed.FontViewHelper
 import unnamed.SelectedBackgroundDrawable
 import unnamed.StringDecoder
-import unnamed.dp2px
 import unnamed.dpToPx
 import unnamed.isNotNullOrEmpty
 
@@ -130,7 +129,7 @@ class FullPageVipSubscribePlanListAdapter :
         val itemPlanListBinding = ItemVipSubscribePlanFullPageBinding.bind(holder.itemView)
         var endTimeInMillis = item.countDown?.toLong()
         itemPlanListBinding.clItemVipSubscribePlan.apply {
-            layoutParams.width = 107.333336f.dp2px(context)
+            layoutParams.width = 107.333336f.dpToPx(context)
         }
         if (holder.layoutPosition == selectedPosition) {
             itemPlanListBinding.viewSelected.background = SelectedBackgroundDrawable(true)
