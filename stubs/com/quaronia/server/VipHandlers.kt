@@ -1,11 +1,13 @@
 /*
  * Part of the backend stand-in (see FineServer): the requests of the VIP and account pages: binding a phone to the
- * signed-in account, and the lucky wheel's draws.
+ * signed-in account, the VIP plans on offer and the lucky wheel's draws.
  */
 package com.quaronia.server
 
 object VipHandlers {
     fun register(h: Handlers) {
+        // the VIP plans on offer, as the plan pickers show them
+        h.on("BaseRequestData", "HttpResult<VIPSubscribePlanResponse>") { call -> call.catalogue.vipPlans }
         // binds (or, with rebind, replaces) the account's phone with the SMS code last sent to it
         h.on("BindAccountRequest", "HttpResult<LoginResponse>") { call ->
             val user = call.user

@@ -58,9 +58,9 @@ class VipSubscribePlanDialog(
     private var showTrialLabel = false
     private var subtitle: String? = null
     private var freeMakeText: String? = null
-    private var sourceTag: String? = null
-    private lateinit var binding: DialogVipSubscribePlanBinding
-    private lateinit var viewModel: VipSubscribePlanViewModel
+    internal var sourceTag: String? = null
+    internal lateinit var binding: DialogVipSubscribePlanBinding
+    internal lateinit var viewModel: VipSubscribePlanViewModel
     private var adState: AdStateHolder = AdStateHolder()
     private var singlePayChannel = true
     private var autoShowAd = true
@@ -615,51 +615,6 @@ class VipSubscribePlanDialog(
 
     private fun showSideTip(isCloseNow: Boolean = false) {
         lifecycleScope.launch {
-        }
-    }
-
-    private class BuyVipCancelListener(
-        private val mDialog: VipSubscribePlanDialog
-    ) : com.quaronia.finevideo.module.user.vip.ui.BuyVipCancelListener {
-
-        override fun onTryAgain() {
-            mDialog.startPayment()
-        }
-    }
-
-    private class AutoRenewalAgreementSpan(
-        private val dialogRef: VipSubscribePlanDialog
-    ) : ClickableSpan() {
-
-
-        override fun onClick(widget: View) {
-            TrackManager.trackClick(StringDecoder.decode("", ""))
-            dialogRef.viewModel.selectedPlanItem()?.run {
-                SimpleSubscribeRuleDialog.show(dialogRef, agreementDto)
-            }
-        }
-
-        override fun updateDrawState(ds: TextPaint) {
-            super.updateDrawState(ds)
-            ds.isUnderlineText = false
-        }
-    }
-
-    private class PaymentAgreementSpan(
-        private val dialogRef: VipSubscribePlanDialog
-    ) : ClickableSpan() {
-
-
-        override fun onClick(widget: View) {
-            TrackManager.trackClick(StringDecoder.decode("", ""))
-            dialogRef.viewModel.selectedPlanItem()?.run {
-                SimpleSubscribeRuleDialog.show(dialogRef, agreementDto)
-            }
-        }
-
-        override fun updateDrawState(ds: TextPaint) {
-            super.updateDrawState(ds)
-            ds.isUnderlineText = false
         }
     }
 }
