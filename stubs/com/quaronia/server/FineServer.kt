@@ -39,6 +39,7 @@ class FineServer(port: Int = 0) {
         TabsHandlers.register(handlers)
         CashHandlers.register(handlers)
         MakingHandlers.register(handlers, catalogue)
+        VipHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)

@@ -12,9 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.quaronia.finevideo.R;
 
-/**
- * Binding for dialog_exit_template_making: the message, leave and stay.
- */
+/** Binding for dialog_exit_template_making, with the views that the code binds. */
 public final class DialogExitTemplateMakingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -28,11 +26,11 @@ public final class DialogExitTemplateMakingBinding implements ViewBinding {
   @NonNull
   public final TextView tvDismiss;
 
-  private DialogExitTemplateMakingBinding(@NonNull View rootView) {
-    this.rootView = (LinearLayout) rootView;
-    this.tvContent = rootView.findViewById(R.id.tv_content);
-    this.tvExit = rootView.findViewById(R.id.tv_exit);
-    this.tvDismiss = rootView.findViewById(R.id.tv_dismiss);
+  private DialogExitTemplateMakingBinding(@NonNull LinearLayout rootView, @NonNull TextView tvContent, @NonNull TextView tvExit, @NonNull TextView tvDismiss) {
+    this.rootView = rootView;
+    this.tvContent = tvContent;
+    this.tvExit = tvExit;
+    this.tvDismiss = tvDismiss;
   }
 
   @Override
@@ -47,8 +45,8 @@ public final class DialogExitTemplateMakingBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogExitTemplateMakingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static DialogExitTemplateMakingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_exit_template_making, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -58,6 +56,9 @@ public final class DialogExitTemplateMakingBinding implements ViewBinding {
 
   @NonNull
   public static DialogExitTemplateMakingBinding bind(@NonNull View rootView) {
-    return new DialogExitTemplateMakingBinding(rootView);
+    TextView tvContent = rootView.findViewById(R.id.tv_content);
+    TextView tvExit = rootView.findViewById(R.id.tv_exit);
+    TextView tvDismiss = rootView.findViewById(R.id.tv_dismiss);
+    return new DialogExitTemplateMakingBinding((LinearLayout) rootView, tvContent, tvExit, tvDismiss);
   }
 }
