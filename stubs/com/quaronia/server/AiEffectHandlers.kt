@@ -1,12 +1,15 @@
 /*
- * Part of the backend stand-in (see FineServer): the vision services behind the com.quaronia.business helpers
- * (Tencent Cloud, Volcengine, Baidu). No such service can be had, so each answers with a result derived from the
- * uploaded image: the image with its colours turned by a key taken from the service and its option. An image that
- * can't be decoded is answered with the vendor's error.
+ * Part of the backend stand-in (see FineServer): the styles of each AI effect (data/aieffects.json), and the vision
+ * services behind the com.quaronia.business helpers (Tencent Cloud, Volcengine, Baidu). No such service can be had,
+ * so each answers with a result derived from the uploaded image: the image with its colours turned by a key taken
+ * from the service and its option. An image that can't be decoded is answered with the vendor's error.
  */
 package com.quaronia.server
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
+import java.io.InputStreamReader
 import java.io.ByteArrayOutputStream
 import java.awt.image.BufferedImage
 import java.util.Base64
@@ -14,7 +17,21 @@ import java.util.UUID
 import javax.imageio.ImageIO
 
 object AiEffectHandlers {
+    /** The styles of every AI effect, each with its effect type (actionType), lock type and style key (classifyUrl). */
+    private val styles: List<JsonObject> by lazy {
+        InputStreamReader(AiEffectHandlers::class.java.getResourceAsStream("data/aieffects.json")!!, Charsets.UTF_8).use {
+            JsonParser.parseReader(it).asJsonObject.getAsJsonArray("styles").map { style -> style.asJsonObject }
+        }
+    }
+
     fun register(h: Handlers) {
+        // the styles of one effect type, a page at a time (pageNum from 1)
+        h.on("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>") { call ->
+            val type = call.int("aiEffectType")
+            val size = call.int("pageSize").coerceAtLeast(1)
+            val from = (call.int("pageNum").coerceAtLeast(1) - 1) * size
+            styles.filter { it.get("actionType").asInt == type }.drop(from).take(size)
+        }
         h.vendor("TC.service") { call ->
             val payload = call.body.getAsJsonObject("Payload")
             tcImage("resultImage", payload.get("Image")?.asString, call.string("Action") + payload.get("Option"))

@@ -29,7 +29,7 @@ class AIEffectPreviewDetailVM : ViewModel() {
         return StringUtils2.isNotEmpty(selectedItem?.classifyUrl) && classifyList?.isNotEmpty() == true
     }
 
-    fun getCategory(): String {
+    val category: String get() {
         return AIEffectCommonViewModel.getActionLabel(selectedItem?.actionType ?: -1)
     }
 
@@ -57,8 +57,8 @@ class AIEffectPreviewDetailVM : ViewModel() {
     fun reportTrack() {
         val itemName = selectedItem?.name ?: ""
         val lockType = selectedItem?.lockType ?: 0
-        val templateName = if (StringUtils2.isNotEmpty(itemName)) "${getCategory()}-$itemName" else getCategory()
-        trackInfo = AIEffectTrackInfo(lockType, templateName, getCategory(), itemName)
+        val templateName = if (StringUtils2.isNotEmpty(itemName)) "${category}-$itemName" else category
+        trackInfo = AIEffectTrackInfo(lockType, templateName, category, itemName)
         trackInfo.let { trackInfo ->
             TrackManager.trackInfo = VideoEffectTrackInfo(
                     trackInfo.lockType,

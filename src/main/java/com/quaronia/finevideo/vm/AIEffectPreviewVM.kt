@@ -47,15 +47,15 @@ class AIEffectPreviewVM : ViewModel() {
         return specifyClassifyUrl != null && classifyItems.isNotEmpty()
     }
 
-    fun getCategory(): String {
+    val category: String get() {
         return AIEffectCommonViewModel.getActionLabel(actionType)
     }
 
     var trackInfo = AIEffectTrackInfo(-1, "", "", "")
     fun reportTrack() {
         val name = classifyItems.firstOrNull { it.classifyUrl == specifyClassifyUrl }?.name ?: ""
-        val templateName = if (StringUtils2.isNotEmpty(name)) "${getCategory()}-$name" else getCategory()
-        trackInfo = AIEffectTrackInfo(lockType, templateName, getCategory(), name)
+        val templateName = if (StringUtils2.isNotEmpty(name)) "${category}-$name" else category
+        trackInfo = AIEffectTrackInfo(lockType, templateName, category, name)
         trackInfo.let { trackInfo ->
             TrackManager.trackInfo = VideoEffectTrackInfo(
                     trackInfo.lockType,

@@ -63,7 +63,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
         }
 
     override fun initData() {
-        viewModel.parseIntent(intent)
+        viewModel.initFromIntent(intent)
         viewModel.reportTrack()
         binding.tbTitle.tvToolbarTitle.text = viewModel.category
         setPreviewView()
@@ -125,7 +125,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                 bundle.putExtra(StringDecoder.decode("", ""), viewModel.category)
                 bundle.putExtra(StringDecoder.decode("", ""), viewModel.category)
                 bundle.putExtra(StringDecoder.decode("", ""), true)
-                bundle.putExtra(StringDecoder.decode("", ""), viewModel.actionType2)
+                bundle.putExtra(StringDecoder.decode("", ""), viewModel.actionType)
                 bundle.setClass(this@AIEffectPreviewActivity, VipActivity::class.java)
                 startActivity(bundle)
             }
@@ -337,16 +337,16 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
     private fun startTryout() {
         isTryoutStarted = true
         ToastHelper.show(R.string.toast_start_tryout_vip_template, this@AIEffectPreviewActivity)
-        SelectMaterialActivity.start(this@AIEffectPreviewActivity, viewModel.actionType2)
+        SelectMaterialActivity.start(this@AIEffectPreviewActivity, viewModel.actionType)
     }
 
     private fun showSubscribeVipDialog() {
-        VipSubscribePlanDialog.newInstance(
+        VipSubscribePlanDialog.create(
             viewModel.lockType,
             TrackManager.trackInfo,
             viewModel.category + StringDecoder.decode("", ""),
             viewModel.category,
-            actionResult = {
+            callback = {
                 if (it.isNeedLogin()) {
                     if (UserVipManager.needLogin(true)) {
                         LoginActivity.start(this@AIEffectPreviewActivity)
@@ -356,7 +356,6 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                     startTryout()
                 }
             },
-            specialPage = viewModel.actionType2
         ).show(supportFragmentManager, StringDecoder.decode(
             "", ""))
     }
@@ -380,7 +379,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
     }
 
     private fun useLocalFile(localFile: LocalFile) {
-        if (viewModel.actionType2 == 7) {
+        if (viewModel.actionType == 7) {
             AIEffectLauncher.startHairStyle(
                 this@AIEffectPreviewActivity,
                 localFile,
@@ -390,7 +389,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
             )
         } else {
             AIEffectLauncher.start(
-                this, viewModel.actionType2, localFile,
+                this, viewModel.actionType, localFile,
                 viewModel.trackInfo,
                 viewModel.classifyItems,
                 viewModel.specifyClassifyUrl
@@ -413,7 +412,7 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
             }
             binding.tbTitle.tvToolbarTitle.text = classifyItem?.name ?: viewModel.category
         } else {
-            if (viewModel.actionType2 == 5) {
+            if (viewModel.actionType == 5) {
                 lifecycleScope.launch {
                     val videoPath =
                         "${FileUtils.getAiEffectCacheDir()}${File.separator}${StringDecoder.decode("", "")}"
@@ -435,14 +434,14 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
                             visibility = View.VISIBLE
                             setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT)
                             playLocal("${FileUtils.getAiEffectCacheDir()}${File.separator}${StringDecoder.decode("", "")}")
-                            setAutoPlay(true)
+                            autoPlay = true
                         }
                         lifecycle.addObserver(lifecycleObserver)
                     }
                 }
             }
             val defaultPreviewResId =
-                when (viewModel.actionType2) {
+                when (viewModel.actionType) {
                     1 -> R.drawable.img_volcengine_cartoon_preview
                     2 -> R.drawable.img_volcengine_face_pretty_preview
                     3 -> R.drawable.img_volcengine_all_age_generation_preview

@@ -17,11 +17,11 @@ import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActi
 class AIEffectAllAgeGenerationEditActivity :
     AIEffectCommonEditActivity<ActivityAiEffectCommonEditBinding, AIEffectAllAgeGenerationViewModel>() {
 
-    override fun getLoadingContainer(): ViewGroup = binding.clLoading
-    override fun getProgressBar(): ProgressBar = binding.pbLoading
-    override fun getProgressText(): TextView = binding.tvLoadingProgress
-    override fun getSaveButton(): TextView = binding.tvSaveBtn
-    override fun getToolbarBinding(): LayoutToolbarBinding = binding.tbTitle
-    override fun getClassifyRecyclerView(): RecyclerView = binding.rvTypeList
-    override fun getExhibitImageView(): ImageView = binding.ivExhibit
+    override val loadingContainer: ViewGroup get() = binding.clLoading
+    override val progressBar: ProgressBar get() = binding.pbLoading
+    override val progressText: TextView get() = binding.tvLoadingProgress
+    override val saveButton: TextView get() = binding.tvSaveBtn
+    override val toolbarBinding: LayoutToolbarBinding get() = binding.tbTitle
+    override val classifyRecyclerView: RecyclerView get() = binding.rvTypeList
+    override val coverImageView: ImageView get() = binding.ivExhibit
 }

@@ -36,10 +36,10 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
 
     override val logTag: String = StringDecoder.decode("", "")
 
-    override fun getFilePrefix(): String = defaultKey
-    override fun getFileExtension(): String = StringDecoder.decode("", "")
+    override val filePrefix: String get() = defaultKey
+    override val fileExtension: String get() = StringDecoder.decode("", "")
 
-    override fun getPageSize(): Int = 3
+    override val pageSize: Int get() = 3
 
     override fun createDefaultItem(): AIEffectClassifyInfoItem {
         return AIEffectClassifyInfoItem(
@@ -59,7 +59,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
     override fun startConversion(targetItem: AIEffectClassifyInfoItem): AndroidScope {
         return scopeNetLife(CoroutineDispatchers.requestDispatcher()) {
             AdLogger.info(logTag, StringDecoder.decode("", ""))
-            setLastRequestTime(System.currentTimeMillis())
+            lastRequestTime = System.currentTimeMillis()
             setLoading(true)
             val originImgPath = getImagePath(StringDecoder.decode("", ""))
             val data = TCNetHelper.requestService(
@@ -71,7 +71,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
             )
             val body = (data as TCServiceFTResponse).response
             // The request scope may have been replaced or cancelled while waiting for the response
-            if (getRequestScope()?.isActive != true) {
+            if (requestScope?.isActive != true) {
                 AdLogger.warn(logTag, StringDecoder.decode("", ""))
                 return@scopeNetLife
             }
@@ -80,14 +80,14 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
             if (resultImage != null) {
                 AdLogger.info(logTag, StringDecoder.decode("", "") + targetItem.name)
                 putResultPath(targetItem.classifyUrl, resultImage)
-                resultImageData.postValue(resultImage)
-                setCurrentItem(targetItem)
-                onImageGenerationFinished(true)
+                resultImagePath.postValue(resultImage)
+                currentItem = targetItem
+                trackConvertResult(true)
             } else if (error != null) {
-                onVisualError(error)
+                onTencentVisualError(error)
             }
         }.catch { throwable ->
-            onRequestError(throwable)
+            onTCError(throwable)
         }.finally {
             setLoading(false)
         }

@@ -8,7 +8,7 @@ import unnamed.StringDecoder
 
 class AIEffectCartoonViewModel : AIEffectCommonViewModel() {
     @JvmField
-    val filePrefix: String = StringDecoder.decode("", "")
+    val cartoonFilePrefix: String = StringDecoder.decode("", "")
 
     override suspend fun convertImage(
         originImgBase64: String,
@@ -46,16 +46,16 @@ class AIEffectCartoonViewModel : AIEffectCommonViewModel() {
         }
     }
 
-    override fun getPageSize(): Int {
+    override val pageSize: Int get() {
         return 1
     }
 
-    override fun getFileExtension(): String {
+    override val fileExtension: String get() {
         return StringDecoder.decode("", "")
     }
 
-    override fun getFilePrefix(): String {
-        return filePrefix
+    override val filePrefix: String get() {
+        return cartoonFilePrefix
     }
 
     override fun createDefaultItem(): AIEffectClassifyInfoItem {
@@ -73,7 +73,7 @@ class AIEffectCartoonViewModel : AIEffectCommonViewModel() {
         )
     }
 
-    override fun getLogTag(): String {
+    override val logTag: String get() {
         return TAG
     }
 

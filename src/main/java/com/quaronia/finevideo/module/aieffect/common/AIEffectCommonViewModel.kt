@@ -35,7 +35,7 @@ import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.UserVipManager
-import unnamed.ViewUtils
+import unnamed.MediaScanHelper
 import unnamed.StringUtils2
 
 /**
@@ -127,7 +127,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     abstract suspend fun convertImage(
         originImgBase64: String,
         targetItem: AIEffectClassifyInfoItem
-    ): String
+    ): String?
 
     // ========== 状态字段 ==========
 
@@ -332,7 +332,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             lastRequestTime = System.currentTimeMillis()
             setLoading(true)
             val originImageData = getImagePath(StringDecoder.decode("", ""))
-            val resultBase64 = convertImage(originImageData, targetItem)
+            val resultBase64 = convertImage(originImageData, targetItem)!!
             if (requestScope?.isActive != true) {
                 AdLogger.warn(logTag, StringDecoder.decode("", ""))
                 return@scopeNetLife
@@ -449,7 +449,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     fun loadClassifyList() {
         RetrofitHelper.request(
             StringDecoder.decode("", ""),
-            AIEffectClassifyInfoRequest(pageSize = pageSize),
+            AIEffectClassifyInfoRequest(aiEffectType = pageSize),
             object : ResponseCallback<HttpResult<List<AIEffectClassifyInfoItem>>>() {
                 override fun onSuccess(listHttpResult: HttpResult<List<AIEffectClassifyInfoItem>>) {
                     AdLogger.info(
@@ -512,8 +512,8 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         fileType: String,
         base64: String
     ): Boolean = withContext(Dispatchers.IO) {
-        FileUtils.createDir(CACHE_DIR)
-        val outPath = CACHE_DIR + "${filePrefix}_${System.currentTimeMillis()}$fileType"
+        File(CACHE_DIR).mkdirs()
+        val outPath = CACHE_DIR + File.separator + "${filePrefix}_${System.currentTimeMillis()}$fileType"
         val file = File(outPath)
         try {
             val output = FileOutputStream(file)
@@ -521,7 +521,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             output.write(imgBytes)
             output.flush()
             output.close()
-            ViewUtils.scanFile(file.absolutePath)
+            MediaScanHelper.scanMediaFile(file.absolutePath)
             true
         } catch (e: Exception) {
             e.printStackTrace()

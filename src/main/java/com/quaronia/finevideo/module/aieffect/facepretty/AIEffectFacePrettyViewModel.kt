@@ -22,17 +22,17 @@ class AIEffectFacePrettyViewModel : AIEffectCommonViewModel() {
         )
     }
 
-    override fun getPageSize() = 2
+    override val pageSize get() = 2
 
-    override fun getErrorTag() = StringDecoder.decode("", "")
+    override val errorTag get() = StringDecoder.decode("", "")
 
-    override fun getLogTag() = sceneName
+    override val logTag get() = sceneName
 
-    override fun getFileExtension(): String {
+    override val fileExtension: String get() {
         return StringDecoder.decode("", "")
     }
 
-    override fun getFilePrefix() = typeName
+    override val filePrefix get() = typeName
 
     companion object {
         @JvmField

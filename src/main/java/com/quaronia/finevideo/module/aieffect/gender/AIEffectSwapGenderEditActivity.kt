@@ -13,18 +13,18 @@ import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActi
 
 class AIEffectSwapGenderEditActivity : AIEffectCommonEditActivity<ActivityAiEffectCommonEditBinding, AIEffectSwapGenderViewModel>() {
 
-    override fun getLoadingContainer(): ViewGroup = binding.clLoading
+    override val loadingContainer: ViewGroup get() = binding.clLoading
 
-    override fun getProgressBar(): ProgressBar = binding.pbLoading
+    override val progressBar: ProgressBar get() = binding.pbLoading
 
-    override fun getProgressText(): TextView = binding.tvLoadingProgress
+    override val progressText: TextView get() = binding.tvLoadingProgress
 
-    override fun getSaveButton(): TextView = binding.tvSaveBtn
+    override val saveButton: TextView get() = binding.tvSaveBtn
 
-    override fun getToolbarBinding(): LayoutToolbarBinding = binding.tbTitle
+    override val toolbarBinding: LayoutToolbarBinding get() = binding.tbTitle
 
-    override fun getClassifyRecyclerView(): RecyclerView = binding.rvTypeList
+    override val classifyRecyclerView: RecyclerView get() = binding.rvTypeList
 
-    override fun getCoverImageView(): ImageView = binding.ivExhibit
+    override val coverImageView: ImageView get() = binding.ivExhibit
 
 }

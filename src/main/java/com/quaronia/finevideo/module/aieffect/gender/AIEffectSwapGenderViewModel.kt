@@ -11,17 +11,17 @@ import kotlinx.coroutines.isActive
 
 import unnamed.AdLogger
 import unnamed.StringDecoder
-import unnamed.gm0
+import unnamed.CoroutineDispatchers
 
 class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
 
     override fun startConversion(
         targetItem: AIEffectClassifyInfoItem
     ) =
-        scopeNetLife(gm0.rRr()) {
-            AdLogger.info(getLogTag(), StringDecoder.decode("", ""))
+        scopeNetLife(CoroutineDispatchers.requestDispatcher()) {
+            AdLogger.info(logTag, StringDecoder.decode("", ""))
             lastRequestTime = System.currentTimeMillis()
-            setIsLoading(true)
+            setLoading(true)
             val body: String = TCNetHelper.buildImageParams(
                 imageBase64 = getImagePath(StringDecoder.decode("", "")),
                 option = transferGenderType(targetItem.classifyUrl),
@@ -31,30 +31,30 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
                 payload = body
             )
             if(requestScope?.isActive != true) {
-                AdLogger.error(getLogTag(), StringDecoder.decode("", ""))
+                AdLogger.error(logTag, StringDecoder.decode("", ""))
                 return@scopeNetLife
             }
             result.response.resultImage?.let {
-                AdLogger.info(getLogTag(), StringDecoder.decode("", "") + targetItem.name)
+                AdLogger.info(logTag, StringDecoder.decode("", "") + targetItem.name)
                 putResultPath(targetItem.classifyUrl, it)
-                resultImageData.postValue(it)
-                setCurrentSelectedStyle(targetItem)
-                reportConvertResult(true)
+                resultImagePath.postValue(it)
+                currentItem = targetItem
+                trackConvertResult(true)
             } ?: result.response.error?.let { error ->
-                onVisualError(error)
+                onTencentVisualError(error)
             }
         }.catch { e ->
-            onRequestError(e)
+            onTCError(e)
         }.finally {
-            setIsLoading(false)
+            setLoading(false)
         }
 
 
-    override fun getFilePrefix(): String {
+    override val filePrefix: String get() {
         return typeKey
     }
 
-    override fun getFileExtension(): String {
+    override val fileExtension: String get() {
         return StringDecoder.decode("", "")
     }
 
@@ -65,11 +65,11 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
         return ""
     }
 
-    override fun getPageSize(): Int {
+    override val pageSize: Int get() {
         return 6
     }
 
-    override fun createDefaultCartoonItem(): AIEffectClassifyInfoItem {
+    override fun createDefaultItem(): AIEffectClassifyInfoItem {
         return AIEffectClassifyInfoItem(
             6,
             "",
@@ -90,7 +90,7 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
     }
 
 
-    override fun getLogTag(): String {
+    override val logTag: String get() {
         return logTag3
     }
 

@@ -27,19 +27,19 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
     @JvmField
     val title: String = StringDecoder.decode("", "")
 
-    override fun getFilePrefix(): String {
+    override val filePrefix: String get() {
         return tag
     }
 
-    override fun getFileExtension(): String {
+    override val fileExtension: String get() {
         return StringDecoder.decode("", "")
     }
 
-    override fun getLogTag(): String {
+    override val logTag: String get() {
         return title
     }
 
-    override fun getPageSize(): Int {
+    override val pageSize: Int get() {
         return 5
     }
 
@@ -69,7 +69,7 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
 
     override fun startConversion(targetItem: AIEffectClassifyInfoItem): AndroidScope {
         return scopeNetLife {
-            loading = true
+            setLoading(true)
             // 1、获取原图base64
             val originImgBase64 = getImagePath(StringDecoder.decode("", ""))
             val resultBase64ForMp4 = convertImage(originImgBase64, targetItem)
@@ -78,13 +78,13 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
             if (coroutineScope != null && coroutineScope.isActive) {
                 putResultPath(targetItem.classifyUrl, resultBase64ForMp4)
                 // 4、写入视频文件
-                resultBase64 = writeBase64ToFile(
+                resultBase64 = writeBase64ToCache(
                     StringDecoder.decode("", ""),
                     resultBase64ForMp4
                 )
-                resultData.postValue(resultBase64ForMp4)
+                resultImagePath.postValue(resultBase64ForMp4)
                 currentItem = targetItem
-                onConvertFinish(true)
+                trackConvertResult(true)
 
             } else {
                 AdLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -92,7 +92,7 @@ class AIEffectImageAnimationViewModel : AIEffectCommonViewModel() {
         }.catch {
             onVolcError(it)
         }.finally {
-            loading = false
+            setLoading(false)
         }
     }
 

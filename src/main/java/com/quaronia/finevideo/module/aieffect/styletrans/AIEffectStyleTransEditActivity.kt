@@ -17,31 +17,31 @@ import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActi
 class AIEffectStyleTransEditActivity :
     AIEffectCommonEditActivity<ActivityAiEffectCommonEditBinding, AIEffectStyleTransViewModel>() {
 
-    override fun getLoadingContainer(): ViewGroup {
+    override val loadingContainer: ViewGroup get() {
         return binding.clLoading
     }
 
-    override fun getProgressBar(): ProgressBar {
+    override val progressBar: ProgressBar get() {
         return binding.pbLoading
     }
 
-    override fun getProgressText(): TextView {
+    override val progressText: TextView get() {
         return binding.tvLoadingProgress
     }
 
-    override fun getSaveButton(): TextView {
+    override val saveButton: TextView get() {
         return binding.tvSaveBtn
     }
 
-    override fun getToolbarBinding(): LayoutToolbarBinding {
+    override val toolbarBinding: LayoutToolbarBinding get() {
         return binding.tbTitle
     }
 
-    override fun getClassifyRecyclerView(): RecyclerView {
+    override val classifyRecyclerView: RecyclerView get() {
         return binding.rvTypeList
     }
 
-    override fun getCoverImageView(): ImageView {
+    override val coverImageView: ImageView get() {
         return binding.ivExhibit
     }
 }

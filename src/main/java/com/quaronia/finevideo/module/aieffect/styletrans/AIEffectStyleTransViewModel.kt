@@ -14,9 +14,9 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
 
     override val pageSize = 9
 
-    override fun getFileExtension() = StringDecoder.decode("", "")
+    override val fileExtension get() = StringDecoder.decode("", "")
 
-    override fun getEffectKey() = styleKey
+    override val filePrefix get() = styleKey
 
     override fun createDefaultItem() = AIEffectClassifyInfoItem(
         9,
@@ -80,7 +80,7 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
     override fun startConversion(targetItem: AIEffectClassifyInfoItem): AndroidScope {
         return scopeNetLife(Dispatchers.IO) {
             AdLogger.info(logTag, StringDecoder.decode("", ""))
-            setLastRequestTime(System.currentTimeMillis())
+            lastRequestTime = System.currentTimeMillis()
             setLoading(true)
 
             val requestKey = getImagePath(StringDecoder.decode("", ""))
@@ -98,14 +98,14 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
             if (image != null) {
                 AdLogger.info(logTag, StringDecoder.decode("", "") + targetItem.name)
                 putResultPath(targetItem.classifyUrl, image)
-                resultImageData.postValue(image)
-                setCurrentItem(targetItem)
-                onConvertFinished(true)
+                resultImagePath.postValue(image)
+                currentItem = targetItem
+                trackConvertResult(true)
             }else{
                 val errorMsg = "${StringDecoder.decode("", "")}${response.error_code ?: ""}${StringDecoder.decode("", "")}${response.error_msg ?: ""}${StringDecoder.decode("", "")}${response.log_id ?: ""}"
                 onErrorMessage(errorMsg)
             }
-        }.catch { e -> onRequestError(e) }.finally { setLoading(false) }
+        }.catch { e -> onVolcError(e) }.finally { setLoading(false) }
 
     }
 

@@ -92,7 +92,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         val localFile = intent.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
         val bitmapBytes = FileUtils.getFileByPath(localFile.path).readBytes()
         val base64Image = Base64.encodeToString(bitmapBytes, Base64.NO_WRAP)
-        viewModel.onResultReady(base64Image)
+        viewModel.setOriginImage(base64Image)
         viewModel.restoreFromIntent(intent)
         viewModel.reportClickEvent()
     }
@@ -101,44 +101,43 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         setupProgressAnimator()
         val initialTrackInfo =
             intent.getSerializableExtra(StringDecoder.decode("", "")) as AIEffectTrackInfo
-        viewModel.setTrackInfo(initialTrackInfo)
-        viewModel.getLoading().observe(this) { isLoading ->
+        viewModel.updateTrackInfo(initialTrackInfo)
+        viewModel.loading.observe(this) { isLoading ->
             setLoadingVisible(isLoading)
         }
-        viewModel.getToastMessage().observe(this) { message ->
+        viewModel.toastMessage.observe(this) { message ->
             ToastHelper.show(message, this)
         }
-        viewModel.getResultImagePath().observe(this) { base64Image ->
+        viewModel.resultImagePath.observe(this) { base64Image ->
             Glide.with(this)
-                .DNAOJ()
+                .asBitmap()
                 .load(Base64.decode(base64Image, Base64.NO_WRAP))
                 .into(coverImageView)
         }
-        viewModel.getClassifyItems().observe(this) { classifyList ->
+        viewModel.classifyList.observe(this) { classifyList ->
             setupAgeInfoList(classifyList)
             if (classifyList.any { it.lockType == 1 }) {
                 loadRewardAd()
             }
         }
-        viewModel.getLockTypeEvent().observe(this) { lockType ->
+        viewModel.lockTypeLiveData.observe(this) { lockType ->
             when (lockType) {
                 1 -> showRewardAd()
                 4 -> VipActivity.launch(
                     this,
-                    "${viewModel.getPendingItem().actionType}-${viewModel.getPendingItem().name}",
-                    viewModel.getPendingItem().actionType.toString(),
-                    1035,
-                    viewModel.getPendingItem().actionType
+                    "${viewModel.pendingItem.actionType}-${viewModel.pendingItem.name}",
+                    position = viewModel.pendingItem.actionType.toString(),
+                    requestCode = 1035
                 )
                 else -> VipOrAdUnLockPageActivity.start(
                     this,
-                    viewModel.getPendingItem().bgUrl,
-                    viewModel.getPendingItem().actionType,
-                    VideoEffectTrackInfo.from(viewModel.getTrackInfo())
+                    viewModel.pendingItem.bgUrl,
+                    viewModel.pendingItem.actionType,
+                    VideoEffectTrackInfo.from(viewModel.trackInfo)
                 )
             }
         }
-        viewModel.getSaveState().observe(this) { state ->
+        viewModel.saveStateLiveData.observe(this) { state ->
             when (state) {
                 VolcEngineSaveState.SUCCESS -> {
                     ToastHelper.show(StringDecoder.decode("", ""), this)
@@ -152,19 +151,19 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
                 else -> Unit
             }
         }
-        viewModel.getSelectedIndex().observe(this) { index ->
+        viewModel.selectedIndexLiveData.observe(this) { index ->
             if (index >= 0) {
                 adapter?.updateSelection(index)
             }
         }
         saveButton.setOnClickListener {
             viewModel.reportShowEvent()
-            if (viewModel.isLoading()) {
+            if (viewModel.isLoading) {
                 viewModel.trackSaveResult(false, StringDecoder.decode("", ""))
                 showGeneratingToast()
                 return@setOnClickListener
             }
-            if (viewModel.canSave()) {
+            if (viewModel.needsSaving()) {
                 ToastHelper.show(StringDecoder.decode("", ""), this)
                 viewModel.saveCurrentResult()
             } else {
@@ -201,13 +200,13 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
             tbToolbar.navigationIcon =
                 AppCompatResources.getDrawable(tbToolbar.context, R.mipmap.ic_back_white)
             tbToolbar.setNavigationOnClickListener {
-                if (viewModel.isLoading()) {
+                if (viewModel.isLoading) {
                     viewModel.cancelRequest()
                 }
                 finish()
             }
             tvToolbarTitle.setTextColor(Color.WHITE)
-            tvToolbarTitle.text = AIEffectCommonViewModel.formatType(viewModel.getPageSize())
+            tvToolbarTitle.text = AIEffectCommonViewModel.getActionLabel(viewModel.pageSize)
         }
     }
 
@@ -233,11 +232,11 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
             bindToRecyclerView(classifyRecyclerView)
             setOnItemClickListener { _, _, position ->
                 val item = getItem(position) ?: return@setOnItemClickListener
-                if (viewModel.isCurrentItem(item)) {
+                if (viewModel.isPendingItem(item)) {
                     return@setOnItemClickListener
                 }
                 viewModel.recordTemplateSelection(
-                    AIEffectCommonViewModel.formatType(item.actionType),
+                    AIEffectCommonViewModel.getActionLabel(item.actionType),
                     item.name,
                     item.lockType
                 )
@@ -249,7 +248,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
 
     fun showRewardAd() {
         val manager = rewardAdManager
-        manager?.pause()
+        manager?.prepareShow()
         if (adState.state == AdState.LOADED) {
             AdLogger.log(viewModel.logTag, StringDecoder.decode("", ""))
             manager?.show(this)
@@ -342,7 +341,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
 
     private fun trackAdError(event : String , errorMsg : String? = null) {
         TrackManager.trackAdEvent(
-            event , viewModel.getTrackInfo().templateType , null ,
+            event , viewModel.trackInfo.templateType , null ,
             AdProductIdConst.TEMPLATE_REWARD.productId , errorMsg)
     }
 
@@ -377,7 +376,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
                         }
                         TrackManager.trackEvent(
                             eventName,
-                            VideoEffectTrackInfo.from(viewModel.getTrackInfo()),
+                            VideoEffectTrackInfo.from(viewModel.trackInfo),
                             null
                         )
                     } else {

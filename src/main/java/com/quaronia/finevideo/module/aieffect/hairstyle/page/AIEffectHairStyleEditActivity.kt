@@ -84,7 +84,7 @@ class AIEffectHairStyleEditActivity :
             }
 
             override fun onPageSelected(position: Int) {
-                viewModel.setSelectedIndex(position)
+                viewModel.selectedIndex = position
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -131,12 +131,12 @@ class AIEffectHairStyleEditActivity :
 
         binding.tvBtnSave.setOnClickListener {
             viewModel.trackCurrentSelection()
-            if (viewModel.isLoading) return@setOnClickListener
+            if (viewModel.isLoading()) return@setOnClickListener
             viewModel.saveCurrentFace()
         }
 
         binding.ivBtnCompared.setOnTouchListener { v, event ->
-            if (viewModel.isLoading) return@setOnTouchListener true
+            if (viewModel.isLoading()) return@setOnTouchListener true
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.setUsingSavedText(true)
                 MotionEvent.ACTION_UP -> {
@@ -152,7 +152,7 @@ class AIEffectHairStyleEditActivity :
             setLoading(it)
         }
 
-        viewModel.saveStateLiveData.observe(this) {
+        viewModel.saveState.observe(this) {
             when (it) {
                 VolcEngineSaveState.SUCCESS -> ToastHelper.show(StringDecoder.decode("", ""), this)
                 VolcEngineSaveState.FAILED -> ToastHelper.show(StringDecoder.decode("", ""), this)
@@ -167,20 +167,20 @@ class AIEffectHairStyleEditActivity :
             ToastHelper.show(it, this)
         }
 
-        viewModel.textLiveData.observe(this) {
+        viewModel.text.observe(this) {
             if (!it.startsWith(StringDecoder.decode("", "")) && !it.startsWith(StringDecoder.decode("", ""))) {
-                Glide.with(this).DNAOJ().load(Base64.decode(it, Base64.NO_WRAP))
+                Glide.with(this).asBitmap().load(Base64.decode(it, Base64.NO_WRAP))
                     .into(binding.ivExhibitCanvas)
             } else {
                 ImageLoader.loadPlaceholderImage(this, it, binding.ivExhibitCanvas)
             }
         }
 
-        viewModel.classifyListLiveData.observe(this) {
+        viewModel.classifyList.observe(this) {
             setupTabs(it)
         }
 
-        viewModel.currentPairLiveData.observe(this) {
+        viewModel.currentPairData.observe(this) {
             if (it.second.id == StringDecoder.decode("", "")) {
                 binding.ivBtnCompared.visibility = View.GONE
             } else {
@@ -188,7 +188,7 @@ class AIEffectHairStyleEditActivity :
             }
         }
 
-        viewModel.indexLiveData.observe(this) {
+        viewModel.matchedIndex.observe(this) {
             binding.vpVideoList.setCurrentItem(it, true)
         }
     }

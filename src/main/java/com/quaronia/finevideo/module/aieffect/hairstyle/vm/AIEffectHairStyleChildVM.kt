@@ -42,7 +42,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
 
     fun attach(vm: AIEffectHairStyleVM) {
         hairStyleVM = vm
-        vm.currentPairLiveData.observeForever { pair ->
+        vm.currentPairData.observeForever { pair ->
             onStyleSelected(pair)
         }
     }

@@ -34,7 +34,7 @@ import unnamed.Logger
 import unnamed.ResponseCallback
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.ViewUtils
+import unnamed.MediaScanHelper
 import com.quaronia.finevideo.utils.FileUtils as AppFileUtils
 
 /**
@@ -205,9 +205,9 @@ class AIEffectHairStyleVM : ViewModel() {
 
     private suspend fun saveFileFromBase64(fileExtension: String, text: String): Boolean =
         withContext(Dispatchers.IO) {
-            val path = AppFileUtils.getSavePath()
-            AppFileUtils.createOrExistsDir(path)
-            val filePath = "$path" + "_" + System.currentTimeMillis() + fileExtension
+            val path = AppFileUtils.getSaveDir()
+            FileUtils.createOrExistsDir(path)
+            val filePath = "$path" + File.separator + System.currentTimeMillis() + fileExtension
             val file = File(filePath)
             return@withContext try {
                 val fileOutputStream = FileOutputStream(file)
@@ -216,7 +216,7 @@ class AIEffectHairStyleVM : ViewModel() {
                     flush()
                     close()
                 }
-                ViewUtils.scanMediaFile(file.absolutePath)
+                MediaScanHelper.scanMediaFile(file.absolutePath)
                 true
             } catch (e: Exception) {
                 e.printStackTrace()
