@@ -9,11 +9,12 @@ import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
 import com.quaronia.finevideo.module.aieffect.convertphoto.AIEffectConvertPhotoEditActivity
 import com.quaronia.finevideo.module.aieffect.facepretty.AIEffectFacePrettyEditActivity
 import com.quaronia.finevideo.module.aieffect.gender.AIEffectSwapGenderEditActivity
+import com.quaronia.finevideo.module.aieffect.imageanimation.AIEffectImageAnimationEditActivity
 import com.quaronia.finevideo.module.aieffect.styletrans.AIEffectStyleTransEditActivity
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 
 /**
- * Opens the editor of an AI photo effect with the photo the user picked. The editors read each extra under their
+ * Opens the editor of an AI photo effect (or the photo-to-video effect) with the photo the user picked. The editors read each extra under their
  * own key, in this order: the photo, the track info, the styles already loaded and the style to preselect.
  */
 object AIEffectLauncher {
@@ -24,6 +25,7 @@ object AIEffectLauncher {
         2 -> AIEffectFacePrettyEditActivity::class.java
         3 -> AIEffectAllAgeGenerationEditActivity::class.java
         4 -> AIEffectConvertPhotoEditActivity::class.java
+        5 -> AIEffectImageAnimationEditActivity::class.java
         6 -> AIEffectSwapGenderEditActivity::class.java
         9 -> AIEffectStyleTransEditActivity::class.java
         else -> null

@@ -174,6 +174,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnabled = false;
     }
 
+    /** The header views above the items; this stand-in shows none. */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
     protected View getItemView(int layoutResId, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
@@ -209,7 +214,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        convert(holder, mData.get(position));
+        convert(holder, getItem(position - getHeaderLayoutCount()));
         if (loadMoreEnabled && loadMoreListener != null && !loading && position >= mData.size() - preLoadNumber) {
             loading = true;
             loadMoreListener.onLoadMoreRequested();

@@ -15,7 +15,7 @@ class AIEffectPreviewDetailVM : ViewModel() {
     val tag = "AIEffectPreviewDetailVM"
 
     // 资源类型以及资源所属的模版分类ID
-    var items = mutableListOf<AIEffectClassifyInfoItem>()
+    var items: List<AIEffectClassifyInfoItem> = mutableListOf()
 
     // 当前选中的资源类型
     var selectedItem: AIEffectClassifyInfoItem? = null

@@ -65,7 +65,7 @@ class AIEffectHairStyleChildListAdapter :
         if (item.id==StringDecoder.decode("", "")){
             ImageLoader.loadResourceRoundedCorners(vb.root.context,R.drawable.img_ai_effect_hair_style_edit_thumbnail_origin,vb.ivStylePreview,R.color.color_F6F5F7,8.dpToPx(vb.root.context),0,RoundedCornersTransformation.CornerType.ALL)
         }else{
-            ImageLoader.loadRoundedPlaceholders(vb.root.context,item.coverUrl,vb.ivStylePreview,R.color.color_F6F5F7,8.dpToPx(vb.root.context),0,RoundedCornersTransformation.CornerType.ALL)
+            ImageLoader.loadRoundedPlaceholders(vb.root.context,item.coverUrl,vb.ivStylePreview,R.color.color_F6F5F7,R.color.color_F6F5F7,8.dpToPx(vb.root.context),0,RoundedCornersTransformation.CornerType.ALL)
         }
     }
 

@@ -91,7 +91,7 @@ class AIEffectImageAnimationEditActivity :
     override fun initData() {
         setupToolbar()
         val originalImgPath = intent.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
-        viewModel.onResultReady(
+        viewModel.setOriginImage(
             Base64.encodeToString(
                 FileUtils.getFileByPath(originalImgPath.path).readBytes(), Base64.NO_WRAP
             )
@@ -106,25 +106,25 @@ class AIEffectImageAnimationEditActivity :
             attachTo(binding.clRoot)
             setupPlayer(
                 loop = true,
-                cacheDir = com.quaronia.finevideo.utils.FileUtils.videoCacheDir(),
+                cacheDir = com.quaronia.finevideo.utils.FileUtils.getVideoCacheDir(),
                 ttlHours = 3600,
                 readBufferSize = 50L
             )
             setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT)
-            setAutoPlay(true)
+            autoPlay = true
         }
         lifecycle.addObserver(lifecycleObserver)
         setupLoadingAnimator()
         val info = intent.getSerializableExtra(StringDecoder.decode("", "")) as AIEffectTrackInfo
-        viewModel.setTrackInfo(info)
+        viewModel.updateTrackInfo(info)
         // 观察LiveData状态
         viewModel.loading.observe(this) { onLoadingChanged(it) }
         viewModel.toastMessage.observe(this) { onErrorMessage(it) }
         viewModel.resultImagePath.observe(this) { onPreviewChanged(it) }
-        viewModel.classifyItems.observe(this) { onClassifyListChanged(it) }
-        viewModel.lockTypeEvent.observe(this) { onVipStateChanged(it) }
-        viewModel.saveState.observe(this) { onSaveStateChanged(it) }
-        viewModel.selectedIndex.observe(this) { onProgressChanged(it) }
+        viewModel.classifyList.observe(this) { onClassifyListChanged(it) }
+        viewModel.lockTypeLiveData.observe(this) { onVipStateChanged(it) }
+        viewModel.saveStateLiveData.observe(this) { onSaveStateChanged(it) }
+        viewModel.selectedIndexLiveData.observe(this) { onProgressChanged(it) }
         binding.tvSaveBtn.setOnClickListener { onSaveClick(it) }
     }
 
@@ -170,11 +170,11 @@ class AIEffectImageAnimationEditActivity :
             1 -> tryShowAd()
             else -> {
                 VipSubscribePlanDialog.create(
-                    lockType = state,
+                    key = state,
                     trackInfo = TrackManager.trackInfo,
-                    entranceEventSourceKey = viewModel.pendingItem.actionType + "-" + viewModel.pendingItem.name + StringDecoder.decode("", ""),
-                    paySuccessFunName = viewModel.pendingItem.actionType + "-" + viewModel.pendingItem.name,
-                    onResultCallback = { result ->
+                    entryTag = "${viewModel.pendingItem.actionType}-${viewModel.pendingItem.name}" + StringDecoder.decode("", ""),
+                    sourcePage = "${viewModel.pendingItem.actionType}-${viewModel.pendingItem.name}",
+                    callback = { result ->
                         when {
                             result.isSuccess() -> {
                                 viewModel.confirmSelection()
@@ -187,7 +187,6 @@ class AIEffectImageAnimationEditActivity :
                             else -> viewModel.reapplyCurrent()
                         }
                     },
-                    seqKey = viewModel.getSeqKey()
                 ).show(supportFragmentManager, StringDecoder.decode("", ""))
             }
         }
@@ -215,9 +214,9 @@ class AIEffectImageAnimationEditActivity :
     private fun onSaveClick(view: View) {
         viewModel.reportShowEvent()
         when {
-            viewModel.isLoading() -> {
+            viewModel.isLoading -> {
                 showGeneratingToast()
-                viewModel.trackSaveResult(isSuccess = false, result = StringDecoder.decode("", ""))
+                viewModel.trackSaveResult(false, StringDecoder.decode("", ""))
             }
 
             viewModel.needsSaving() -> {
@@ -227,7 +226,7 @@ class AIEffectImageAnimationEditActivity :
 
             else -> {
                 ToastHelper.show(StringDecoder.decode("", ""), this)
-                viewModel.trackSaveResult(isSuccess = false, result = StringDecoder.decode("", ""))
+                viewModel.trackSaveResult(false, StringDecoder.decode("", ""))
             }
         }
     }
@@ -267,8 +266,8 @@ class AIEffectImageAnimationEditActivity :
     }
 
     private fun onBackClick() {
-        if (viewModel.isLoading()) {
-            viewModel.cancelGenerating()
+        if (viewModel.isLoading) {
+            viewModel.cancelRequest()
         }
         finish()
     }
@@ -316,8 +315,8 @@ class AIEffectImageAnimationEditActivity :
         position: Int
     ) {
         val item = adapter.getItem(position) ?: return
-        if (viewModel.isCurrentItem(item)) return
-        val actionType = AIEffectCommonViewModel.fromActionType(item.actionType)
+        if (viewModel.isPendingItem(item)) return
+        val actionType = AIEffectCommonViewModel.getActionLabel(item.actionType)
         viewModel.recordTemplateSelection(actionType, item.name, item.lockType)
         viewModel.selectItem(item)
     }
@@ -433,7 +432,7 @@ class AIEffectImageAnimationEditActivity :
     private fun trackEvent(event: String, extraInfo: String? = null) {
         TrackManager.trackAdEvent(
             event,
-            viewModel.imageAnimationInfo.templateType,
+            viewModel.trackInfo.templateType,
             null,
             AdProductIdConst.AD_INCENTIVE_AI_EFFECT_IMAGE_VIDEO.productId,
             extraInfo
