@@ -36,6 +36,7 @@ class FineServer(port: Int = 0) {
         AiEffectHandlers.register(handlers)
         ScreensHandlers.register(handlers)
         HomeHandlers.register(handlers)
+        RestHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)

@@ -148,7 +148,7 @@ BaseQuickAdapter.OnItemChildClickListener,
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 tv_feedback_textcount.text = "${et_feedback_content.text.length}${StringDecoder.decode("", "")}"
-                contentFilled = tv_feedback_textcount.text.length > 0
+                contentFilled = et_feedback_content.text.length > 0
                 updateSubmitButton()
             }
         })

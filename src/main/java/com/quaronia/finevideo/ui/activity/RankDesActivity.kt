@@ -174,12 +174,13 @@ class RankDesActivity : BaseActivity(), RefreshListeners.OnRefreshListener, MvpV
             } else {
                 adapter?.setNewData(list)
             }
+            videoItems.clear()
             for (rankListBean in list) {
                 val videoTemplateItem =
                     VideoTemplateItem().apply {
                         templateId = rankListBean.id
                         coverUrl = rankListBean.coverUrl
-                        templateName = rankListBean.name
+                        templateName = rankListBean.name.orEmpty()
                     }
                 videoItems.add(videoTemplateItem)
             }
