@@ -1,13 +1,54 @@
 /*
- * Part of the backend stand-in (see FineServer): the requests of the remaining screens: the template rankings.
+ * Part of the backend stand-in (see FineServer): the requests of the remaining screens: the template rankings and
+ * the expression (emoji) catalogue of data/emoji.json: a collection's sorts, and a sort's expressions as a page of
+ * VideoListRequest (other categories go on to CatalogueHandlers' answer).
  * (The feedback types are ScreensHandlers', feedback submissions CatalogueHandlers'.)
  */
 package com.quaronia.server
 
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
 
 object RestHandlers {
+    private val emoji: JsonObject by lazy {
+        InputStreamReader(RestHandlers::class.java.getResourceAsStream("data/emoji.json")!!, Charsets.UTF_8).use {
+            JsonParser.parseReader(it).asJsonObject
+        }
+    }
+
+    private fun collections() = emoji.getAsJsonArray("collections").map { it.asJsonObject }
+
+    private fun sorts() = collections().flatMap { c -> c.getAsJsonArray("sorts").map { it.asJsonObject } }
+
     fun register(h: Handlers) {
+        // the sorts of a collection; without a collection id, the sorts of every collection
+        h.on("DiySortRequest", "HttpResult<DiySortResponse>") { call ->
+            val id = call.string("categoryId").orEmpty()
+            val sorts = if (id.isEmpty()) sorts() else collections().firstOrNull { it.get("id").asString == id }
+                ?.getAsJsonArray("sorts")?.map { it.asJsonObject } ?: throw ApiError(404, "no such collection")
+            mapOf("list" to sorts)
+        }
+        // a page of a sort's expressions; any other category is the templates' list
+        val templatePage = h.find("VideoListRequest", "HttpResult<VideoListResponse>")!!
+        h.on("VideoListRequest", "HttpResult<VideoListResponse>") { call ->
+            val sort = sorts().firstOrNull { it.get("id").asString == call.string("classify") }
+                ?: return@on templatePage(call)
+            val all = emoji.getAsJsonArray("expressions").map { it.asJsonObject }
+                .filter { it.get("sortId").asString == sort.get("id").asString }
+            val size = call.int("pageSize").coerceAtLeast(1)
+            val from = (call.int("page").coerceAtLeast(1) - 1) * size
+            val page = all.drop(from).take(size).map { expression ->
+                expression.deepCopy().apply {
+                    remove("sortId")
+                    addProperty("coverUrl", call.server.objectUrl(get("coverUrl").asString))
+                    addProperty("itemType", 1)
+                }
+            }
+            val name = sort.get("name").asString
+            mapOf("videos" to listOf(mapOf("classifyName" to name, "name" to name, "videoTemplates" to page)),
+                "isHasNext" to (from + size < all.size))
+        }
         // A ranking: the templates by how often they were made, then previewed; the catalogue's order breaks ties.
         // The app's ranking kinds are hidden strings, so every kind is ranked the same way.
         h.on("RankListRequest", "HttpResult<RankListResponse>") { call ->

@@ -25,8 +25,7 @@ import unnamed.RouteResolver
 import unnamed.SignInContract
 import unnamed.StringDecoder
 import unnamed.UserVipManager
-import unnamed.i0
-import unnamed.rg1
+import com.bumptech.glide.Glide
 
 /**
  * 表情合集
@@ -127,7 +126,7 @@ class ExpressionCollectionActivity : BaseActivity(),
         if (response != null && response is AdResponse) {
             if (isNotEmpty(response.emojiClassifyHover) && null != response.emojiClassifyHover[0]) {
                 hoverAd = response.emojiClassifyHover[0]
-                loadAdImage(response.emojiClassifyHover[0], findViewById<ImageView>(R.id.iv_hover_ad))
+                loadAdImage(response.emojiClassifyHover[0]!!, findViewById<ImageView>(R.id.iv_hover_ad))
                 findViewById<ImageView>(R.id.iv_hover_ad).setOnClickListener {
                     reportAdClick(hoverAd)
                     // 延迟后重新加载浮窗图片
@@ -218,11 +217,11 @@ class ExpressionCollectionActivity : BaseActivity(),
     private fun loadAdImage(ad: AdInfo, imageView: ImageView) {
         val url = RouteResolver.resolve(ad.picUrlList,ad.picUrl)
         if (isNotEmpty(url)) {
-            if (url!!.i0(StringDecoder.decode("", ""))) {
-                rg1.xB5W(this)
-                    .PSz(android.support.rastermill.BKaB::class.java)
+            if (url!!.endsWith(StringDecoder.decode("", ""))) {
+                Glide.with(this)
+                    .asGif()
                     .load(url)
-                    .K(imageView)
+                    .into(imageView)
             } else {
                 ImageLoader.loadRoundedWithPlaceholdersDirect(
                     context,
