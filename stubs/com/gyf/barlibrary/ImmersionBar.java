@@ -44,6 +44,12 @@ public class ImmersionBar {
         return this;
     }
 
+    /** The status bar colour as "#RRGGBB" (parsed as ImmersionBar does, with android.graphics.Color). */
+    public ImmersionBar statusBarColor(String color) {
+        statusBarColor = android.graphics.Color.parseColor(color);
+        return this;
+    }
+
     public ImmersionBar navigationBarColor(int colorRes) {
         navigationBarColor = ContextCompat.getColor(activity, colorRes);
         return this;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for LitePal (org.litepal.guolindev:core), an SQLite ORM not served by the registry: the base class of
- * the app's records. save() keeps the record in memory for its class, delete() drops it.
+ * the app's records. save() keeps the record in memory for its class (saveAsync() on a background thread), delete()
+ * drops it.
  */
 package org.litepal.crud;
 
@@ -21,6 +22,11 @@ public class LitePalSupport {
         List<LitePalSupport> table = TABLES.computeIfAbsent(getClass(), k -> new ArrayList<>());
         if (!table.contains(this)) table.add(this);
         return true;
+    }
+
+    /** Saves the record on a background thread once a listener is given (SaveExecutor.listen). */
+    public org.litepal.crud.async.SaveExecutor saveAsync() {
+        return new org.litepal.crud.async.SaveExecutor(this);
     }
 
     public synchronized int delete() {

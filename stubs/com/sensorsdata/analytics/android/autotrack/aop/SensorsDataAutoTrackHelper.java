@@ -24,6 +24,17 @@ public class SensorsDataAutoTrackHelper {
         SensorsDataAPI.sharedInstance().track("$AppClick", properties);
     }
 
+    public static void trackRadioGroup(android.widget.RadioGroup group, int checkedId) {
+        if (group == null) return;
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("$element_type", "RadioButton");
+            properties.put("$element_id", checkedId);
+        } catch (JSONException ignored) {
+        }
+        SensorsDataAPI.sharedInstance().track("$AppClick", properties);
+    }
+
     public static void trackDialog(DialogInterface dialog, int which) {
         JSONObject properties = new JSONObject();
         try {

@@ -94,8 +94,8 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
                 val file = adapter.getItem(position) as LocalFile
 
                 selectedAdapter.addData(file)
-                val lastIndex = adapter.itemCount - 1
-                ViewUtils.scrollToItem(lastIndex, rv_bottom_list)
+                val lastIndex = selectedAdapter.itemCount - 1
+                ViewUtils.smoothMoveToPosition(lastIndex, rv_bottom_list)
                 tv_tips.text = String.format(getString(R.string.text_image_select_tip), itemCount + 1, maxSelectCount)
             } else {
                 showToast(StringDecoder.decode("", "") + maxSelectCount + "")
@@ -195,14 +195,14 @@ class BatchImportActivity : BaseActivity(), DataCallbacks.OnDataLoadedListener, 
     private fun showFolderPopup() {
         popupWindow = ListPopupWindow(getActivityContext())
         popupWindow!!.isModal = true
-        popupWindow!!.contentWidth = resources.displayMetrics.widthPixels
+        popupWindow!!.setContentWidth(resources.displayMetrics.widthPixels)
         popupWindow!!.height = ll_bottom_layout.top- DensityUtils.dp2px(50F)
         val adapter = FolderAdapter(getActivityContext(), folders)
         popupWindow!!.setAdapter(adapter)
         popupWindow!!.anchorView = tv_filepath
         popupWindow!!.animationStyle = R.style.PopupAnimation
         popupWindow!!.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(getActivityContext(), R.color.white)))
-        popupWindow!!.onItemClickListener = this
+        popupWindow!!.setOnItemClickListener(this)
         popupWindow!!.setOnDismissListener { ViewUtils.setRightDrawable(getActivityContext(), R.mipmap.ic_down, tv_filepath) }
 
         val folder = adapter.selectedFolder

@@ -50,7 +50,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
         btn_select_pic.setOnClickListener(this)
         setStatusBarColor(ContextCompat.getColor(this, R.color.textColor_f5))
         fl_container.post {
-            val layoutSize = ViewUtils.calculateFitSize(fl_container.measuredHeight, targetWidth, targetHeight, 24F)
+            val layoutSize = ViewUtils.computeDisplaySize(fl_container.measuredHeight, targetWidth, targetHeight, 24F)
             fl_material.layoutParams.width = layoutSize[0]
             fl_material.layoutParams.height = layoutSize[1]
             loadBitmap(sourcePath?:"", layoutSize[0], layoutSize[1])

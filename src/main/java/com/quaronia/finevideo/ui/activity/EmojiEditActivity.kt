@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseViewHolder
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator
@@ -341,7 +342,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         ) {
             val templateUrl = data.getStringExtra(StringDecoder.decode("", ""))
             materialPath = templateUrl
-            if (isEmpty(templateUrl) && File(templateUrl!!).exists()) {
+            if (!isEmpty(templateUrl) && File(templateUrl!!).exists()) {
                 materialImageView?.setImageURI(Uri.parse(templateUrl))
             }
         }
@@ -351,14 +352,14 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         if (adapter === textColorAdapter) {
             textColorAdapter?.setSelectedPosition(position)
             val color = textColorAdapter?.data?.get(position) as String?
-            if (isEmpty(color) && color!!.startsWith(StringDecoder.decode("", ""))) {
+            if (!isEmpty(color) && color!!.startsWith(StringDecoder.decode("", ""))) {
                 textColorChangeCount++
                 expressionTextView?.setTextColor(Color.parseColor(color))
             }
         } else if (adapter === backgroundAdapter) {
             backgroundAdapter?.setSelectedPosition(position)
             val color = backgroundAdapter?.data?.get(position) as String?
-            if (isEmpty(color) && color!!.startsWith(StringDecoder.decode("", ""))) {
+            if (!isEmpty(color) && color!!.startsWith(StringDecoder.decode("", ""))) {
                 backgroundChangeCount++
                 expressionTextView?.setTextBackground(color, position == 0)
             }
@@ -387,7 +388,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         sourceType = intent.getIntExtra(StringDecoder.decode("", ""), 15)
         val shareMethod = intent.getStringExtra(StringDecoder.decode("", ""))
         val fromPage = intent.getIntExtra(StringDecoder.decode("", ""), 0)
-        if (isEmpty(shareMethod) && fromPage == 4) {
+        if (!isEmpty(shareMethod) && fromPage == 4) {
             templateDetailPresenter.getTemplateDetail(shareMethod ?: "", fromPage)
         } else {
             dismissLoading()
@@ -474,7 +475,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         val outputHeight = if (materialHeight == 0) gifHeight else materialHeight
         renderExpressionBitmap(outputWidth, outputHeight, Consumer { outputPath ->
             this@EmojiEditActivity.resultPath = outputPath
-            val successStatus = isEmpty(outputPath)
+            val successStatus = !isEmpty(outputPath)
             if (successStatus) {
                 showToast(R.string.toast_merge_expression_success)
                 val path = resultPath
@@ -501,6 +502,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 }
             } else {
                 showToast(R.string.toast_merge_expression_faild)
+                findViewById<Button>(R.id.btn_make).isEnabled = true
             }
             val takeTime = (System.currentTimeMillis() - startTime) / 1000
             EventTracker2.trackTemplateMake(
@@ -550,12 +552,12 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         val view = expressionTextView ?: return
         view.setDrawBox(false)
         startTime = System.currentTimeMillis()
-        val src = ViewUtils.viewToBitmap(view)
+        val src = ViewUtils.captureView(view)
         if (src != null) {
             // 计算缩放比
-            val xScale = ArithHelper.div(
+            val xScale = ArithHelper.divideScale(
                 materialWidth.toDouble(),
-                findViewById<FrameLayout>(R.id.fl_material).width,
+                findViewById<FrameLayout>(R.id.fl_material).width.toDouble(),
                 2
             ).toFloat()
             val matrix = Matrix()
@@ -633,9 +635,9 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                 val emojiCanvas = Canvas(emojiBitmap)
                 emojiCanvas.drawBitmap(coreBitmap, Matrix(), null)
                 val matrix = Matrix()
-                val xScale = ArithHelper.div(
+                val xScale = ArithHelper.divideScale(
                     w.toDouble(),
-                    findViewById<FrameLayout>(R.id.fl_material).width,
+                    findViewById<FrameLayout>(R.id.fl_material).width.toDouble(),
                     2
                 ).toFloat()
                 val matrixValues = FloatArray(9)
@@ -670,12 +672,14 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                         BitmapPool2.recycle(coreBitmap)
                     }
                 }
+            } else {
+                outputFunction.accept("")
             }
         }
     }
 
     private fun isValidTemplate(data: VideoDetailResponse): Boolean {
-        return isEmpty(data.coverUrl) && isEmpty(data.videoTemplateId) && isEmpty(
+        return !isEmpty(data.coverUrl) && !isEmpty(data.videoTemplateId) && !isEmpty(
             data.videoUrl
         )
                 && (data.gifWidth > 0 && data.gifHeight > 0)
@@ -683,9 +687,9 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
 
     private fun isLocalVideoReady(): Boolean {
         var isContain = false
-        if (videoDetail != null && isEmpty(videoDetail?.videoUrl)) {
+        if (videoDetail != null && !isEmpty(videoDetail?.videoUrl)) {
             val vName = PreferenceStore.getMaterialPath(videoDetail!!.videoUrl)
-            if (isEmpty(vName) && File(vName).exists()) {
+            if (!isEmpty(vName) && File(vName).exists()) {
                 isContain = true
             }
         }
@@ -698,7 +702,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
         materialImageView = ImageView(getActivityContext())
         materialImageView!!.setScaleType(ImageView.ScaleType.FIT_XY)
         if (isGif) {
-            ImageLoader.with(this).asType(android.support.rastermill.BKaB::class.java)
+            Glide.with(this).asGif()
                 .load(imagePath).into(materialImageView!!)
         } else {
             materialImageView?.setImageURI(Uri.parse(imagePath))
@@ -835,7 +839,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
     }
 
     private fun showAuthor() {
-        if (isEmpty(videoDetail?.userNickname)) {
+        if (!isEmpty(videoDetail?.userNickname)) {
             findViewById<TextView>(R.id.tv_author).text = String.format(
                 getString(R.string.text_image_author), videoDetail?.userNickname!!
             )
