@@ -40,6 +40,7 @@ class FineServer(port: Int = 0) {
         CashHandlers.register(handlers)
         MakingHandlers.register(handlers, catalogue)
         VipHandlers.register(handlers)
+        RestHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)
