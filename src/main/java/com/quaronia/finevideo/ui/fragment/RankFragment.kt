@@ -11,23 +11,22 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.RetrofitHelper
-import com.quaronia.finevideo.http.bean.VideoListRequest
-import com.quaronia.finevideo.http.bean.VideoListResponse
+import com.quaronia.finevideo.http.bean.RankListRequest
+import com.quaronia.finevideo.http.bean.RankListResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
-import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import io.reactivex.disposables.Disposable
 import me.yokeyword.fragmentation.SupportFragment
 import unnamed.ResponseCallback
 
 /**
- * The rank tab, shown in place of the play-ways tab where the rank is on: the first page of templates in the
- * order the server ranks them, numbered.
+ * The rank tab, shown in place of the play-ways tab where the rank is on: the templates most made (then most
+ * previewed) as the server ranks them, numbered.
  */
 class RankFragment : SupportFragment() {
     private var request: Disposable? = null
 
-    private val adapter = object : BaseQuickAdapter<VideoItem, BaseViewHolder>(R.layout.item_main_list_shell, ArrayList()) {
-        override fun convert(helper: BaseViewHolder, item: VideoItem) {
+    private val adapter = object : BaseQuickAdapter<RankListResponse.RankListBean, BaseViewHolder>(R.layout.item_main_list_shell, ArrayList()) {
+        override fun convert(helper: BaseViewHolder, item: RankListResponse.RankListBean) {
             helper.setText(R.id.tv_list_item, "${helper.adapterPosition + 1}. ${item.name.orEmpty()}")
         }
     }
@@ -41,10 +40,10 @@ class RankFragment : SupportFragment() {
         val list = view.findViewById<RecyclerView>(R.id.rv_list)
         list.layoutManager = LinearLayoutManager(requireContext())
         adapter.bindToRecyclerView(list)
-        request = RetrofitHelper.request("", VideoListRequest(1, PAGE_SIZE),
-            object : ResponseCallback<HttpResult<VideoListResponse>>() {
-                override fun onSuccess(result: HttpResult<VideoListResponse>) {
-                    adapter.setNewData(result.data.videos.flatMap { it.videoTemplates })
+        request = RetrofitHelper.request("", RankListRequest(""),
+            object : ResponseCallback<HttpResult<RankListResponse>>() {
+                override fun onSuccess(result: HttpResult<RankListResponse>) {
+                    adapter.setNewData(result.data.list)
                 }
             })
     }
@@ -55,8 +54,6 @@ class RankFragment : SupportFragment() {
     }
 
     companion object {
-        private const val PAGE_SIZE = 20
-
         @JvmStatic
         fun create() = RankFragment()
     }
