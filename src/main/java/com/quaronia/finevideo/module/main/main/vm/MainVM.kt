@@ -31,6 +31,7 @@ import unnamed.FeatureSwitch
 import unnamed.MainEvent
 import unnamed.PreferenceStore
 import unnamed.ResponseCallback
+import unnamed.SignConfigStore
 import unnamed.StringDecoder
 import unnamed.StringUtils2
 import unnamed.UserVipManager
@@ -112,6 +113,8 @@ class MainVM : ViewModel() {
         viewModelScope.launch {
             UserVipManager.fetchDailyFlag()
         }
+        // the first cash reward or sign-in dialog of the home screen reads the sign-in config
+        SignConfigStore.current()
     }
 
     fun checkNewUserCash() {
