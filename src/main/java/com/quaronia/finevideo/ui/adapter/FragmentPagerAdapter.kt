@@ -2,28 +2,28 @@ package com.quaronia.finevideo.ui.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
- * The pages of a ViewPager: fragments added in order, each with the title its tab shows. Only the current page is
- * resumed, so a page knows when the user sees it.
+ * The pages of a ViewPager, one fragment each with an optional title, added in order.
  */
 class FragmentPagerAdapter(fragmentManager: FragmentManager) :
-    androidx.fragment.app.FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-    private val fragments = ArrayList<Fragment>()
-    private val pageTitles = ArrayList<String>()
+    FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    /** The titles of the pages, in page order. */
-    val titles: List<String> get() = pageTitles
+    private val fragments = mutableListOf<Fragment>()
+    private val titles = mutableListOf<String>()
 
     fun addFragment(fragment: Fragment, title: String = "") {
         fragments.add(fragment)
-        pageTitles.add(title)
+        titles.add(title)
         notifyDataSetChanged()
     }
+
+    fun getTitles(): List<String> = titles
 
     override fun getItem(position: Int): Fragment = fragments[position]
 
     override fun getCount(): Int = fragments.size
 
-    override fun getPageTitle(position: Int): CharSequence = pageTitles[position]
+    override fun getPageTitle(position: Int): CharSequence = titles[position]
 }

@@ -195,7 +195,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             StringDecoder.decode("", "")
         )
         if (config == 1) {
-            pagerAdapter?.titles?.forEachIndexed { index, title ->
+            pagerAdapter?.getTitles()?.forEachIndexed { index, title ->
                 if (title == StringDecoder.decode("", "")) {
                     binding.getTabAt(index)?.view?.let { tabLayout ->
                         val intArray = IntArray(2)

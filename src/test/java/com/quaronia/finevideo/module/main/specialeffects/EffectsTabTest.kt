@@ -35,7 +35,7 @@ class EffectsTabTest {
         assertTrue(stop.toString(), stop is StringIndexOutOfBoundsException)
 
         val pages = fragment.binding.vpVideoList.adapter as FragmentPagerAdapter
-        assertEquals(listOf("Popular", "Festival"), pages.titles)
+        assertEquals(listOf("Popular", "Festival"), pages.getTitles())
         val first = pages.getItem(0) as VideoListFragment
         assertEquals("101", first.classifyId)
         TabsHost.settle { first.videos.isNotEmpty() }
