@@ -26,6 +26,11 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
+    /** A fragment's bar is its activity's. */
+    public static ImmersionBar with(androidx.fragment.app.Fragment fragment) {
+        return new ImmersionBar(fragment.requireActivity());
+    }
+
     public ImmersionBar flymeOSStatusBarFontColor(int colorRes) {
         return this;
     }
@@ -41,6 +46,12 @@ public class ImmersionBar {
 
     public ImmersionBar statusBarColor(int colorRes) {
         statusBarColor = ContextCompat.getColor(activity, colorRes);
+        return this;
+    }
+
+    /** A colour written as "#RRGGBB" or "#AARRGGBB", read as the real library does (Color.parseColor). */
+    public ImmersionBar statusBarColor(String color) {
+        statusBarColor = Color.parseColor(color);
         return this;
     }
 

@@ -37,6 +37,8 @@ class FineServer(port: Int = 0) {
         ScreensHandlers.register(handlers)
         HomeHandlers.register(handlers)
         TabsHandlers.register(handlers)
+        CashHandlers.register(handlers)
+        MakingHandlers.register(handlers, catalogue)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)
