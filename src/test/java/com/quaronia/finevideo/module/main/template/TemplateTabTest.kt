@@ -58,7 +58,7 @@ class TemplateTabTest {
         val photos = PhotoShowListVM()
         photos.fetchList()
         TabsHost.settle { photos.firstPageVideosLiveData.value != null }
-        assertEquals(8, photos.cachedVideos.size)
+        assertEquals(local.server.catalogue.templates.getAsJsonArray("templates").size(), photos.cachedVideos.size)
         assertEquals(true, photos.noMoreDataLiveData.value)
 
         val materials = PhotoShowListVM().apply { isShowList = true }
