@@ -2,6 +2,7 @@ package com.quaronia.finevideo.module.main
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import com.quaronia.finevideo.R
 import me.yokeyword.fragmentation.SupportActivity
@@ -34,6 +35,31 @@ class TabsHost : SupportActivity() {
                 check(System.currentTimeMillis() < deadline) { "not settled" }
                 Thread.sleep(5)
             }
+        }
+
+        /**
+         * As [settle], going on past the tab bars whose pills are painted with colours parsed from hidden strings
+         * ("" is no colour): returns how many such stops there were.
+         */
+        fun settlePastHiddenColours(done: () -> Boolean): Int {
+            var stops = 0
+            while (true) {
+                try {
+                    settle(done)
+                    return stops
+                } catch (e: StringIndexOutOfBoundsException) {
+                    stops++
+                }
+            }
+        }
+
+        /** Lays [list] out on a phone-sized screen, so that its rows exist. */
+        fun layOut(list: View) {
+            list.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+            )
+            list.layout(0, 0, 1080, 1920)
         }
     }
 }
