@@ -39,6 +39,8 @@ class FineServer(port: Int = 0) {
         TabsHandlers.register(handlers)
         CashHandlers.register(handlers)
         MakingHandlers.register(handlers, catalogue)
+        VipHandlers.register(handlers)
+        RestHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)

@@ -25,14 +25,14 @@ class ExitTemplateMakingDialog(
     init {
         setContentView(createPopupById(R.layout.dialog_exit_template_making))
         setBackPressEnable(true)
-        setOutSideTouchable(false)
+        setOutSideDismiss(false)
         mBinding.tvExit.setOnClickListener {
             TrackManager.trackClick(
                 "素材制作中终止弹窗",
                 "离开",
                 null,
                 "",
-                TrackManager.trackInfo
+                TrackManager.pageName
             )
             // The callback runs first, then q5BV, then the host activity is finished.
             exitCallback()
@@ -45,7 +45,7 @@ class ExitTemplateMakingDialog(
                 "再看看",
                 null,
                 "",
-                TrackManager.trackInfo
+                TrackManager.pageName
             )
             // Staying only calls q5BV; the activity keeps running.
             dismiss()
@@ -62,13 +62,13 @@ class ExitTemplateMakingDialog(
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBeforeShow(): Boolean {
         // Tracked under the same event name as both buttons.
         TrackManager.trackDismiss(
             "素材制作中终止弹窗",
             TrackManager.pageName
         )
-        return super.onBackPressed()
+        return super.onBeforeShow()
     }
 
 }
