@@ -48,12 +48,13 @@ object TabsHandlers {
         // filterStatu 1 keeps the icons that are tabs of their own
         h.on("TemplateTabRequest", "HttpResult<HomeResponse>") { call -> home(call.int("filterStatu") == 1) }
         h.on("BaseRequestData", "HttpResult<HomeResponse>") { home(false) }
-        // aiEffectType 0 takes every kind; a classifyId keeps that category's effects only (the AI effects' own
-        // handler answers this when it is registered)
-        if (h.find("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>") == null)
+        // a play-way tab's grid asks by its category (kind 0): that category's effects; a kind is answered by the AI
+        // effects' own handler when it is registered
+        val byKind = h.find("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>")
         h.on("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>") { call ->
             val kind = call.int("aiEffectType")
             val category = call.string("classifyId")?.takeIf { it.isNotEmpty() }
+            if (byKind != null && (kind != 0 || category == null)) return@on byKind(call)
             val size = call.int("pageSize").coerceAtLeast(1)
             val from = (call.int("pageNum").coerceAtLeast(1) - 1) * size
             templates(call).filter { it.get("templateType").asInt == AI_EFFECT }

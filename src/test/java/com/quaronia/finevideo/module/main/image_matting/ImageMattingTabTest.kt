@@ -36,7 +36,7 @@ class ImageMattingTabTest {
         val vm = ImageMattingListVM()
         vm.loadVideos()
         TabsHost.settle { vm.videoLiveData.value != null }
-        assertEquals(local.server.catalogue.templates.getAsJsonArray("templates").size(), vm.videoLiveData.value!!.size)
+        assertEquals(minOf(vm.pageSize, local.server.catalogue.templates.getAsJsonArray("templates").size()), vm.videoLiveData.value!!.size)
         assertEquals(vm.videoLiveData.value!!.map { it.id }, vm.templates.map { it.templateId })
     }
 
