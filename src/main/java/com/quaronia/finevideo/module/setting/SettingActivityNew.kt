@@ -64,7 +64,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
     override fun initListeners() {
         if (UserVipManager.isVipActive()) {
-            binding.sbExport720p.isChecked = viewModel.isSwitchEnabled
+            binding.sbExport720p.isChecked = viewModel.switchEnabled
             binding.llWallpaperFloatBallSwitcher.visibility = View.VISIBLE
             binding.sbWallpaperFloatBall.isChecked =
                 PreferenceStore.getBoolean(StringDecoder.decode("", ""), true)
@@ -111,8 +111,8 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 } else {
                     StringDecoder.decode("", "")
                 }
-            ViewUtils.setViewVisibility(binding.lineTestSwitcher, true)
-            ViewUtils.setViewVisibility(binding.llTestSwitcher, true)
+            ViewUtils.updateVisibility(binding.lineTestSwitcher, true)
+            ViewUtils.updateVisibility(binding.llTestSwitcher, true)
         }
 
         binding.llFeedback.setOnClickListener(this)
@@ -137,15 +137,15 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
         viewModel.versionLiveData.observe(this) { checkVersionResponse ->
             if (
-                checkVersionResponse.isUpdateFlag() && checkVersionResponse.getConfig() != null
+                checkVersionResponse.isUpdateFlag && checkVersionResponse.config != null
                 &&
-                !TextUtils.isEmpty(checkVersionResponse.getConfig().getDownUrl())
-                && !TextUtils.isEmpty(checkVersionResponse.getConfig().getVersionName())
+                !TextUtils.isEmpty(checkVersionResponse.config?.downUrl)
+                && !TextUtils.isEmpty(checkVersionResponse.config?.versionName)
                 &&
-                !TextUtils.isEmpty(checkVersionResponse.getConfig().getSize())
+                !TextUtils.isEmpty(checkVersionResponse.config?.size)
             ) {
                 binding.tvVersionName.text =
-                    checkVersionResponse.getConfig().getVersionName()
+                    checkVersionResponse.config?.versionName
                 binding.ivNewVersion.visibility = View.VISIBLE
             }
         }
@@ -178,16 +178,16 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             ToastUtils.showShort(StringDecoder.decode("", ""))
             return
         }
-        if (viewModel.latestVersion != null && !StringUtils2.isEmpty(viewModel.latestVersion?.getConfig()?.getDownUrl())) {
+        if (viewModel.latestVersion != null && !StringUtils2.isEmpty(viewModel.latestVersion?.config?.downUrl)) {
             val checkVersionResponse = viewModel.latestVersion
             if (checkVersionResponse == null) {
                 return
             }
-            val force: Boolean = checkVersionResponse.getConfig().getForceUpdate() == 1
-            val md5 = checkVersionResponse.getConfig().getApkMd5()
+            val force: Boolean = checkVersionResponse.config?.forceUpdate == 1
+            val md5 = checkVersionResponse.config?.apkMd5
             val apkPath =
                 FileUtils
-                    .apkPath(checkVersionResponse.getConfig().getVersionName()!!)
+                    .apkPath(checkVersionResponse.config?.versionName!!)
             val file = File(apkPath)
             if (!TextUtils.isEmpty(md5) && file.exists()) {
                 val fileMd5 = FileMd5Calculator.md5(file)!!
@@ -203,7 +203,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             val intent = Intent(this, UpdateApkService::class.java)
             intent.putExtra(
                 StringDecoder.decode("", ""),
-                checkVersionResponse.getConfig().getDownUrl()
+                checkVersionResponse.config?.downUrl
             )
             intent.putExtra(
                 StringDecoder.decode("", ""),
@@ -212,7 +212,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             intent.putExtra(
                 StringDecoder.decode("", ""),
                 FileUtils
-                    .apkPath(viewModel.latestVersion!!.getConfig().getVersionName()!!)
+                    .apkPath(viewModel.latestVersion!!.config?.versionName!!)
             )
             startService(intent)
             if (!force) {
@@ -290,11 +290,11 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 }
                 val checkVersionResponse = viewModel.latestVersion
                 if (checkVersionResponse != null
-                    && checkVersionResponse.getConfig() != null
+                    && checkVersionResponse.config != null
                 ) {
                     if (newVersionDialog == null) {
                         newVersionDialog = NewVersionDialog(
-                            this, checkVersionResponse.getConfig(),
+                            this, checkVersionResponse.config!!,
                             StringDecoder.decode("", ""),
                             this
                         )
@@ -309,8 +309,8 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             }
 
             com.bralerel.effect.R.id.sb_export_720p -> {
-                if (UserVipManager.isVipActive() || UserVipManager.isLoggedIn()) {
-                    saveSwitcherStatus(!viewModel.isSwitchEnabled)
+                if (UserVipManager.isVipActive() || UserVipManager.isLogin()) {
+                    saveSwitcherStatus(!viewModel.switchEnabled)
                 } else {
                     binding.sbExport720p.isChecked = false
                     val navToMainIntent = Intent()
