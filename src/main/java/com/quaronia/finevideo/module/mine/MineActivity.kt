@@ -49,7 +49,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
 
 
     override fun observeViewModel() {
-        viewModel.protectedLoginLiveData.observe(this) { result ->
+        viewModel.getProtectedLoginLiveData().observe(this) { result ->
             if (result != null && viewModel.needsLogin()) {
                 showUserInfo(result)
             } else {
@@ -75,7 +75,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
 
         binding.tlMine.setOnTabSelectListener(object : MineTabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: MineTabLayout.Tab) {
-                viewModel.setCurrentTab(tab.getPosition())
+                viewModel.retryCount = tab.getPosition()
                 val eventName = when (tab.getPosition()) {
                     TAB_CREATION -> ""
                     TAB_DRAFT -> ""
@@ -95,13 +95,13 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
         disposables.add(
             EventBus.getDefault().observe(EventMessage::class.java).compose(SchedulerTransformer())
                 .subscribe { event ->
-                    when (event.getCode()) {
+                    when (event.code) {
                         10002 -> {
                             viewModel.loadCachedLogin()
                         }
 
                         10200 -> {
-                            val countVal = event.getData()?.toString() ?: ""
+                            val countVal = event.data?.toString() ?: ""
                             if (StringUtils2.isNotEmpty(countVal)) {
                                 binding.tlMine.getTabAt(2)?.setBadgeText(
                                     ""
@@ -145,7 +145,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
 
         viewModel.restoreSession()
         refreshTabCounts()
-        ViewUtils.showAssessmentIfNeeded(this)
+        ViewUtils.checkShowAssessmentDialog(this)
         TrackManager.trackPageShow("")
     }
 
@@ -175,7 +175,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                         TrackManager.trackClick(
                             "",
                             "",
-                            entry
+                            info = entry
                         )
                     }
                 }
@@ -198,7 +198,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                     )
                     startActivity(intent)
                 } else {
-                    LoginActivity.start(this)
+                    LoginActivity.startFromActivity(this)
                 }
                 trackEvent("")
             }
@@ -315,7 +315,7 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
         pagerAdapter?.addFragment(DraftFragment.newInstance(), "")
         pagerAdapter?.addFragment(CollectFragment.newInstance(), "")
         binding.vpCreation.adapter = pagerAdapter
-        binding.vpCreation.setCurrentItem(viewModel.getRetryCount())
+        binding.vpCreation.setCurrentItem(viewModel.retryCount)
         binding.tlMine.setupWithViewPager(binding.vpCreation)
         binding.tlMine.setmTabSelectedTextSize(16f)
         binding.tlMine.setIsSelectedBold(true)
