@@ -38,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected Context mContext;
+    protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
     protected int mLayoutResId;
     private RecyclerView recyclerView;
@@ -67,6 +68,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     public List<T> getData() {
         return mData;
+    }
+
+    /** No header views are added here, so items start at position 0. */
+    public int getHeaderLayoutCount() {
+        return 0;
     }
 
     @Nullable
@@ -179,6 +185,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnabled = false;
     }
 
+    /** The header views above the items; this stand-in shows none. */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
     protected View getItemView(int layoutResId, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
@@ -196,6 +207,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        mLayoutInflater = LayoutInflater.from(mContext);
         K holder = createBaseViewHolder(getItemView(getLayoutId(viewType), parent));
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
@@ -214,7 +226,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        convert(holder, mData.get(position));
+        convert(holder, getItem(position - getHeaderLayoutCount()));
         if (loadMoreEnabled && loadMoreListener != null && !loading && position >= mData.size() - preLoadNumber) {
             loading = true;
             loadMoreListener.onLoadMoreRequested();
