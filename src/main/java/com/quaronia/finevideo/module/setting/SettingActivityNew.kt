@@ -24,7 +24,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.io.File
 import unnamed.ApiConfig
-import unnamed.AppInfo
 import unnamed.AppState
 import unnamed.EnvConfig
 import unnamed.FileMd5Calculator
@@ -103,7 +102,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         binding.tvCacheSize.text =
             FileUtils.formatSize(viewModel.cacheSize)
         binding.tvVersionName.text =
-            AppInfo.getAppVersionName()
+            PackageInfoUtils.getVersionName(this)
         if (EnvConfig.isTestEnv()) {
             binding.tvTestSwitcher.text =
                 if (AppState.isTestSwitchOn()) {
@@ -173,7 +172,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
      * 2、 有的话确认Md5是否准确，准确的话直接安装，否则走下载
      * 3、 没有的话直接去下载
      */
-    override fun checkAndInstallUpdate() {
+    override fun checkUpdateApk() {
         if (ServiceChecker.isServiceRunning(UpdateApkService::class.java)) {
             ToastUtils.showShort(StringDecoder.decode("", ""))
             return
@@ -187,10 +186,10 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             val md5 = checkVersionResponse.config?.apkMd5
             val apkPath =
                 FileUtils
-                    .apkPath(checkVersionResponse.config?.versionName!!)
+                    .getApkPath(checkVersionResponse.config?.versionName!!)
             val file = File(apkPath)
             if (!TextUtils.isEmpty(md5) && file.exists()) {
-                val fileMd5 = FileMd5Calculator.md5(file)!!
+                val fileMd5 = FileMd5Calculator.getFileMd5(file)!!
                 if (md5 == fileMd5.replace("\n", "")) {
                     FileUtils.installApk(this, apkPath)
                     if (!force) {
@@ -212,7 +211,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             intent.putExtra(
                 StringDecoder.decode("", ""),
                 FileUtils
-                    .apkPath(viewModel.latestVersion!!.config?.versionName!!)
+                    .getApkPath(viewModel.latestVersion!!.config?.versionName!!)
             )
             startService(intent)
             if (!force) {
@@ -246,7 +245,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                         StringDecoder.decode("", "") + AppContext.instance.getAppDeviceId() + "\n" +
                                 StringDecoder.decode("", "") + AppState.channel + "\n" +
                                 StringDecoder.decode("", "") + EnvConfig.isDebug() + "\n" +
-                                StringDecoder.decode("", "") + PackageInfoUtils.versionName(this) + "\n" +
+                                StringDecoder.decode("", "") + PackageInfoUtils.getVersionName(this) + "\n" +
                                 StringDecoder.decode("", "")
                 }
             }
