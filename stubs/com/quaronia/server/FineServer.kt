@@ -36,7 +36,11 @@ class FineServer(port: Int = 0) {
         AiEffectHandlers.register(handlers)
         ScreensHandlers.register(handlers)
         HomeHandlers.register(handlers)
+        TabsHandlers.register(handlers)
+        CashHandlers.register(handlers)
         MakingHandlers.register(handlers, catalogue)
+        VipHandlers.register(handlers)
+        RestHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)
