@@ -255,7 +255,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
     private var folderAdapter: FolderAdapter? = null
     private val folderPopupWindow: ListPopupWindow by lazy {
         ListPopupWindow(this).apply {
-            if (UserVipManager.shouldShowVipAd) {
+            if (UserVipManager.shouldShowVipAd()) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
@@ -323,7 +323,7 @@ class SelectMaterialActivity : BaseVBActivity<ActivitySelectMaterialBinding, Sel
                 reportAdEvent(StringDecoder.decode("", ""), errorMsg)
             }
         }
-        ).also { adLoader = it }.prepare()
+        ).also { adLoader = it }.prepareShow()
         adLoader?.load()
         reportAdEvent(StringDecoder.decode("", ""))
     }
