@@ -38,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected Context mContext;
+    protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
     protected int mLayoutResId;
     private RecyclerView recyclerView;
@@ -67,6 +68,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     public List<T> getData() {
         return mData;
+    }
+
+    /** No header views are added here, so items start at position 0. */
+    public int getHeaderLayoutCount() {
+        return 0;
     }
 
     @Nullable
@@ -113,6 +119,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public RecyclerView getRecyclerView() {
         return recyclerView;
+    }
+
+    @Nullable
+    public final OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
@@ -191,6 +202,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        mLayoutInflater = LayoutInflater.from(mContext);
         K holder = createBaseViewHolder(getItemView(getLayoutId(viewType), parent));
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
@@ -209,7 +221,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        convert(holder, mData.get(position));
+        convert(holder, getItem(position - getHeaderLayoutCount()));
         if (loadMoreEnabled && loadMoreListener != null && !loading && position >= mData.size() - preLoadNumber) {
             loading = true;
             loadMoreListener.onLoadMoreRequested();

@@ -1,14 +1,16 @@
 package com.quaronia.finevideo.ui.widget
 
 import android.content.Context
-import android.view.Gravity
 import android.widget.Toast
 
-/** The baby-prediction pages' short message, shown in the middle of the screen. */
+/**
+ * The short messages of the baby prediction pages (a photo that doesn't fit, photos missing).
+ */
 class BabyPredictToast(private val context: Context) {
+    private var toast: Toast? = null
+
     fun showMessage(message: String) {
-        val toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)
-        toast.setGravity(Gravity.CENTER, 0, 0)
-        toast.show()
+        toast?.cancel()
+        toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT).also { it.show() }
     }
 }

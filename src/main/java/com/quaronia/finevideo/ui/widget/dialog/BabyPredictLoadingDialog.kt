@@ -1,42 +1,23 @@
 package com.quaronia.finevideo.ui.widget.dialog
 
-import android.app.Dialog
 import android.content.Context
-import android.view.Gravity
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
-import com.quaronia.finevideo.R
+import com.quaronia.finevideo.ui.widget.LoadingDialog
 
-/** The baby-prediction pages' loading dialog: a spinner and "loading, please wait"; back does not close it. */
-class BabyPredictLoadingDialog(context: Context) : Dialog(context) {
+/**
+ * The waiting dialog of the baby prediction pages while a prediction runs.
+ */
+class BabyPredictLoadingDialog(context: Context) {
+    private val dialog = LoadingDialog(context).apply { setCancelable(false) }
 
-    init {
-        val content = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER
-            setPadding(48, 48, 48, 48)
-            addView(ProgressBar(context))
-            addView(TextView(context).apply { setText(R.string.loading_plz_wait) })
-        }
-        setContentView(content)
-        setCancelable(false)
-        setCanceledOnTouchOutside(false)
-    }
+    fun isLoadingShowing(): Boolean = dialog.isShowing
 
-    fun isDialogShowing(): Boolean = isShowing
+    fun showLoading() = dialog.show()
 
-    fun showDialog() {
-        if (!isShowing) show()
-    }
+    fun dismissLoading() = dialog.dismiss()
 
-    fun dismissDialog() {
-        if (isShowing) dismiss()
-    }
+    fun isDialogShowing(): Boolean = isLoadingShowing()
 
-    fun isLoadingShowing(): Boolean = isDialogShowing()
+    fun showDialog() = showLoading()
 
-    fun showLoading() = showDialog()
-
-    fun dismissLoading() = dismissDialog()
+    fun dismissDialog() = dismissLoading()
 }
