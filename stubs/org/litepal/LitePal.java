@@ -15,6 +15,11 @@ public class LitePal {
         databaseListener = listener;
     }
 
+    /** Records matching [conditions]: "column = ?" clauses joined by "and", then one argument for each "?". */
+    public static FluentQuery where(String... conditions) {
+        return new FluentQuery(conditions);
+    }
+
     public static int count(Class<?> modelClass) {
         return LitePalSupport.records(modelClass).size();
     }

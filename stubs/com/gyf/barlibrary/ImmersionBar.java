@@ -31,6 +31,14 @@ public class ImmersionBar {
         return new ImmersionBar(fragment.requireActivity());
     }
 
+    /** Drops the options set so far on this builder: the bars go back to the window's own colours and icons. */
+    public ImmersionBar reset() {
+        statusBarColor = null;
+        navigationBarColor = null;
+        darkFont = false;
+        return this;
+    }
+
     public ImmersionBar flymeOSStatusBarFontColor(int colorRes) {
         return this;
     }

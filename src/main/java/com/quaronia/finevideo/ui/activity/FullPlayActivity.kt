@@ -40,7 +40,7 @@ class FullPlayActivity : BaseActivity(){
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        video_view.enableCache(true, FileUtils.cacheDir, 60 * 60, 50)
+        video_view.enableCache(true, FileUtils.cacheDir(), 60 * 60, 50)
         video_view.autoPlay = true
 
         val localPath = intent.getStringExtra(StringDecoder.decode("", ""))

@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.ui.widget.paly
 
 import android.content.Context
+import com.aliyun.vodplayer.media.AliyunPlayAuth
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -83,7 +84,19 @@ class DesPlayView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /** The video is read straight from its source here, so there is no cache to set up. */
     fun enableCache(enable: Boolean, dir: String, maxDurationSeconds: Int, maxSizeMb: Int) {}
 
-    fun playLocal(path: String) {
+    /** The video reached by its play authorisation (VOD video id and auth): the source last set. */
+    var playAuth: AliyunPlayAuth? = null
+        private set
+
+    /** Plays the video of [auth]: it counts as prepared at once and starts when auto play is on. */
+    fun setAuth(auth: AliyunPlayAuth) {
+        playAuth = auth
+        coverView.visibility = View.GONE
+        if (autoPlay) videoView.start()
+    }
+
+    fun playLocal(path: String?) {
+        if (path == null) return
         coverView.visibility = View.VISIBLE
         videoView.setVideoPath(path)
     }
