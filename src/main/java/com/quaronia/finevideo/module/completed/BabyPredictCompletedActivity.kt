@@ -271,21 +271,21 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
 
     fun showSubscribeVipDialog(selectGirl:Boolean) {
         VipSubscribePlanDialog.create(2, TrackManager.trackInfo, StringDecoder.decode("", "")
-            , StringDecoder.decode("", ""), onDismiss = { result ->
-                if (result.isOpenVip()) {
+            , StringDecoder.decode("", ""), callback = { result ->
+                if (result.isPurchased()) {
                     TrackManager.trackInfo?.let {
                         TrackManager.trackEvent(StringDecoder.decode("", ""), it)
                     }
                     if (UserVipManager.needLogin(true)) {
-                        LoginActivity.start(this)
+                        LoginActivity.startFromActivity(this)
                     }
-                } else if (result.isCancel()) {
+                } else if (result.isAdRewarded()) {
                     viewModel.requestImageFaceFusion(selectGirl)
                     TrackManager.trackInfo?.let {
                         TrackManager.trackEvent(StringDecoder.decode("", ""), it)
                     }
                 }
-            }, sceneType = 11).show(supportFragmentManager, StringDecoder.decode("", ""))
+            }).show(supportFragmentManager, StringDecoder.decode("", ""))
     }
 
 }
