@@ -113,4 +113,21 @@ class TemplatePreviewActivityTest {
         controller.pause().resume()
         assertFalse(page.isFinishing)
     }
+
+    @Test
+    fun backOnThePreviewOffersToSaveBeforeGivingUp() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val page = open(madeJson("1004"))
+
+        page.binding.ivBack.performClick()
+        idle()
+        val retain = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(retain.isShowing)
+        assertFalse(page.isFinishing)
+
+        retain.contentView.findViewById<View>(com.quaronia.finevideo.R.id.tv_btn_give_up).performClick()
+        idle()
+        assertTrue(page.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+    }
 }
