@@ -38,6 +38,8 @@ class ServerState(private val catalogue: Catalogue) {
     val feedback = CopyOnWriteArrayList<JsonObject>()
     val objects = ConcurrentHashMap<String, ByteArray>()
     val videoJobs = ConcurrentHashMap<String, String>()
+    /** Third-party accounts (platform:unionId) bound to users, by user id. */
+    val thirdPartyAccounts = ConcurrentHashMap<String, String>()
 
     fun today(): Long = LocalDate.now().toEpochDay()
 

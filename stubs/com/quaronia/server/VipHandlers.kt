@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see FineServer): the requests of the VIP and account pages: binding a phone to the
- * signed-in account, the VIP plans on offer and the lucky wheel's draws.
+ * signed-in account, binding a WeChat account to it, the VIP plans on offer and the lucky wheel's draws.
  */
 package com.quaronia.server
 
@@ -20,6 +20,18 @@ object VipHandlers {
             call.state.smsCodes.remove(phone)
             user.phone = phone
             user.registerType = 2
+            UserHandlers.login(call, user)
+        }
+        // binds the third-party account (by its union id, else its open id) to the signed-in user; type 2 is a binding
+        h.on("ThirdPartyLoginRequest", "HttpResult<LoginResponse>") { call ->
+            val user = call.user
+            if (call.int("loginType") != 2) throw ApiError(-1, "unknown login type")
+            val id = call.string("unionId")?.takeIf { it.isNotEmpty() } ?: call.string("openId")?.takeIf { it.isNotEmpty() }
+                ?: throw ApiError(-1, "no account")
+            val key = call.string("platform").orEmpty() + ":" + id
+            val owner = call.state.thirdPartyAccounts[key]
+            if (owner != null && owner != user.id) throw ApiError(-1, "account bound to another user")
+            call.state.thirdPartyAccounts[key] = user.id
             UserHandlers.login(call, user)
         }
         // one draw of the lucky wheel: the user's next reward (the one the wheel config announces); times cards add
