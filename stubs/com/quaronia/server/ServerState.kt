@@ -40,6 +40,8 @@ class ServerState(private val catalogue: Catalogue) {
     val videoJobs = ConcurrentHashMap<String, String>()
     /** Third-party accounts (platform:unionId) bound to users, by user id. */
     val thirdPartyAccounts = ConcurrentHashMap<String, String>()
+    /** The profiles users edited (nickname, avatar, gender, region, description), by user id. */
+    val profiles = ConcurrentHashMap<String, JsonObject>()
 
     fun today(): Long = LocalDate.now().toEpochDay()
 

@@ -27,6 +27,13 @@ object UserHandlers {
             if (call.string("userId") != user.id) throw ApiError(403, "not this user")
             login(call, user)
         }
+        // the user's edited profile; the user's details answer it from then on
+        h.on("UpdateUserRequest") { call ->
+            val user = call.user
+            if (call.string("nickname").isNullOrBlank()) throw ApiError(400, "no nickname")
+            call.state.profiles[user.id] = call.body.deepCopy()
+            login(call, user)
+        }
         h.on("GetConfigRequest", "HttpResult<GetConfigResponse>") { call ->
             mapOf("value" to call.catalogue.config.getAsJsonObject("values").get(call.string("key").orEmpty())?.asString)
         }
@@ -90,12 +97,19 @@ object UserHandlers {
     fun login(call: Call, user: ServerState.User): Map<String, Any?> {
         val vip = call.state.isVip(user)
         val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val profile = call.state.profiles[user.id]
+        fun edited(name: String) = profile?.get(name)?.takeUnless { it.isJsonNull }?.asString
         return mapOf(
+            "avatarUrl" to edited("avatarUrl"),
+            "gender" to (edited("gender")?.toIntOrNull() ?: 0),
+            "province" to edited("province"),
+            "city" to edited("city"),
+            "describe" to edited("describe"),
             "accessToken" to user.token,
             "userId" to user.id,
             "registerType" to user.registerType,
             "phone" to user.phone,
-            "nickname" to (user.phone ?: "guest" + user.id),
+            "nickname" to (edited("nickname") ?: user.phone ?: "guest" + user.id),
             "vip" to if (vip) 1 else 0,
             "vipExpireTime" to if (vip) date.format(Date(user.vipUntil)) else null,
             "vipExpireDay" to if (vip) (user.vipUntil - System.currentTimeMillis() + ServerState.DAY - 1) / ServerState.DAY else 0L,

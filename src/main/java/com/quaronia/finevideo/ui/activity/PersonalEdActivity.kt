@@ -34,7 +34,7 @@ import unnamed.AddressPickerDialog
 import unnamed.ConfigKeys
 import unnamed.EventMessage
 import unnamed.ImageCompressor
-import unnamed.ImageDisplayHelper
+import unnamed.ImageLoader
 import unnamed.KeyboardHelper
 import unnamed.NetworkCallbacks
 import unnamed.PopupDialogManager
@@ -134,7 +134,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
         isVip = isVipUser(loginResponse)
         // 头像
         if (isNotEmpty(loginResponse.avatarUrl)) {
-            ImageDisplayHelper.loadImage(this, loginResponse.avatarUrl, iv_mine_head, true, isVip)
+            ImageLoader.loadAvatarWithColor(this, loginResponse.avatarUrl, iv_mine_head, true, isVip)
         } else {
             iv_mine_head.setImageResource(R.mipmap.ic_empty_head)
         }
@@ -162,7 +162,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
 
     // 上传头像照片
     fun uploadPhoto() {
-        val configValue = PreferenceStore.getString(StringDecoder.decode("", ""))
+        val configValue = PreferenceStore.getString(StringDecoder.decode("", "")) ?: return
         uploadToOss(configValue, FileUtils.getFileName(photoFile!!), photoFile!!.absolutePath)
     }
 
@@ -189,7 +189,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
                 // 生成完整的URL
                 uploadedAvatarUrl = "${StringDecoder.decode("", "")}${bucketName}.${endpoint}/${objectKey}"
                 modified = true
-                ImageDisplayHelper.loadImage(this, uploadedAvatarUrl, iv_mine_head, true, isVip)
+                ImageLoader.loadAvatarWithColor(this, uploadedAvatarUrl, iv_mine_head, true, isVip)
             }
         } catch (e: Exception) {
             e.printStackTrace()
