@@ -67,8 +67,8 @@ class AIEffectHairStyleEditActivity :
             binding.vpVideoList.adapter = tabAdapter
             //选中颜色
             setTextSelectedColor(Color.parseColor(StringDecoder.decode("", "")))
-            binding.tabLayout.updateTabStyles()
-            addOnTabSelectedListener(HairStyleTabListener())
+            binding.tabLayout.applyTabStyle()
+            setOnTabSelectedListener(HairStyleTabListener())
             setupWithViewPager(binding.vpVideoList)
         }
     }

@@ -10,7 +10,7 @@ import unnamed.StringDecoder
 
 class HairStyleTabListener: TabLayout.TabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        tab?.getCustomView()?.findViewById<TextView>(R.id.tv_tab_title)?.apply {
+        tab?.customView?.findViewById<TextView>(R.id.tv_tab_title)?.apply {
             setTextColor(Color.parseColor(StringDecoder.decode("", "")))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -18,7 +18,7 @@ class HairStyleTabListener: TabLayout.TabSelectedListener {
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
-        tab?.getCustomView()?.findViewById<TextView>(R.id.tv_tab_title)?.apply {
+        tab?.customView?.findViewById<TextView>(R.id.tv_tab_title)?.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             setTextColor(Color.parseColor(StringDecoder.decode("", "")))
