@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Aliyun VOD player SDK's player interface (com.aliyun.vodplayer.media, a vendored AAR that no
- * registry serves): only the video scaling modes that the app's player views are told to use.
+ * Stand-in for the Aliyun VOD player SDK's player interface (not served): only its video scaling modes, which the
+ * app's video views accept.
  */
 package com.aliyun.vodplayer.media;
 
