@@ -17,20 +17,43 @@ import java.util.UUID
 import javax.imageio.ImageIO
 
 object AiEffectHandlers {
-    /** The styles of every AI effect, each with its effect type (actionType), lock type and style key (classifyUrl). */
-    private val styles: List<JsonObject> by lazy {
+    private val data: JsonObject by lazy {
         InputStreamReader(AiEffectHandlers::class.java.getResourceAsStream("data/aieffects.json")!!, Charsets.UTF_8).use {
-            JsonParser.parseReader(it).asJsonObject.getAsJsonArray("styles").map { style -> style.asJsonObject }
+            JsonParser.parseReader(it).asJsonObject
         }
     }
 
+    /** The styles of every AI effect, each with its effect type (actionType), lock type and style key (classifyUrl). */
+    private val styles: List<JsonObject> by lazy { data.getAsJsonArray("styles").map { it.asJsonObject } }
+
+    /** The hairstyles of the hairstyle categories (the styles of effect type 7), with their face-fusion models. */
+    private val hairstyles: List<JsonObject> by lazy { data.getAsJsonArray("hairstyles").map { it.asJsonObject } }
+
     fun register(h: Handlers) {
-        // the styles of one effect type, a page at a time (pageNum from 1)
+        // the styles of one effect type, a page at a time (pageNum from 1); the home tab's lists of a category's
+        // effects (a classifyId, or every kind) stay with the handler registered before
+        val categoryLists = h.find("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>")
         h.on("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>") { call ->
             val type = call.int("aiEffectType")
+            if (categoryLists != null && (type == 0 || !call.string("classifyId").isNullOrEmpty())) {
+                return@on categoryLists(call)
+            }
             val size = call.int("pageSize").coerceAtLeast(1)
             val from = (call.int("pageNum").coerceAtLeast(1) - 1) * size
             styles.filter { it.get("actionType").asInt == type }.drop(from).take(size)
+        }
+        // a page of a hairstyle category's hairstyles; any other category is the templates' list
+        val templatePage = h.find("VideoListRequest", "HttpResult<VideoListResponse>")
+        h.on("VideoListRequest", "HttpResult<VideoListResponse>") { call ->
+            val category = call.string("classify")
+            val name = styles.firstOrNull { it.get("actionType").asInt == 7 && it.get("id").asString == category }
+                ?.get("name")?.asString ?: return@on templatePage?.invoke(call)
+            val all = hairstyles.filter { it.get("categoryId").asString == category }
+            val size = call.int("pageSize").coerceAtLeast(1)
+            val from = (call.int("page").coerceAtLeast(1) - 1) * size
+            val page = all.drop(from).take(size).map { it.deepCopy().apply { remove("categoryId"); addProperty("itemType", 1) } }
+            mapOf("videos" to listOf(mapOf("classifyName" to name, "name" to name, "videoTemplates" to page)),
+                "isHasNext" to (from + size < all.size))
         }
         h.vendor("TC.service") { call ->
             val payload = call.body.getAsJsonObject("Payload")

@@ -185,11 +185,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnabled = false;
     }
 
-    /** The header views above the items; this stand-in shows none. */
-    public int getHeaderLayoutCount() {
-        return 0;
-    }
-
     protected View getItemView(int layoutResId, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }

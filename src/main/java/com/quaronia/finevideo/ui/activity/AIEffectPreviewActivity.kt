@@ -347,11 +347,11 @@ class AIEffectPreviewActivity : BaseVBActivity<ActivityAiEffectPreviewBinding, A
             viewModel.category + StringDecoder.decode("", ""),
             viewModel.category,
             callback = {
-                if (it.isNeedLogin()) {
+                if (it.isPurchased()) {
                     if (UserVipManager.needLogin(true)) {
-                        LoginActivity.start(this@AIEffectPreviewActivity)
+                        LoginActivity.startFromActivity(this@AIEffectPreviewActivity)
                     }
-                } else if (it.isPaySuccess()) {
+                } else if (it.isAdRewarded()) {
                     isTryoutStarted = true
                     startTryout()
                 }

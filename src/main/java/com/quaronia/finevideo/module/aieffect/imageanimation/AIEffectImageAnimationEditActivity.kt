@@ -176,14 +176,14 @@ class AIEffectImageAnimationEditActivity :
                     sourcePage = "${viewModel.pendingItem.actionType}-${viewModel.pendingItem.name}",
                     callback = { result ->
                         when {
-                            result.isSuccess() -> {
+                            result.isPurchased() -> {
                                 viewModel.confirmSelection()
                                 if (UserVipManager.isVipActive()) {
-                                    LoginActivity.start(this@AIEffectImageAnimationEditActivity)
+                                    LoginActivity.startFromActivity(this@AIEffectImageAnimationEditActivity)
                                 }
                             }
 
-                            result.isCancelled() -> viewModel.confirmSelection()
+                            result.isAdRewarded() -> viewModel.confirmSelection()
                             else -> viewModel.reapplyCurrent()
                         }
                     },

@@ -1,7 +1,5 @@
 package com.quaronia.finevideo.module.aieffect.hairstyle.page
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,17 +13,18 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.aieffect.hairstyle.AIEffectHairStyleChildListAdapter
 import com.quaronia.finevideo.module.aieffect.hairstyle.vm.AIEffectHairStyleChildVM
 import com.quaronia.finevideo.module.aieffect.hairstyle.vm.AIEffectHairStyleVM
-import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
+import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import unnamed.AdCallbackListener
 import unnamed.AdConfig
 import unnamed.AdLoader
 import unnamed.AdRequest
 import unnamed.ToastHelper
-import unnamed.UserVipManager
 
 /**
  * One hairstyle category of the try-on page: the grid of its hairstyles. Choosing one fuses it with the user's
- * photo; a locked one is unlocked first, by a rewarded video (lock type 1) or by VIP (any other lock).
+ * photo; a locked one is unlocked first, by a rewarded video (lock type 1) or on the VIP plan sheet (any other
+ * lock), where buying VIP or watching its reward video unlocks it.
  */
 class AIEffectHairStyleChildFragment : Fragment() {
 
@@ -80,13 +79,16 @@ class AIEffectHairStyleChildFragment : Fragment() {
                 loadRewardAd()
             }
         } else {
-            childVM.notifyRefresh()
-            VipActivity.launch(
-                requireActivity(),
-                childVM.getTrackInfo().templateType,
-                REQUEST_VIP,
-                position = childVM.getTrackInfo().templateName
-            )
+            val trackInfo = childVM.getTrackInfo()
+            VipSubscribePlanDialog.create(
+                key = lockType,
+                trackInfo = VideoEffectTrackInfo.from(trackInfo),
+                entryTag = trackInfo.templateType,
+                sourcePage = trackInfo.templateName,
+                callback = { result ->
+                    if (result.isPurchased() || result.isAdRewarded()) childVM.applyCurrentItem() else childVM.notifyRefresh()
+                }
+            ).show(childFragmentManager, VipSubscribePlanDialog::class.java.simpleName)
         }
     }
 
@@ -112,22 +114,12 @@ class AIEffectHairStyleChildFragment : Fragment() {
         rewardAd?.load()
     }
 
-    /** The page forwards its results here: back from the VIP page, a VIP user gets the chosen hairstyle. */
-    @Deprecated("Deprecated in Java")
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_VIP && resultCode == Activity.RESULT_OK && UserVipManager.isVipActive()) {
-            childVM.applyCurrentItem()
-        }
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         rewardAd?.destroy()
     }
 
     companion object {
-        private const val REQUEST_VIP = 1035
         private const val ARG_CLASSIFY_ID = "classifyId"
         private const val ARG_PROMPT = "prompt"
         private const val ARG_SOURCE_NAME = "sourceName"
