@@ -139,7 +139,7 @@ class AIEffectHairStyleEditActivity :
             if (viewModel.isLoading()) return@setOnTouchListener true
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.setUsingSavedText(true)
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewModel.setUsingSavedText(false)
                     v.performClick()
                 }

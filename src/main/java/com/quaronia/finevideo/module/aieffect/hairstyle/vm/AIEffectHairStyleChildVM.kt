@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.aieffect.hairstyle.vm
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.drake.net.scope.AndroidScope
@@ -40,11 +41,12 @@ class AIEffectHairStyleChildVM : ViewModel() {
 
     private lateinit var hairStyleVM: AIEffectHairStyleVM
 
+    /** Follows the page's chosen hairstyle while this tab lives; removed when the tab's view model is cleared. */
+    private val pairObserver = Observer<Pair<String, VideoItem>> { pair -> onStyleSelected(pair) }
+
     fun attach(vm: AIEffectHairStyleVM) {
         hairStyleVM = vm
-        vm.currentPairData.observeForever { pair ->
-            onStyleSelected(pair)
-        }
+        vm.currentPairData.observeForever(pairObserver)
     }
 
     private fun onStyleSelected(pair: Pair<String, VideoItem>) {
@@ -165,6 +167,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         scope?.cancel()
+        if (::hairStyleVM.isInitialized) hairStyleVM.currentPairData.removeObserver(pairObserver)
     }
 
     private fun markUnlocked(item: VideoItem) {
