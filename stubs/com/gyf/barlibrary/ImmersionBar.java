@@ -26,6 +26,11 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
+    /** A fragment's bar is its activity's. */
+    public static ImmersionBar with(androidx.fragment.app.Fragment fragment) {
+        return new ImmersionBar(fragment.requireActivity());
+    }
+
     public ImmersionBar flymeOSStatusBarFontColor(int colorRes) {
         return this;
     }
@@ -44,9 +49,9 @@ public class ImmersionBar {
         return this;
     }
 
-    /** The status bar colour as "#RRGGBB" (parsed as ImmersionBar does, with android.graphics.Color). */
+    /** A colour written as "#RRGGBB" or "#AARRGGBB", read as the real library does (Color.parseColor). */
     public ImmersionBar statusBarColor(String color) {
-        statusBarColor = android.graphics.Color.parseColor(color);
+        statusBarColor = Color.parseColor(color);
         return this;
     }
 

@@ -37,6 +37,9 @@ class FineServer(port: Int = 0) {
         ScreensHandlers.register(handlers)
         HomeHandlers.register(handlers)
         TabsHandlers.register(handlers)
+        CashHandlers.register(handlers)
+        MakingHandlers.register(handlers, catalogue)
+        VipHandlers.register(handlers)
         RestHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
