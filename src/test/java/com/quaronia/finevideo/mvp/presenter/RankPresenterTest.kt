@@ -42,9 +42,11 @@ class RankPresenterTest {
         presenter.loadRankList("")
 
         val ranking = local.await { page.ranking }
-        assertEquals(listOf("2002", "1003", "3001", "1001"), ranking.take(4).map { it.id })
+        val catalogue = local.server.catalogue.templates.getAsJsonArray("templates").map { it.asJsonObject.get("id").asString }
+        // made most, then made, then previewed, then the rest in the catalogue's order, at most 20
+        val expected = (listOf("2002", "1003", "3001") + catalogue.filter { it !in listOf("2002", "1003", "3001") }).take(20)
+        assertEquals(expected, ranking.map { it.id })
         assertEquals("Knight", ranking[0].name)
         assertEquals(2, ranking[0].templateType)
-        assertEquals(8, ranking.size)
     }
 }
