@@ -244,9 +244,9 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
                         enqueueDownload(coverUrl, absolutePath, 2005)
 
                         EventTracker2.trackTemplateClick(
-                            getSensorTitle()!!, StringDecoder.decode("", ""), "",
-                            templateItem!!.id, 5, templateItem.name,
-                            classifyName, 3
+                            templateItem!!.id, 5, classifyName,
+                            templateItem.name, position + 1, templateItem.templateLockType,
+                            3, getSensorTitle()
                         )
                     }
                 }
@@ -260,8 +260,8 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
                     intent.putExtra(StringDecoder.decode("", ""), classifyName)
                     intent.putExtra(StringDecoder.decode("", ""), position+1)
                     openActivity(intent)
-                    val pageSource: Int = intent.getIntExtra(StringDecoder.decode("", ""), 0)
-                    EventTracker2.trackTemplateOpen(StringDecoder.decode("", ""), videoItem.id, 5, videoItem.name, 1, classifyName, pageSource, 15, false)
+                    val pageSource: Int = this@EmojiClassifyActivity.intent.getIntExtra(StringDecoder.decode("", ""), 0)
+                    EventTracker2.trackTemplateOpen(videoItem.id, 5, videoItem.name, classifyName, pageSource, StringDecoder.decode("", ""), videoItem.templateLockType, 15)
                 }
 
                 override fun onShareWechat(templateItem: DiyTemplateItem?) {
@@ -272,9 +272,9 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
                         enqueueDownload(coverUrl, absolutePath, 2001)
 
                         EventTracker2.trackTemplateClick(
-                            getSensorTitle()!!, StringDecoder.decode("", ""), "",
-                            templateItem!!.id, 5, templateItem.name,
-                            classifyName, 3
+                            templateItem!!.id, 5, classifyName,
+                            templateItem.name, position + 1, templateItem.templateLockType,
+                            3, getSensorTitle()
                         )
                     }
                 }
