@@ -71,7 +71,7 @@ class SignRewardDialogTest {
     fun dailySignInRewardStaysSingleWhenNoAdFills() {
         val dialog = signedInToday()
         dialog.contentView.findViewById<View>(R.id.fl_btn_bottom_btn).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        idle()
         assertTrue(dialog.isShowing)
         assertEquals("0.10", local.call { SignHelper.fetchSignConfig() }!!.signMoney)
         dialog.contentView.findViewById<View>(R.id.iv_btn_close).performClick()
