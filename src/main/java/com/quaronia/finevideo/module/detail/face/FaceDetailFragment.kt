@@ -537,7 +537,7 @@ class FaceDetailFragment :
             if (item != null && item is FaceItem) {
                 viewModel.deleteLocalFace(item)
             }
-        }).i0()
+        }).showPopupWindow()
         return true
     }
 

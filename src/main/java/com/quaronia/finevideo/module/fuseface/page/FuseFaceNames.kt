@@ -56,3 +56,36 @@ fun VideoEffectTrackInfo.Companion.fromVideoItem(
     category + "-" + item.name.orEmpty(),
     item.id.orEmpty()
 )
+
+/** The VIP plan sheet, under the name the template pages open it by. */
+fun com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog.Companion.newInstance(
+    key: Int,
+    trackInfo: VideoEffectTrackInfo?,
+    entryTag: String,
+    sourcePage: String,
+    callback: ((unnamed.SubscribeDialogResult) -> Unit)?,
+    showFreeTrial: Boolean = false,
+    showTrialLabel: Boolean = false,
+    defaultPlanIndex: Int = -1
+) = create(key, trackInfo, entryTag, sourcePage, callback, showFreeTrial, showTrialLabel, defaultPlanIndex)
+
+/** The sheet closed after a purchase. */
+fun unnamed.SubscribeDialogResult.isSubscribeClicked(): Boolean = isPurchased()
+
+/** The sheet closed after the template was unlocked by an ad. */
+fun unnamed.SubscribeDialogResult.isSubscribed(): Boolean = isAdRewarded()
+
+/** The sign-in page, opened from a template page. */
+fun com.quaronia.finevideo.ui.activity.LoginActivity.Launcher.start(fragment: androidx.fragment.app.Fragment) =
+    startFromFragment(fragment)
+
+/** The VIP page for a template, from its VIP tip. */
+fun com.quaronia.finevideo.ui.activity.VipActivity.Companion.start(
+    activity: android.app.Activity, origin: String, requestCode: Int, templateName: String?, templateType: Int,
+    templateId: String?, position: String
+) = launch(activity, origin, requestCode, templateId = templateId, position = position)
+
+/** The wallpaper preview of a made picture, for users who set it there. */
+fun com.quaronia.finevideo.module.wallpaper.NiceWallpaperPreviewActivity.Companion.start(
+    activity: android.app.Activity, sourcePath: String
+) = launch(activity, sourcePath)

@@ -32,3 +32,9 @@ fun PhotoSingMakingVM.checkCancelFusionJob() = checkCancelTCVideoFaceFusionJob()
 
 /** A making that could not go on: reported with its message. */
 fun PhotoSingMakingVM.reportError(event: String, message: String) = reportEvent(event, message)
+
+/** The VIP page for the template being made ("VIP speed up"). */
+fun com.quaronia.finevideo.ui.activity.VipActivity.Companion.start(
+    activity: android.app.Activity, origin: String, requestCode: Int, templateName: String?, templateType: Int,
+    templateId: String?, position: String, trackSource: String? = null
+) = launch(activity, origin, requestCode, templateId = templateId, position = position, trackSource = trackSource)
