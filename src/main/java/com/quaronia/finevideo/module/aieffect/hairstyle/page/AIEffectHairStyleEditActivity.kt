@@ -67,8 +67,8 @@ class AIEffectHairStyleEditActivity :
             binding.vpVideoList.adapter = tabAdapter
             //选中颜色
             setTextSelectedColor(Color.parseColor(StringDecoder.decode("", "")))
-            binding.tabLayout.updateTabStyles()
-            addOnTabSelectedListener(HairStyleTabListener())
+            binding.tabLayout.applyTabStyle()
+            setOnTabSelectedListener(HairStyleTabListener())
             setupWithViewPager(binding.vpVideoList)
         }
     }
@@ -139,7 +139,7 @@ class AIEffectHairStyleEditActivity :
             if (viewModel.isLoading()) return@setOnTouchListener true
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> viewModel.setUsingSavedText(true)
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewModel.setUsingSavedText(false)
                     v.performClick()
                 }
