@@ -31,13 +31,9 @@ object AiEffectHandlers {
 
     fun register(h: Handlers) {
         // the styles of one effect type, a page at a time (pageNum from 1); the home tab's lists of a category's
-        // effects (a classifyId, or every kind) stay with the handler registered before
-        val categoryLists = h.find("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>")
+        // effects are answered by TabsHandlers, registered after this
         h.on("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>") { call ->
             val type = call.int("aiEffectType")
-            if (categoryLists != null && (type == 0 || !call.string("classifyId").isNullOrEmpty())) {
-                return@on categoryLists(call)
-            }
             val size = call.int("pageSize").coerceAtLeast(1)
             val from = (call.int("pageNum").coerceAtLeast(1) - 1) * size
             styles.filter { it.get("actionType").asInt == type }.drop(from).take(size)

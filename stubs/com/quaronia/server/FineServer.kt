@@ -33,10 +33,10 @@ class FineServer(port: Int = 0) {
     init {
         UserHandlers.register(handlers)
         CatalogueHandlers.register(handlers)
+        AiEffectHandlers.register(handlers)
         ScreensHandlers.register(handlers)
         HomeHandlers.register(handlers)
         TabsHandlers.register(handlers)
-        AiEffectHandlers.register(handlers)
         CashHandlers.register(handlers)
         MakingHandlers.register(handlers, catalogue)
         VipHandlers.register(handlers)
