@@ -24,7 +24,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.io.File
 import unnamed.ApiConfig
-import unnamed.AppInfo
 import unnamed.AppState
 import unnamed.EnvConfig
 import unnamed.FileMd5Calculator
@@ -64,7 +63,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
     override fun initListeners() {
         if (UserVipManager.isVipActive()) {
-            binding.sbExport720p.isChecked = viewModel.isSwitchEnabled
+            binding.sbExport720p.isChecked = viewModel.switchEnabled
             binding.llWallpaperFloatBallSwitcher.visibility = View.VISIBLE
             binding.sbWallpaperFloatBall.isChecked =
                 PreferenceStore.getBoolean(StringDecoder.decode("", ""), true)
@@ -103,7 +102,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         binding.tvCacheSize.text =
             FileUtils.formatSize(viewModel.cacheSize)
         binding.tvVersionName.text =
-            AppInfo.getAppVersionName()
+            PackageInfoUtils.getVersionName(this)
         if (EnvConfig.isTestEnv()) {
             binding.tvTestSwitcher.text =
                 if (AppState.isTestSwitchOn()) {
@@ -111,8 +110,8 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 } else {
                     StringDecoder.decode("", "")
                 }
-            ViewUtils.setViewVisibility(binding.lineTestSwitcher, true)
-            ViewUtils.setViewVisibility(binding.llTestSwitcher, true)
+            ViewUtils.updateVisibility(binding.lineTestSwitcher, true)
+            ViewUtils.updateVisibility(binding.llTestSwitcher, true)
         }
 
         binding.llFeedback.setOnClickListener(this)
@@ -137,15 +136,15 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
         viewModel.versionLiveData.observe(this) { checkVersionResponse ->
             if (
-                checkVersionResponse.isUpdateFlag() && checkVersionResponse.getConfig() != null
+                checkVersionResponse.isUpdateFlag && checkVersionResponse.config != null
                 &&
-                !TextUtils.isEmpty(checkVersionResponse.getConfig().getDownUrl())
-                && !TextUtils.isEmpty(checkVersionResponse.getConfig().getVersionName())
+                !TextUtils.isEmpty(checkVersionResponse.config?.downUrl)
+                && !TextUtils.isEmpty(checkVersionResponse.config?.versionName)
                 &&
-                !TextUtils.isEmpty(checkVersionResponse.getConfig().getSize())
+                !TextUtils.isEmpty(checkVersionResponse.config?.size)
             ) {
                 binding.tvVersionName.text =
-                    checkVersionResponse.getConfig().getVersionName()
+                    checkVersionResponse.config?.versionName
                 binding.ivNewVersion.visibility = View.VISIBLE
             }
         }
@@ -173,24 +172,24 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
      * 2、 有的话确认Md5是否准确，准确的话直接安装，否则走下载
      * 3、 没有的话直接去下载
      */
-    override fun checkAndInstallUpdate() {
+    override fun checkUpdateApk() {
         if (ServiceChecker.isServiceRunning(UpdateApkService::class.java)) {
             ToastUtils.showShort(StringDecoder.decode("", ""))
             return
         }
-        if (viewModel.latestVersion != null && !StringUtils2.isEmpty(viewModel.latestVersion?.getConfig()?.getDownUrl())) {
+        if (viewModel.latestVersion != null && !StringUtils2.isEmpty(viewModel.latestVersion?.config?.downUrl)) {
             val checkVersionResponse = viewModel.latestVersion
             if (checkVersionResponse == null) {
                 return
             }
-            val force: Boolean = checkVersionResponse.getConfig().getForceUpdate() == 1
-            val md5 = checkVersionResponse.getConfig().getApkMd5()
+            val force: Boolean = checkVersionResponse.config?.forceUpdate == 1
+            val md5 = checkVersionResponse.config?.apkMd5
             val apkPath =
                 FileUtils
-                    .apkPath(checkVersionResponse.getConfig().getVersionName()!!)
+                    .getApkPath(checkVersionResponse.config?.versionName!!)
             val file = File(apkPath)
             if (!TextUtils.isEmpty(md5) && file.exists()) {
-                val fileMd5 = FileMd5Calculator.md5(file)!!
+                val fileMd5 = FileMd5Calculator.getFileMd5(file)!!
                 if (md5 == fileMd5.replace("\n", "")) {
                     FileUtils.installApk(this, apkPath)
                     if (!force) {
@@ -203,7 +202,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             val intent = Intent(this, UpdateApkService::class.java)
             intent.putExtra(
                 StringDecoder.decode("", ""),
-                checkVersionResponse.getConfig().getDownUrl()
+                checkVersionResponse.config?.downUrl
             )
             intent.putExtra(
                 StringDecoder.decode("", ""),
@@ -212,7 +211,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             intent.putExtra(
                 StringDecoder.decode("", ""),
                 FileUtils
-                    .apkPath(viewModel.latestVersion!!.getConfig().getVersionName()!!)
+                    .getApkPath(viewModel.latestVersion!!.config?.versionName!!)
             )
             startService(intent)
             if (!force) {
@@ -246,7 +245,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                         StringDecoder.decode("", "") + AppContext.instance.getAppDeviceId() + "\n" +
                                 StringDecoder.decode("", "") + AppState.channel + "\n" +
                                 StringDecoder.decode("", "") + EnvConfig.isDebug() + "\n" +
-                                StringDecoder.decode("", "") + PackageInfoUtils.versionName(this) + "\n" +
+                                StringDecoder.decode("", "") + PackageInfoUtils.getVersionName(this) + "\n" +
                                 StringDecoder.decode("", "")
                 }
             }
@@ -290,11 +289,11 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 }
                 val checkVersionResponse = viewModel.latestVersion
                 if (checkVersionResponse != null
-                    && checkVersionResponse.getConfig() != null
+                    && checkVersionResponse.config != null
                 ) {
                     if (newVersionDialog == null) {
                         newVersionDialog = NewVersionDialog(
-                            this, checkVersionResponse.getConfig(),
+                            this, checkVersionResponse.config!!,
                             StringDecoder.decode("", ""),
                             this
                         )
@@ -309,8 +308,8 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             }
 
             com.bralerel.effect.R.id.sb_export_720p -> {
-                if (UserVipManager.isVipActive() || UserVipManager.isLoggedIn()) {
-                    saveSwitcherStatus(!viewModel.isSwitchEnabled)
+                if (UserVipManager.isVipActive() || UserVipManager.isLogin()) {
+                    saveSwitcherStatus(!viewModel.switchEnabled)
                 } else {
                     binding.sbExport720p.isChecked = false
                     val navToMainIntent = Intent()
