@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.BKaB
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
@@ -39,13 +39,12 @@ import kotlinx.android.synthetic.main.activity_select_pic.*
 import top.zibin.luban.OnCompressListener
 
 import unnamed.DensityUtils
-import unnamed.FolderListAdapter
+import unnamed.FolderAdapter
 import unnamed.ImageCompressor
 import unnamed.ImageLoadContract
 import unnamed.ImageLoader
 import unnamed.ImageRequests
 import unnamed.ResourceTransition
-import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.ViewLoadTarget
 import unnamed.ViewUtils
@@ -115,7 +114,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
         val path = intent.getStringExtra(StringDecoder.decode("", ""))
         iv_cv.setAlpahView(crop_view)
         fl_content.post {
-            val fitSize = ViewUtils.calculateFitSize(
+            val fitSize = ViewUtils.computeDisplaySize(
                 fl_content.measuredHeight,
                 cropWidth,
                 cropHeight,
@@ -193,7 +192,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
                 compressDisposable = ViewUtils.saveViewAsImageAsync(
                     fl_content,
                     cropWidth,
-                    cropWidth,
+                    cropHeight,
                     this
                 ) {
                     dismissLoading()
@@ -231,7 +230,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
                         .setImageResource(R.drawable.ic_camera)
                 } else {
                     if (item.path.endsWith(StringDecoder.decode("", ""))){
-                        ImageRequests.with(mContext).asType(android.support.rastermill.BKaB::class.java).load(item.path)
+                        ImageRequests.with(mContext).asType(android.support.rastermill.FrameSequenceDrawable::class.java).load(item.path)
                             .into(helper.getView<ImageView>(R.id.iv_album_cover))
                     }else{
                         ImageLoader.loadWithPlaceholderRes(
@@ -316,7 +315,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
     }
 
     private fun loadCoverImage(path: String) {
-        BKaB.Rzd(this).DNAOJ().load(path)
+        Glide.with(this).asBitmap().load(path)
             .into(CoverTarget(iv_cv))
     }
 
@@ -336,7 +335,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
             setContentWidth(resources.displayMetrics.widthPixels)
             height = resources.displayMetrics.heightPixels - DensityUtils.dp2px(150f)
             val adapter =
-                FolderListAdapter(getActivityContext(), folders)
+                FolderAdapter(getActivityContext(), folders)
             setAdapter(adapter)
             anchorView = tv_pic_floder
             animationStyle = R.style.PopupAnimation
@@ -352,7 +351,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.View, View.OnClickLi
             setOnDismissListener {
                 ViewUtils.setRightDrawable(getActivityContext(), R.drawable.ic_down_black, tv_pic_floder)
             }
-            picAdapter?.setNewData(adapter.getSelectedFolder()?.localFiles)
+            picAdapter?.setNewData(adapter.selectedFolder?.localFiles)
         }
     }
 
