@@ -41,6 +41,7 @@ class FineServer(port: Int = 0) {
         MakingHandlers.register(handlers, catalogue)
         VipHandlers.register(handlers)
         RestHandlers.register(handlers)
+        ResultHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)

@@ -246,13 +246,13 @@ class HistoryCreationActivity : BaseMvpActivity(), RefreshListeners.OnRefreshLoa
 
                 Logger.log(StringDecoder.decode("", "") + localFilePath)
                 val uploadVideo = UploadVideo()
-                uploadVideo.setTitle(videosBean.name)
-                uploadVideo.setFilePath(localFilePath)
-                uploadVideo.setCoverUrl(videosBean.coverUrl)
-                uploadVideo.setFileName(localFilePath?.substring(localFilePath!!.indexOf(StringDecoder.decode("", "")) + 1))
-                uploadVideo.setTemplateId(videosBean.videoTemplateId)
-                uploadVideo.setCreateDate(Date())
-                uploadVideo.setNeedPonit(true)
+                uploadVideo.title = videosBean.name
+                uploadVideo.filePath = localFilePath
+                uploadVideo.coverUrl = videosBean.coverUrl
+                uploadVideo.fileName = localFilePath?.substring(localFilePath!!.indexOf(StringDecoder.decode("", "")) + 1)
+                uploadVideo.templateId = videosBean.videoTemplateId
+                uploadVideo.createDate = Date()
+                uploadVideo.needPonit = true
                 val saveExecutor = uploadVideo.saveAsync()
 
                 saveExecutor?:return
