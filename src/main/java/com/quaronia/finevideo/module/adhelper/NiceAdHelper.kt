@@ -1,11 +1,15 @@
 package com.quaronia.finevideo.module.adhelper
 
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import unnamed.AdCallbackListener
 import unnamed.AdConfig
 import unnamed.AdError
 import unnamed.AdLoader
 import unnamed.AdRequest
+import unnamed.TipConfig
+import unnamed.TipViewManager
 
 /**
  * A reward ad of one ad position for a page: loads it, shows it when the page asks, and tells the page when the ad
@@ -25,6 +29,7 @@ class NiceAdHelper(private val activity: FragmentActivity, private val adId: Str
     private var loadedCallback: (() -> Unit)? = null
     private var finishedCallback: (() -> Unit)? = null
     private var extraCallback: (() -> Unit)? = null
+    private val tips = ArrayList<TipConfig>()
 
     fun setCloseCallback(callback: (earned: Boolean) -> Unit) {
         closeCallback = callback
@@ -51,6 +56,22 @@ class NiceAdHelper(private val activity: FragmentActivity, private val adId: Str
     fun preloadAd() = loadAd()
 
     fun load() = loadAd()
+
+    /** The tips shown over the page while the ad plays. */
+    fun putTips(vararg configs: TipConfig) {
+        tips.clear()
+        tips.addAll(configs)
+    }
+
+    /** Loads the ad; with [showWhenReady] it is shown as soon as it arrives. */
+    fun loadAd(showWhenReady: Boolean) {
+        if (showWhenReady && loaded) {
+            showLoaded()
+            return
+        }
+        showWhenLoaded = showWhenReady
+        loadAd()
+    }
 
     fun loadAd() {
         if (loaded || loading || activity.isFinishing) return
@@ -90,6 +111,7 @@ class NiceAdHelper(private val activity: FragmentActivity, private val adId: Str
 
             override fun onAdClosed() {
                 loaded = false
+                tips.forEach { TipViewManager.remove(it.tag) }
                 closeCallback?.invoke(rewarded)
             }
         })
@@ -117,6 +139,12 @@ class NiceAdHelper(private val activity: FragmentActivity, private val adId: Str
         if (activity.isFinishing) return
         loader.prepareShow()
         loader.show(activity)
+        tips.filter { it.enabled && it.text.isNotEmpty() }.forEach { tip ->
+            TipViewManager.showSideTip(tip.text, tip.tag)
+            if (tip.durationMs > 0) {
+                Handler(Looper.getMainLooper()).postDelayed({ TipViewManager.remove(tip.tag) }, tip.durationMs.toLong())
+            }
+        }
     }
 
     /** The page gives up the shown or failed ad: the next show loads a new one. */

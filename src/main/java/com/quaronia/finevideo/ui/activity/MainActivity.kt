@@ -630,7 +630,7 @@ class MainActivity :
         for (j in tabList.indices) {
             when (tabList[j].tabType) {
                 TAB_TYPE_2 -> {
-                    fragments.add(SpecialEffectContainerFragment.create())
+                    fragments.add(SpecialEffectContainerFragment.newInstance())
                 }
                 TAB_TYPE_3 -> {
                     fragments.add(MineFragment.create())
@@ -644,10 +644,10 @@ class MainActivity :
                     fragments.add(frg)
                 }
                 TAB_TYPE_13 -> {
-                    fragments.add(TemplateFragment.create())
+                    fragments.add(TemplateFragment.newInstance())
                 }
                 TAB_TYPE_14 -> {
-                    fragments.add(ImageMattingFragment.create())
+                    fragments.add(ImageMattingFragment.newInstance())
                 }
             }
         }
