@@ -14,9 +14,16 @@ import org.litepal.crud.LitePalSupport;
 
 public class FluentQuery {
     private final String[] conditions;
+    private String orderBy;
 
     FluentQuery(String[] conditions) {
         this.conditions = conditions;
+    }
+
+    /** Sorts what find returns by a column, "column" or "column desc"; a column it can't read keeps the saved order. */
+    public FluentQuery order(String column) {
+        this.orderBy = column;
+        return this;
     }
 
     @SuppressWarnings("unchecked")
@@ -35,7 +42,22 @@ public class FluentQuery {
             }
             if (all) found.add((T) record);
         }
+        if (orderBy != null && !orderBy.trim().isEmpty()) {
+            String[] order = orderBy.trim().split("\\s+");
+            boolean descending = order.length > 1 && order[1].equalsIgnoreCase("desc");
+            found.sort((a, b) -> {
+                int c = compare(field(a, order[0]), field(b, order[0]));
+                return descending ? -c : c;
+            });
+        }
         return found;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int compare(Object a, Object b) {
+        if (a == null || b == null) return a == null ? (b == null ? 0 : -1) : 1;
+        if (a instanceof Comparable && a.getClass() == b.getClass()) return ((Comparable) a).compareTo(b);
+        return String.valueOf(a).compareTo(String.valueOf(b));
     }
 
     private static Object field(Object record, String column) {

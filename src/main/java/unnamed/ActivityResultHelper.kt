@@ -17,4 +17,9 @@ object ActivityResultHelper {
     fun openCamera(activity: Activity) {
         activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA)
     }
+
+    /** A page's request came back done: the page's own caller is told so when the page closes. */
+    fun handleResult(activity: Activity) {
+        activity.setResult(Activity.RESULT_OK)
+    }
 }

@@ -3,12 +3,16 @@
  * the expression (emoji) catalogue of data/emoji.json: a collection's sorts, and a sort's expressions as a page of
  * VideoListRequest (other categories go on to CatalogueHandlers' answer).
  * (The feedback types are ScreensHandlers', feedback submissions CatalogueHandlers'.)
+ * The result pages: the finish notice of a made template (the saved work's id) and the day's query of the user's
+ * works (how many, and whether it is the first query of the day), kept per user (or device) in memory.
  */
 package com.quaronia.server
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 object RestHandlers {
     private val emoji: JsonObject by lazy {
@@ -22,6 +26,23 @@ object RestHandlers {
     private fun sorts() = collections().flatMap { c -> c.getAsJsonArray("sorts").map { it.asJsonObject } }
 
     fun register(h: Handlers) {
+        val works = ConcurrentHashMap<String, MutableList<String>>()
+        val queried = ConcurrentHashMap<String, Long>()
+        fun owner(call: Call) = call.state.userByToken(call.token)?.id ?: "device:" + call.deviceId
+        // a made template: the work is saved for its maker, and its id answered
+        h.on("FinishNotifyRequest", "HttpResult<CompletedNotifyResponse>") { call ->
+            val templateId = call.string("videoTemplateId").orEmpty()
+            val list = works.computeIfAbsent(owner(call)) { CopyOnWriteArrayList() }
+            list.add(templateId)
+            mapOf("userWorkId" to owner(call) + "-" + list.size, "popupType" to null)
+        }
+        // the day's query of the user's works
+        h.on("UserWorkQueryRequest", "HttpResult<UserWorkQueryResponse>") { call ->
+            val key = owner(call) + "/" + call.string("type").orEmpty()
+            val today = call.state.today()
+            val first = queried.put(key, today) != today
+            mapOf("workCount" to (works[owner(call)]?.size ?: 0), "firstToday" to first)
+        }
         // the sorts of a collection; without a collection id, the sorts of every collection
         h.on("DiySortRequest", "HttpResult<DiySortResponse>") { call ->
             val id = call.string("categoryId").orEmpty()

@@ -43,7 +43,24 @@ object DateTimeUtils {
     fun formatTime(millis: Long, type: FormatTimeType): String =
         SimpleDateFormat(type.pattern, Locale.getDefault()).format(Date(millis))
 
+    /** Now, in milliseconds. */
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis()
+
+    /** Now, as a date. */
+    @JvmStatic
+    fun currentDate(): Date = Date()
+
+    /** [millis] written as a date of [type] (the result pages' name for [formatTime]). */
+    @JvmStatic
+    fun format(millis: Long, type: FormatTimeType): String = formatTime(millis, type)
+
+    /** [date] written as a date of [type]. */
+    @JvmStatic
+    fun formatDate(date: Date, type: FormatTimeType): String = formatTime(date.time, type)
+
     enum class FormatTimeType(val pattern: String) {
-        yyyyMMdd_en("yyyy-MM-dd")
+        yyyyMMdd_en("yyyy-MM-dd"),
+        yyyyMMdd_zh("yyyy\u5e74MM\u6708dd\u65e5")
     }
 }

@@ -457,7 +457,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
                     } else {
                         ShareUtils.shareImagePathToPlatform(
                             this, shareApi,
-                            SHARE_MEDIA.WEIXIN, File(it)
+                            SHARE_MEDIA.WEIXIN, it
                         )
                     }
 
@@ -468,7 +468,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
                 exportPath?.let {
                     ShareUtils.shareImagePathToPlatform(
                         this, shareApi,
-                        SHARE_MEDIA.QQ, File(it)
+                        SHARE_MEDIA.QQ, it
                     )
                 }
             }
@@ -477,7 +477,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
                 exportPath?.let {
                     ShareUtils.shareImagePathToPlatform(
                         this, shareApi,
-                        SHARE_MEDIA.WEIXIN_CIRCLE, File(it)
+                        SHARE_MEDIA.WEIXIN_CIRCLE, it
                     )
                 }
             }
@@ -486,7 +486,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener, ApiCall
                 exportPath?.let {
                     ShareUtils.shareImagePathToPlatform(
                         this, shareApi,
-                        SHARE_MEDIA.SINA, File(it)
+                        SHARE_MEDIA.SINA, it
                     )
                 }
             }
