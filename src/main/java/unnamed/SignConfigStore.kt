@@ -7,19 +7,16 @@ import com.quaronia.finevideo.mvp.model.bean.HttpResult
 
 /**
  * The daily sign-in campaign's config as the server last gave it (days signed, each day's reward, whether the
- * campaign runs). The first read asks the server; until the answer is in there is none.
+ * campaign runs), kept by [SignConfigManager], where the sign-in dialogs update it. The first read asks the server.
  */
 object SignConfigStore {
-    @Volatile
-    private var config: SignConfig? = null
-
     @Volatile
     private var requested = false
 
     @JvmStatic
     fun current(): SignConfig? {
-        if (config == null && !requested) refresh()
-        return config
+        if (!requested) refresh()
+        return SignConfigManager.getConfig()
     }
 
     /** The cash sign-in campaign runs (its status is on). */
@@ -30,7 +27,7 @@ object SignConfigStore {
         requested = true
         RetrofitHelper.request("", BaseRequestData(), object : ResponseCallback<HttpResult<SignConfig>>() {
             override fun onSuccess(result: HttpResult<SignConfig>) {
-                config = result.data
+                result.data?.let { SignConfigManager.saveConfig(it) }
             }
         }, { requested = false })
     }
