@@ -3,7 +3,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 # The old support and arch libraries that older libraries (ARouter) ask for are left out: the app uses androidx.
-list=$(python3 build-tools/flatten_aars.py $(grep -v '^#' build-tools/aar-seeds.txt) | grep -v '<groupId>com.android.support</groupId>\|<groupId>android.arch')
+# Guava is left out too: Robolectric brings the newer one it needs, and ExoPlayer runs on that.
+list=$(python3 build-tools/flatten_aars.py $(grep -v '^#' build-tools/aar-seeds.txt) | grep -v '<groupId>com.android.support</groupId>\|<groupId>android.arch\|<artifactId>guava</artifactId>\|<artifactId>failureaccess</artifactId>')
 python3 - "$list" <<'PY'
 import re, sys
 p = "build/aar-libs/pom.xml"

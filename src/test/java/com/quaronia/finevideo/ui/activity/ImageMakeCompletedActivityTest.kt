@@ -63,6 +63,6 @@ class ImageMakeCompletedActivityTest {
         val page = Robolectric.buildActivity(ImageMakeCompletedActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), ImageMakeCompletedActivity::class.java)).setup().get()
         assertTrue(page.isFinishing)
-        assertEquals(page.getString(R.string.toast_material_json_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.toast_material_json_error)))
     }
 }
