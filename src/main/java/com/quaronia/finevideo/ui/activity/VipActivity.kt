@@ -53,6 +53,8 @@ import com.quaronia.finevideo.ui.widget.dialog.BuyVipSuccessDialog
 import com.quaronia.finevideo.ui.widget.dialog.ExitVipWithTryTimesDialog
 import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
 import com.quaronia.finevideo.utils.FileUtils
+import com.quaronia.finevideo.utils.getApkPath
+import com.quaronia.finevideo.utils.installApk
 import com.quaronia.finevideo.vm.VipVM
 import com.yao.guang.base.services.function.FunctionInnerBuy
 import com.yao.guang.base.services.function.FunctionInnerBuy.PayFailResult
@@ -74,17 +76,17 @@ import unnamed.AdStateHolder
 import unnamed.AdLoader
 import unnamed.AdCallbackListener
 import unnamed.AdConfig
-import unnamed.AppEvent
+import unnamed.EventMessage
 import unnamed.DensityUtils
 import unnamed.ExitVipListener
 import unnamed.ExitVipWithTryTimesListener
 import unnamed.ImageLoader
 import unnamed.Md5Utils
 import unnamed.ServiceUtils
-import unnamed.SpUtils
+import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.UserManager
+import unnamed.UserVipManager
 import unnamed.TrackManager
 import unnamed.Logger
 import unnamed.StringUtils2
@@ -190,12 +192,21 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     private var newVersionDialog: NewVersionDialog? = null
     private var pollDisposable: Disposable? = null
     private var pendingDisposable: Disposable? = null
-    private var tryoutAdLoader: AdLoader? = null
+    internal var tryoutAdLoader: AdLoader? = null
     private var isWaitingForAd = false
     private var hasWatchedAd = false
-    private var slideAnimator: ObjectAnimator? = null
-    private var alphaAnimator: ObjectAnimator? = null
+    internal var slideAnimator: ObjectAnimator? = null
+    internal var alphaAnimator: ObjectAnimator? = null
     private var adLoadingDialog: TemplateAdLoadingAnimationDialog? = null
+
+    /** Whether the recent-VIP marquee shows a record now (the flip state of its record animation). */
+    private var recordShown = false
+
+    internal fun isAdWatched(): Boolean = recordShown
+
+    internal fun setWatchedFlag(shown: Boolean) {
+        recordShown = shown
+    }
 
     private val buyVipCancelDialog: BuyVipCancelDialog by lazy {
 
@@ -206,15 +217,6 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     private var adStateHolder = AdStateHolder()
 
 
-    private class PaymentAgreementClickSpan(private val activity: VipActivity) : ClickableSpan() {
-        override fun onClick(widget: View) {
-        }
-    }
-
-    private class AutoRenewalAgreementClickSpan(private val activity: VipActivity) : ClickableSpan() {
-        override fun onClick(widget: View) {
-        }
-    }
 
     private val paymentAgreementClickSpan: PaymentAgreementClickSpan by lazy {
         PaymentAgreementClickSpan(this)
@@ -305,7 +307,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     }
 
     //调起支付
-    private val onPurchaseNowClick: () -> Unit = {
+    internal val onPurchaseNowClick: () -> Unit = {
         if (!ClickFilter.isFastClick()) {
             viewModel.resetPurchaseState()
             viewModel.getSelectedPlan()?.let {
@@ -491,9 +493,9 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
             return
         }
-        if (AppState.isLoginRequired() && !UserManager.isNewUserSubscribed()) {
+        if (AppState.isLoginRequired() && !UserVipManager.isNewUserSubscribed()) {
             ToastHelper.show(R.string.please_login, this)
-            LoginActivity.launch(this@VipActivity)
+            LoginActivity.startActivityNoLogin(this@VipActivity)
             return
         }
         startPurchase()
@@ -674,7 +676,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
 
     private val onPayOutcome: (item: VIPSubscribePlanItem, result: PayFailResult) -> Unit = { item, result ->
         if (!isDestroyed && !isFinishing) {
-            buyVipCancelDialog.updatePrice(item.unitPrice)
+            buyVipCancelDialog.showWithPrice(item.unitPrice)
         }
         viewModel.onPurchaseResult(false, result.getErrorMessage())
     }
@@ -689,12 +691,12 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         viewModel.refreshVip(true)
         BuyVipSuccessDialog(this@VipActivity, false, object : BuyVipSuccessDialog.BuyVipSuccessCallback {
             override fun onConfirm() {
-                if (UserManager.isVipPhoneValid(true)) {
-                    LoginActivity.launch(this@VipActivity)
+                if (UserVipManager.isValidPhone(true)) {
+                    LoginActivity.startActivityNoLogin(this@VipActivity)
                 } else {
                     this@VipActivity.finish()
                 }
-                EventBus.getDefault().post(AppEvent<Any>(10002))
+                EventBus.getDefault().post(EventMessage<Any>(10002))
             }
         }).showPopupWindow()
     }
@@ -713,7 +715,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     private val onSubscribePayResult: (item: VIPSubscribePlanItem, result: PayFailResult) -> Unit = { item, result ->
 
         if (!isDestroyed && !isFinishing) {
-            buyVipCancelDialog.updatePrice(item.unitPrice)
+            buyVipCancelDialog.showWithPrice(item.unitPrice)
         }
         viewModel.onPurchaseResult(false, result.getErrorMessage())
 
@@ -726,7 +728,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         if (!viewModel.isOutOfTrial()) return
         lifecycleScope.launch {
             val showTry8 = viewModel.getTryTimes() == 8
-            val vipTipsRes = if (UserManager.isVipValidNow() && showTry8) {
+            val vipTipsRes = if (UserVipManager.isVipValidNow() && showTry8) {
                 R.mipmap.img_activity_vip_toast_out_of_trial
             } else {
                 R.mipmap.img_activity_vip_toast_vip_only
@@ -749,7 +751,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     /**
      * 检查有无新版本，并判断是否安装
      */
-    override fun checkAndInstallUpdate() {
+    override fun checkUpdateApk() {
         if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
             ToastHelper.show(StringDecoder.decode("", ""), this)
             return
@@ -820,7 +822,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         }
     }
 
-    override fun onCancelDialogDismiss(isExitNow: Boolean) {
+    override fun onCancelUpdate(isExitNow: Boolean) {
         if (isExitNow) {
             AppContext.instance.exitApp()
         } else {
@@ -884,7 +886,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
 
 
     private fun handleExit() {
-        if (!viewModel.needsExitDialog() || UserManager.isVipActive()) {
+        if (!viewModel.needsExitDialog() || UserVipManager.isVipActive()) {
             super.handleBack()
             return
         }
@@ -1021,7 +1023,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
 
 
     private fun addLottieHint() {
-        val sp = SpUtils
+        val sp = PreferenceStore
         if (sp.getBoolean(StringDecoder.decode("", ""), false)) return
         val inside = (binding.clSelectedPlanInfo.top - binding.flRightsAndInterests.top) < DensityUtils.dp2px(50, this)
         if (!inside) {
@@ -1061,7 +1063,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         })
     }
 
-    override fun onTryoutFinished(recreateOrder: Boolean) {
+    override fun onCancelResult(recreateOrder: Boolean) {
         if (recreateOrder) {
             viewModel.updateSource(StringDecoder.decode("", ""))
             binding.ivPurchaseNow.performClick()

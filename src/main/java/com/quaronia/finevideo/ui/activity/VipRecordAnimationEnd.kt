@@ -21,8 +21,8 @@ internal suspend fun VipActivity.onRecordAnimationEnd(
         val lampsBean = lamps[next]
         ImageLoader.loadAvatarWithColor(
             this, lampsBean.userHeadUrl, binding.ivRecentVipRecordHead,
-            strokeEnabled = true,
-            roundBorderEnabled = false
+            isCircle = true,
+            showBorder = false
         )
         binding.tvRecentVipRecordContent.text =
             lampsBean.userName.take(4) + "" + lampsBean.timeMinutes + StringDecoder.decode("", "")
@@ -35,7 +35,7 @@ internal suspend fun VipActivity.onRecordAnimationEnd(
         alphaAnimator?.setFloatValues(0f, 1f)
     } else {
         withContext(Dispatchers.Main) {
-            recordAnimationDelay()
+            awaitVipRecordDelay()
         }
         // Slide the shown record one more block up while fading it out
         val floatArrayOf = floatArrayOf(

@@ -24,7 +24,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
     override fun initData() {
         refreshUserInfo()
         if (UserVipManager.isValidPhone()) {
-            LoginActivity.start(this)
+            LoginActivity.startActivityNoLogin(this)
         }
     }
 
@@ -34,14 +34,14 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                 finish()
             }
             tvBindAccount.setOnClickListener {
-                LoginActivity.start(this@VipCenterActivity)
+                LoginActivity.startActivityNoLogin(this@VipCenterActivity)
             }
             tvUpgradeVip.setOnClickListener {
-                VipActivity.start(
+                VipActivity.launch(
                     this@VipCenterActivity,
                     null,
                     1009,
-                    source = StringDecoder.decode("", "")
+                    position = StringDecoder.decode("", "")
                 )
                 TrackManager.run {
                     trackInfo?.apply {
@@ -74,7 +74,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                 imageUrl = avatarUrl,
                 imageView = binding.ivHead,
                 isCircle = true,
-                hasBorder = true
+                showBorder = true
             )
             binding.tvNickname.text = nickname
             binding.tvVipExpireTime.text = String.format(
