@@ -179,8 +179,6 @@ class VipVM : ViewModel() {
         purchaseInProgress = inProgress
     }
 
-    fun isPurchaseInProgress(): Boolean = purchaseInProgress
-
     fun recordPurchaseStart(price: Double, channelName: String, commodityName: String?, commodityId: String?) {
         TrackManager.trackClick(VipActivity.ORIGIN_TAG, commodityName, source, channelName + price)
         TrackManager.trackEvent(StringDecoder.decode("", ""), null, commodityId, price)

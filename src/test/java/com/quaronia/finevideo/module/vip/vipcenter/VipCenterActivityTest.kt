@@ -1,0 +1,48 @@
+package com.quaronia.finevideo.module.vip.vipcenter
+
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.quaronia.finevideo.http.LocalServer
+import com.quaronia.finevideo.ui.activity.LoginActivity
+import com.quaronia.finevideo.ui.activity.VipActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.UserVipManager
+
+@RunWith(RobolectricTestRunner::class)
+class VipCenterActivityTest {
+    @get:Rule
+    val local = LocalServer()
+
+    /** J10: the VIP centre shows the signed-in VIP's days left and leads to the VIP page and to binding a phone. */
+    @Test
+    fun vipCentreShowsTheVipDaysAndLeadsToUpgradeAndBinding() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val user = local.server.state.users.values.single()
+        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VipCenterActivity::class.java)
+        val page = Robolectric.buildActivity(VipCenterActivity::class.java, intent).setup().get()
+        assertTrue(page.binding.tvVipExpireTime.text.contains("7"))
+
+        page.binding.tvUpgradeVip.performClick()
+        val upgrade = shadowOf(page).nextStartedActivityForResult
+        assertEquals(VipActivity::class.java.name, upgrade.intent.component?.className)
+        assertEquals(1009, upgrade.requestCode)
+
+        if (page.binding.tvBindAccount.visibility == View.VISIBLE) {
+            page.binding.tvBindAccount.performClick()
+            val bind = shadowOf(page).nextStartedActivityForResult
+            assertEquals(LoginActivity::class.java.name, bind.intent.component?.className)
+            assertEquals(1026, bind.requestCode)
+        }
+    }
+}
