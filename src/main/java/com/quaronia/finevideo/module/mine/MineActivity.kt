@@ -163,11 +163,11 @@ class MineActivity : BaseVBActivity<ActivityMineBinding, MineVM>(), View.OnClick
                     intent.setClass(this, VipCenterActivity::class.java)
                     startActivity(intent)
                 } else {
-                    VipActivity.launcher.start(
+                    VipActivity.launch(
                         activity = this,
-                        fromPage = null,
-                        vipTypeTag = 1009,
-                        ctrPlace = ""
+                        origin = null,
+                        requestCode = 1009,
+                        position = ""
                     )
                     // 处理埋点数据
                     val entryNew = TrackManager.trackInfo
