@@ -10,6 +10,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import io.reactivex.functions.Consumer
 
 /**
@@ -99,5 +100,13 @@ object EnvConfig {
             Intent().setClassName(activity, "com.quaronia.finevideo.ui.activity.CommonWebActivity")
                 .putExtra(StringDecoder.decode("", ""), url)
         )
+    }
+
+    /**
+     * Opens the account-cancellation page: the agreements frontend's type-12 page for the app's channel (the one
+     * agreement page that no other screen opens), in the app's web page.
+     */
+    fun openAccountCancellation(activity: Activity) {
+        CommonWebActivity.start(activity, ApiConfig.agreementType12Url(AppState.channel))
     }
 }

@@ -20,18 +20,20 @@ import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
 import com.quaronia.finevideo.utils.FileUtils
+import com.quaronia.finevideo.utils.getApkPath
+import com.quaronia.finevideo.utils.installApk
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.io.File
 import unnamed.ApiConfig
 import unnamed.AppState
 import unnamed.EnvConfig
-import unnamed.FileMd5Calculator
+import unnamed.Md5Utils
 import unnamed.PackageInfoUtils
 import unnamed.PreferenceStore
-import unnamed.PrivacyNavigator
-import unnamed.ServiceChecker
-import unnamed.ServiceLocator
+import unnamed.AgreementService
+import unnamed.ServiceUtils
+import unnamed.ServiceManager
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.TrackManager
@@ -173,7 +175,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
      * 3、 没有的话直接去下载
      */
     override fun checkUpdateApk() {
-        if (ServiceChecker.isServiceRunning(UpdateApkService::class.java)) {
+        if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
             ToastUtils.showShort(StringDecoder.decode("", ""))
             return
         }
@@ -189,7 +191,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                     .getApkPath(checkVersionResponse.config?.versionName!!)
             val file = File(apkPath)
             if (!TextUtils.isEmpty(md5) && file.exists()) {
-                val fileMd5 = FileMd5Calculator.getFileMd5(file)!!
+                val fileMd5 = Md5Utils.getFileMd5(file)!!
                 if (md5 == fileMd5.replace("\n", "")) {
                     FileUtils.installApk(this, apkPath)
                     if (!force) {
@@ -251,13 +253,13 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             }
 
             com.bralerel.effect.R.id.btn_logout -> showLogoutDialog()
-            com.bralerel.effect.R.id.ll_user_protocol -> ServiceLocator.get(PrivacyNavigator::class.java)
-                ?.openUserProtocol(
+            com.bralerel.effect.R.id.ll_user_protocol -> ServiceManager.getService(AgreementService::class.java)
+                ?.openUserAgreement(
                     this
                 )
 
-            com.bralerel.effect.R.id.ll_privacy -> ServiceLocator.get(PrivacyNavigator::class.java)
-                ?.openPrivacy(this)
+            com.bralerel.effect.R.id.ll_privacy -> ServiceManager.getService(AgreementService::class.java)
+                ?.openPrivacyPolicy(this)
 
             com.bralerel.effect.R.id.ll_auto_renewal_agreement -> {
                 val autoRenewalIntent = Intent(this, CommonWebActivity::class.java)
