@@ -107,6 +107,9 @@ object EnvConfig {
      * agreement page that no other screen opens), in the app's web page.
      */
     fun openAccountCancellation(activity: Activity) {
-        CommonWebActivity.start(activity, ApiConfig.agreementType12Url(AppState.channel))
+        activity.startActivity(
+            Intent(activity, CommonWebActivity::class.java)
+                .putExtra(StringDecoder.decode("", ""), ApiConfig.agreementType12Url(AppState.channel))
+        )
     }
 }

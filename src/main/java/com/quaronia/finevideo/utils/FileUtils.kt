@@ -40,8 +40,10 @@ object FileUtils {
     @JvmStatic
     fun isFileExists(path: String?): Boolean = !path.isNullOrEmpty() && File(path).exists()
 
+    /** Deletes the file at [path], or the folder with all it holds (the settings page clears the cache folder so). */
     @JvmStatic
-    fun deleteFile(path: String?): Boolean = !path.isNullOrEmpty() && File(path).delete()
+    fun deleteFile(path: String?): Boolean =
+        !path.isNullOrEmpty() && File(path).let { if (it.isDirectory) it.deleteRecursively() else it.delete() }
 
     @JvmStatic
     fun fileLength(path: String): Long = File(path).length()

@@ -1,0 +1,101 @@
+package com.quaronia.finevideo.module.mine
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.http.LocalServer
+import com.quaronia.finevideo.http.RetrofitHelper
+import com.quaronia.finevideo.http.bean.LoginRequest
+import com.quaronia.finevideo.http.bean.LoginResponse
+import com.quaronia.finevideo.module.setting.SettingActivityNew
+import com.quaronia.finevideo.module.vip.vipcenter.VipCenterActivity
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import com.quaronia.finevideo.mvp.model.db.DraftTemplate
+import com.quaronia.finevideo.ui.activity.CommonWebActivity
+import com.quaronia.finevideo.ui.activity.LoginActivity
+import com.quaronia.finevideo.ui.activity.PersonalEdActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ResponseCallback
+import unnamed.UserVipManager
+
+@RunWith(RobolectricTestRunner::class)
+class MineActivityTest {
+    @get:Rule
+    val local = LocalServer()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val phone = "13900139000"
+
+    /** Signs [phone] in with the SMS code the server sent it, as the login page does. */
+    private fun phoneLogin(): LoginResponse {
+        val code = local.server.state.sendCode(phone)
+        var login: LoginResponse? = null
+        RetrofitHelper.request("", LoginRequest(2, code, phone), object : ResponseCallback<HttpResult<LoginResponse>>() {
+            override fun onSuccess(result: HttpResult<LoginResponse>) {
+                login = result.data
+            }
+        })
+        return local.await { login }.also { UserVipManager.saveLoginResponse(it, true, true) }
+    }
+
+    /** The Mine page as the image-matting tab's "mine" icon opens it: a plain intent. */
+    private fun openMine(): MineActivity {
+        val intent = Intent().setClass(context, MineActivity::class.java)
+        return Robolectric.buildActivity(MineActivity::class.java, intent).setup().get()
+    }
+
+    private fun badge(page: MineActivity, tab: Int): String =
+        ((page.binding.tlMine.getChildAt(tab) as LinearLayout).getChildAt(1) as TextView).text.toString()
+
+    private fun startedBy(page: MineActivity, view: View): String? {
+        view.performClick()
+        return shadowOf(page).nextStartedActivity?.component?.className
+    }
+
+    /** E1: the signed-in phone, its draft count, and the way to the profile, the settings and the service desk. */
+    @Test
+    fun minePageShowsThePhoneAndItsDraftsAndOpensProfileSettingsAndService() {
+        phoneLogin()
+        DraftTemplate().save()
+        val page = openMine()
+
+        local.await { page.binding.tvMineNickname.text.toString().takeIf { it == phone } }
+        assertEquals(LitePal.count(DraftTemplate::class.java).toString(), badge(page, MineActivity.TAB_DRAFT))
+        assertEquals(PersonalEdActivity::class.java.name, startedBy(page, page.binding.ivMineHead))
+        assertEquals(SettingActivityNew::class.java.name, startedBy(page, page.binding.ivMineSetting))
+        assertEquals(CommonWebActivity::class.java.name, startedBy(page, page.binding.ivMineCustomService))
+    }
+
+    @Test
+    fun minePageAsksAGuestToSignIn() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val page = openMine()
+
+        assertEquals(context.getString(R.string.text_mine_unlogin_tips), page.binding.tvMineNickname.text.toString())
+        assertEquals(LoginActivity::class.java.name, startedBy(page, page.binding.tvMineNickname))
+    }
+
+    @Test
+    fun minePageShowsAVipTheDaysLeftAndOpensTheVipCentre() {
+        val user = local.server.state.users.getValue(phoneLogin().userId!!)
+        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.call { UserVipManager.fetchFancyConfig() }
+        phoneLogin()
+        val page = openMine()
+
+        assertEquals(View.VISIBLE, page.binding.clUpgradeVip.visibility)
+        assertEquals(context.getString(R.string.text_vip_days_due, 7), page.binding.tvUpgradeVipTips.text.toString())
+        assertEquals(VipCenterActivity::class.java.name, startedBy(page, page.binding.clUpgradeVip))
+    }
+}
