@@ -13,7 +13,6 @@ import com.quaronia.finevideo.module.detail.face.remain.FaceDetailRemainDialog
 import com.quaronia.finevideo.module.preview.TemplatePreviewRetainDialog
 import com.quaronia.finevideo.module.videoeffect.aiface.AIFacePreviewRemoveImgDialog
 import com.quaronia.finevideo.module.videoeffect.preview.back.VideoEffectPreviewBackDialog
-import com.quaronia.finevideo.ui.widget.dialog.ExitTemplateMakingDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,8 +25,9 @@ import razerdp.basepopup.BasePopupWindow
 import unnamed.RewardAdGate
 
 /**
- * Issue 5 job P: the dialogs that are steps of the template jobs (detail pager A, camera B, making D, preview E,
- * face-swap editor H), each shown over a page as its own page shows it, with the choices it offers.
+ * Issue 5 job P: the dialogs that are steps of the template jobs (detail pager A, camera B, preview E, face-swap
+ * editor H), each shown over a page as its own page shows it, with the choices it offers. The making page's exit
+ * dialog (step D) is in ExitRetentionDialogsTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateStepDialogsTest {
@@ -131,21 +131,6 @@ class TemplateStepDialogsTest {
         tap(dialog, R.id.tv_confirm)
         assertEquals(1, confirmed)
         assertFalse(dialog.isShowing)
-    }
-
-    /** D, on back while making: stay keeps the making going; leave cancels it and closes the page. */
-    @Test
-    fun exitMakingDialogStaysOrCancelsAndLeaves() {
-        var cancelled = 0
-        val stay = shown(ExitTemplateMakingDialog(host, true) { cancelled++ })
-        tap(stay, R.id.tv_dismiss)
-        assertFalse(stay.isShowing)
-        assertFalse(host.isFinishing)
-
-        val leave = shown(ExitTemplateMakingDialog(host, false) { cancelled++ })
-        tap(leave, R.id.tv_exit)
-        assertEquals(1, cancelled)
-        assertTrue(host.isFinishing)
     }
 
     /** E, on back from the preview: "save" keeps the creation (giving up is in TemplatePreviewActivityTest). */
