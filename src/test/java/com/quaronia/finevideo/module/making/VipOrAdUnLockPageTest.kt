@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.AdFocusedUserManager
 import unnamed.ClickFilter
 import unnamed.UserVipManager
 
@@ -128,6 +129,24 @@ class VipOrAdUnLockPageTest {
         assertEquals(page.getString(R.string.ad_load_failed_reloading_plz_wait), ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
         assertTrue(AdNetwork.getShown().isEmpty())
+    }
+
+    /** The unlock rule of the template page (app-modB-jobs A): a VIP goes through a locked template. */
+    @Test
+    fun aLockedTemplateNeedsNoUnlockForAVip() {
+        val user = local.server.state.users.getValue(UserVipManager.getUserId()!!)
+        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        assertTrue(UserVipManager.isVipActive())
+        assertFalse(FaceDetailVM().apply { videoDetail = lockedTemplate() }.needsWatchAdUnlock())
+    }
+
+    /** The unlock rule of the template page: free uses won on the lucky wheel open a locked template. */
+    @Test
+    fun aLockedTemplateNeedsNoUnlockWithFreeUsesFromTheWheel() {
+        val wheel = local.call { AdFocusedUserManager.getWheelConfig() }!!
+        assertTrue(wheel.freeUseMaterial > 0)
+        assertFalse(FaceDetailVM().apply { videoDetail = lockedTemplate() }.needsWatchAdUnlock())
     }
 
     @Test
