@@ -63,7 +63,7 @@ class MineActivityTest {
         return shadowOf(page).nextStartedActivity?.component?.className
     }
 
-    /** E1: the signed-in phone, its draft count, and the way to the profile, the settings and the service desk. */
+    /** E1: the signed-in phone, its draft count, its tabs, and the way to the profile, the settings and the service desk. */
     @Test
     fun minePageShowsThePhoneAndItsDraftsAndOpensProfileSettingsAndService() {
         phoneLogin()
@@ -72,6 +72,8 @@ class MineActivityTest {
 
         local.await { page.binding.tvMineNickname.text.toString().takeIf { it == phone } }
         assertEquals(LitePal.count(DraftTemplate::class.java).toString(), badge(page, MineActivity.TAB_DRAFT))
+        page.binding.tlMine.getChildAt(MineActivity.TAB_COLLECT).performClick()
+        assertEquals(MineActivity.TAB_COLLECT, page.binding.vpCreation.currentItem)
         assertEquals(PersonalEdActivity::class.java.name, startedBy(page, page.binding.ivMineHead))
         assertEquals(SettingActivityNew::class.java.name, startedBy(page, page.binding.ivMineSetting))
         assertEquals(CommonWebActivity::class.java.name, startedBy(page, page.binding.ivMineCustomService))
