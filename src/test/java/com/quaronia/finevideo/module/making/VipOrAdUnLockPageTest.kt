@@ -121,6 +121,7 @@ class VipOrAdUnLockPageTest {
 
     @Test
     fun unlockPageStaysLockedWhenNoAdFillsAndOffersNoVipWithoutSubscription() {
+        local.call { UserVipManager.fetchFancyConfig() } // this guest has no subscription
         val page = openUnlockPage()
         assertEquals(View.GONE, page.binding.tvBtnBuyVip.visibility)
 
