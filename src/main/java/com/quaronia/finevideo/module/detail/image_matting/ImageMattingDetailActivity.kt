@@ -47,7 +47,7 @@ import unnamed.AppState
 import unnamed.EventMessage
 import unnamed.ImageLoader
 import unnamed.LoadTarget
-import unnamed.LoadTransition
+import com.bumptech.glide.request.transition.Transition
 import unnamed.MattingElement
 import unnamed.AdLoader
 import unnamed.PageStackManager
@@ -56,7 +56,7 @@ import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
-import unnamed.VipPurchaseResult
+import unnamed.SubscribeDialogResult
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.resume
@@ -95,7 +95,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         imageUrl?.let { url ->
             Glide.with(this).asBitmap().load(url)
                 .into(object : LoadTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: LoadTransition<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         super.onResourceReady(resource, transition)
                         callback.invoke(resource)
                     }
@@ -137,31 +137,31 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         mImageAdapter.setOnItemClickListener { adapter, view, position ->
             onImageItemClick(adapter, view, position)
         }
-        viewModel.getLoadingState().observe(this) { loading ->
+        viewModel.loadingStatus.observe(this) { loading ->
             onLoadingStateChanged(loading)
         }
 
-        viewModel.getTabList().observe(this) { tabs ->
+        viewModel.tabListStatus.observe(this) { tabs ->
             onTabsLoaded(tabs)
         }
 
-        viewModel.getTemplateList().observe(this) { images ->
+        viewModel.videoListStatus.observe(this) { images ->
             onImagesLoaded(images)
         }
 
-        viewModel.getDetail().observe(this) { detail ->
+        viewModel.detailStatus.observe(this) { detail ->
             onDetailLoaded(detail)
         }
 
-        viewModel.getErrorMessage().observe(this) { error ->
+        viewModel.toast.observe(this) { error ->
             showErrorToast(error)
         }
 
-        viewModel.getMattingResult().observe(this) { path ->
+        viewModel.resultStatus.observe(this) { path ->
             onLocalImageSelected(path)
         }
 
-        viewModel.getCollectResult().observe(this) { isCollect ->
+        viewModel.collectStatus.observe(this) { isCollect ->
             onCollectStateChanged(isCollect)
         }
     }
@@ -177,13 +177,13 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             return
         }
         viewModel.setTabPosition(position)
-        viewModel.setTabName(item.name)
-        viewModel.setPage(1)
+        viewModel.tabName = item.name
+        viewModel.pageIndex = 1
         viewModel.setTabChanged(true)
         viewModel.setTabId(item.id)
-        viewModel.loadTemplateList(item.id)
+        viewModel.loadClassIdList(item.id)
         mImageAdapter.setEnableLoadMore(true)
-        mTabAdapter.setSelectedPosition(position)
+        mTabAdapter.selectPosition(position)
     }
 
     private fun onLoadingStateChanged(loading: Boolean) {
@@ -197,15 +197,15 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private fun onTabsLoaded(tabs: List<ImageMattingTabItem>) {
         mTabAdapter.setNewData(tabs)
         if (StringUtils2.isNotEmpty(viewModel.getTabId())) {
-            viewModel.loadTemplateList(viewModel.getTabId()!!)
+            viewModel.loadClassIdList(viewModel.getTabId()!!)
         } else if (tabs.isNotEmpty()) {
             viewModel.setTabId(tabs[0].id)
-            viewModel.loadTemplateList(tabs[0].id)
+            viewModel.loadClassIdList(tabs[0].id)
         }
     }
 
     private fun onImagesLoaded(images: List<VideoItem>) {
-        val isLoadMore = viewModel.getPage() > 1
+        val isLoadMore = viewModel.pageIndex > 1
         if (isLoadMore) {
             mImageAdapter.addData(images)
         } else {
@@ -220,14 +220,14 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             ) {
                 viewModel.setSelectedPosition(1)
             }
-            viewModel.setSelectedItem(images[viewModel.getSelectedPosition()])
-            viewModel.getSelectedItem()?.let { item ->
+            viewModel.selectedItem = images[viewModel.getSelectedPosition()]
+            viewModel.selectedItem?.let { item ->
                 switchTemplate(viewModel.getSelectedPosition(), item)
 
             }
         }
 
-        if (images.size >= viewModel.getPageSize()) {
+        if (images.size >= viewModel.pageSize) {
             mImageAdapter.loadMoreComplete()
         } else {
             mImageAdapter.loadMoreEnd(true)
@@ -238,7 +238,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (ClickFilter.isFastClick()) return
         val item = mImageAdapter.getItem(position) ?: return
         viewModel.setSelectedPosition(position)
-        viewModel.setSelectedItem(item)
+        viewModel.selectedItem = item
         if (!UserVipManager.isVipActive() && (item.lockType == 2 || item.lockType == 4)) {
             viewModel.setUnlockingTemplate(true)
             showUnlockDialog(false)
@@ -248,9 +248,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             val effectTrackInfo = VideoEffectTrackInfo(
                 item.lockType,
                 StringDecoder.decode("", ""),
-                viewModel.getTabName() ?: "",
+                viewModel.tabName ?: "",
                 item.name ?: "",
-                "${viewModel.getTabName()}-${item.name}",
+                "${viewModel.tabName}-${item.name}",
                 item.id ?: ""
             )
             TrackManager.trackInfo = effectTrackInfo
@@ -261,7 +261,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onDetailLoaded(detail: VideoDetailResponse?) {
         detail?.let {
-            val isCollect = if (viewModel.isCollected()) {
+            val isCollect = if (viewModel.isCollected) {
                 R.mipmap.ic_face_detail_collected
             } else {
                 R.mipmap.ic_face_detail_uncollect
@@ -289,10 +289,10 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     private fun onCollectStateChanged(isCollect: Boolean) {
         if (isCollect) {
             binding.ivCollect.setImageResource(
-                if (viewModel.isCollected()) R.mipmap.ic_face_detail_collected
+                if (viewModel.isCollected) R.mipmap.ic_face_detail_collected
                 else R.mipmap.ic_face_detail_uncollect
             )
-            if (viewModel.isCollected()) {
+            if (viewModel.isCollected) {
                 ToastHelper.show(StringDecoder.decode("", ""), this)
             } else {
                 ToastHelper.show(StringDecoder.decode("", ""), this)
@@ -303,8 +303,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun onLoadMoreImages() {
         viewModel.getTabId()?.let { tabId ->
-            viewModel.setPage(viewModel.getPage() + 1)
-            viewModel.loadTemplateList(tabId)
+            viewModel.pageIndex = viewModel.pageIndex + 1
+            viewModel.loadClassIdList(tabId)
         }
     }
 
@@ -346,8 +346,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             val name = viewModel.getTemplateTabName() ?: ""
             val tabId = viewModel.getTabId() ?: ""
             val tabItem = ImageMattingTabItem(0, "", tabId, 0, name, 0, 0)
-            viewModel.setTemplateTab(tabItem)
-            viewModel.setTabName(name)
+            viewModel.selectedTab = tabItem
+            viewModel.tabName = name
         }
 
         if (StringUtils2.isNotEmpty(viewModel.getBackgroundImageUrl())) {
@@ -363,7 +363,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (StringUtils2.isNotEmpty(viewModel.getStickerImageUrl())) {
             loadImageAsync(viewModel.getStickerImageUrl()!!, true)
         }
-        viewModel.loadTabs()
+        viewModel.loadLocalImageMattingTabList()
     }
 
     private fun buildSavePath(title: String): String {
@@ -507,7 +507,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     CenterToast(this).showMessage(StringDecoder.decode("", ""))
 
                     CompletedActivity.start(
-                        this, viewModel.createCompletedInfo(path!!), false, false, true
+                        this, viewModel.buildFaceMakingInfo(path!!), false, false, true
                     )
                     TrackManager.trackInfo?.let { effectTrackInfo ->
                         TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
@@ -603,7 +603,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             if (viewModel.isLockedMaterial())
                 viewModel.unlockMaterial(viewModel.getMaterialId())
             if (viewModel.isUnlockingTemplate()) {
-                viewModel.getSelectedItem()?.let { item ->
+                viewModel.selectedItem?.let { item ->
                     switchTemplate(viewModel.getSelectedPosition(), item)
                 }
                 viewModel.trackEvent(StringDecoder.decode("", ""))
@@ -612,12 +612,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 viewModel.trackEvent(StringDecoder.decode("", ""))
             }
             viewModel.setVideoPage(false)
-        }.showDialog()
+        }.showPopupWindow()
     }
 
     private fun showSubscribeVipDialog() {
-        val vipPageName = StringDecoder.decode("", "")
-        if (viewModel.isUnlockingTemplate()) {
+        val vipPageName = if (viewModel.isUnlockingTemplate()) {
             StringDecoder.decode("", "")
         } else if (viewModel.isReplaceMode()) {
             StringDecoder.decode("", "")
@@ -626,21 +625,21 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         } else {
             StringDecoder.decode("", "")
         }
-        VipSubscribePlanDialog.newInstance(
+        VipSubscribePlanDialog.create(
             if (viewModel.isUnlockingTemplate()) 4 else 2,
             TrackManager.trackInfo,
             vipPageName,
             StringDecoder.decode("", ""),
-            { result: VipPurchaseResult ->
+            { result: SubscribeDialogResult ->
                 if (result.isPurchased()) {
                     if (UserVipManager.needLogin(true)) {
-                        LoginActivity.start(this)
+                        LoginActivity.startActivityNoLogin(this)
                     } else if (viewModel.isUnlockingTemplate()) {
-                        viewModel.getSelectedItem()?.let { item ->
+                        viewModel.selectedItem?.let { item ->
                             switchTemplate(viewModel.getSelectedPosition(), item)
                         }
                         viewModel.trackEvent(StringDecoder.decode("", ""))
-                    } else if (viewModel.isUnlockingTemplate()) {
+                    } else if (viewModel.isReplaceMode()) {
                         selectMaterial(13)
                         viewModel.trackEvent(StringDecoder.decode("", ""))
                     } else {
@@ -656,7 +655,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                         viewModel.unlockMaterial(viewModel.getMaterialId())
                     }
                     if (viewModel.isUnlockingTemplate()) {
-                        viewModel.getSelectedItem()?.let { item ->
+                        viewModel.selectedItem?.let { item ->
                             switchTemplate(viewModel.getSelectedPosition(), item)
                         }
                         viewModel.trackEvent(StringDecoder.decode("", ""))
@@ -666,10 +665,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     }
                 }
                 viewModel.setVideoPage(false)
-            },
-            sourcePage = StringDecoder.decode("", ""),
-            sourceArea = StringDecoder.decode("", ""),
-            sourceTitle = StringDecoder.decode("", "")
+            }
         ).show(supportFragmentManager, StringDecoder.decode("", ""))
     }
 
@@ -696,16 +692,16 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
         viewModel.setMaterialId(item.id)
         viewModel.setAppliedMaterialId(viewModel.getMaterialId())
-        mImageAdapter.setSelectedPosition(position)
+        mImageAdapter.selectPosition(position)
         // 居中详情选中项的图标
         centerImageItem(position)
         binding.rvImageList.scrollToPosition(position)
         val effectTrackInfo = VideoEffectTrackInfo(
             item.lockType,
             StringDecoder.decode("", ""),
-            viewModel.getTabName() ?: "",
+            viewModel.tabName ?: "",
             item.name ?: "",
-            "${viewModel.getTabName()}-${item.name}",
+            "${viewModel.tabName}-${item.name}",
             item.id ?: ""
         )
         TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)
@@ -816,7 +812,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             .into(object : LoadTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: LoadTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     super.onResourceReady(resource, transition)
                     val newElement = MattingElement(
@@ -866,16 +862,16 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 } else {
                     showMakingProgress()
                     showAdBanner()
-                    viewModel.startMatting(file.path)
+                    viewModel.requestSegmentPortrait(file.path)
                 }
             }
         } else if ((requestCode == 1009 || requestCode == 1026) && resultCode == -1) {
             if (viewModel.isUnlockingTemplate()) {
-                viewModel.getSelectedItem()?.let { item ->
+                viewModel.selectedItem?.let { item ->
                     switchTemplate(viewModel.getSelectedPosition(), item)
                 }
                 viewModel.trackEvent(StringDecoder.decode("", ""))
-            } else if (viewModel.isUnlockingTemplate()) {
+            } else if (viewModel.isReplaceMode()) {
                 selectMaterial(13)
                 viewModel.trackEvent(StringDecoder.decode("", ""))
             } else {
@@ -899,7 +895,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             }
 
             id == R.id.iv_collect -> {
-                viewModel.toggleCollect()
+                viewModel.updateCollectStatus()
                 TrackManager.trackInfo?.let { effectTrackInfo ->
 
                     TrackManager.trackEvent(StringDecoder.decode("", ""), effectTrackInfo)

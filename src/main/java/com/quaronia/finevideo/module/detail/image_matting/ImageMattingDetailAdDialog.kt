@@ -27,9 +27,9 @@ class ImageMattingDetailAdDialog(
 
     init {
         this.setContentView(createPopupById(R.layout.dialog_image_matting_detail_ad))
-        this.N(true)
-        this.rix(true)
-        this.P(true)
+        this.setOutSideDismiss(true)
+        this.setOutSideTouchable(true)
+        this.setBackPressEnable(true)
     }
 
     override fun onViewCreated(contentView: View) {

@@ -15,6 +15,7 @@ import com.quaronia.business.net.TCNetHelper
 import com.quaronia.business.net.bean.TCVisualError
 import com.quaronia.commonbusiness.consts.AdProductIdConst
 import com.quaronia.finevideo.http.RetrofitHelper
+import com.quaronia.finevideo.http.bean.AddMakeNumRequest
 import com.quaronia.finevideo.http.bean.CollectRequest
 import com.quaronia.finevideo.http.bean.VideoDetailRequest
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
@@ -118,7 +119,7 @@ class ImageMattingDetailVM : ViewModel() {
         trackTemplate(StringDecoder.decode("", ""), errorResult.code)
         errorLiveData.postValue(errorResult.message)
         TrackManager.trackInfo?.let {
-            TrackManager.trackError(StringDecoder.decode("", ""), it, errorResult.code)
+            TrackManager.trackEvent(StringDecoder.decode("", ""), it, errorResult.code)
         }
     }
 
@@ -175,7 +176,7 @@ class ImageMattingDetailVM : ViewModel() {
     private suspend fun saveFileFromBase64(base64Str: String?): String {
         return withContext(Dispatchers.IO) {
             var filePath =
-                "${FileUtils.getSaveDirPath()}${File.separator}${
+                "${FileUtils.getSaveDir()}${File.separator}${
                     StringDecoder.decode("", "")
                 }${System.currentTimeMillis()}${
                     StringDecoder.decode("", "")
@@ -225,6 +226,7 @@ class ImageMattingDetailVM : ViewModel() {
      */
     fun requestSegmentPortrait(filePath: String): AndroidScope =
         scopeNetLife(dispatcher = Dispatchers.IO) {
+            lastPickedPath = filePath
             val response = TCNetHelper.segmentPortraitPic(encodeFileToBase64(filePath)).response
             val resultImage = response.resultImage
             val error = response.error
@@ -362,8 +364,213 @@ class ImageMattingDetailVM : ViewModel() {
         }
     }
 
+    // The page's own state, under the names the page reads and writes it by.
+
+    private var templateId: String? = null
+    private var materialId: String? = null
+    private var initialMaterialId: String? = null
+    private var appliedMaterialId: String? = null
+    private var tabId: String? = null
+    private var tabPosition = 0
+    private var tabChanged = false
+    private var selectedPosition = 0
+    private var sourceType = ""
+    private var subtitle: String? = null
+    private var coverUrl: String? = null
+    private var title: String? = null
+    private var description: String? = null
+    private var fromAd = false
+    private var autoStart = false
+    private var adLoaded = false
+    private var mattingPending = true
+    private var videoPage = false
+    private var unlockingTemplate = false
+    private var replaceMode = false
+    private var actionSource: String? = null
+    private var lastPickedPath: String? = null
+    private val unlockedMaterialIds = HashSet<String>()
+
+    fun setTemplateId(templateId: String?) {
+        this.templateId = templateId
+    }
+
+    fun getMaterialId() = materialId
+
+    fun setMaterialId(materialId: String?) {
+        this.materialId = materialId
+    }
+
+    /** The material the page was opened with. */
+    fun setInitialMaterialId(materialId: String?) {
+        initialMaterialId = materialId
+    }
+
+    /**
+     * The material now on the canvas: the template whose detail (and collect state) the page shows. A new one
+     * is fetched when it changes.
+     */
+    fun setAppliedMaterialId(materialId: String?) {
+        appliedMaterialId = materialId
+        if (StringUtils2.isNotEmpty(materialId) && materialId != currentTemplateId) {
+            currentTemplateId = materialId
+            fetchDetail(materialId)
+        }
+    }
+
+    fun getTabId() = tabId
+
+    fun setTabId(tabId: String?) {
+        this.tabId = tabId
+    }
+
+    fun getTabPosition() = tabPosition
+
+    fun setTabPosition(position: Int) {
+        tabPosition = position
+    }
+
+    fun setTabChanged(changed: Boolean) {
+        tabChanged = changed
+    }
+
+    fun getSelectedPosition() = selectedPosition
+
+    fun setSelectedPosition(position: Int) {
+        selectedPosition = position
+    }
+
+    fun getSourceType() = sourceType
+
+    fun setSourceType(sourceType: String) {
+        this.sourceType = sourceType
+    }
+
+    fun setSubtitle(subtitle: String?) {
+        this.subtitle = subtitle
+    }
+
+    fun setCoverUrl(coverUrl: String?) {
+        this.coverUrl = coverUrl
+    }
+
+    fun setTitle(title: String?) {
+        this.title = title
+    }
+
+    fun setDescription(description: String?) {
+        this.description = description
+    }
+
+    fun setFromAd(fromAd: Boolean) {
+        this.fromAd = fromAd
+    }
+
+    fun setAutoStart(autoStart: Boolean) {
+        this.autoStart = autoStart
+    }
+
+    /*
+     * The page's callers (the matting list, its guide and the effects tab) hand over, in the places that start()
+     * calls templateId, coverUrl, subtitle and title: the name of the template's tab, then the picked item's
+     * background, foreground and sticker pictures.
+     */
+
+    fun getTemplateTabName() = templateId
+
+    fun getBackgroundImageUrl() = coverUrl
+
+    fun getForegroundImageUrl() = subtitle
+
+    fun getStickerImageUrl() = title
+
+    /** A page started to make right away passes over the list's leading item (the one the page knows by a hidden id). */
+    fun isSkipFirstItem() = autoStart
+
+    fun isAdLoaded() = adLoaded
+
+    fun setAdLoaded(loaded: Boolean) {
+        adLoaded = loaded
+    }
+
+    fun logAdFailure(actionId: String, message: String?) {
+        AdLogger.log(TAG, message)
+        trackEvent(actionId, message)
+    }
+
+    /** Whether the page still waits for the user's own cut-out. */
+    fun setMattingPending(pending: Boolean) {
+        mattingPending = pending
+    }
+
+    /** Until the user's cut-out is placed, a new background brings its own sticker in place of the old ones. */
+    fun isResetElements() = mattingPending
+
+    /** Once the user's cut-out is placed, it stays when the background changes. */
+    fun isKeepStickers() = !mattingPending
+
+    fun setVideoPage(videoPage: Boolean) {
+        this.videoPage = videoPage
+    }
+
+    fun isUnlockingTemplate() = unlockingTemplate
+
+    fun setUnlockingTemplate(unlocking: Boolean) {
+        unlockingTemplate = unlocking
+    }
+
+    fun isReplaceMode() = replaceMode
+
+    fun setReplaceMode(replace: Boolean) {
+        replaceMode = replace
+    }
+
+    fun setActionSource(source: String) {
+        actionSource = source
+    }
+
+    /** Whether the material on the canvas is one for VIPs or for a watched ad (lock type 2 or 4). */
+    fun isLockedMaterial(): Boolean {
+        val item = videoItems.firstOrNull { it.id == materialId } ?: selectedItem
+        return item != null && (item.lockType == 2 || item.lockType == 4)
+    }
+
+    /** The user paid for [materialId] with a reward ad: adding photos to it is free from now on. */
+    fun unlockMaterial(materialId: String?) {
+        materialId?.let { unlockedMaterialIds.add(it) }
+    }
+
+    fun isMaterialUnlocked(materialId: String?) = materialId != null && unlockedMaterialIds.contains(materialId)
+
+    /** Counts one making of the material on the server. */
+    fun reportMaterialUsed(materialId: String?) {
+        if (StringUtils2.isEmpty(materialId)) return
+        RetrofitHelper.request<Any>(StringDecoder.decode("", ""), AddMakeNumRequest(materialId!!, false))
+    }
+
+    /** The folder of the photo picked last: the photo picker opens it again. */
+    fun getGoldNum(): String? = lastPickedPath?.let { File(it).parentFile?.name }
+
+    fun trackEvent(actionId: String, event: String? = null, goldNum: String?) {
+        TrackManager.trackAdEvent(
+            actionId,
+            TrackManager.trackInfo?.templateType,
+            TrackManager.trackInfo?.template,
+            AdProductIdConst.currentProductId(),
+            event,
+            source = goldNum
+        )
+    }
+
+    fun getTrackPageName() = trackPageName
+
+    /** Where the page was opened from, as its caller describes it. */
+    fun getTrackTitle() = description.orEmpty()
+
     companion object {
         val TAG = StringDecoder.decode("", "")
+
+        @JvmField
+        val trackPageName: String = StringDecoder.decode("", "")
     }
 
 }
