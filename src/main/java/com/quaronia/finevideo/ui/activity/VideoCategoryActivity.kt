@@ -31,13 +31,14 @@ import com.quaronia.finevideo.utils.ArithHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlinx.android.synthetic.main.activity_video_category.*
-import unnamed.CustomLoadMoreView
+import unnamed.CommonLoadMoreView
 import unnamed.FaceTemplateRules
 import unnamed.HttpContract
 import unnamed.ImageLoader
 import unnamed.MvpView
 import unnamed.RefreshableLayout
 import unnamed.StringDecoder
+import unnamed.SignInContract
 import unnamed.TrackManager
 import unnamed.ViewUtils
 import kotlin.math.abs
@@ -47,7 +48,7 @@ import unnamed.StringUtils2
 /**
  * description: 视频分类页面
  */
-class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
+class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView, SignInContract.SignInView,
     VideoListAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     override fun getSensorEventId(): String? {
         return getString(R.string.sensor_event_id_new_video_category)
@@ -232,13 +233,13 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
         video_list.layoutManager = GridLayoutManager(this, 2)
         val topSpacing = DensityUtils.dp2px(16f)
         video_list.addItemDecoration(VideoListItemDecoration(topSpacing, topSpacing, topSpacing).apply {
-            setSpacing(DensityUtils.dp2px(4f))
+            setItemSpacing(DensityUtils.dp2px(4f))
         })
         video_list.animation = null
         video_list.setHasFixedSize(true)
         adapter?.setOnVideoItemClickListener(this)
         adapter?.bindToRecyclerView(video_list)
-        adapter?.setLoadMoreView(CustomLoadMoreView())
+        adapter?.setLoadMoreView(CommonLoadMoreView())
         adapter?.setPreLoadNumber(15)
         adapter?.updateHeader(18, getSensorTitle(), 40)
         adapter?.setOnLoadMoreListener(this, video_list)
@@ -296,7 +297,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView,
         }
     }
 
-    override fun onRequestFailed(message: String) {
+    override fun onError(message: String) {
         dismissLoading()
         refresh_layout?.run {
             finishRefresh()

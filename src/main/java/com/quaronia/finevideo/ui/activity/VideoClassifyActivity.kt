@@ -31,13 +31,14 @@ import unnamed.HttpContract.HttpView
 import unnamed.OnPullRefreshListener
 import unnamed.RefreshHost
 import unnamed.StringDecoder
-import unnamed.CustomLoadMoreView
+import unnamed.SignInContract.SignInView
+import unnamed.CommonLoadMoreView
 import unnamed.DensityUtils
 
 /**
  * 视频分类列表
  */
-class VideoClassifyActivity : BaseActivity(), HttpView, VideoListAdapter.OnItemClickListener, OnPullRefreshListener,
+class VideoClassifyActivity : BaseActivity(), HttpView, SignInView, VideoListAdapter.OnItemClickListener, OnPullRefreshListener,
     View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     private var classifyId: String? = null
     private var videoAdapter: VideoListAdapter? = null
@@ -84,9 +85,9 @@ class VideoClassifyActivity : BaseActivity(), HttpView, VideoListAdapter.OnItemC
 
         video_list.animation = null
         video_list.setHasFixedSize(true)
-        videoAdapter?.setItemClickListener(this)
+        videoAdapter?.setOnVideoItemClickListener(this)
         videoAdapter?.bindToRecyclerView(video_list)
-        videoAdapter?.setLoadMoreView(CustomLoadMoreView())
+        videoAdapter?.setLoadMoreView(CommonLoadMoreView())
         videoAdapter?.setPreLoadNumber(15)
         videoAdapter?.setOnLoadMoreListener(this, video_list)
         refresh_layout?.run {
@@ -144,9 +145,9 @@ class VideoClassifyActivity : BaseActivity(), HttpView, VideoListAdapter.OnItemC
                 openActivity(intent)
                 EventTracker2.trackTemplateClick(
                     it.id,
-                    tabName,
-                    sourcePage,
                     templateType,
+                    sourcePage,
+                    tabName,
                     itemPosition,
                     templateLockType,
                     2
@@ -176,7 +177,7 @@ class VideoClassifyActivity : BaseActivity(), HttpView, VideoListAdapter.OnItemC
 
     }
 
-    override fun onDataLoaded(type: Int, result: IHttpResult<*>) {
+    override fun onHttpResult(type: Int, result: IHttpResult<*>) {
         if (type == 1200) {
             val videoListResponse = (result.data) as VideoListResponse
             if (pageNumber == 1) {
@@ -247,7 +248,7 @@ class VideoClassifyActivity : BaseActivity(), HttpView, VideoListAdapter.OnItemC
         )
     }
 
-    override fun onLoadError(error: String) {
+    override fun onError(error: String) {
         refresh_layout?.run {
             finishRefresh()
             videoAdapter?.loadMoreFail()

@@ -113,7 +113,7 @@ class FuseFaceResultActivity :
         )
         adapter.setSimpleMode(true)
         adapter.bindToRecyclerView(binding.rvBottom)
-        adapter.setItemClickListener(object : VideoListAdapter.OnItemClickListener {
+        adapter.setOnVideoItemClickListener(object : VideoListAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 if (position <= adapter.data.lastIndex) {
                     openTemplateDetail(adapter.data[position] as VideoItem)
