@@ -19,6 +19,7 @@ import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
 import com.quaronia.finevideo.module.photosing.detail.page.PhotoSingDetailActivity
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
+import com.quaronia.finevideo.module.fuseface.page.fromVideoItem
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.mvp.model.bean.AdInfo
 import com.quaronia.finevideo.mvp.model.bean.IHttpResult
@@ -122,15 +123,15 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView, Si
                     PhotoSingDetailActivity.start(
                         this,
                         index,
-                        categoryId = classifyName,
-                        datasources = findIndex
+                        faceId = classifyName,
+                        paths = findIndex.mapTo(ArrayList()) { it.orEmpty() }
                     )
                 }else{
                     FaceDetailActivity.start(
                         this,
                         index,
-                        categoryId = classifyName,
-                        datasources = findIndex
+                        selectedId = classifyName,
+                        imagePaths = findIndex.mapTo(ArrayList()) { it.orEmpty() }
                     )
                 }
                 TrackManager.trackInfo?.let {
@@ -190,7 +191,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView, Si
                     }
                 }
                 FaceDetailActivity.start(
-                    this, index, categoryId = classifyName, datasources = findIndex
+                    this, index, selectedId = classifyName, imagePaths = findIndex.mapTo(ArrayList()) { it.orEmpty() }
                 )
                 TrackManager.trackInfo?.let {
                     TrackManager.trackEvent(StringDecoder.decode("", ""), it)
