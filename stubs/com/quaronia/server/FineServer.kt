@@ -42,6 +42,7 @@ class FineServer(port: Int = 0) {
         VipHandlers.register(handlers)
         RestHandlers.register(handlers)
         ResultHandlers.register(handlers)
+        ListHandlers.register(handlers, catalogue)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)
