@@ -43,6 +43,7 @@ class FineServer(port: Int = 0) {
         RestHandlers.register(handlers)
         ResultHandlers.register(handlers)
         MattingHandlers.register(handlers)
+        ListHandlers.register(handlers, catalogue)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)
