@@ -42,6 +42,7 @@ class FineServer(port: Int = 0) {
         VipHandlers.register(handlers)
         RestHandlers.register(handlers)
         ResultHandlers.register(handlers)
+        VideoResultHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)

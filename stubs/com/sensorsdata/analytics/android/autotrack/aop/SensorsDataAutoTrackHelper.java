@@ -5,6 +5,7 @@
 package com.sensorsdata.analytics.android.autotrack.aop;
 
 import android.content.DialogInterface;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -40,6 +41,18 @@ public class SensorsDataAutoTrackHelper {
         try {
             properties.put("$element_type", "Dialog");
             properties.put("$element_position", which);
+        } catch (JSONException ignored) {
+        }
+        SensorsDataAPI.sharedInstance().track("$AppClick", properties);
+    }
+
+    public static void trackMenuItem(Object object, MenuItem menuItem) {
+        if (menuItem == null) return;
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("$element_type", "MenuItem");
+            properties.put("$element_id", menuItem.getItemId());
+            if (object != null) properties.put("$screen_name", object.getClass().getName());
         } catch (JSONException ignored) {
         }
         SensorsDataAPI.sharedInstance().track("$AppClick", properties);

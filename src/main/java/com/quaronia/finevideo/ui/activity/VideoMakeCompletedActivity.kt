@@ -25,6 +25,7 @@ import com.quaronia.finevideo.http.bean.SaveGroupRequest
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
+import com.quaronia.finevideo.module.fuseface.page.fromVideoItem
 import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.mvp.model.bean.EventBusClose
@@ -214,11 +215,11 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         cardParams.height = targetHeight
         cardParams.width = targetWidth
         // 计算并设置水印的比例
-        val widthRatio = ArithHelper.divide(targetWidth, videoWidth, 2).toFloat()
-        val heightRatio = ArithHelper.divide(targetHeight, videoHeight, 2).toFloat()
+        val widthRatio = ArithHelper.divideScale(targetWidth.toDouble(), videoWidth.toDouble(), 2).toFloat()
+        val heightRatio = ArithHelper.divideScale(targetHeight.toDouble(), videoHeight.toDouble(), 2).toFloat()
         val imageSize = BitmapScaler.getImageSize(R.drawable.ic_video_mark_logo)
-        val markWidth = ArithHelper.multiply(imageSize[0], widthRatio).toInt()
-        val markHeight = ArithHelper.multiply(imageSize[1], heightRatio).toInt()
+        val markWidth = ArithHelper.multiply(imageSize[0].toFloat(), widthRatio).toInt()
+        val markHeight = ArithHelper.multiply(imageSize[1].toFloat(), heightRatio).toInt()
         // 设置视频播放器的水印尺寸
         video_view.setSize(markWidth, markHeight)
         // 更新水印显示或隐藏
@@ -433,7 +434,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
 
             R.id.iv_water_mark -> {
                 // 水印点击
-                VipActivity.VipLauncher.start(this, null, 1009, widgetId = StringDecoder.decode("", ""))
+                VipActivity.launch(this, null, 1009, position = StringDecoder.decode("", ""))
                 val trackInfo = TrackManager.trackInfo
                 if (trackInfo != null) {
                     TrackManager.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), info = trackInfo)
@@ -505,7 +506,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             if (AppConstants.REQUEST_CODE_5002 == activityType) {
                 val templateItem = VideoTemplateItem().apply {
                     templateId = currentTask.templateId
-                    templateName = currentTask.title
+                    templateName = currentTask.title.orEmpty()
                     coverUrl = currentTask.coverUrl
                     templateLockType = currentTask.templateLockType
                 }
@@ -743,7 +744,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
         checkDateAndRequestAgain()
 
         val params = VideoMakeCompletedPresenter.PresenterParams<String>().setPath(path).setType(requestCode).setSaveOnly(requestCode == 2003)
-            .setWidth(videoWidth).setHeight(videoWidth).setWatermark(showWaterMark)
+            .setWidth(videoWidth).setHeight(videoHeight).setWatermark(showWaterMark)
         mCompletedPresenter.submitExport(params) { result ->
             val quality = if (result.height == 720) 2 else 1
             handleExportResult(result.path!!, requestCode, quality)
@@ -855,7 +856,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
                 // 埋点：抖音分享
                 trackShareEvent(StringDecoder.decode("", ""))
                 // 上报所用模板
-                RetrofitHelper.request(StringDecoder.decode("", ""), SaveGroupRequest(videoDetail?.videoTemplateId ?: ""))
+                RetrofitHelper.request<Any>(StringDecoder.decode("", ""), SaveGroupRequest(videoDetail?.videoTemplateId ?: ""))
             }
 
             2004 -> {
@@ -1029,7 +1030,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus && !hasFocusedOnce) {
-            TrackManager.trackPageView(StringDecoder.decode("", ""))
+            TrackManager.trackPageShow(StringDecoder.decode("", ""))
         }
     }
 

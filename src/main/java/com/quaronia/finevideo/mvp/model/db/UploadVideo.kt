@@ -23,4 +23,6 @@ class UploadVideo : LitePalSupport() {
     var tryType: Int = 0
     var sharePath: String? = null
     var sharePicUrl: String? = null
+    /** The id the server gave the work when it was made. */
+    var userWorkId: String? = null
 }
