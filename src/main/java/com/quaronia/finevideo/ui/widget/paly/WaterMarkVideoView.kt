@@ -22,6 +22,7 @@ class WaterMarkVideoView @JvmOverloads constructor(context: Context, attrs: Attr
     private var autoPlay = false
     private var canPlay = true
     private var paused = false
+    private var hasVideo = false
 
     /** How the video fills the view; the video keeps its aspect ratio inside the view either way. */
     var scalingMode = IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT
@@ -55,13 +56,19 @@ class WaterMarkVideoView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun setVideoPath(path: String) {
         paused = false
+        hasVideo = true
         videoView.setVideoPath(path)
-        // VideoView starts a video asked to start before it is prepared once it is
-        if (autoPlay && canPlay) videoView.start()
+        startIfAuto()
     }
 
     fun setAutoPlay(autoPlay: Boolean) {
         this.autoPlay = autoPlay
+        startIfAuto()
+    }
+
+    // VideoView plays a video asked to start before it is prepared as soon as it is
+    private fun startIfAuto() {
+        if (autoPlay && canPlay && hasVideo && !paused) videoView.start()
     }
 
     /** The watermark's size on the video, in pixels. */
