@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -41,6 +42,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.ClickFilter
+import unnamed.EventBus
+import unnamed.EventMessage
+import unnamed.MAIN_ACTIVITY_CLASS
+import unnamed.MainEvent
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.UserVipManager
@@ -85,6 +90,23 @@ class VideoMakeCompletedActivityTest {
         return adapter.data.toList()
     }
 
+    /** The card of recommendation [position], once the list is laid out. */
+    private fun card(page: VideoMakeCompletedActivity, position: Int): View {
+        page.rv_bottom.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        page.rv_bottom.layout(0, 0, 1080, 4000)
+        return page.rv_bottom.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The events the page posts while [action] runs. */
+    private fun eventsOf(action: () -> Unit): List<EventMessage<*>> {
+        val events = mutableListOf<EventMessage<*>>()
+        val subscription = EventBus.getDefault().observe(EventMessage::class.java).subscribe { events += it }
+        action()
+        subscription.dispose()
+        return events
+    }
+
     @Test
     fun videoResultPagePlaysTheMadeVideoAndTellsTheServerItWasMade() {
         val today = DateTimeUtils.formatDate(DateTimeUtils.currentDate(), DateTimeUtils.FormatTimeType.yyyyMMdd_zh)
@@ -116,12 +138,30 @@ class VideoMakeCompletedActivityTest {
         val others = local.server.catalogue.templates.getAsJsonArray("templates").size() - 1
         assertEquals(minOf(10, others), items.count { it.itemType == 1 })
 
-        page.rv_bottom.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        page.rv_bottom.layout(0, 0, 1080, 1920)
-        page.rv_bottom.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        card(page, 0).performClick()
         val detail = shadowOf(page).nextStartedActivity
         assertEquals(VideoDetailActivity::class.java.name, detail.component?.className)
+    }
+
+    @Test
+    fun recommendedOperationItemOpensItsHomeTab() {
+        val page = open(madeVideo("1001"))
+        val items = recommended(page)
+
+        val events = eventsOf { card(page, items.lastIndex).performClick() }
+        assertEquals(MAIN_ACTIVITY_CLASS, shadowOf(context as Application).nextStartedActivity.component?.className)
+        assertTrue(page.isFinishing)
+        assertEquals(listOf(10034), events.map { it.code })
+        assertEquals(MainEvent(1, -1, "102"), events.single().data)
+    }
+
+    @Test
+    fun homeButtonGoesBackToTheHomeScreen() {
+        val page = open(madeVideo("1001"))
+        val events = eventsOf { page.iv_call_home.performClick() }
+        assertEquals(MAIN_ACTIVITY_CLASS, shadowOf(context as Application).nextStartedActivity.component?.className)
+        assertTrue(page.isFinishing)
+        assertEquals(listOf(10025), events.map { it.code })
     }
 
     @Test
