@@ -44,6 +44,7 @@ class FineServer(port: Int = 0) {
         ResultHandlers.register(handlers)
         MattingHandlers.register(handlers)
         ListHandlers.register(handlers, catalogue)
+        VideoResultHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)
