@@ -16,6 +16,7 @@ import com.quaronia.finevideo.module.adhelper.NiceAdHelper
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingExportType
 import com.quaronia.finevideo.module.newuser.NewUserCashMakeRewardDialog
 import com.quaronia.finevideo.module.photosing.preview.vm.PhotoSingPreviewVM
+import com.quaronia.finevideo.module.photosing.preview.vm.saveFile
 import com.quaronia.finevideo.module.preview.TemplatePreviewRetainDialog
 import com.quaronia.finevideo.ui.widget.dialog.TemplatePreviewShareDialog
 import com.quaronia.finevideo.utils.FileUtils
@@ -29,7 +30,7 @@ import unnamed.ToastHelper
 import unnamed.TrackManager
 import unnamed.UserVipManager
 import unnamed.WallpaperHelper
-import unnamed.WallpaperResultCallback
+import unnamed.WallpaperCallback
 
 /**
  * 照片唱歌视频预览确认页。
@@ -49,12 +50,12 @@ class PhotoSingPreviewActivity :
         LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_DESTROY -> binding.cvvVideo.release()
-                Lifecycle.Event.ON_RESUME -> if (viewModel.getFaceMakingInfo() != null) {
+                Lifecycle.Event.ON_RESUME -> if (viewModel.faceMakingInfo != null) {
                     binding.cvvVideo.play()
                     binding.cvvVideo.canPlay = true
                 }
 
-                Lifecycle.Event.ON_PAUSE -> if (viewModel.getFaceMakingInfo() != null) {
+                Lifecycle.Event.ON_PAUSE -> if (viewModel.faceMakingInfo != null) {
                     if (!binding.cvvVideo.isPlaying) {
                         binding.cvvVideo.pause()
                     }
@@ -70,9 +71,9 @@ class PhotoSingPreviewActivity :
         viewModel.loadFromIntent(intent)
         viewModel.addExposureNum()
         viewModel.clearSession()
-        binding.tvSave.text = if (viewModel.isFromDraft()) StringDecoder.decode("", "")
+        binding.tvSave.text = if (viewModel.fromDraft) StringDecoder.decode("", "")
         else StringDecoder.decode("", "")
-        TrackManager.trackPageShow(viewModel.getEventName(), "", TrackManager.trackInfo)
+        TrackManager.trackPageShow(viewModel.eventName, "", TrackManager.trackInfo)
         TrackManager.trackInfo?.let { TrackManager.trackEvent(StringDecoder.decode("", ""), it) }
         if (AdSwitch.isAdEnabled() && UserVipManager.isVipActive().not()) {
             saveAdHelper.resetState()
@@ -89,8 +90,8 @@ class PhotoSingPreviewActivity :
         binding.tvSave.setOnClickListener(this)
         binding.tvSetWallpaper.setOnClickListener(this)
         binding.tvShare.setOnClickListener(this)
-        viewModel.getPrivatePathLiveData().observe(this) { path ->
-            if (viewModel.isFromDraft()) {
+        viewModel.privatePath.observe(this) { path ->
+            if (viewModel.fromDraft) {
                 lifecycle.addObserver(playerLifecycleObserver)
                 binding.cvvVideo.setMuteMode(false)
                 binding.cvvVideo.setVideoPath(path)
@@ -103,15 +104,15 @@ class PhotoSingPreviewActivity :
                 binding.cvvVideo.visibility = View.GONE
             }
         }
-        viewModel.getErrorMessage().observe(this) { message ->
+        viewModel.errorMessage.observe(this) { message ->
             ToastHelper.show(message, AppContext.instance)
             finish()
         }
-        viewModel.getSaveResultLiveData().observe(this) { isActionAllowed ->
+        viewModel.saveResult.observe(this) { isActionAllowed ->
             if (!isActionAllowed) {
                 return@observe
             }
-            when (viewModel.getExportType()) {
+            when (viewModel.exportType) {
                 FaceMakingExportType.STORE_TO_DCIM -> {
                     ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
                     saveVideo()
@@ -133,7 +134,7 @@ class PhotoSingPreviewActivity :
                         viewModel.getPrivateOutputPath(),
                         isVideo = true,
                         activity = this,
-                        callback = object : WallpaperResultCallback {
+                        callback = object : WallpaperCallback {
                             override fun onResult(success: Boolean) {
                                 onWallpaperSetResult(success)
                             }
@@ -144,6 +145,8 @@ class PhotoSingPreviewActivity :
                 FaceMakingExportType.SET_WALLPAPER_THOUGH_PREVIEW -> {
                     onWallpaperSetResult(true)
                 }
+
+                else -> Unit
             }
         }
         if (AdSwitch.isAdEnabled() && UserVipManager.isVipActive().not()) {
@@ -157,7 +160,7 @@ class PhotoSingPreviewActivity :
             }
             saveAdHelper.setFailedCallback { saveAdHelper.onAdDismissed() }
         }
-        viewModel.getRewardLiveData().observe(this) { message ->
+        viewModel.reward.observe(this) { message ->
             NewUserCashMakeRewardDialog(this, message).show()
         }
         viewModel.checkNewUserCashMakeReward()
@@ -175,7 +178,7 @@ class PhotoSingPreviewActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (data?.hasExtra(StringDecoder.decode("", "")) == true) {
-            viewModel.setPaid(data.getBooleanExtra(StringDecoder.decode("", ""), false))
+            viewModel.paid = data.getBooleanExtra(StringDecoder.decode("", ""), false)
         }
         when {
             requestCode == 1003 -> if (resultCode == android.app.Activity.RESULT_OK) {
@@ -201,7 +204,7 @@ class PhotoSingPreviewActivity :
             }
 
             binding.tvSave.id -> {
-                if (viewModel.getSaveResultLiveData().value == true) {
+                if (viewModel.saveResult.value == true) {
                     ToastHelper.show(StringDecoder.decode("", ""), this)
                 } else {
                     onSaveClicked()
@@ -229,13 +232,13 @@ class PhotoSingPreviewActivity :
 
     override fun onPause() {
         super.onPause()
-        viewModel.setShowPreview(false)
+        viewModel.showPreview = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.setShowPreview(true)
-        if (pendingRefresh && FileUtils.isFileExist(viewModel.getPublicOutputPath())) {
+        viewModel.showPreview = true
+        if (pendingRefresh && FileUtils.isFileExists(viewModel.getPublicOutputPath())) {
             AdTimeStore.setJumpOut(false)
             saveVideo()
         }
@@ -244,17 +247,17 @@ class PhotoSingPreviewActivity :
     override fun onBackPressedSupport() {
         if (AdSwitch.isAdEnabled() && UserVipManager.isVipActive().not()) {
             TemplatePreviewRetainDialog(
-                activity = this,
-                clickEscapeCallback = {
+                context = this,
+                onGiveUpClicked = {
                     val data = Intent()
                     data.putExtra(StringDecoder.decode("", ""), true)
                     setResult(RESULT_CANCELED, data)
                     super.onBackPressedSupport()
                 },
-                clickSaveCallback = {
+                onSaveClicked = {
                     onSaveClicked()
                 }
-            ).show()
+            ).showPopupWindow()
         } else {
             super.onBackPressedSupport()
         }
@@ -290,7 +293,7 @@ class PhotoSingPreviewActivity :
     private fun onWallpaperSetResult(success: Boolean) {
         if (success) {
             ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
-            TrackManager.trackWallpaperSuccess(viewModel.getEventName())
+            TrackManager.trackWallpaperSuccess(viewModel.eventName)
             AdTimeStore.setJumpOut(false)
             saveVideo()
         } else {
@@ -299,7 +302,7 @@ class PhotoSingPreviewActivity :
     }
 
     private fun saveVideo() {
-        when (viewModel.getExportType()) {
+        when (viewModel.exportType) {
             FaceMakingExportType.STORE_TO_DCIM -> viewModel.saveFile(StringDecoder.decode("", ""))
             FaceMakingExportType.SHARE -> {
                 ToastHelper.show(StringDecoder.decode("", ""), AppContext.instance)
@@ -309,6 +312,7 @@ class PhotoSingPreviewActivity :
             }
             FaceMakingExportType.SET_WALLPAPER_THOUGH_PREVIEW -> {
             }
+            else -> Unit
 
         }
     }
@@ -316,7 +320,7 @@ class PhotoSingPreviewActivity :
     private fun shareToPlatform(type: Int, path: String) {
         when (type) {
             2001 -> {
-                if (viewModel.isFromDraft()) {
+                if (viewModel.fromDraft) {
                     ShareUtils.shareVideoToWeChat(this, path, getString(R.string.text_share_video))
                 } else {
                     ShareUtils.shareImageToWeChat(this, path, getString(R.string.text_share_video))
@@ -325,7 +329,7 @@ class PhotoSingPreviewActivity :
             }
 
             2002 -> {
-                if (viewModel.isFromDraft()) {
+                if (viewModel.fromDraft) {
                     ShareUtils.launchWeChatApp(this)
                 } else {
                     ShareUtils.shareImageToWeChatTimeline(this, path, getString(R.string.text_share_video))
@@ -334,7 +338,7 @@ class PhotoSingPreviewActivity :
             }
 
             2003 -> {
-                if (viewModel.isFromDraft()) {
+                if (viewModel.fromDraft) {
                     ShareUtils.shareVideoToOtherApp(this, path, getString(R.string.text_share_video))
                 } else {
                     ShareUtils.shareImageToOtherApp(this, path, getString(R.string.text_share_video))
@@ -348,7 +352,7 @@ class PhotoSingPreviewActivity :
             }
 
             2005 -> {
-                if (viewModel.isFromDraft()) {
+                if (viewModel.fromDraft) {
                     ShareUtils.shareVideoToWeibo(this, path, getString(R.string.text_share_video))
                 } else {
                     ShareUtils.shareImageToWeibo(this, path, getString(R.string.text_share_video))
@@ -357,7 +361,7 @@ class PhotoSingPreviewActivity :
             }
 
             2008 -> {
-                if (viewModel.isFromDraft()) {
+                if (viewModel.fromDraft) {
                     ShareUtils.shareFileToAllTargets(this, path, getString(R.string.text_share_video))
                 } else {
                     ShareUtils.shareFileChooser(this, path, getString(R.string.text_share_video))

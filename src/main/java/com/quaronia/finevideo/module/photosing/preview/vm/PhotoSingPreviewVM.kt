@@ -18,10 +18,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AdFocusedUserManager
 import unnamed.AdLogger
-import unnamed.Session
+import unnamed.CacheManager
 import unnamed.StringDecoder
 import unnamed.TrackManager
-import unnamed.ViewUtils
+import unnamed.MediaScanHelper
 
 class PhotoSingPreviewVM : ViewModel() {
     //解锁方式
@@ -55,7 +55,7 @@ class PhotoSingPreviewVM : ViewModel() {
     fun addExposureNum() =
         viewModelScope.launch(Dispatchers.IO) {
             faceMakingInfo?.let {
-                RetrofitHelper.request(
+                RetrofitHelper.request<Unit>(
                     StringDecoder.decode("", ""),
                     AddPreviewNumRequest(it.templateId)
                 )
@@ -67,7 +67,7 @@ class PhotoSingPreviewVM : ViewModel() {
     }
 
     fun clearSession() {
-        Session.clear()
+        CacheManager.clear()
     }
 
     fun loadFromIntent(intent: Intent) {
@@ -152,17 +152,17 @@ class PhotoSingPreviewVM : ViewModel() {
             saveResultLiveData.postValue(true)
             return@launch
         }
-        val fileName = if (faceMakingInfo.isVideo()) {
+        val fileName = if (faceMakingInfo.isVideo) {
             StringDecoder.decode("", "")
         } else {
             StringDecoder.decode("3/Qvag==\n", "")
         }
         val privateFile = File(faceMakingInfo.privateOutputFilePath)
         clearCache()
-        val newFilePath = FileUtils.buildPublicFilePath(fileName)
+        val newFilePath = FileUtils.generateUniqueName(fileName)
         try {
             FileUtils.copyFile(privateFile, newFilePath)
-            ViewUtils.scanMediaFile(newFilePath)
+            MediaScanHelper.scanMediaFile(newFilePath)
             faceMakingInfo.publicOutputFilePath = newFilePath
             saveResultLiveData.postValue(true)
         } catch (e: Exception) {
@@ -207,8 +207,8 @@ class PhotoSingPreviewVM : ViewModel() {
     }
 
     private fun clearCache() {
-        val cacheDir = FileUtils.getCacheDirPath()
-        FileUtils.deleteDirectory(cacheDir)
+        val cacheDir = FileUtils.getTempDir()
+        FileUtils.deleteDir(cacheDir)
     }
 
 }
