@@ -1,0 +1,280 @@
+package com.quaronia.finevideo.module.photosing
+
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import com.blankj.utilcode.util.Utils
+import com.google.gson.Gson
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.common.db.NiceDatabase
+import com.quaronia.finevideo.http.LocalServer
+import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
+import com.quaronia.finevideo.module.making.VipOrAdUnLockPageActivity
+import com.quaronia.finevideo.module.photosing.detail.page.PhotoSingDetailActivity
+import com.quaronia.finevideo.module.photosing.detail.page.PhotoSingDetailFragment
+import com.quaronia.finevideo.module.photosing.detail.vm.PhotoSingDetailVM
+import com.quaronia.finevideo.module.photosing.making.page.PhotoSingMakingActivity
+import com.quaronia.finevideo.module.photosing.preview.page.PhotoSingPreviewActivity
+import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.utils.FileUtils
+import com.yao.guang.ads.AdNetwork
+import me.yokeyword.fragmentation.SupportActivity
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
+import unnamed.FaceItem
+import unnamed.StringDecoder
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/**
+ * The photo-sing pages as their callers open them: the template pager and its pages, the making page and the
+ * preview. Their extras' keys are hidden strings that all read as one key, so where a page needs the making info
+ * the test puts it back under that key, as the view model reads it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhotoSingPagesTest {
+    @get:Rule
+    val local = LocalServer()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    class HostActivity : SupportActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.base_fl_content })
+        }
+    }
+
+    private val host by lazy { Robolectric.buildActivity(HostActivity::class.java).setup().get() }
+
+    @Before
+    fun startUtils() = Utils.init(RuntimeEnvironment.getApplication())
+
+    @After
+    fun tearDown() = AdNetwork.reset()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the main looper's clock run too: the making waits out the job's estimated time before asking. */
+    private fun <T> awaitRunning(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "no answer" }
+            Thread.sleep(5)
+        }
+    }
+
+    private fun photo(): File = File.createTempFile("face", ".jpg", tmp.root).also {
+        ImageIO.write(BufferedImage(16, 24, BufferedImage.TYPE_INT_RGB).apply {
+            for (y in 0 until 24) for (x in 0 until 16) setRGB(x, y, (x * 15 shl 16) or (y * 10 shl 8) or 30)
+        }, "jpg", it)
+    }
+
+    /** The making info of a template and a face, as the template page builds it. */
+    private fun makingJson(id: String): String = PhotoSingDetailVM().apply {
+        photoId = id
+        loadVideoDetail()
+        local.await { videoDetailLiveData.value }
+        currentFile = FaceItem(path = photo().absolutePath, createTime = 1L)
+    }.buildFaceMakingInfoJson()
+
+    private fun templatePage(id: String): PhotoSingDetailFragment {
+        NiceDatabase.getInstance().faceItemDao().insert(FaceItem(path = photo().absolutePath, createTime = 1L))
+        val page = PhotoSingDetailFragment.newInstance(null, id) as PhotoSingDetailFragment
+        host.loadMultipleRootFragment(R.id.base_fl_content, 0, page)
+        local.await { page.binding.tvPhotoSingName.text.toString().takeIf { it.isNotEmpty() } }
+        local.await { page.viewModel.isCurrentFileExists.takeIf { it } }
+        return page
+    }
+
+    @Test
+    fun photoSingPagerOpenedByItsCallersIntentStopsAtTheTemplateErrorForItsExtrasShareOneKey() {
+        PhotoSingDetailActivity.start(host, 0, null, arrayListOf("6001", "6002"))
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(PhotoSingDetailActivity::class.java.name, started.component?.className)
+
+        val pager = Robolectric.buildActivity(PhotoSingDetailActivity::class.java, started).setup().get()
+        assertEquals(pager.getString(R.string.toast_template_error), ShadowToast.getTextOfLatestToast())
+        assertNull(pager.binding.vpDetail.adapter)
+    }
+
+    @Test
+    fun photoSingTemplatePageShowsTheTemplateAndMakesItWithTheNewestFace() {
+        val page = templatePage("6001")
+        assertEquals("Birthday song", page.binding.tvPhotoSingName.text.toString())
+        assertEquals(1, local.server.state.previewCounts["6001"])
+
+        page.binding.tvPhotoSingMake.performClick()
+        val making = shadowOf(host).nextStartedActivityForResult
+        assertEquals(PhotoSingMakingActivity::class.java.name, making.intent.component?.className)
+        assertEquals(1040, making.requestCode)
+    }
+
+    @Test
+    fun aLockedPhotoSingTemplateOpensTheUnlockPageInsteadOfMaking() {
+        val page = templatePage("6002")
+        page.binding.tvPhotoSingMake.performClick()
+        val next = shadowOf(host).nextStartedActivityForResult
+        assertEquals(VipOrAdUnLockPageActivity::class.java.name, next.intent.component?.className)
+        assertEquals(1041, next.requestCode)
+    }
+
+    private fun openMaking(json: String): PhotoSingMakingActivity {
+        PhotoSingMakingActivity.start(host, json, false)
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(PhotoSingMakingActivity::class.java.name, started.intent.component?.className)
+        val intent = Intent(started.intent).putExtra(StringDecoder.decode("", ""), json)
+        return Robolectric.buildActivity(PhotoSingMakingActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun photoSingMakingPageRunsTheVideoJobAndOpensThePreviewWithTheVideo() {
+        val page = openMaking(makingJson("6001"))
+        val preview = awaitRunning { shadowOf(page).nextStartedActivityForResult }
+        assertEquals(PhotoSingPreviewActivity::class.java.name, preview.intent.component?.className)
+        assertEquals(PhotoSingMakingActivity.PREVIEW_REQUEST_CODE, preview.requestCode)
+
+        val job = local.server.state.videoJobs.values.single()
+        val made = File(page.viewModel.faceMakingInfo!!.privateOutputFilePath)
+        assertArrayEquals(local.server.state.objects.getValue(job), made.readBytes())
+        assertEquals(page.binding.pbMaking.max, page.binding.pbMaking.progress)
+    }
+
+    @Test
+    fun aFacePhotoTheServerCannotReadEndsThePhotoSingMakingWithAMessage() {
+        val broken = File.createTempFile("broken", ".jpg", tmp.root).apply { writeBytes(ByteArray(32) { 7 }) }
+        val info = Gson().fromJson(makingJson("6001"), FaceMakingInfo::class.java)
+        info.localFaceList[0] = FaceItem(path = broken.absolutePath, createTime = 1L)
+        val page = openMaking(Gson().toJson(info))
+        local.await { page.isFinishing.takeIf { it } }
+        assertNull(shadowOf(page).nextStartedActivityForResult)
+        assertTrue(local.server.state.videoJobs.isEmpty())
+    }
+
+    /** A made photo-sing video where the making page leaves it, in the making info the making page hands on. */
+    private fun madeJson(): Pair<String, File> {
+        val info = Gson().fromJson(makingJson("6001"), FaceMakingInfo::class.java)
+        val made = File(FileUtils.getCacheDir(), "made-6001.mp4")
+        made.writeBytes(photo().readBytes())
+        info.privateOutputFilePath = made.absolutePath
+        return Gson().toJson(info) to made
+    }
+
+    private fun openPreview(json: String): PhotoSingPreviewActivity {
+        PhotoSingPreviewActivity.start(host, json, true, false, PhotoSingMakingActivity.PREVIEW_REQUEST_CODE)
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(PhotoSingPreviewActivity::class.java.name, started.intent.component?.className)
+        val intent = Intent(started.intent).putExtra(StringDecoder.decode("", ""), json)
+        return Robolectric.buildActivity(PhotoSingPreviewActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun savedFiles(): List<File> = File(FileUtils.getSaveDir()).listFiles()?.toList().orEmpty()
+
+    @Test
+    fun photoSingPreviewSavesTheVideoToTheGalleryAfterTheRewardAdAndKeepsItAmongTheCreations() {
+        val (json, made) = madeJson()
+        val page = openPreview(json)
+        assertEquals(View.VISIBLE, page.binding.tvSaveLimitedTip.visibility)
+        assertEquals(View.VISIBLE, page.binding.ivCover.visibility)
+        assertEquals(1, local.await { local.server.state.previewCounts["6001"] })
+
+        // no ad: nothing is saved
+        page.binding.tvSave.performClick()
+        idle()
+        assertTrue(savedFiles().isEmpty())
+
+        AdNetwork.fillNext(0, true, "1")
+        page.binding.tvSave.performClick()
+        val saved = local.await { savedFiles().singleOrNull() }
+        assertArrayEquals(made.readBytes(), saved.readBytes())
+        val record = local.await {
+            LitePal.where("filePath = ?", saved.absolutePath).find(UploadVideo::class.java).singleOrNull()
+        }
+        assertEquals("6001", record.templateId)
+        assertEquals("Birthday song", record.title)
+    }
+
+    /**
+     * The system's wallpaper as Robolectric 4.18.1 would keep it: its own wallpaper shadow names a class of SDK 36
+     * that SDK 35 lacks, so WallpaperManager can't load with it; this one keeps the bitmap set.
+     */
+    @Implements(WallpaperManager::class)
+    class WallpaperShadow {
+        companion object {
+            var bitmap: Bitmap? = null
+        }
+
+        @Implementation
+        protected fun setBitmap(fullImage: Bitmap?, visibleCropHint: Rect?, allowBackup: Boolean, which: Int): Int {
+            bitmap = fullImage
+            return 1
+        }
+    }
+
+    @Test
+    @Config(shadows = [WallpaperShadow::class])
+    fun photoSingPreviewSetsTheMadeVideoAsTheWallpaper() {
+        val page = openPreview(madeJson().first)
+        page.binding.tvSetWallpaper.performClick()
+        val wallpaper = local.await { WallpaperShadow.bitmap }
+        assertEquals(16 to 24, wallpaper.width to wallpaper.height)
+        assertEquals(1, savedFiles().size)
+    }
+
+    @Test
+    fun photoSingPreviewSharesTheSavedVideoThroughTheShareSheet() {
+        val page = openPreview(madeJson().first)
+        page.binding.tvShare.performClick()
+        val sheet = local.await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }
+        sheet.contentView.findViewById<View>(R.id.tv_share_more).performClick()
+        idle()
+        val chooser = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        assertEquals(1, savedFiles().size)
+        assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun backOnThePhotoSingPreviewOffersToSaveBeforeGivingUp() {
+        val page = openPreview(madeJson().first)
+        page.binding.ivBack.performClick()
+        idle()
+        val retain = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(retain.isShowing)
+        assertFalse(page.isFinishing)
+
+        retain.contentView.findViewById<View>(R.id.tv_btn_give_up).performClick()
+        idle()
+        assertTrue(page.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
+    }
+}
