@@ -22,6 +22,7 @@ import com.quaronia.finevideo.module.photosing.detail.vm.PhotoSingDetailVM
 import com.quaronia.finevideo.module.photosing.making.page.PhotoSingMakingActivity
 import com.quaronia.finevideo.module.photosing.preview.page.PhotoSingPreviewActivity
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.utils.FileUtils
 import com.yao.guang.ads.AdNetwork
 import me.yokeyword.fragmentation.SupportActivity
@@ -167,6 +168,20 @@ class PhotoSingPagesTest {
         val made = File(page.viewModel.faceMakingInfo!!.privateOutputFilePath)
         assertArrayEquals(local.server.state.objects.getValue(job), made.readBytes())
         assertEquals(page.binding.pbMaking.max, page.binding.pbMaking.progress)
+    }
+
+    @Test
+    fun comingBackFromTheVipPageKeepsThePhotoSingMakingGoing() {
+        val page = openMaking(makingJson("6001"))
+        page.binding.ivBtnVipSpeedUp.performClick()
+        val vip = shadowOf(page).nextStartedActivityForResult
+        assertEquals(VipActivity::class.java.name, vip.intent.component?.className)
+        assertEquals(10000, vip.requestCode)
+
+        shadowOf(page).receiveResult(vip.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(page.isFinishing)
+        val preview = awaitRunning { shadowOf(page).nextStartedActivityForResult }
+        assertEquals(PhotoSingPreviewActivity::class.java.name, preview.intent.component?.className)
     }
 
     @Test

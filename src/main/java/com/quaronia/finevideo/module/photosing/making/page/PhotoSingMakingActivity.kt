@@ -388,8 +388,8 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         if (requestCode == PREVIEW_REQUEST_CODE) {
             setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra(StringDecoder.decode("", ""), isReplace) })
+            finish()
         }
-        finish()
     }
 
     override fun onDestroy() {
