@@ -107,12 +107,12 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             viewModel.reportEvent(StringDecoder.decode("", ""))
             PhotoSingPreviewActivity.start(
                 this, data,
-                viewModel.getMakingSource(), viewModel.isPreviewMode(), PREVIEW_REQUEST_CODE
+                viewModel.getMakingSource(), viewModel.isPreviewMode, PREVIEW_REQUEST_CODE
             )
             setResult(Activity.RESULT_OK)
         } else {
             val message = StringDecoder.decode("", "")
-            viewModel.reportError(StringDecoder.decode("", ""), message)
+            viewModel.reportEvent(StringDecoder.decode("", ""), message)
             ToastHelper.show(message, AppContext.instance)
             setResult(Activity.RESULT_OK)
             finish()
@@ -163,7 +163,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         if (exitDialog == null) {
             exitDialog =
                 ExitTemplateMakingDialog(this, viewModel.getMakingSource()) {
-                    viewModel.checkCancelFusionJob()
+                    viewModel.checkCancelTCVideoFaceFusionJob()
                 }
         }
         exitDialog?.showPopupWindow()
@@ -213,7 +213,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             AdConfig(),
             object : AdCallbackListener {
                 override fun onAdLoaded() {
-                    val running = viewModel.getVideoPathLiveData().value.isNotNullOrEmpty()
+                    val running = viewModel.videoPath.value.isNotNullOrEmpty()
                     if (isFinishing || isDestroyed || running) return
                     interstitialAd?.show(this@PhotoSingMakingActivity)
                     autoPlayPaused = true
@@ -229,7 +229,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
                     interstitialAd = null
                     binding.videoView.setAutoPlay(true)
                     if (lifecycle.currentState != Lifecycle.State.RESUMED) return
-                    val path = viewModel.getVideoPathLiveData().value
+                    val path = viewModel.videoPath.value
                     if (path.isNotNullOrEmpty()) return
                     binding.videoView.startPlay()
                 }
@@ -322,40 +322,40 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             viewModel.reportEvent(StringDecoder.decode("", ""))
             VipActivity.start(
                 this, StringDecoder.decode("", ""), 10000,
-                viewModel.getFaceMakingInfo()?.templateName,
-                viewModel.getFaceMakingInfo()?.templateType ?: -1,
-                viewModel.getFaceMakingInfo()?.id,
+                viewModel.faceMakingInfo?.templateName,
+                viewModel.faceMakingInfo?.templateType ?: -1,
+                viewModel.faceMakingInfo?.id,
                 StringDecoder.decode("", ""), StringDecoder.decode("", "")
             )
         }
 
-        viewModel.getPlayResponseLiveData().observe(this) { response: PlayResponse ->
+        viewModel.playResponse.observe(this) { response: PlayResponse ->
             binding.videoView.visibility = View.VISIBLE
             lifecycle.addObserver(playerLifecycleObserver)
             val auth = AliyunPlayAuth.AliyunPlayAuthBuilder().apply {
-                setVid(viewModel.getFaceMakingInfo()?.videoId!!)
+                setVid(viewModel.faceMakingInfo?.videoId!!)
                 setPlayAuth(response.playAuth)
             }
             binding.videoView.setAutoPlay(!autoPlayPaused)
             binding.videoView.playWithAuth(auth.build())
         }
-        viewModel.getConvertedPathLiveData().observe(this) {
+        viewModel.convertedPath.observe(this) {
             binding.ivTemplate.visibility = View.VISIBLE
             ImageLoader.loadWithWebpCheck(
                 this, 0, it, it,
                 binding.ivTemplate
             )
         }
-        viewModel.getErrorLiveData().observe(this) {
+        viewModel.errorMessage.observe(this) {
             ToastHelper.show(it, AppContext.instance)
             finish()
         }
-        viewModel.getVideoPathLiveData().observe(this) {
+        viewModel.videoPath.observe(this) {
             interstitialAd?.destroy()
             binding.videoView.pausePlay()
             navigateToPreview()
         }
-        viewModel.getMessageLiveData().observe(this) {
+        viewModel.message.observe(this) {
             val data = viewModel.faceInfoToJson()
             if (data.isNotNullOrEmpty()) {
                 viewModel.reportEvent(StringDecoder.decode("", ""))
@@ -364,7 +364,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
                 finish()
             } else {
                 val msg = StringDecoder.decode("", "")
-                viewModel.reportError(StringDecoder.decode("", ""), msg)
+                viewModel.reportEvent(StringDecoder.decode("", ""), msg)
                 ToastHelper.show(msg, AppContext.instance)
                 finish()
             }
