@@ -48,6 +48,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import unnamed.FaceItem
 import unnamed.StringDecoder
+import unnamed.UserVipManager
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -236,6 +237,20 @@ class PhotoSingPagesTest {
         }
         assertEquals("6001", record.templateId)
         assertEquals("Birthday song", record.title)
+    }
+
+    @Test
+    fun aVipSavesThePhotoSingVideoWithoutWatchingAnAd() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val user = local.server.state.users.values.single()
+        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+
+        val page = openPreview(madeJson().first)
+        assertEquals(View.GONE, page.binding.tvSaveLimitedTip.visibility)
+        page.binding.tvSave.performClick()
+        local.await { savedFiles().singleOrNull() }
+        assertTrue(AdNetwork.getShown().isEmpty())
     }
 
     /**
