@@ -109,8 +109,8 @@ class PhotoSingPagesTest {
         currentFile = FaceItem(path = photo().absolutePath, createTime = 1L)
     }.buildFaceMakingInfoJson()
 
-    private fun templatePage(id: String): PhotoSingDetailFragment {
-        NiceDatabase.getInstance().faceItemDao().insert(FaceItem(path = photo().absolutePath, createTime = 1L))
+    private fun templatePage(id: String, face: File = photo()): PhotoSingDetailFragment {
+        NiceDatabase.getInstance().faceItemDao().insert(FaceItem(path = face.absolutePath, createTime = 1L))
         val page = PhotoSingDetailFragment.newInstance(null, id) as PhotoSingDetailFragment
         host.loadMultipleRootFragment(R.id.base_fl_content, 0, page)
         local.await { page.binding.tvPhotoSingName.text.toString().takeIf { it.isNotEmpty() } }
@@ -131,9 +131,12 @@ class PhotoSingPagesTest {
 
     @Test
     fun photoSingTemplatePageShowsTheTemplateAndMakesItWithTheNewestFace() {
-        val page = templatePage("6001")
+        val face = photo()
+        val page = templatePage("6001", face)
         assertEquals("Birthday song", page.binding.tvPhotoSingName.text.toString())
         assertEquals(1, local.server.state.previewCounts["6001"])
+        val info = Gson().fromJson(page.viewModel.buildFaceMakingInfoJson(), FaceMakingInfo::class.java)
+        assertEquals(face.absolutePath, info.localFaceList.single().path)
 
         page.binding.tvPhotoSingMake.performClick()
         val making = shadowOf(host).nextStartedActivityForResult
