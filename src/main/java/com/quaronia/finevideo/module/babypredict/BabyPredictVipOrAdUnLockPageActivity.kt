@@ -138,20 +138,19 @@ class BabyPredictVipOrAdUnLockPageActivity :
                 StringDecoder.decode("", "")
             )
             if (videoDetail is VideoDetailResponse) {
-                VipActivity.launchWithDetail(
+                VipActivity.launchWithVideo(
                     activity = this,
-                    videoDetail = videoDetail,
+                    video = videoDetail,
                     requestCode = 1041,
-                    sourceLocation = "",
-                    newUserCouponFrom = ""
+                    origin = "",
+                    position = ""
                 )
             } else {
                 VipActivity.launch(
                     activity = this,
-                    sourceLocation = "",
-                    newUserCouponFrom = "",
-                    requestCode = 1041,
-                     videoType = 11
+                    origin = "",
+                    position = "",
+                    requestCode = 1041
                 )
             }
         }

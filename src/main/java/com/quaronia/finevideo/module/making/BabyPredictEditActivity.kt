@@ -205,7 +205,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
             R.id.iv_start_predict -> {
                 if (viewModel.isReadyToPredict()) {
                     if (!UserVipManager.isVipActive() && !viewModel.isUnlocked()) {
-                        BabyPredictVipOrAdUnLockPageActivity.start(this)
+                        BabyPredictVipOrAdUnLockPageActivity.launch(this)
                     } else {
                         viewModel.startPredict()
                     }

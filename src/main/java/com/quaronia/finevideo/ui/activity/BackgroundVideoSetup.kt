@@ -4,9 +4,9 @@ import android.view.View
 
 internal fun setupBackgroundVideo(activity: VipActivity) {
     val vvBg = activity.binding.vvBg
-    activity.lifecycle.addObserver(activity.playerObserver)
+    activity.lifecycle.addObserver(activity.playerObserverInstance)
     // VideoView播放视频
-    vvBg.setVideoPath(activity.viewModel.backgroundVideoPath())
+    vvBg.setVideoPath(activity.viewModel.getBackgroundPath())
     vvBg.start()
     vvBg.setOnCompletionListener {
         vvBg.start()

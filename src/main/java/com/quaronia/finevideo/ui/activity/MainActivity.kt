@@ -127,7 +127,7 @@ class MainActivity :
     private var cashTimerDisposable: Disposable? = null
     private var signDialog: SignDialog? = null
 
-    private var commonCashAdManager: AdLoader? = null
+    internal var commonCashAdManager: AdLoader? = null
 
     // 签到广告相关状态变量
     private var signAdManager: AdLoader? = null
@@ -136,7 +136,7 @@ class MainActivity :
 
     private var tabAdapter: BottomIconAdapter? = null
     private var windowFocusHandled: Boolean = false
-    private var interactiveAdManager: AdLoader? = null
+    internal var interactiveAdManager: AdLoader? = null
     private var interactiveAdPending: Boolean = false
 
 
@@ -531,7 +531,7 @@ class MainActivity :
     /**
      * 处理排队中的奖励
      */
-    private fun processDeferredReward() {
+    internal fun processDeferredReward() {
         pendingRewardType = null
         deferredRewardType?.let {
             pendingRewardType = it
@@ -1061,7 +1061,7 @@ class MainActivity :
         }
     }
 
-    private fun dismissCashLoadingDialog(isComplete: Boolean) {
+    internal fun dismissCashLoadingDialog(isComplete: Boolean) {
         cashLoadingDialog?.completeAndDismiss(isComplete)
         cashLoadingDialog = null
     }
@@ -1072,7 +1072,7 @@ class MainActivity :
     /**
      * 预加载普通广告
      */
-    private fun prepareCommonCashAd() {
+    internal fun prepareCommonCashAd() {
         // 如果之前有广告对象，先清理
         commonCashAdManager?.destroy()
 

@@ -241,7 +241,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         }
     }
 
-    private val playerObserverInstance: LifecycleEventObserver by lazy {
+    internal val playerObserverInstance: LifecycleEventObserver by lazy {
         LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
