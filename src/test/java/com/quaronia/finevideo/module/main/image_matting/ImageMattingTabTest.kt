@@ -23,7 +23,7 @@ class ImageMattingTabTest {
         val vm = ImageMattingVM()
         vm.selectTab(MainEvent(14, -1, "401"))
         TabsHost.settle { vm.tabIndexLiveData.value == 0 }
-        assertEquals(listOf("Matting"), vm.tabNames)
+        assertEquals(listOf("Matting", "City"), vm.tabNames)
         assertNull(vm.pendingTab)
 
         vm.selectedTab = 3
@@ -45,6 +45,6 @@ class ImageMattingTabTest {
         val vm = ImageMattingGuideVM().apply { pageTitle = "Beach" }
         vm.fetchClassIdList("401")
         TabsHost.settle { vm.videoList.value.isNotEmpty() }
-        assertEquals(listOf(null, "4001"), vm.videoList.value.map { it.id })
+        assertEquals(listOf("4001", "4101", null, "4102", "4103"), vm.videoList.value.map { it.id })
     }
 }

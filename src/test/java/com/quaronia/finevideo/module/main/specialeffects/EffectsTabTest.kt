@@ -35,7 +35,7 @@ class EffectsTabTest {
         assertTrue(stop.toString(), stop is StringIndexOutOfBoundsException)
 
         val pages = fragment.binding.vpVideoList.adapter as FragmentPagerAdapter
-        assertEquals(listOf("Popular", "Festival"), pages.getTitles())
+        assertEquals(listOf("Popular", "Festival", "Summer trip"), pages.getTitles())
         val first = pages.getItem(0) as VideoListFragment
         assertEquals("101", first.classifyId)
         TabsHost.settle { first.videos.isNotEmpty() }
@@ -47,7 +47,7 @@ class EffectsTabTest {
         val container = SpecialEffectContainerVM()
         container.fetchAllTabListInfo()
         TabsHost.settle { container.faceIcons.isNotEmpty() }
-        assertEquals(listOf("101", "102"), container.specialEffectsResponse!!.classifyList.map { it.id })
+        assertEquals(listOf("101", "102", "1101"), container.specialEffectsResponse!!.classifyList.map { it.id })
         assertEquals(listOf("Face swap"), container.photoStudioTabs.map { it.name })
         assertEquals(listOf("AI effects", "Effect videos"), container.faceIcons.map { it.name })
 

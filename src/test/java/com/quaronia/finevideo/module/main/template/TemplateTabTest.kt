@@ -58,8 +58,10 @@ class TemplateTabTest {
         val photos = PhotoShowListVM()
         photos.fetchList()
         TabsHost.settle { photos.firstPageVideosLiveData.value != null }
-        assertEquals(local.server.catalogue.templates.getAsJsonArray("templates").size(), photos.cachedVideos.size)
-        assertEquals(true, photos.noMoreDataLiveData.value)
+        // the first page holds 50 of the catalogue's templates; the next page the rest
+        val served = local.server.catalogue.templates.getAsJsonArray("templates").size()
+        assertEquals(minOf(50, served), photos.cachedVideos.size)
+        assertEquals(served <= 50, photos.noMoreDataLiveData.value)
 
         val materials = PhotoShowListVM().apply { isShowList = true }
         materials.fetchList()
