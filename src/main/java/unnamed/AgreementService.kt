@@ -1,10 +1,30 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.quaronia.finevideo.ui.activity.CommonWebActivity
 
 /** Opens the user agreement and the privacy policy pages. */
 interface AgreementService {
     fun openUserAgreement(context: Context)
 
     fun openPrivacyPolicy(context: Context)
+}
+
+/**
+ * The app's agreement pages, registered with ServiceManager when the app starts: the channel's agreement page on the
+ * web (as ApiConfig's payment, auto-renewal and cancellation pages), type 1 the user agreement and type 2 the privacy.
+ */
+object AgreementPages : AgreementService {
+    override fun openUserAgreement(context: Context) = open(context, 1)
+
+    override fun openPrivacyPolicy(context: Context) = open(context, 2)
+
+    private fun open(context: Context, type: Int) {
+        val url = "http://partner-a.example/scenead-frontend/agreement?type=$type&prdId=PRODUCT_ID&channel=" + AppState.channel
+        val intent = Intent(context, CommonWebActivity::class.java).putExtra(StringDecoder.decode("", ""), url)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 }

@@ -11,9 +11,12 @@ import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
 import java.util.UUID
+import unnamed.AgreementPages
+import unnamed.AgreementService
 import unnamed.AppConstants
 import unnamed.EnvConfig
 import unnamed.PreferenceStore
+import unnamed.ServiceManager
 import unnamed.StringDecoder
 
 class AppContext : Application() {
@@ -24,6 +27,7 @@ class AppContext : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        ServiceManager.register(AgreementService::class.java, AgreementPages)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activities.add(activity)

@@ -31,12 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.AgreementService
 import unnamed.ApiConfig
 import unnamed.AppState
 import unnamed.ChannelConfig
 import unnamed.ResponseCallback
-import unnamed.ServiceManager
 import unnamed.UserVipManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -115,16 +113,6 @@ class SettingActivityNewTest {
     @Test
     fun settingsOpensTheAgreementsOfTheChannel() {
         AppState.channel = "official"
-        val opened = ArrayList<String>()
-        ServiceManager.register(AgreementService::class.java, object : AgreementService {
-            override fun openUserAgreement(context: Context) {
-                opened += "user agreement"
-            }
-
-            override fun openPrivacyPolicy(context: Context) {
-                opened += "privacy"
-            }
-        })
         val user = local.server.state.users.getValue(phoneLogin().userId!!)
         local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
         local.call { UserVipManager.fetchFancyConfig() }
@@ -142,8 +130,9 @@ class SettingActivityNewTest {
         assertTrue(ApiConfig.agreementType12Url("official") in extras(started(page)))
 
         page.binding.llUserProtocol.performClick()
+        assertTrue(extras(started(page)).any { it.toString().contains("agreement?type=1&") })
         page.binding.llPrivacy.performClick()
-        assertEquals(listOf("user agreement", "privacy"), opened)
+        assertTrue(extras(started(page)).any { it.toString().contains("agreement?type=2&") })
     }
 
     /** E2: a newer version on the server is shown, and "update" in its prompt starts the download service. */
