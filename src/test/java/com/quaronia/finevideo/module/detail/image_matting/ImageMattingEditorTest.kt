@@ -125,6 +125,7 @@ class ImageMattingEditorTest {
         val pick = shadowOf(this).nextStartedActivityForResult
         assertEquals(SelectMaterialActivity::class.java.name, pick.intent.component?.className)
         assertEquals(1028, pick.requestCode)
+        shadowOf(this).nextStartedActivity
         shadowOf(this).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("", LocalFile(file.absolutePath)))
         idle()
     }
@@ -173,6 +174,31 @@ class ImageMattingEditorTest {
         assertFalse(person.isSticker)
         assertEquals(24 to 36, person.bitmap.width to person.bitmap.height)
         assertEquals(View.GONE, page.binding.llMaking.visibility)
+    }
+
+    /**
+     * Saving asks for the storage permissions under their hidden names, which the permission helper refuses as not
+     * declared in the manifest: the editor puts its controls back and stays, nothing is saved or counted.
+     */
+    @Test
+    fun confirmingTheCanvasWithoutTheStoragePermissionKeepsTheEditorOpen() {
+        hideVipOffer()
+        val page = openOnMattingTab()
+        tap(page.binding.tvConfirm)
+        assertNull("an empty canvas is not saved", shadowOf(page).nextStartedActivity)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        tap(page.binding.tvAddImage)
+        watchRewardVideo()
+        local.await { shadowOf(page).peekNextStartedActivityForResult() }
+        page.pickPhoto(photo())
+        local.await { page.elements().singleOrNull() }
+
+        tap(page.binding.tvConfirm)
+        assertNull(shadowOf(page).nextStartedActivity)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(page.binding.ivBack, page.binding.ivCollect, page.binding.clBottomOptions).map { it.visibility })
+        assertNull(local.server.state.makeCounts["4001"])
     }
 
     @Test
