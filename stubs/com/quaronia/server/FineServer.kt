@@ -43,6 +43,8 @@ class FineServer(port: Int = 0) {
         RestHandlers.register(handlers)
         ResultHandlers.register(handlers)
         MattingHandlers.register(handlers)
+        ListHandlers.register(handlers, catalogue)
+        VideoResultHandlers.register(handlers)
         http.createContext("/") { exchange ->
             try {
                 serve(exchange)
