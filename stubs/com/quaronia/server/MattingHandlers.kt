@@ -1,10 +1,10 @@
 /*
  * Part of the backend stand-in (see FineServer): the image-matting backgrounds. The matting tabs are the catalogue's
- * matting categories (TabsHandlers) and the further ones of data/matting.json; a matting category's list, a
- * background's detail and its collect are answered here from data/matting.json and the catalogue's matting
- * templates. Each background brings its pictures, drawn from its colour and stored with the server's objects: the
- * background, a foreground frame laid over the canvas and, where the data says so, a sample sticker. (The cut-out
- * of the user's photo is the vision service TC.segmentPortrait of AiEffectHandlers.)
+ * matting categories (TabsHandlers); a matting category's list, a background's detail and its collect are answered
+ * here from the catalogue's matting templates and the backgrounds of data/matting.json. Each background brings its
+ * pictures, drawn from its colour and stored with the server's objects: the background, a foreground frame laid
+ * over the canvas and, where the data says so, a sample sticker. (The cut-out of the user's photo is the vision
+ * service TC.segmentPortrait of AiEffectHandlers.)
  */
 package com.quaronia.server
 
@@ -30,15 +30,6 @@ object MattingHandlers {
     }
 
     fun register(h: Handlers) {
-        val catalogueTabs = h.find("ImageMattingTabRequest", "HttpResult<ImageMattingTabResponse>")
-        h.on("ImageMattingTabRequest", "HttpResult<ImageMattingTabResponse>") { call ->
-            @Suppress("UNCHECKED_CAST")
-            val tabs = (catalogueTabs?.invoke(call) as? List<Any?>).orEmpty()
-            tabs + data.getAsJsonArray("categories").map { it.asJsonObject }.map {
-                mapOf("id" to it.get("id").asString, "name" to it.get("name").asString, "type" to call.int("type"),
-                    "actionType" to call.int("actionType"), "channels" to "", "lockType" to 0, "needAd" to 0)
-            }
-        }
         val otherLists = h.find("VideoListRequest", "HttpResult<VideoListResponse>")
         h.on("VideoListRequest", "HttpResult<VideoListResponse>") { call ->
             val category = call.string("classify")
@@ -71,7 +62,6 @@ object MattingHandlers {
     private fun categoryName(call: Call, category: String?): String? =
         call.catalogue.templates.getAsJsonArray("categories").map { it.asJsonObject }
             .filter { it.get("type").asInt == MATTING }
-            .plus(data.getAsJsonArray("categories").map { it.asJsonObject })
             .firstOrNull { it.get("id").asString == category }?.get("name")?.asString
 
     /** The catalogue's matting templates, then the backgrounds of data/matting.json. */

@@ -141,7 +141,7 @@ class ImageMattingEditorTest {
     fun mattingEditorShowsTheServersTabsAndBackgroundsAndAppliesThePickedOne() {
         val page = open()
         val tabs = local.await { page.tabs().data.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("401" to "Matting", "402" to "City"), tabs.map { it.id to it.name })
+        assertEquals(listOf("401" to "Matting"), tabs.map { it.id to it.name })
         val images = local.await { page.images().data.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("4001", "4101", "4102", "4103"), images.map { it.id })
         local.await { page.viewModel.videoDetail?.takeIf { it.id == "4001" } }
