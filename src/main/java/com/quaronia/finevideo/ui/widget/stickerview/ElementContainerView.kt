@@ -48,6 +48,7 @@ open class ElementContainerView @JvmOverloads constructor(context: Context, attr
         if (selectedElement == null) return
         selectedElement?.isSelected = false
         selectedElement = null
+        onSelectionChanged(null)
         selectListener?.onElementUnselected()
     }
 
@@ -68,6 +69,9 @@ open class ElementContainerView @JvmOverloads constructor(context: Context, attr
         elements.clear()
     }
 
+    /** Hears the element now selected, or null when none is. */
+    protected open fun onSelectionChanged(element: View?) {}
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP && needAutoUnSelect) unSelectAll()
         return true
@@ -77,6 +81,7 @@ open class ElementContainerView @JvmOverloads constructor(context: Context, attr
         selectedElement?.isSelected = false
         selectedElement = element
         element.isSelected = true
+        onSelectionChanged(element)
         selectListener?.onElementSelected()
     }
 }

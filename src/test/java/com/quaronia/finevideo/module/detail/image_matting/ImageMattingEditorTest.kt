@@ -176,6 +176,37 @@ class ImageMattingEditorTest {
         assertEquals(View.GONE, page.binding.llMaking.visibility)
     }
 
+    @Test
+    fun theSelectedCutOutIsRotatedFlippedScaledAndDeletedButTheLastElementStays() {
+        hideVipOffer()
+        val page = openOnMattingTab()
+        page.tapImage(1)
+        val sticker = local.await { page.elements().singleOrNull() }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        tap(page.binding.tvAddImage)
+        watchRewardVideo()
+        local.await { shadowOf(page).peekNextStartedActivityForResult() }
+        page.pickPhoto(photo())
+        val person = local.await { page.elements().takeIf { it.size == 2 }?.last() }
+        assertEquals(person, page.binding.cvImage.selectedElement)
+
+        val tool = { id: Int -> page.binding.cvImage.findViewById<View>(id) }
+        assertTrue(tool(R.id.matting_tool_rotate).isShown)
+        tap(tool(R.id.matting_tool_rotate))
+        tap(tool(R.id.matting_tool_flip))
+        tap(tool(R.id.matting_tool_scale))
+        assertEquals(90f, person.rotation)
+        assertEquals(-1.25f to 1.25f, person.scaleX to person.scaleY)
+
+        tap(tool(R.id.matting_tool_delete))
+        assertEquals(listOf(sticker), page.elements())
+        assertFalse(tool(R.id.matting_tool_delete).isShown)
+
+        tap(sticker)
+        tap(tool(R.id.matting_tool_delete))
+        assertEquals("the last element stays", listOf(sticker), page.elements())
+    }
+
     /**
      * Saving asks for the storage permissions under their hidden names, which the permission helper refuses as not
      * declared in the manifest: the editor puts its controls back and stays, nothing is saved or counted.
