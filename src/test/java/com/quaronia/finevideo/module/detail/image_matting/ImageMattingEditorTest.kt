@@ -114,9 +114,9 @@ class ImageMattingEditorTest {
             .putBoolean("vip_hidden", true).commit()
     }
 
-    private fun photo(): File = tmp.newFile("person.png").also {
-        ImageIO.write(BufferedImage(24, 36, BufferedImage.TYPE_INT_ARGB).apply {
-            for (y in 0 until 36) for (x in 0 until 24) setRGB(x, y, 0xFF000000.toInt() or (x * 10 shl 16) or (y * 7 shl 8))
+    private fun photo(width: Int = 24, height: Int = 36): File = tmp.newFile().also {
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB).apply {
+            for (y in 0 until height) for (x in 0 until width) setRGB(x, y, 0xFF000000.toInt() or (x * 5 shl 16) or (y * 5 shl 8))
         }, "png", it)
     }
 
@@ -205,6 +205,26 @@ class ImageMattingEditorTest {
         tap(sticker)
         tap(tool(R.id.matting_tool_delete))
         assertEquals("the last element stays", listOf(sticker), page.elements())
+    }
+
+    @Test
+    fun replacingTheCutOutPutsTheNewPhotosCutOutInItsPlace() {
+        hideVipOffer()
+        val page = openOnMattingTab()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        tap(page.binding.tvAddImage)
+        watchRewardVideo()
+        local.await { shadowOf(page).peekNextStartedActivityForResult() }
+        page.pickPhoto(photo())
+        local.await { page.elements().singleOrNull() }
+
+        tap(page.binding.cvImage.findViewById(R.id.matting_tool_replace))
+        watchRewardVideo()
+        local.await { shadowOf(page).peekNextStartedActivityForResult() }
+        page.pickPhoto(photo(30, 20))
+        val replaced = local.await { page.elements().singleOrNull()?.takeIf { it.bitmap.width == 30 } }
+        assertEquals(20, replaced.bitmap.height)
+        assertFalse(page.viewModel.isReplaceMode())
     }
 
     /**
