@@ -48,7 +48,7 @@ class ImageMattingTabTest {
         val vm = ImageMattingVM()
         vm.selectTab(MainEvent(14, -1, "401"))
         TabsHost.settle { vm.tabIndexLiveData.value == 0 }
-        assertEquals(listOf("Matting", "City"), vm.tabNames)
+        assertEquals(listOf("Matting"), vm.tabNames)
         assertNull(vm.pendingTab)
 
         vm.selectedTab = 3
