@@ -2,11 +2,9 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import com.quaronia.finevideo.ui.activity.MainActivity
 
-/** The home screen's class, by the name the manifest gives it. */
-const val MAIN_ACTIVITY_CLASS = "com.quaronia.finevideo.ui.activity.MainActivity"
-
-/** Opens the home screen; it is started by the name the manifest gives it. */
+/** Opens the home screen. */
 fun Activity.startMain() {
-    startActivity(Intent().setClassName(this, MAIN_ACTIVITY_CLASS))
+    startActivity(Intent(this, MainActivity::class.java))
 }

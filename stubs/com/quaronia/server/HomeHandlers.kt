@@ -31,8 +31,10 @@ object HomeHandlers {
         h.on("BaseRequestData", "HttpResult<NewUserCashActivityConfig>") { call ->
             val rules = call.catalogue.rewards.getAsJsonObject("cash")
             val done = claimed[key(call)]?.size ?: 0
+            // the home screen's welcome cash (reward type 1): 1 once the user has had it
+            val welcomed = claimed[key(call)]?.contains(1) == true
             mapOf(
-                "indexCashStatus" to 1, "materialCashStatus" to 1, "taskCash" to rules.get("withdrawTarget").asDouble,
+                "indexCashStatus" to if (welcomed) 1 else 0, "materialCashStatus" to 1, "taskCash" to rules.get("withdrawTarget").asDouble,
                 "taskTargetNum" to 8, "userCashMoney" to (cash[key(call)] ?: 0.0), "userCompleteTaskNum" to done,
                 "userStatus" to 1, "userDesktopUnloadToolCashStatus" to 1, "userLevitatedSphereCashStatus" to 1,
                 "userFixedPushCashStatus" to 1, "userDesktopPushPopWindowCashStatus" to 1, "userMsgPushCashStatus" to 1,

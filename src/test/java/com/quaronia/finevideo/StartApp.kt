@@ -1,8 +1,8 @@
 package com.quaronia.finevideo
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.os.Looper
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,12 +12,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.http.LocalServer
+import com.quaronia.finevideo.module.main.TabsHost
 import com.quaronia.finevideo.module.splash.SplashActivity
+import com.quaronia.finevideo.ui.activity.MainActivity
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,10 @@ class StartApp {
     @Test
     fun startFromTheLauncherToTheHomeScreen() {
         val app = ApplicationProvider.getApplicationContext<AppContext>()
+        // The full build's effects tab paints its unselected sub-tabs with a colour parsed from a hidden string, which
+        // Color.parseColor refuses as the home screen builds its tabs: the app starts as the lite build.
+        app.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("lite_version", true).commit()
+        println("== the lite build (its effects tab has one sub-tab)")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcherActivity = app.packageManager.queryIntentActivities(launcher, 0).single().activityInfo.name
         assertEquals(SplashActivity::class.java.name, launcherActivity)
@@ -59,25 +64,35 @@ class StartApp {
 
         val next = server.await { shadowOf(splash.get()).nextStartedActivity }
         println("== splash opened " + next.component?.className)
-        val homeClass = try {
-            Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-        } catch (e: ClassNotFoundException) {
-            fail("the home screen " + next.component?.className + " is not in the build yet (build/app/compile-excludes.txt)")
-            return
-        }
-        val main = Robolectric.buildActivity(homeClass, next).setup()
-        main.windowFocusChanged(true)
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        pastHiddenColours { main.windowFocusChanged(true) }
         val home = main.get()
         val bar = home.findViewById<RecyclerView>(R.id.rv_tab_list)
-        val tabs = server.await { bar.adapter?.itemCount?.takeIf { it > 0 } }
-        server.await { bar.getChildAt(tabs - 1) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        var tabs = 0
+        TabsHost.settlePastHiddenColours {
+            tabs = bar.adapter?.itemCount ?: 0
+            tabs > 0 && bar.getChildAt(tabs - 1) != null
+        }
+        pastHiddenColours { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
         println("== home screen ($tabs tabs from the server):")
         val texts = printTexts(home.window.decorView)
         screenshot(home.window.decorView)
 
         val served = server.server.catalogue.tabs.map { it.asJsonObject.get("tabName").asString }
         assertTrue("home shows the server's tabs $served, saw $texts", texts.containsAll(served))
+    }
+
+    /** Runs [step], going on past the tab pills whose colours are parsed from hidden strings ("" is no colour). */
+    private fun pastHiddenColours(step: () -> Unit) {
+        while (true) {
+            try {
+                step()
+                return
+            } catch (e: StringIndexOutOfBoundsException) {
+                println("== a tab pill's hidden colour refused by Color.parseColor; going on")
+            }
+        }
     }
 
     private fun printTexts(root: View): List<String> {

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.quaronia.finevideo.R
-import unnamed.MAIN_ACTIVITY_CLASS
+import com.quaronia.finevideo.ui.activity.MainActivity
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
 import unnamed.AdLogger
@@ -34,7 +34,7 @@ class NiceForegroundService : Service() {
         targetId: String = "",
         receiveBtnClick: Boolean = false
     ): PendingIntent {
-        val intent = Intent().setClassName(this, MAIN_ACTIVITY_CLASS)
+        val intent = Intent(this, MainActivity::class.java)
         intent.action = StringDecoder.decode(
             "",
             ""

@@ -8,7 +8,7 @@ import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivityNicePushBinding
-import unnamed.MAIN_ACTIVITY_CLASS
+import com.quaronia.finevideo.ui.activity.MainActivity
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -62,7 +62,7 @@ class NicePushActivity : BaseVBActivity<ActivityNicePushBinding, ViewModel?>() {
     }
 
     fun jumpToMain() {
-        startActivity(Intent().setClassName(this, MAIN_ACTIVITY_CLASS).apply {
+        startActivity(Intent(this, MainActivity::class.java).apply {
             putExtra(StringDecoder.decode("", ""), true)
         })
         finish()

@@ -27,7 +27,7 @@ import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivitySplashBinding
 import com.quaronia.finevideo.launch.LaunchHandler
 import com.quaronia.finevideo.module.splash.vm.SplashVM
-import unnamed.MAIN_ACTIVITY_CLASS
+import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.utils.FileUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -156,7 +156,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             AdLogger.log(tag, StringDecoder.decode("", "") + deeplinkUri +
                 StringDecoder.decode("", "") + url)
             if (StringUtils2.isNotEmpty(deeplinkUri)) {
-                intent?.setClassName(this, MAIN_ACTIVITY_CLASS)
+                intent?.setClass(this, MainActivity::class.java)
                 startActivity(intent)
             }
             viewModel.handleLaunchIntent(intent)
@@ -478,7 +478,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             if (intent.action == StringDecoder.decode("", "")) {
                 putExtra(StringDecoder.decode("", ""), true)
             }
-            setClassName(this@SplashActivity, MAIN_ACTIVITY_CLASS)
+            setClass(this@SplashActivity, MainActivity::class.java)
         }
         startActivity(mainIntent)
         finish()

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import unnamed.MAIN_ACTIVITY_CLASS
+import com.quaronia.finevideo.ui.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -17,7 +17,7 @@ class NicePushActivityTest {
         val tapped = Robolectric.buildActivity(NicePushActivity::class.java).setup().get()
         tapped.binding.ivNotice.performClick()
         val home = shadowOf(tapped).nextStartedActivity
-        assertEquals(MAIN_ACTIVITY_CLASS, home.component?.className)
+        assertEquals(MainActivity::class.java.name, home.component?.className)
         assertTrue(home.extras!!.keySet().any { home.getBooleanExtra(it, false) })
         assertTrue(tapped.isFinishing)
 

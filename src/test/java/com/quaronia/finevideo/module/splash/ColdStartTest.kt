@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.AppState
-import unnamed.MAIN_ACTIVITY_CLASS
+import com.quaronia.finevideo.ui.activity.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ColdStartTest {
@@ -45,7 +45,7 @@ class ColdStartTest {
         agreeToPrivacy()
 
         val home = server.await { shadowOf(splash.get()).nextStartedActivity }
-        assertEquals(MAIN_ACTIVITY_CLASS, home.component?.className)
+        assertEquals(MainActivity::class.java.name, home.component?.className)
         assertEquals(0, splash.get().binding.flStartAdContainer.childCount)
         assertTrue(splash.get().isFinishing)
         // the launch config from the server set the channel
@@ -59,7 +59,7 @@ class ColdStartTest {
         agreeToPrivacy()
 
         val home = server.await { shadowOf(splash.get()).nextStartedActivity }
-        assertEquals(MAIN_ACTIVITY_CLASS, home.component?.className)
+        assertEquals(MainActivity::class.java.name, home.component?.className)
         val adView = splash.get().binding.flStartAdContainer.getChildAt(0)
         assertTrue(adView.tag is AdNetwork.LoadedAd)
         assertEquals(1, AdNetwork.getOpportunities().size)
@@ -74,7 +74,7 @@ class ColdStartTest {
 
         val second = launch()
         val home = server.await { shadowOf(second.get()).nextStartedActivity }
-        assertEquals(MAIN_ACTIVITY_CLASS, home.component?.className)
+        assertEquals(MainActivity::class.java.name, home.component?.className)
         assertSame(asked, ShadowAlertDialog.getLatestAlertDialog())
     }
 }

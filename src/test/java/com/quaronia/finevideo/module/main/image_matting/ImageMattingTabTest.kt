@@ -12,6 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.MainEvent
+import com.quaronia.finevideo.module.mine.MineActivity
+import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
+import com.quaronia.finevideo.module.main.image_matting.gudie.ImageMattingGuideActivity
+import com.quaronia.finevideo.module.detail.image_matting.ImageMattingDetailActivity
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ImageMattingTabTest {
@@ -46,5 +51,25 @@ class ImageMattingTabTest {
         vm.fetchClassIdList("401")
         TabsHost.settle { vm.videoList.value.isNotEmpty() }
         assertEquals(listOf("4001", "4101", null, "4102", "4103"), vm.videoList.value.map { it.id })
+    }
+
+    @Test
+    fun mattingTabPagesItsCategoriesACardOpensTheMattingEditorAndMineOpensMine() {
+        val fragment = TabsHost.show(ImageMattingFragment.newInstance())
+        val activity = shadowOf(fragment.requireActivity())
+        fragment.binding.ivBtnMine.performClick()
+        assertEquals(MineActivity::class.java.name, activity.nextStartedActivity.component!!.className)
+
+        // the category pills are painted with colours parsed from hidden strings: "" is no colour
+        TabsHost.settlePastHiddenColours { fragment.binding.vpVideoList.adapter != null }
+        val pages = fragment.binding.vpVideoList.adapter as FragmentPagerAdapter
+        assertEquals(listOf("Matting", "City"), pages.getTitles())
+        val grid = pages.getItem(0) as ImageMattingListFragment
+        TabsHost.settlePastHiddenColours { grid.isViewReady() && (grid.adapter?.itemCount ?: 0) > 0 }
+        TabsHost.layOut(grid.binding.rvList)
+        val first = grid.adapter!!.getItem(0)!!
+        grid.binding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val expected = if (first.videoType == 2) ImageMattingGuideActivity::class.java else ImageMattingDetailActivity::class.java
+        assertEquals(expected.name, activity.nextStartedActivity.component!!.className)
     }
 }

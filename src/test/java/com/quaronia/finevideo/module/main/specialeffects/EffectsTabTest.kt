@@ -20,6 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.EnvConfig
 import unnamed.MainEvent
+import android.content.Context
+import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.ui.activity.VideoCategoryActivity
+import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
+import unnamed.EventBus
+import unnamed.EventMessage
+import com.quaronia.finevideo.module.main.template.PhotoShowListFragment
 
 @RunWith(RobolectricTestRunner::class)
 class EffectsTabTest {
@@ -112,5 +119,42 @@ class EffectsTabTest {
         assertEquals(1, highlighted)
         assertFalse(closed.isShowing)
         assertEquals(View.VISIBLE, closed.binding.ivJump.visibility)
+    }
+
+    @Test
+    fun effectsTabShowsItsSubTabsBannersAndABannerOpensWhatItNames() {
+        // the lite build shows only the video sub-tab: the other sub-tabs' names are painted with hidden colours
+        AppContext.instance.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("lite_version", true).commit()
+        val fragment = TabsHost.show(SpecialEffectContainerFragment.newInstance())
+        val topics = fragment.binding.rvSpecialEffectsTopic
+        TabsHost.settlePastHiddenColours { (topics.adapter?.itemCount ?: 0) == 3 }
+        assertEquals(View.VISIBLE, topics.visibility)
+        TabsHost.layOut(topics)
+        val activity = shadowOf(fragment.requireActivity())
+
+        topics.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(VideoCategoryActivity::class.java.name, activity.nextStartedActivity.component!!.className)
+        topics.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val face = activity.nextStartedActivity
+        assertEquals(FaceDetailActivity::class.java.name, face.component!!.className)
+
+        val routes = EventBus.getDefault().observe(EventMessage::class.java).test()
+        topics.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(MainEvent(2, -1, "101"), routes.values().single { it.code == 10034 }.data)
+    }
+
+    @Test
+    fun photoSubTabPagesThePhotoStudioCategoriesAndACardOpensTheFaceDetail() {
+        val fragment = TabsHost.show(PhotoShowFragment.newInstance(SpecialEffectContainerVM(), emptyList()))
+        TabsHost.settle { fragment.binding.photoTabLayout.tabCount == 1 }
+        val pages = fragment.binding.vpPhotoList.adapter as FragmentPagerAdapter
+        assertEquals(listOf("Face swap"), pages.getTitles())
+
+        val photos = pages.getItem(0) as PhotoShowListFragment
+        TabsHost.settle { photos.isViewReady() && (photos.binding.rvPhotoShowList.adapter?.itemCount ?: 0) > 0 }
+        TabsHost.layOut(photos.binding.rvPhotoShowList)
+        photos.binding.rvPhotoShowList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(FaceDetailActivity::class.java.name, started.component!!.className)
     }
 }
