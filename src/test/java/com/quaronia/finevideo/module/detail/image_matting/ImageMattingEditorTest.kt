@@ -114,9 +114,9 @@ class ImageMattingEditorTest {
             .putBoolean("vip_hidden", true).commit()
     }
 
-    private fun photo(): File = tmp.newFile("person.png").also {
-        ImageIO.write(BufferedImage(24, 36, BufferedImage.TYPE_INT_ARGB).apply {
-            for (y in 0 until 36) for (x in 0 until 24) setRGB(x, y, 0xFF000000.toInt() or (x * 10 shl 16) or (y * 7 shl 8))
+    private fun photo(width: Int = 24, height: Int = 36): File = tmp.newFile().also {
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB).apply {
+            for (y in 0 until height) for (x in 0 until width) setRGB(x, y, 0xFF000000.toInt() or (x * 5 shl 16) or (y * 5 shl 8))
         }, "png", it)
     }
 
@@ -125,6 +125,7 @@ class ImageMattingEditorTest {
         val pick = shadowOf(this).nextStartedActivityForResult
         assertEquals(SelectMaterialActivity::class.java.name, pick.intent.component?.className)
         assertEquals(1028, pick.requestCode)
+        shadowOf(this).nextStartedActivity
         shadowOf(this).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("", LocalFile(file.absolutePath)))
         idle()
     }
@@ -140,7 +141,7 @@ class ImageMattingEditorTest {
     fun mattingEditorShowsTheServersTabsAndBackgroundsAndAppliesThePickedOne() {
         val page = open()
         val tabs = local.await { page.tabs().data.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("401" to "Matting", "402" to "City"), tabs.map { it.id to it.name })
+        assertEquals(listOf("401" to "Matting"), tabs.map { it.id to it.name })
         val images = local.await { page.images().data.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("4001", "4101", "4102", "4103"), images.map { it.id })
         local.await { page.viewModel.videoDetail?.takeIf { it.id == "4001" } }
@@ -173,6 +174,82 @@ class ImageMattingEditorTest {
         assertFalse(person.isSticker)
         assertEquals(24 to 36, person.bitmap.width to person.bitmap.height)
         assertEquals(View.GONE, page.binding.llMaking.visibility)
+    }
+
+    @Test
+    fun theSelectedCutOutIsRotatedFlippedScaledAndDeletedButTheLastElementStays() {
+        hideVipOffer()
+        val page = openOnMattingTab()
+        page.tapImage(1)
+        val sticker = local.await { page.elements().singleOrNull() }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        tap(page.binding.tvAddImage)
+        watchRewardVideo()
+        local.await { shadowOf(page).peekNextStartedActivityForResult() }
+        page.pickPhoto(photo())
+        val person = local.await { page.elements().takeIf { it.size == 2 }?.last() }
+        assertEquals(person, page.binding.cvImage.selectedElement)
+
+        val tool = { id: Int -> page.binding.cvImage.findViewById<View>(id) }
+        assertTrue(tool(R.id.matting_tool_rotate).isShown)
+        tap(tool(R.id.matting_tool_rotate))
+        tap(tool(R.id.matting_tool_flip))
+        tap(tool(R.id.matting_tool_scale))
+        assertEquals(90f, person.rotation)
+        assertEquals(-1.25f to 1.25f, person.scaleX to person.scaleY)
+
+        tap(tool(R.id.matting_tool_delete))
+        assertEquals(listOf(sticker), page.elements())
+        assertFalse(tool(R.id.matting_tool_delete).isShown)
+
+        tap(sticker)
+        tap(tool(R.id.matting_tool_delete))
+        assertEquals("the last element stays", listOf(sticker), page.elements())
+    }
+
+    @Test
+    fun replacingTheCutOutPutsTheNewPhotosCutOutInItsPlace() {
+        hideVipOffer()
+        val page = openOnMattingTab()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        tap(page.binding.tvAddImage)
+        watchRewardVideo()
+        local.await { shadowOf(page).peekNextStartedActivityForResult() }
+        page.pickPhoto(photo())
+        local.await { page.elements().singleOrNull() }
+
+        tap(page.binding.cvImage.findViewById(R.id.matting_tool_replace))
+        watchRewardVideo()
+        local.await { shadowOf(page).peekNextStartedActivityForResult() }
+        page.pickPhoto(photo(30, 20))
+        val replaced = local.await { page.elements().singleOrNull()?.takeIf { it.bitmap.width == 30 } }
+        assertEquals(20, replaced.bitmap.height)
+        assertFalse(page.viewModel.isReplaceMode())
+    }
+
+    /**
+     * Saving asks for the storage permissions under their hidden names, which the permission helper refuses as not
+     * declared in the manifest: the editor puts its controls back and stays, nothing is saved or counted.
+     */
+    @Test
+    fun confirmingTheCanvasWithoutTheStoragePermissionKeepsTheEditorOpen() {
+        hideVipOffer()
+        val page = openOnMattingTab()
+        tap(page.binding.tvConfirm)
+        assertNull("an empty canvas is not saved", shadowOf(page).nextStartedActivity)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        tap(page.binding.tvAddImage)
+        watchRewardVideo()
+        local.await { shadowOf(page).peekNextStartedActivityForResult() }
+        page.pickPhoto(photo())
+        local.await { page.elements().singleOrNull() }
+
+        tap(page.binding.tvConfirm)
+        assertNull(shadowOf(page).nextStartedActivity)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(page.binding.ivBack, page.binding.ivCollect, page.binding.clBottomOptions).map { it.visibility })
+        assertNull(local.server.state.makeCounts["4001"])
     }
 
     @Test
