@@ -23,6 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.quaronia.finevideo.module.making.bean.BabyPredictInfo
+import com.quaronia.finevideo.module.completed.BabyPredictCompletedActivity
+import com.google.gson.Gson
 import org.junit.Assert.assertNull
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -261,5 +264,21 @@ class HomeScreenTest {
         runFor(Duration.ofSeconds(2))
         assertTrue(done)
         assertEquals(listOf("4"), AdNetwork.getShown().map { it.ecpm })
+    }
+
+    /** O (result): the baby prediction result's home button closes it over the home screen, which shows its play-ways tab. */
+    @Test
+    fun babyPredictionResultGoesBackToTheHomeScreensPlayWaysTab() {
+        val home = openHome().get()
+        val info = BabyPredictInfo(null, null, "", null, null, null, null, null, null, true)
+        BabyPredictCompletedActivity.start(home, Gson().toJson(info))
+        val result = Robolectric.buildActivity(BabyPredictCompletedActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get()
+        result.binding.ivBackToHome.performClick()
+        runFor(Duration.ofMillis(100))
+        assertTrue(result.isFinishing)
+        assertFalse(home.isFinishing)
+        assertEquals(4, tabs(home).data[tabs(home).selectedPosition].tabType)
+        assertEquals("Play Ways", tabs(home).data[tabs(home).selectedPosition].tabName)
     }
 }
