@@ -1031,6 +1031,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus && !hasFocusedOnce) {
+            hasFocusedOnce = true
             TrackManager.trackPageShow(StringDecoder.decode("", ""))
         }
     }

@@ -16,6 +16,7 @@ import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
 import com.quaronia.finevideo.ui.adapter.VideoListAdapter
 import com.quaronia.finevideo.utils.DateTimeUtils
 import com.quaronia.finevideo.utils.FileUtils
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import java.io.File
 import java.time.Duration
 import kotlinx.android.synthetic.main.activity_video_make_completed.gv_dialog_process
@@ -218,6 +219,21 @@ class VideoMakeCompletedActivityTest {
         val page = open(madeVideo("1001"))
         page.iv_cant_find_creation.performClick()
         assertEquals(SimpleActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun pageViewIsTrackedOnceHoweverOftenThePageRegainsFocus() {
+        val intent = Intent(context, VideoMakeCompletedActivity::class.java)
+            .putExtra(StringDecoder.decode("", ""), madeVideo("1001"))
+        val controller = Robolectric.buildActivity(VideoMakeCompletedActivity::class.java, intent).setup()
+        idle()
+        val events = SensorsDataAPI.sharedInstance()
+        val before = events.trackedEvents.size
+        controller.windowFocusChanged(true)
+        assertEquals(before + 1, events.trackedEvents.size)
+        controller.windowFocusChanged(false)
+        controller.windowFocusChanged(true)
+        assertEquals(before + 1, events.trackedEvents.size)
     }
 
     @Test
