@@ -71,8 +71,8 @@ class ProfileAvatarJobsTest {
     /**
      * app-ui J11: with the storage settings that the config answer writes (under their hidden keys), the cropped
      * avatar reaches the storage client, which refuses the upload's metadata headers: their names are hidden
-     * strings (set at PersonalEdActivity.kt:178-179; the put answers "name is empty"). Nothing is stored and the profile has no change to
-     * save.
+     * strings (set at PersonalEdActivity.kt:178-179; the put answers "name is empty"). Nothing is stored and the
+     * profile has no change to save.
      */
     @Test
     fun editProfileAvatarUploadStopsAtTheHiddenMetadataHeaderNames() {
