@@ -2,11 +2,14 @@ package com.quaronia.finevideo.module.main.main
 
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.module.main.main.vm.MainVM
+import com.quaronia.finevideo.module.newuser.NewUserCashActivityMgr
+import com.quaronia.finevideo.module.newuser.bean.NewUserCashDialogProcessType
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.CashTaskManager
 import unnamed.EnvConfig
 import unnamed.UserVipManager
 
@@ -41,5 +44,24 @@ class HomeShellJobsTest {
         vm.fetchTabInfoByServer()
         val tabs = local.await { vm.tabListLiveData.value }
         assertEquals(listOf(2, 4, 14), tabs.map { it.tabType })
+    }
+
+    /**
+     * B6: the home screen's first pop-up. With the cash welcome given already (the server's cash config), a user
+     * whose sign-in of today is not done is shown the daily sign-in; a new user is shown neither.
+     */
+    @Test
+    fun homeShellOffersTheDailySignInOnceTheCashWelcomeIsGiven() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        local.call { NewUserCashActivityMgr.requestConfig() }
+        local.call { CashTaskManager.refreshConfig() }
+        val vm = MainVM()
+        vm.checkNewUserCash()
+        assertEquals(true, local.await { vm.guestLoginLiveData.value })
+
+        val newUser = MainVM().apply { newUser = true }
+        newUser.checkNewUserCash()
+        assertEquals(NewUserCashDialogProcessType.CANT_SHOW, local.await { newUser.newUserCashProcessLiveData.value })
+        assertEquals(null, newUser.guestLoginLiveData.value)
     }
 }
