@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.http.LocalServer
 import kotlinx.android.synthetic.main.activity_person_info.iv_mine_ok
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,9 +41,13 @@ class ProfileAvatarJobsTest {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
-        // the file provider keeps the folders of the first test's phone; each test has a phone of its own
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetProviderFolders()
     }
+
+    /** The file provider keeps the folders of the first phone it served; each test has a phone of its own. */
+    @After
+    fun forgetProviderFolders() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     /** The profile page with a photo picked from the album and cropped, as the album and crop pages answer. */
     private fun pickAndCrop(): PersonalEdActivity {
