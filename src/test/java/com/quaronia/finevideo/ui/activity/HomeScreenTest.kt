@@ -54,6 +54,7 @@ class HomeScreenTest {
      */
     @Before
     fun liteBuild() {
+        AdNetwork.reset() // fills another test queued and no request took
         AppContext.instance.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("lite_version", true).commit()
     }
 
@@ -171,8 +172,8 @@ class HomeScreenTest {
     fun backOnTheHomeScreenAsksBeforeLeaving() {
         val home = openHome().get()
         home.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(popupViews(home).any { find(it, R.id.tv_btn_exit) != null })
+        // the effects tab's category pills may arrive meanwhile and stop at their hidden colours
+        TabsHost.settlePastHiddenColours { popupViews(home).any { find(it, R.id.tv_btn_exit) != null } }
         assertFalse(home.isFinishing)
     }
 

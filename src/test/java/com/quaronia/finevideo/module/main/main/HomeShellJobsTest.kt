@@ -3,6 +3,7 @@ package com.quaronia.finevideo.module.main.main
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.module.main.main.vm.MainVM
 import com.quaronia.finevideo.module.newuser.NewUserCashActivityMgr
+import com.quaronia.finevideo.module.newuser.bean.NewUserCashRewardType
 import com.quaronia.finevideo.module.newuser.bean.NewUserCashDialogProcessType
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -47,12 +48,13 @@ class HomeShellJobsTest {
     }
 
     /**
-     * B6: the home screen's first pop-up. With the cash welcome given already (the server's cash config), a user
+     * B6: the home screen's first pop-up. With the cash welcome given already (claimed, so the server's cash config says so), a user
      * whose sign-in of today is not done is shown the daily sign-in; a new user is shown neither.
      */
     @Test
     fun homeShellOffersTheDailySignInOnceTheCashWelcomeIsGiven() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        local.call { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER) }
         local.call { NewUserCashActivityMgr.requestConfig() }
         local.call { CashTaskManager.refreshConfig() }
         val vm = MainVM()
