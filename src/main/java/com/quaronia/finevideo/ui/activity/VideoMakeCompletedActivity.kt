@@ -69,7 +69,6 @@ import unnamed.VideoPlayerHelper
 import unnamed.ViewUtils
 import unnamed.Logger
 import unnamed.EventBus
-import unnamed.MAIN_ACTIVITY_CLASS
 
 class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListener, View.OnClickListener, ScrollViewHasListener.OnScrollListener, AppBarLayout.OnOffsetChangedListener,
     VideoListAdapter.OnItemClickListener, OnLoadMoreListener {
@@ -395,7 +394,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
             }
 
             R.id.iv_call_home -> {
-                AppContext.instance.goTo(MAIN_ACTIVITY_CLASS)
+                AppContext.instance.goTo(MainActivity::class.java)
                 // 发送通知给MainActivity 展示对应的fragment
                 EventBus.getDefault().dispatch(EventMessage<Any>(10025))
 

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.ui.activity
 
-import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.Gson
 import com.quaronia.finevideo.AppContext
@@ -10,7 +9,6 @@ import com.quaronia.finevideo.module.main.main.bean.TemplateListTabItem
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import unnamed.EventBus
 import unnamed.EventMessage
-import unnamed.MAIN_ACTIVITY_CLASS
 import unnamed.MainEvent
 import unnamed.RouteResolver
 
@@ -32,24 +30,8 @@ fun RouteResolver.resolve(item: VideoItem): MainEvent? {
 /** Opens the home screen at the tab and classify of [route] (see [RouteResolver.resolve]). */
 fun BaseActivity.openRoute(route: MainEvent?) {
     if (route == null) return
-    AppContext.instance.goTo(MAIN_ACTIVITY_CLASS)
+    AppContext.instance.goTo(MainActivity::class.java)
     EventBus.getDefault().dispatch(EventMessage(10034, route))
-}
-
-/**
- * [AppContext.goTo] for a page named by its class, as the manifest names it (the home screen is started by its
- * name, see MAIN_ACTIVITY_CLASS): a page whose class is not in the build is started by that name in place of every
- * open page.
- */
-fun AppContext.goTo(className: String) {
-    val cls = try {
-        Class.forName(className)
-    } catch (e: ClassNotFoundException) {
-        null
-    }
-    if (cls != null) return goTo(cls)
-    startActivity(Intent().setClassName(this, className).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    finishAllActivities()
 }
 
 /** The page's presenter of what the server asks it to show about the user's works. */
