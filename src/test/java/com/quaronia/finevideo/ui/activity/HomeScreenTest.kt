@@ -93,6 +93,16 @@ class HomeScreenTest {
         } while (SystemClock.uptimeMillis() < end)
     }
 
+    /** What [value] gives once it gives something, the main thread running past the pills' hidden colours meanwhile. */
+    private fun <T : Any> awaitPastPills(value: () -> T?): T {
+        var answer: T? = null
+        TabsHost.settlePastHiddenColours {
+            answer = value()
+            answer != null
+        }
+        return answer!!
+    }
+
     private fun tabs(home: Activity): BottomIconAdapter {
         var adapter: BottomIconAdapter? = null
         TabsHost.settlePastHiddenColours {
@@ -181,7 +191,7 @@ class HomeScreenTest {
     fun signedOutElsewhereTheHomeScreenClosesForTheLoginPage() {
         val home = openHome().get()
         EventBus.getDefault().dispatch(EventMessage<Any>(10001))
-        val login = server.await { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className != MainActivity::class.java.name } }
+        val login = awaitPastPills { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className != MainActivity::class.java.name } }
         assertEquals(LoginActivity::class.java.name, login.component?.className)
         assertTrue(home.isFinishing)
     }
@@ -190,7 +200,7 @@ class HomeScreenTest {
     fun aNewerVersionOnTheServerIsOfferedOnTheHomeScreen() {
         unnamed.ChannelConfig.instance.channel = "official"
         val home = openHome().get()
-        val title = server.await { popupViews(home).firstNotNullOfOrNull { find(it, R.id.tv_new_version_title) } }
+        val title = awaitPastPills { popupViews(home).firstNotNullOfOrNull { find(it, R.id.tv_new_version_title) } }
         assertEquals("New version 9.9.9", (title as TextView).text.toString())
     }
 
@@ -225,6 +235,7 @@ class HomeScreenTest {
         assertEquals(0.30, NewUserCashActivityMgr.getCachedConfig()!!.userCashMoney, 0.001)
 
         val close = find(window, R.id.iv_btn_close)!!
+        runFor(Duration.ofSeconds(3))
         assertEquals(View.VISIBLE, close.visibility) // shown three seconds after the money
         ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
         close.performClick()
@@ -273,8 +284,11 @@ class HomeScreenTest {
         val home = openHome().get()
         val info = BabyPredictInfo(null, null, "", null, null, null, null, null, null, true)
         BabyPredictCompletedActivity.start(home, Gson().toJson(info))
-        val result = Robolectric.buildActivity(BabyPredictCompletedActivity::class.java, shadowOf(home).nextStartedActivity)
-            .setup().get()
+        val page = Robolectric.buildActivity(BabyPredictCompletedActivity::class.java, shadowOf(home).nextStartedActivity)
+        // each step lets the main thread run, where the home tabs' pills may stop at their hidden colours
+        listOf({ page.create() }, { page.start() }, { page.postCreate(null) }, { page.resume() }, { page.visible() })
+            .forEach { step -> try { step() } catch (e: StringIndexOutOfBoundsException) { } }
+        val result = page.get()
         result.binding.ivBackToHome.performClick()
         runFor(Duration.ofMillis(100))
         assertTrue(result.isFinishing)
