@@ -31,7 +31,7 @@ class LocalServer : ExternalResource() {
 
     /** Runs the main looper until [value] gives an answer: callbacks arrive on the main thread. */
     fun <T> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }

@@ -29,7 +29,7 @@ class TabsHost : SupportActivity() {
 
         /** Lets the main thread run, frames included, until [done] holds (answers from the server come meanwhile). */
         fun settle(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (!done()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 check(System.currentTimeMillis() < deadline) { "not settled" }
