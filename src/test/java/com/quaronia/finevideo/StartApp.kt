@@ -2,6 +2,7 @@ package com.quaronia.finevideo
 
 import android.app.AlertDialog
 import android.os.Looper
+import android.os.SystemClock
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -65,8 +66,9 @@ class StartApp {
         val next = server.await { shadowOf(splash.get()).nextStartedActivity }
         println("== splash opened " + next.component?.className)
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
-        pastHiddenColours { main.windowFocusChanged(true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next)
+        listOf({ main.create() }, { main.start() }, { main.postCreate(null) }, { main.resume() }, { main.visible() },
+            { main.windowFocusChanged(true) }).forEach { pastHiddenColours(it) }
         val home = main.get()
         val bar = home.findViewById<RecyclerView>(R.id.rv_tab_list)
         var tabs = 0
@@ -74,7 +76,12 @@ class StartApp {
             tabs = bar.adapter?.itemCount ?: 0
             tabs > 0 && bar.getChildAt(tabs - 1) != null
         }
-        pastHiddenColours { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
+        val end = SystemClock.uptimeMillis() + 2000
+        while (SystemClock.uptimeMillis() < end) {
+            pastHiddenColours {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
+            }
+        }
         println("== home screen ($tabs tabs from the server):")
         val texts = printTexts(home.window.decorView)
         screenshot(home.window.decorView)
@@ -83,15 +90,15 @@ class StartApp {
         assertTrue("home shows the server's tabs $served, saw $texts", texts.containsAll(served))
     }
 
-    /** Runs [step], going on past the tab pills whose colours are parsed from hidden strings ("" is no colour). */
-    private fun pastHiddenColours(step: () -> Unit) {
-        while (true) {
-            try {
-                step()
-                return
-            } catch (e: StringIndexOutOfBoundsException) {
-                println("== a tab pill's hidden colour refused by Color.parseColor; going on")
-            }
+    /**
+     * Runs [step] (which lets the main thread run), going on past the tab pills whose colours are parsed from hidden
+     * strings ("" is no colour).
+     */
+    private fun pastHiddenColours(step: () -> Any?) {
+        try {
+            step()
+        } catch (e: StringIndexOutOfBoundsException) {
+            println("== a tab pill's hidden colour refused by Color.parseColor; going on")
         }
     }
 

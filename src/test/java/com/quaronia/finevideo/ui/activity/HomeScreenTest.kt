@@ -23,6 +23,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import com.quaronia.finevideo.module.making.bean.BabyPredictInfo
 import com.quaronia.finevideo.module.completed.BabyPredictCompletedActivity
 import com.google.gson.Gson
@@ -67,7 +69,7 @@ class HomeScreenTest {
     /** The home screen as the splash opens it, once its tabs from the server are drawn. */
     private fun openHome(): ActivityController<MainActivity> {
         val app = ApplicationProvider.getApplicationContext<AppContext>()
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val home = setUpPastPills(Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)))
         try {
             home.windowFocusChanged(true)
         } catch (e: StringIndexOutOfBoundsException) { // a pill's hidden colour, drawn on the way
@@ -101,6 +103,20 @@ class HomeScreenTest {
             answer != null
         }
         return answer!!
+    }
+
+    /** [ActivityController.setup], step by step: each step lets the main thread run, past the pills' hidden colours. */
+    private fun <A : Activity> setUpPastPills(page: ActivityController<A>): ActivityController<A> {
+        listOf({ page.create() }, { page.start() }, { page.postCreate(null) }, { page.resume() }, { page.visible() })
+            .forEach { step -> try { step() } catch (e: StringIndexOutOfBoundsException) { } }
+        return page
+    }
+
+    /** [LocalServer.call] with the main thread running past the pills' hidden colours meanwhile. */
+    private fun <T> callPastPills(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { result = runCatching { block() } }
+        return awaitPastPills { result }.getOrThrow()
     }
 
     private fun tabs(home: Activity): BottomIconAdapter {
@@ -210,7 +226,7 @@ class HomeScreenTest {
      * stored under the same key on the way, replace it before the home screen checks: the config is read again.
      */
     private fun checkCash(home: MainActivity) {
-        server.call { NewUserCashActivityMgr.requestConfig() }
+        callPastPills { NewUserCashActivityMgr.requestConfig() }
         home.viewModel.checkNewUserCash()
     }
 
@@ -247,7 +263,7 @@ class HomeScreenTest {
     @Test
     fun theWelcomeCashIsNotOfferedAgainOnceHad() {
         val home = openHome().get()
-        server.call { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER) }
+        callPastPills { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER) }
         checkCash(home)
         runFor(Duration.ofSeconds(1))
         assertTrue(popupViews(home).none { find(it, R.id.iv_btn_double_receive) != null })
@@ -284,11 +300,9 @@ class HomeScreenTest {
         val home = openHome().get()
         val info = BabyPredictInfo(null, null, "", null, null, null, null, null, null, true)
         BabyPredictCompletedActivity.start(home, Gson().toJson(info))
-        val page = Robolectric.buildActivity(BabyPredictCompletedActivity::class.java, shadowOf(home).nextStartedActivity)
-        // each step lets the main thread run, where the home tabs' pills may stop at their hidden colours
-        listOf({ page.create() }, { page.start() }, { page.postCreate(null) }, { page.resume() }, { page.visible() })
-            .forEach { step -> try { step() } catch (e: StringIndexOutOfBoundsException) { } }
-        val result = page.get()
+        val result = setUpPastPills(
+            Robolectric.buildActivity(BabyPredictCompletedActivity::class.java, shadowOf(home).nextStartedActivity)
+        ).get()
         result.binding.ivBackToHome.performClick()
         runFor(Duration.ofMillis(100))
         assertTrue(result.isFinishing)
