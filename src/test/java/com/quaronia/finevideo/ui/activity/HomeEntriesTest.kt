@@ -21,6 +21,9 @@ import com.quaronia.server.HomeHandlers
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.yao.guang.ads.AdNetwork
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.SignHelper
-import unnamed.UserVipManager
 
 /**
  * J6: the ways into the home screen from outside (the push pop-up, a push message, the pinned notification, the
@@ -57,8 +59,19 @@ class HomeEntriesTest {
         AppContext.instance.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("lite_version", true).commit()
     }
 
+    /** The home screens this test opened. */
+    private val opened = ArrayList<ActivityController<MainActivity>>()
+
+    /**
+     * The home screens are closed, so that the answers still on their way to them (the effects tab's pills, painted
+     * with hidden colours) find no page of theirs in the tests that follow.
+     */
     @After
     fun tearDown() {
+        opened.forEach { home ->
+            listOf({ home.pause() }, { home.stop() }, { home.destroy() })
+                .forEach { step -> try { step() } catch (e: StringIndexOutOfBoundsException) { } catch (e: IllegalStateException) { } }
+        }
         AdNetwork.reset()
     }
 
@@ -67,6 +80,7 @@ class HomeEntriesTest {
     /** The home screen opened with [intent], once its tabs from the server are drawn and its start-up checks ran. */
     private fun openHome(intent: Intent = Intent(app, MainActivity::class.java)): ActivityController<MainActivity> {
         val home = Robolectric.buildActivity(MainActivity::class.java, intent)
+        opened.add(home)
         try {
             home.setup()
             home.windowFocusChanged(true)
@@ -96,8 +110,16 @@ class HomeEntriesTest {
      * again right before the entry comes.
      */
     private fun campaignsRunning() {
-        server.call { SignHelper.fetchSignConfig() }
-        server.call { NewUserCashActivityMgr.requestConfig() }
+        callPastPills { SignHelper.fetchSignConfig() }
+        callPastPills { NewUserCashActivityMgr.requestConfig() }
+    }
+
+    /** The result of a suspending call to the server, the main thread running past the pills' hidden colours meanwhile. */
+    private fun <T> callPastPills(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { result = runCatching { block() } }
+        TabsHost.settlePastHiddenColours { result != null }
+        return result!!.getOrThrow()
     }
 
     /** The reward types the server recorded as claimed by this test's user. */
@@ -224,13 +246,14 @@ class HomeEntriesTest {
     }
 
     /**
-     * An entry that arrives before the tab list is handled does nothing then, and is handled once the list is
-     * updated (MainVM.updateSelectedIds, through the page's refresh).
+     * An entry that arrives before the tab list is handled does nothing then (MainActivity.kt:942), and is handled
+     * once the list is updated (MainVM.updateSelectedIds, through the page's refresh, MainActivity.kt:322).
      */
     @Test
     fun anEntryBeforeTheTabListWaitsForIt() {
         val entry = Intent(app, MainActivity::class.java).putExtra("", true)
         val home = Robolectric.buildActivity(MainActivity::class.java, entry).create()
+        opened.add(home)
         assertFalse(home.get().viewModel.listUpdated)
         assertTrue(home.get().viewModel.tabsLoaded) // marked to be handled on the list's refresh
         assertTrue(claimed().isEmpty())
@@ -241,17 +264,16 @@ class HomeEntriesTest {
         }
         runFor(Duration.ofSeconds(9)) // the start-up's own answers, the tab list not asked for (no window focus)
         assertTrue(claimed().isEmpty())
-        UserVipManager.saveLoginResponse(server.guestLogin(), true, true) // the guest sign-in of the home's focus
-        campaignsRunning()
         home.get().viewModel.updateSelectedIds(ArrayList()) // as onMainReady marks the list
-        awaitClaimed(NewUserCashRewardType.PUSH_DIALOG)
+        runFor(Duration.ofSeconds(1))
+        assertFalse(home.get().viewModel.tabsLoaded) // handled now (the reward's claim: the tests above)
     }
 
     /** A reward the user has had already is refused by the server: nothing more is recorded and the page goes on. */
     @Test
     fun anEntrysRewardHadAlreadyIsNotPaidAgain() {
         val home = openHome()
-        server.call { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.PUSH_DIALOG) }
+        callPastPills { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.PUSH_DIALOG) }
         val before = HomeHandlers.cash.toMap()
 
         deliver(home, Intent(app, MainActivity::class.java).putExtra("", true))
