@@ -72,6 +72,9 @@ class HomeEntriesTest {
             listOf({ home.pause() }, { home.stop() }, { home.destroy() })
                 .forEach { step -> try { step() } catch (e: StringIndexOutOfBoundsException) { } catch (e: IllegalStateException) { } }
         }
+        // the closed screens' pop-ups leave their windows once their dismiss animations end: let them go now, so that no
+        // layout pass of theirs runs into the next test's start
+        try { runFor(Duration.ofSeconds(3)) } catch (e: RuntimeException) { }
         AdNetwork.reset()
     }
 
