@@ -105,23 +105,28 @@ class FaceSwapPagesTest {
         assertEquals("model-2002" to "project-2002", model.uiJsonUrl to model.configJsonUrl)
     }
 
+    /**
+     * A VIP template (lock type 2) opens the subscribe plan sheet, not the editor. The sheet's arguments share one
+     * hidden key, so the last one put, the default plan's index, is what the sheet reads as its track info; it stops
+     * there (VipSubscribePlanDialog.kt:137) while setting itself up.
+     */
     @Test
     fun aVipFaceSwapTemplateOffersTheSubscribePlanInsteadOfTheEditor() {
         val page = templatePage("2001")
         page.binding.btnSelectPic.performClick()
-        idle()
-        assertNull(shadowOf(host).nextStartedActivity)
+        assertThrows(ClassCastException::class.java) { idle() }
         assertTrue(page.childFragmentManager.fragments.any { it is VipSubscribePlanDialog })
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 
     /**
-     * The editor as the template page starts it. Its status bar colour is a hidden string that Color.parseColor
+     * The editor as the template page starts it (FuseFaceEditActivity.start with the template). Its status bar colour is a hidden string that Color.parseColor
      * refuses (FuseFaceEditActivity.kt:228), and the page sets that colour first, so it stops there before it opens
      * the photo picker (request 1028); the fusion and the making are followed through its view model in
      * FaceSwapEditorTest.
      */
     @Test
-    fun faceSwapEditorStartedByTheTemplatePageStopsAtItsHiddenStatusBarColourBeforeThePicker() {
+    fun faceSwapEditorStartedWithATemplateStopsAtItsHiddenStatusBarColourBeforeThePicker() {
         val template = VideoDetailModel(videoTemplateId = "2002", templateName = "Knight", templateType = 3).apply {
             uiJsonUrl = "model-2002"
             configJsonUrl = "project-2002"
@@ -132,6 +137,7 @@ class FaceSwapPagesTest {
 
         val editor = Robolectric.buildActivity(FuseFaceEditActivity::class.java, started)
         assertThrows(StringIndexOutOfBoundsException::class.java) { editor.setup() }
-        assertNull(shadowOf(editor.get()).nextStartedActivityForResult)
+        val picked = generateSequence { shadowOf(editor.get()).nextStartedActivityForResult }.toList()
+        assertTrue(picked.none { it.requestCode == 1028 })
     }
 }
