@@ -72,7 +72,7 @@ class FaceSwapPagesTest {
     /**
      * The result page's recommend list puts the templates, the source and the tapped index
      * (FuseFaceResultActivity.kt:177-179) under one hidden key, so the pager reads no list and stops at its
-     * template-error toast (FuseFaceDetailActivity.kt:65-72) before it builds its pages.
+     * template-error toast (FuseFaceDetailActivity.kt:66-75) before it builds its pages.
      */
     @Test
     fun faceSwapPagerOpenedByTheResultPagesIntentStopsAtTheTemplateErrorForItsExtrasShareOneKey() {
