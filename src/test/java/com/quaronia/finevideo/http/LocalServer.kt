@@ -48,9 +48,14 @@ class LocalServer : ExternalResource() {
     }
 
     /** Signs this device in as a guest, as the app does at its first start. */
-    fun guestLogin(): LoginResponse {
+    fun guestLogin(): LoginResponse = login(LoginRequest(0))
+
+    /** Signs [phone] in with the SMS code the server sent it. */
+    fun phoneLogin(phone: String): LoginResponse = login(LoginRequest(2, server.state.sendCode(phone), phone))
+
+    private fun login(request: LoginRequest): LoginResponse {
         var login: LoginResponse? = null
-        RetrofitHelper.request("", LoginRequest(0), object : ResponseCallback<HttpResult<LoginResponse>>() {
+        RetrofitHelper.request("", request, object : ResponseCallback<HttpResult<LoginResponse>>() {
             override fun onSuccess(result: HttpResult<LoginResponse>) {
                 login = result.data
             }

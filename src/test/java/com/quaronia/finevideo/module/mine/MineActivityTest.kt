@@ -8,12 +8,9 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.LocalServer
-import com.quaronia.finevideo.http.RetrofitHelper
-import com.quaronia.finevideo.http.bean.LoginRequest
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.module.setting.SettingActivityNew
 import com.quaronia.finevideo.module.vip.vipcenter.VipCenterActivity
-import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.LoginActivity
@@ -26,7 +23,6 @@ import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.ResponseCallback
 import unnamed.UserVipManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,16 +34,7 @@ class MineActivityTest {
     private val phone = "13900139000"
 
     /** Signs [phone] in with the SMS code the server sent it, as the login page does. */
-    private fun phoneLogin(): LoginResponse {
-        val code = local.server.state.sendCode(phone)
-        var login: LoginResponse? = null
-        RetrofitHelper.request("", LoginRequest(2, code, phone), object : ResponseCallback<HttpResult<LoginResponse>>() {
-            override fun onSuccess(result: HttpResult<LoginResponse>) {
-                login = result.data
-            }
-        })
-        return local.await { login }.also { UserVipManager.saveLoginResponse(it, true, true) }
-    }
+    private fun phoneLogin(): LoginResponse = local.phoneLogin(phone).also { UserVipManager.saveLoginResponse(it, true, true) }
 
     /** The Mine page as the image-matting tab's "mine" icon opens it: a plain intent. */
     private fun openMine(): MineActivity {

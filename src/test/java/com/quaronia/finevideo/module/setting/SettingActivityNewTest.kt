@@ -10,11 +10,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.LocalServer
-import com.quaronia.finevideo.http.RetrofitHelper
-import com.quaronia.finevideo.http.bean.LoginRequest
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.http.service.UpdateApkService
-import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.utils.FileUtils
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.ApiConfig
 import unnamed.AppState
 import unnamed.ChannelConfig
-import unnamed.ResponseCallback
 import unnamed.UserVipManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,16 +49,7 @@ class SettingActivityNewTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Signs [phone] in with the SMS code the server sent it, as the login page does. */
-    private fun phoneLogin(): LoginResponse {
-        val code = local.server.state.sendCode(phone)
-        var login: LoginResponse? = null
-        RetrofitHelper.request("", LoginRequest(2, code, phone), object : ResponseCallback<HttpResult<LoginResponse>>() {
-            override fun onSuccess(result: HttpResult<LoginResponse>) {
-                login = result.data
-            }
-        })
-        return local.await { login }.also { UserVipManager.saveLoginResponse(it, true, true) }
-    }
+    private fun phoneLogin(): LoginResponse = local.phoneLogin(phone).also { UserVipManager.saveLoginResponse(it, true, true) }
 
     /** The settings page as the Mine page's settings icon opens it: a plain intent. */
     private fun openSettings(): SettingActivityNew {
