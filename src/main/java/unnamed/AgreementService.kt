@@ -14,7 +14,8 @@ interface AgreementService {
 
 /**
  * The app's agreement pages, registered with ServiceManager when the app starts: the channel's agreement page on the
- * web (as ApiConfig's payment, auto-renewal and cancellation pages), type 1 the user agreement and type 2 the privacy.
+ * web (ApiConfig.agreementUrl, as the payment, auto-renewal and cancellation pages), type 1 the user agreement and
+ * type 2 the privacy.
  */
 object AgreementPages : AgreementService {
     override fun openUserAgreement(context: Context) = open(context, 1)
@@ -22,8 +23,8 @@ object AgreementPages : AgreementService {
     override fun openPrivacyPolicy(context: Context) = open(context, 2)
 
     private fun open(context: Context, type: Int) {
-        val url = "http://partner-a.example/scenead-frontend/agreement?type=$type&prdId=PRODUCT_ID&channel=" + AppState.channel
-        val intent = Intent(context, CommonWebActivity::class.java).putExtra(StringDecoder.decode("", ""), url)
+        val intent = Intent(context, CommonWebActivity::class.java)
+            .putExtra(StringDecoder.decode("", ""), ApiConfig.agreementUrl(type, AppState.channel))
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

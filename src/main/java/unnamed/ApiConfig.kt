@@ -69,9 +69,13 @@ object ApiConfig{
      * so a value containing '&' or '#' would change the query.
      */
     fun agreementType12Url(channel : String):String{
-        return "http://partner-a.example/scenead-frontend/agreement?type=12&prdId=PRODUCT_ID&channel="+channel
+        return agreementUrl(12, channel)
 
     }
+
+    /** The channel's agreement page of [type] on the partner host (the user agreement and privacy: AgreementPages). */
+    fun agreementUrl(type: Int, channel: String): String =
+        "http://partner-a.example/scenead-frontend/agreement?type=$type&prdId=PRODUCT_ID&channel=$channel"
 
     fun agreementType7Url(channel : String):String{
         return when {
