@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import unnamed.ClickFilter
 import unnamed.UserVipManager
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class BabyPredictEditPageTest {
@@ -46,7 +46,7 @@ class BabyPredictEditPageTest {
     }
 
     private fun noRecentClick() =
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        acceptTheNextTap()
 
     private fun photo(name: String, shade: Int): LocalFile {
         val file = tmp.newFile("$name.jpg")

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.AdFocusedUserManager
-import unnamed.ClickFilter
 import unnamed.UserVipManager
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class VipOrAdUnLockPageTest {
@@ -43,7 +43,7 @@ class VipOrAdUnLockPageTest {
     fun signIn() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
         host = Robolectric.buildActivity(Host::class.java).setup().get()
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        acceptTheNextTap()
     }
 
     @After

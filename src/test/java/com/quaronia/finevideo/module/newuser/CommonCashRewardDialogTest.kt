@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.ClickFilter
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class CommonCashRewardDialogTest {
@@ -24,8 +24,7 @@ class CommonCashRewardDialogTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Before
-    fun acceptTheFirstTap() =
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+    fun acceptTheFirstTap() = acceptTheNextTap()
 
     private fun show(answers: MutableList<Boolean>) =
         CommonCashRewardDialog(activity, NewUserCashRewardType.PINNED_NOTIFICATION, "0.30") { answers += it }

@@ -20,8 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.ClickFilter
 import unnamed.UserVipManager
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class NewUserCashMakeRewardDialogTest {
@@ -33,8 +33,7 @@ class NewUserCashMakeRewardDialogTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Before
-    fun acceptTheFirstTap() =
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+    fun acceptTheFirstTap() = acceptTheNextTap()
 
     @After
     fun dropFills() = AdNetwork.reset()

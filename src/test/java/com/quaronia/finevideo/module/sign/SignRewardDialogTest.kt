@@ -20,10 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.ClickFilter
 import unnamed.SignHelper
 import unnamed.UserVipManager
 import java.time.Duration
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class SignRewardDialogTest {
@@ -35,8 +35,7 @@ class SignRewardDialogTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Before
-    fun acceptTheFirstTap() =
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+    fun acceptTheFirstTap() = acceptTheNextTap()
 
     @After
     fun dropFills() = AdNetwork.reset()

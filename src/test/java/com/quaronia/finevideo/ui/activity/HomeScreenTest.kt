@@ -32,7 +32,6 @@ import org.junit.Assert.assertNull
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import unnamed.PreferenceStore
-import unnamed.ClickFilter
 import com.quaronia.finevideo.module.newuser.bean.NewUserCashRewardType
 import com.quaronia.finevideo.module.newuser.NewUserCashActivityMgr
 import com.robinhood.ticker.TickerView
@@ -44,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.EventBus
 import unnamed.EventMessage
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -253,7 +253,7 @@ class HomeScreenTest {
         val close = find(window, R.id.iv_btn_close)!!
         runFor(Duration.ofSeconds(3))
         assertEquals(View.VISIBLE, close.visibility) // shown three seconds after the money
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        acceptTheNextTap()
         close.performClick()
         runFor(Duration.ofMillis(500))
         assertTrue(popupViews(home).none { find(it, R.id.iv_btn_double_receive) != null })
@@ -281,7 +281,7 @@ class HomeScreenTest {
         checkCash(home)
         val window = welcome(home)
         AdNetwork.fillNext(0, false, "4") // the home screen's interstitial
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        acceptTheNextTap()
         find(window, R.id.iv_btn_close)!!.performClick()
         runFor(Duration.ofMillis(500))
         assertEquals(listOf("4"), AdNetwork.getShown().map { it.ecpm })

@@ -21,8 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import unnamed.ClickFilter
 import unnamed.UserVipManager
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -40,7 +40,7 @@ class LoginActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
             .putExtra(LoginActivity.EXTRA_FROM_LOGIN_CHECK, true)
         // the last tap of an earlier test lies ahead of this test's fresh clock
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        acceptTheNextTap()
         return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
     }
 

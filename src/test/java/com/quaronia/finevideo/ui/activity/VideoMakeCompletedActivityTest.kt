@@ -42,7 +42,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.ClickFilter
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.MAIN_ACTIVITY_CLASS
@@ -50,6 +49,7 @@ import unnamed.MainEvent
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.UserVipManager
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class VideoMakeCompletedActivityTest {
@@ -61,7 +61,7 @@ class VideoMakeCompletedActivityTest {
     @Before
     fun signIn() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        acceptTheNextTap()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

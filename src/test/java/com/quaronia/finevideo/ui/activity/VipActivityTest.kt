@@ -22,8 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.ClickFilter
 import unnamed.UserVipManager
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
@@ -38,7 +38,7 @@ class VipActivityTest {
     fun signIn() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
         host = Robolectric.buildActivity(Host::class.java).setup().get()
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        acceptTheNextTap()
     }
 
     /**

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.ClickFilter
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class BabyPredictDetailTest {
@@ -19,7 +19,7 @@ class BabyPredictDetailTest {
 
     @Before
     fun noRecentClick() {
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        acceptTheNextTap()
     }
 
     /** The detail page as the effects tab opens it for the baby prediction category. */

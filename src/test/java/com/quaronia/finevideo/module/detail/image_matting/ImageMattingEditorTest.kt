@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import unnamed.ClickFilter
 import unnamed.MattingElement
 import unnamed.UserVipManager
+import unnamed.acceptTheNextTap
 
 /**
  * Job M, the image-matting editor, opened as the matting list opens it, against the server replacement.
@@ -71,7 +71,7 @@ class ImageMattingEditorTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun tap(view: View) {
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        acceptTheNextTap()
         view.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }

@@ -18,8 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.ClickFilter
 import unnamed.UserVipManager
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class VipSubscribePlanDialogTest {
@@ -34,7 +34,7 @@ class VipSubscribePlanDialogTest {
     fun signIn() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
         host = Robolectric.buildActivity(Host::class.java).setup().get()
-        ClickFilter::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        acceptTheNextTap()
     }
 
     private fun nextTap() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
