@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.AppState
 import com.quaronia.finevideo.ui.activity.MainActivity
@@ -24,13 +25,19 @@ class ColdStartTest {
     @get:Rule
     val server = LocalServer()
 
+    private val launched = mutableListOf<ActivityController<SplashActivity>>()
+
     @After
-    fun tearDown() = AdNetwork.reset()
+    fun tearDown() {
+        // a closed splash page releases its video player, whose thread would otherwise run on into later tests
+        launched.forEach { it.pause().stop().destroy() }
+        AdNetwork.reset()
+    }
 
     private fun launch() = Robolectric.buildActivity(
         SplashActivity::class.java,
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-    ).setup()
+    ).setup().also { launched += it }
 
     private fun agreeToPrivacy() {
         val dialog = server.await { ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog }
