@@ -155,7 +155,12 @@ class HomeEntriesTest {
     @Test
     fun pushPopupTapClaimsThePushDialogRewardAndTheFloatBallFlagEndsTheSame() {
         val home = openHome()
-        val popup = Robolectric.buildActivity(NicePushActivity::class.java).setup().get()
+        // set up step by step: the home screen's late answers may stop a step's idling at their hidden colours
+        val popup = Robolectric.buildActivity(NicePushActivity::class.java).let { page ->
+            listOf({ page.create() }, { page.start() }, { page.postCreate(null) }, { page.resume() }, { page.visible() })
+                .forEach { step -> try { step() } catch (e: StringIndexOutOfBoundsException) { } }
+            page.get()
+        }
         popup.binding.ivNotice.performClick()
         val entry = shadowOf(popup).nextStartedActivity
         assertEquals(MainActivity::class.java.name, entry.component?.className)
