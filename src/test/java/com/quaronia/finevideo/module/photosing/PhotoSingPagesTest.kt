@@ -134,7 +134,8 @@ class PhotoSingPagesTest {
         val face = photo()
         val page = templatePage("6001", face)
         assertEquals("Birthday song", page.binding.tvPhotoSingName.text.toString())
-        assertEquals(1, local.server.state.previewCounts["6001"])
+        // the preview count is sent on its own and may reach the server after the page shows the template
+        assertEquals(1, local.await { local.server.state.previewCounts["6001"] })
         val info = Gson().fromJson(page.viewModel.buildFaceMakingInfoJson(), FaceMakingInfo::class.java)
         assertEquals(face.absolutePath, info.localFaceList.single().path)
 

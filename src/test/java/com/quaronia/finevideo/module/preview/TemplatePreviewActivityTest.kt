@@ -92,7 +92,7 @@ class TemplatePreviewActivityTest {
         val next = awaitFinished(page)
         assertEquals(CompletedActivity::class.java.name, next.component?.className)
         assertEquals(before + 1, File(FileUtils.getSaveDir()).list()!!.size)
-        assertEquals(1, local.server.state.previewCounts["1001"])
+        assertEquals(1, local.await { local.server.state.previewCounts["1001"] })
     }
 
     @Test
