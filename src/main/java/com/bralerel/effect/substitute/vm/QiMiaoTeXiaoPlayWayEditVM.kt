@@ -250,10 +250,10 @@ class QiMiaoTeXiaoPlayWayEditVM : ViewModel() {
         val originBase64 = getCachedBase64(QiMiaoTeXiaoPlayWayItemType.ORIGIN.itemName)
         val resultBase64 = requestConvertedBase64(originBase64, targetItem)
 
-        // This checks the shared requestScope rather than this coroutine. After cancelRequest has
-        // cancelled it, the response is neither cached nor posted, so an abandoned conversion does
-        // not replace what is on screen.
-        if (requestScope?.isActive != true) {
+        // This checks this coroutine, not the shared requestScope, which a fast answer may reach before it is
+        // assigned. After cancelRequest has cancelled it, the response is neither cached nor posted, so an
+        // abandoned conversion does not replace what is on screen.
+        if (!isActive) {
             // 如果任务取消, 则不再进行结果回调
             AdLogger.warn(tag, "任务被取消, 不再执行结果回调")
             return@scopeNetLife

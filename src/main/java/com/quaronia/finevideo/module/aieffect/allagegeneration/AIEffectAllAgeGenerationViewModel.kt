@@ -70,8 +70,8 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
                 )
             )
             val body = (data as TCServiceFTResponse).response
-            // The request scope may have been replaced or cancelled while waiting for the response
-            if (requestScope?.isActive != true) {
+            // This request may have been cancelled while waiting for the response
+            if (!isActive) {
                 AdLogger.warn(logTag, StringDecoder.decode("", ""))
                 return@scopeNetLife
             }

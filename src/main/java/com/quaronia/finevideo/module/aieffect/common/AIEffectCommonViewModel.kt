@@ -333,7 +333,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             setLoading(true)
             val originImageData = getImagePath(StringDecoder.decode("", ""))
             val resultBase64 = convertImage(originImageData, targetItem)!!
-            if (requestScope?.isActive != true) {
+            if (!isActive) {
                 AdLogger.warn(logTag, StringDecoder.decode("", ""))
                 return@scopeNetLife
             }

@@ -30,7 +30,7 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
                 action = StringDecoder.decode("", ""),
                 payload = body
             )
-            if(requestScope?.isActive != true) {
+            if(!isActive) {
                 AdLogger.error(logTag, StringDecoder.decode("", ""))
                 return@scopeNetLife
             }

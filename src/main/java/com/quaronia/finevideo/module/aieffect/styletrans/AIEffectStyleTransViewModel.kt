@@ -87,8 +87,8 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
             val actualUrl = getClassifyUrl(targetItem.classifyUrl)
             val response = BDNetHelper.requestImage(requestKey,actualUrl)
             
-            // the request scope may have been cancelled while waiting for the response
-            if (requestScope?.isActive != true) {
+            // this request may have been cancelled while waiting for the response
+            if (!isActive) {
                 AdLogger.warn(logTag, StringDecoder.decode("", ""))
                 return@scopeNetLife
             }
