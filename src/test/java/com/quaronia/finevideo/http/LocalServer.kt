@@ -12,6 +12,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import unnamed.EnvConfig
 import unnamed.ResponseCallback
+import java.time.Duration
 
 /**
  * Runs the server replacement on the loopback address for a test and points the app at it.
@@ -34,6 +35,20 @@ class LocalServer : ExternalResource() {
         val deadline = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "no answer" }
+            Thread.sleep(5)
+        }
+    }
+
+    /**
+     * As [await], letting the main looper's clock run too: a making waits out its job's estimated time before it
+     * asks for the result.
+     */
+    fun <T> awaitRunning(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             value()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "no answer" }
             Thread.sleep(5)

@@ -2,6 +2,7 @@ package com.quaronia.finevideo.module.main
 
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.FrameLayout
 import com.quaronia.finevideo.R
@@ -51,6 +52,20 @@ class TabsHost : SupportActivity() {
                     stops++
                 }
             }
+        }
+
+        /**
+         * Runs the main looper for [time], going on past the tab bars' pills, which are painted with colours parsed
+         * from hidden strings ("" is no colour: Color.parseColor throws where the pill is drawn).
+         */
+        fun runPastHiddenColours(time: Duration) {
+            val end = SystemClock.uptimeMillis() + time.toMillis()
+            do {
+                try {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
+                } catch (e: StringIndexOutOfBoundsException) {
+                }
+            } while (SystemClock.uptimeMillis() < end)
         }
 
         /** Lays [list] out on a phone-sized screen, so that its rows exist. */

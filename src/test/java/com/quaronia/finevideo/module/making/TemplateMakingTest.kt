@@ -1,9 +1,6 @@
 package com.quaronia.finevideo.module.making
 
 import android.content.Intent
-import android.os.Looper
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
 import com.google.gson.Gson
 import com.quaronia.business.bean.FuseFaceTemplateInfoItem
 import com.quaronia.finevideo.http.LocalServer
@@ -69,21 +66,10 @@ class TemplateMakingTest {
         assertEquals(path, Gson().fromJson(vm.serializeMakingInfo(), FaceMakingInfo::class.java).privateOutputFilePath)
     }
 
-    /** Lets the main looper's clock run too: the page waits out the job's estimated time before asking. */
-    private fun <T> awaitRunning(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "no answer" }
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun faceTemplateVideoIsMadeByAVideoJobPolledAndDownloaded() {
         val vm = start(info(true, photo()))
-        val path = awaitRunning { vm.videoPathLiveData.value?.takeIf { it.isNotEmpty() } }
+        val path = local.awaitRunning { vm.videoPathLiveData.value?.takeIf { it.isNotEmpty() } }
         val job = local.server.state.videoJobs.values.single()
         assertArrayEquals(local.server.state.objects.getValue(job), File(path).readBytes())
     }

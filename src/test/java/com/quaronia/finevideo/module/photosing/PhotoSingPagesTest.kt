@@ -51,7 +51,6 @@ import unnamed.StringDecoder
 import unnamed.UserVipManager
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
@@ -83,17 +82,6 @@ class PhotoSingPagesTest {
     fun tearDown() = AdNetwork.reset()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Lets the main looper's clock run too: the making waits out the job's estimated time before asking. */
-    private fun <T> awaitRunning(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "no answer" }
-            Thread.sleep(5)
-        }
-    }
 
     private fun photo(): File = File.createTempFile("face", ".jpg", tmp.root).also {
         ImageIO.write(BufferedImage(16, 24, BufferedImage.TYPE_INT_RGB).apply {
@@ -165,7 +153,7 @@ class PhotoSingPagesTest {
     @Test
     fun photoSingMakingPageRunsTheVideoJobAndOpensThePreviewWithTheVideo() {
         val page = openMaking(makingJson("6001"))
-        val preview = awaitRunning { shadowOf(page).nextStartedActivityForResult }
+        val preview = local.awaitRunning { shadowOf(page).nextStartedActivityForResult }
         assertEquals(PhotoSingPreviewActivity::class.java.name, preview.intent.component?.className)
         assertEquals(PhotoSingMakingActivity.PREVIEW_REQUEST_CODE, preview.requestCode)
 
@@ -185,7 +173,7 @@ class PhotoSingPagesTest {
 
         shadowOf(page).receiveResult(vip.intent, Activity.RESULT_CANCELED, null)
         assertFalse(page.isFinishing)
-        val preview = awaitRunning { shadowOf(page).nextStartedActivityForResult }
+        val preview = local.awaitRunning { shadowOf(page).nextStartedActivityForResult }
         assertEquals(PhotoSingPreviewActivity::class.java.name, preview.intent.component?.className)
     }
 

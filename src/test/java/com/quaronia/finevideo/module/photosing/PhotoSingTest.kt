@@ -1,7 +1,6 @@
 package com.quaronia.finevideo.module.photosing
 
 import android.content.Intent
-import android.os.Looper
 import com.google.gson.Gson
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
@@ -19,12 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.Utils
-import org.robolectric.Shadows.shadowOf
 import unnamed.FaceItem
 import unnamed.UserVipManager
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,17 +48,6 @@ class PhotoSingTest {
         currentFile = face?.let { FaceItem(path = it.absolutePath, createTime = 1L) }
     }
 
-    /** Lets the main looper's clock run too: the making waits out the job's estimated time before asking. */
-    private fun <T> awaitRunning(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "no answer" }
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun photoSingPageBuildsTheMakingInfoOfTheTemplateAndTheChosenFace() {
         val face = photo()
@@ -78,7 +64,7 @@ class PhotoSingTest {
         val json = load("6001", photo()).buildFaceMakingInfoJson()
         val vm = PhotoSingMakingVM()
         vm.loadFromIntent(Intent().putExtra("", json))
-        val path = awaitRunning { vm.videoPath.value?.takeIf { it.isNotEmpty() } }
+        val path = local.awaitRunning { vm.videoPath.value?.takeIf { it.isNotEmpty() } }
         val job = local.server.state.videoJobs.values.single()
         assertArrayEquals(local.server.state.objects.getValue(job), File(path).readBytes())
     }

@@ -3,8 +3,6 @@ package com.quaronia.finevideo.ui.activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.AppContext
@@ -72,9 +70,6 @@ class HomeEntriesTest {
             listOf({ home.pause() }, { home.stop() }, { home.destroy() })
                 .forEach { step -> try { step() } catch (e: StringIndexOutOfBoundsException) { } catch (e: IllegalStateException) { } }
         }
-        // the closed screens' pop-ups leave their windows once their dismiss animations end: let them go now, so that no
-        // layout pass of theirs runs into the next test's start
-        try { runFor(Duration.ofSeconds(3)) } catch (e: RuntimeException) { }
         AdNetwork.reset()
     }
 
@@ -93,18 +88,8 @@ class HomeEntriesTest {
             val tabs = home.get().findViewById<RecyclerView>(R.id.rv_tab_list).adapter as? BottomIconAdapter
             tabs != null && tabs.itemCount > 0 && home.get().viewModel.listUpdated
         }
-        runFor(Duration.ofSeconds(9))
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(9))
         return home
-    }
-
-    private fun runFor(time: Duration) {
-        val end = SystemClock.uptimeMillis() + time.toMillis()
-        do {
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
-            } catch (e: StringIndexOutOfBoundsException) {
-            }
-        } while (SystemClock.uptimeMillis() < end)
     }
 
     /**
@@ -142,7 +127,7 @@ class HomeEntriesTest {
 
     private fun awaitClaimed(type: NewUserCashRewardType): Set<Int> {
         TabsHost.settlePastHiddenColours { type.type in claimed() }
-        runFor(Duration.ofMillis(500))
+        TabsHost.runPastHiddenColours(Duration.ofMillis(500))
         return claimed()
     }
 
@@ -195,7 +180,7 @@ class HomeEntriesTest {
             .putExtra("", """{"actionType":2,"title":"Weekend effects"}""")
 
         deliver(home, message)
-        runFor(Duration.ofSeconds(2))
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(2))
         assertFalse(NewUserCashRewardType.MSG_PUSH_NOTIFICATION.type in claimed())
         assertTrue(SensorsDataAPI.sharedInstance().trackedEvents.none { it.properties.optString("nice_push_title") == "Weekend effects" })
     }
@@ -216,7 +201,7 @@ class HomeEntriesTest {
         assertEquals("", entry.action)
 
         deliver(home, entry)
-        runFor(Duration.ofSeconds(2))
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(2))
         assertTrue(claimed().none { it == NewUserCashRewardType.PINNED_NOTIFICATION.type || it == NewUserCashRewardType.MSG_PUSH_NOTIFICATION.type })
         assertNull(shadowOf(home.get()).nextStartedActivity?.takeIf { it.component?.className != MainActivity::class.java.name })
     }
@@ -237,7 +222,7 @@ class HomeEntriesTest {
         deliver(home, shortcut)
         val claimed = awaitClaimed(NewUserCashRewardType.HUNDRED_CASH)
         assertFalse(NewUserCashRewardType.RECEIVE_REDPACKET_WITHDRAW.type in claimed)
-        runFor(Duration.ofSeconds(3))
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(3))
         val tutorial = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(app.getString(R.string.tutorial_title_shell), shadowOf(tutorial).title.toString())
     }
@@ -270,10 +255,10 @@ class HomeEntriesTest {
             home.start().postCreate(null).resume().visible()
         } catch (e: StringIndexOutOfBoundsException) {
         }
-        runFor(Duration.ofSeconds(9)) // the start-up's own answers, the tab list not asked for (no window focus)
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(9)) // the start-up's own answers, the tab list not asked for (no window focus)
         assertTrue(claimed().isEmpty())
         home.get().viewModel.updateSelectedIds(ArrayList()) // as onMainReady marks the list
-        runFor(Duration.ofSeconds(1))
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(1))
         assertFalse(home.get().viewModel.tabsLoaded) // handled now (the reward's claim: the tests above)
     }
 
@@ -285,7 +270,7 @@ class HomeEntriesTest {
         val before = HomeHandlers.cash.toMap()
 
         deliver(home, Intent(app, MainActivity::class.java).putExtra("", true))
-        runFor(Duration.ofSeconds(2))
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(2))
         assertEquals(before, HomeHandlers.cash.toMap())
         assertFalse(home.get().isFinishing)
     }

@@ -3,7 +3,6 @@ package com.quaronia.finevideo.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -36,7 +35,6 @@ import com.quaronia.finevideo.module.newuser.bean.NewUserCashRewardType
 import com.quaronia.finevideo.module.newuser.NewUserCashActivityMgr
 import com.robinhood.ticker.TickerView
 import com.quaronia.finevideo.module.main.TabsHost
-import android.os.SystemClock
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -77,22 +75,8 @@ class HomeScreenTest {
         val tabs = tabs(home.get())
         TabsHost.settlePastHiddenColours { tabs.itemCount > 0 && tabs.recyclerView.getChildAt(tabs.itemCount - 1) != null }
         // past the start-up checks and the interstitial's first eight seconds
-        runFor(Duration.ofSeconds(9))
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(9))
         return home
-    }
-
-    /**
-     * Runs the main looper for [time], going on past the tabs' pills, which are painted with colours parsed from
-     * hidden strings ("" is no colour: Color.parseColor throws where the pill is drawn).
-     */
-    private fun runFor(time: Duration) {
-        val end = SystemClock.uptimeMillis() + time.toMillis()
-        do {
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
-            } catch (e: StringIndexOutOfBoundsException) {
-            }
-        } while (SystemClock.uptimeMillis() < end)
     }
 
     /** What [value] gives once it gives something, the main thread running past the pills' hidden colours meanwhile. */
@@ -133,7 +117,7 @@ class HomeScreenTest {
         val item = (0 until bar.childCount).map { bar.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_tab_name).text == name }
         item.performClick()
-        runFor(Duration.ZERO)
+        TabsHost.runPastHiddenColours(Duration.ZERO)
     }
 
     /** The views of the windows on screen (pop-ups are windows of their own). */
@@ -251,11 +235,11 @@ class HomeScreenTest {
         assertEquals(0.30, NewUserCashActivityMgr.getCachedConfig()!!.userCashMoney, 0.001)
 
         val close = find(window, R.id.iv_btn_close)!!
-        runFor(Duration.ofSeconds(3))
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(3))
         assertEquals(View.VISIBLE, close.visibility) // shown three seconds after the money
         acceptTheNextTap()
         close.performClick()
-        runFor(Duration.ofMillis(500))
+        TabsHost.runPastHiddenColours(Duration.ofMillis(500))
         assertTrue(popupViews(home).none { find(it, R.id.iv_btn_double_receive) != null })
         assertEquals(View.VISIBLE, home.binding.lavNewUserCashFly.visibility)
     }
@@ -265,7 +249,7 @@ class HomeScreenTest {
         val home = openHome().get()
         callPastPills { NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER) }
         checkCash(home)
-        runFor(Duration.ofSeconds(1))
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(1))
         assertTrue(popupViews(home).none { find(it, R.id.iv_btn_double_receive) != null })
     }
 
@@ -283,13 +267,13 @@ class HomeScreenTest {
         AdNetwork.fillNext(0, false, "4") // the home screen's interstitial
         acceptTheNextTap()
         find(window, R.id.iv_btn_close)!!.performClick()
-        runFor(Duration.ofMillis(500))
+        TabsHost.runPastHiddenColours(Duration.ofMillis(500))
         assertEquals(listOf("4"), AdNetwork.getShown().map { it.ecpm })
         assertNull(home.interactiveAdWorker)
 
         var done = false
         home.lifecycleScope.launch { InteractiveAdLoadedAction(home).run(); done = true }
-        runFor(Duration.ofSeconds(2))
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(2))
         assertTrue(done)
         assertEquals(listOf("4"), AdNetwork.getShown().map { it.ecpm })
     }
@@ -304,7 +288,7 @@ class HomeScreenTest {
             Robolectric.buildActivity(BabyPredictCompletedActivity::class.java, shadowOf(home).nextStartedActivity)
         ).get()
         result.binding.ivBackToHome.performClick()
-        runFor(Duration.ofMillis(100))
+        TabsHost.runPastHiddenColours(Duration.ofMillis(100))
         assertTrue(result.isFinishing)
         assertFalse(home.isFinishing)
         assertEquals(4, tabs(home).data[tabs(home).selectedPosition].tabType)
