@@ -1,9 +1,6 @@
 package unnamed
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import com.quaronia.finevideo.ui.activity.CommonWebActivity
 
 /** Opens the user agreement and the privacy policy pages. */
 interface AgreementService {
@@ -22,10 +19,6 @@ object AgreementPages : AgreementService {
 
     override fun openPrivacyPolicy(context: Context) = open(context, 2)
 
-    private fun open(context: Context, type: Int) {
-        val intent = Intent(context, CommonWebActivity::class.java)
-            .putExtra(StringDecoder.decode("", ""), ApiConfig.agreementUrl(type, AppState.channel))
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
-    }
+    private fun open(context: Context, type: Int) =
+        EnvConfig.openInWebPage(context, ApiConfig.agreementUrl(type, AppState.channel))
 }

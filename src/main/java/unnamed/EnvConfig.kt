@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import com.quaronia.finevideo.AppContext
@@ -95,11 +96,7 @@ object EnvConfig {
 
     /** Opens the web help page (the online service desk) of the environment the app runs in. */
     fun openWebPage(activity: Activity) {
-        val url = if (isTestEnv()) ApiConfig.testNiceWebimUrl else ApiConfig.niceWebimUrl
-        activity.startActivity(
-            Intent().setClassName(activity, "com.quaronia.finevideo.ui.activity.CommonWebActivity")
-                .putExtra(StringDecoder.decode("", ""), url)
-        )
+        openInWebPage(activity, if (isTestEnv()) ApiConfig.testNiceWebimUrl else ApiConfig.niceWebimUrl)
     }
 
     /**
@@ -107,9 +104,13 @@ object EnvConfig {
      * agreement page that no other screen opens), in the app's web page.
      */
     fun openAccountCancellation(activity: Activity) {
-        activity.startActivity(
-            Intent(activity, CommonWebActivity::class.java)
-                .putExtra(StringDecoder.decode("", ""), ApiConfig.agreementType12Url(AppState.channel))
-        )
+        openInWebPage(activity, ApiConfig.agreementType12Url(AppState.channel))
+    }
+
+    /** Opens [url] in the app's web page; from outside a page, in a new task. */
+    fun openInWebPage(context: Context, url: String) {
+        val intent = Intent(context, CommonWebActivity::class.java).putExtra(StringDecoder.decode("", ""), url)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 }
