@@ -130,6 +130,15 @@ class ImageMattingEditorTest {
         idle()
     }
 
+    /** Adds [file] to the canvas: photos allowed, Add tapped, the material unlocked by a reward video, [file] picked. */
+    private fun ImageMattingDetailActivity.addPhoto(file: File) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
+        tap(binding.tvAddImage)
+        watchRewardVideo()
+        local.await { shadowOf(this).peekNextStartedActivityForResult() }
+        pickPhoto(file)
+    }
+
     /** Watches the reward video of the dialog now showing, the ad network filling this time. */
     private fun watchRewardVideo() {
         val dialog = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
@@ -182,11 +191,7 @@ class ImageMattingEditorTest {
         val page = openOnMattingTab()
         page.tapImage(1)
         val sticker = local.await { page.elements().singleOrNull() }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
-        tap(page.binding.tvAddImage)
-        watchRewardVideo()
-        local.await { shadowOf(page).peekNextStartedActivityForResult() }
-        page.pickPhoto(photo())
+        page.addPhoto(photo())
         val person = local.await { page.elements().takeIf { it.size == 2 }?.last() }
         assertEquals(person, page.binding.cvImage.selectedElement)
 
@@ -211,11 +216,7 @@ class ImageMattingEditorTest {
     fun replacingTheCutOutPutsTheNewPhotosCutOutInItsPlace() {
         hideVipOffer()
         val page = openOnMattingTab()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
-        tap(page.binding.tvAddImage)
-        watchRewardVideo()
-        local.await { shadowOf(page).peekNextStartedActivityForResult() }
-        page.pickPhoto(photo())
+        page.addPhoto(photo())
         local.await { page.elements().singleOrNull() }
 
         tap(page.binding.cvImage.findViewById(R.id.matting_tool_replace))
@@ -238,11 +239,7 @@ class ImageMattingEditorTest {
         tap(page.binding.tvConfirm)
         assertNull("an empty canvas is not saved", shadowOf(page).nextStartedActivity)
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
-        tap(page.binding.tvAddImage)
-        watchRewardVideo()
-        local.await { shadowOf(page).peekNextStartedActivityForResult() }
-        page.pickPhoto(photo())
+        page.addPhoto(photo())
         local.await { page.elements().singleOrNull() }
 
         tap(page.binding.tvConfirm)
@@ -256,11 +253,7 @@ class ImageMattingEditorTest {
     fun aPhotoTheServerCannotCutOutLeavesTheCanvasEmpty() {
         hideVipOffer()
         val page = openOnMattingTab()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("")
-        tap(page.binding.tvAddImage)
-        watchRewardVideo()
-        local.await { shadowOf(page).peekNextStartedActivityForResult() }
-        page.pickPhoto(tmp.newFile("broken.png").apply { writeBytes(ByteArray(16) { 7 }) })
+        page.addPhoto(tmp.newFile("broken.png").apply { writeBytes(ByteArray(16) { 7 }) })
 
         local.await { page.viewModel.loadingStatus.value?.takeIf { !it } }
         idle()
