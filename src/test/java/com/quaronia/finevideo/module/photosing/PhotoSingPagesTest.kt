@@ -1,10 +1,7 @@
 package com.quaronia.finevideo.module.photosing
 
 import android.app.Activity
-import android.app.WallpaperManager
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -43,8 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import unnamed.FaceItem
 import unnamed.StringDecoder
@@ -52,6 +47,7 @@ import unnamed.UserVipManager
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import com.quaronia.finevideo.WallpaperShadow
 
 /**
  * The photo-sing pages as their callers open them: the template pager and its pages, the making page and the
@@ -243,23 +239,6 @@ class PhotoSingPagesTest {
         page.binding.tvSave.performClick()
         local.await { savedFiles().singleOrNull() }
         assertTrue(AdNetwork.getShown().isEmpty())
-    }
-
-    /**
-     * The system's wallpaper as Robolectric 4.18.1 would keep it: its own wallpaper shadow names a class of SDK 36
-     * that SDK 35 lacks, so WallpaperManager can't load with it; this one keeps the bitmap set.
-     */
-    @Implements(WallpaperManager::class)
-    class WallpaperShadow {
-        companion object {
-            var bitmap: Bitmap? = null
-        }
-
-        @Implementation
-        protected fun setBitmap(fullImage: Bitmap?, visibleCropHint: Rect?, allowBackup: Boolean, which: Int): Int {
-            bitmap = fullImage
-            return 1
-        }
     }
 
     @Test

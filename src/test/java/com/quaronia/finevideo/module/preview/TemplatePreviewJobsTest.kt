@@ -1,11 +1,9 @@
 package com.quaronia.finevideo.module.preview
 
 import android.app.Activity
-import android.app.WallpaperManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Rect
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
@@ -23,10 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import unnamed.StringDecoder
 import unnamed.UserVipManager
+import com.quaronia.finevideo.WallpaperShadow
 
 @RunWith(RobolectricTestRunner::class)
 class TemplatePreviewJobsTest {
@@ -37,23 +34,6 @@ class TemplatePreviewJobsTest {
 
     @After
     fun tearDown() = AdNetwork.reset()
-
-    /**
-     * The system's wallpaper as Robolectric would keep it: its own wallpaper shadow names a class of SDK 36 that
-     * SDK 35 lacks, so this one keeps the bitmap set.
-     */
-    @Implements(WallpaperManager::class)
-    class WallpaperShadow {
-        companion object {
-            var bitmap: Bitmap? = null
-        }
-
-        @Implementation
-        protected fun setBitmap(fullImage: Bitmap?, visibleCropHint: Rect?, allowBackup: Boolean, which: Int): Int {
-            bitmap = fullImage
-            return 1
-        }
-    }
 
     /** A 12x20 picture made from template 1001, as the making page hands it to the preview. */
     private fun madeJson(): String {
