@@ -1,7 +1,6 @@
 package com.quaronia.finevideo.module.making
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -10,7 +9,6 @@ import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
 import com.quaronia.finevideo.module.detail.face.vm.FaceDetailVM
 import com.quaronia.finevideo.ui.activity.VipActivity
-import com.quaronia.finevideo.ui.widget.AutoPollRecyclerView
 import com.yao.guang.ads.AdNetwork
 import com.yao.guang.base.services.function.FunctionInnerBuy
 import java.time.Duration
@@ -29,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AdFocusedUserManager
 import unnamed.UserVipManager
 import unnamed.acceptTheNextTap
+import com.quaronia.finevideo.ui.activity.VipActivityTest
 
 @RunWith(RobolectricTestRunner::class)
 class VipOrAdUnLockPageTest {
@@ -94,7 +93,7 @@ class VipOrAdUnLockPageTest {
         val vipRequest = shadowOf(page).nextStartedActivityForResult
         assertEquals(VipActivity::class.java.name, vipRequest.intent.component?.className)
         assertEquals(1041, vipRequest.requestCode)
-        val vip = openVipPage(vipRequest.intent)
+        val vip = VipActivityTest.openVipPage(vipRequest.intent)
         runCatching { local.await { vip.viewModel.getSelectedPlan() } }
         shadowOf(Looper.getMainLooper()).idle()
         val plan = vip.viewModel.getSelectedPlan()!!
@@ -108,15 +107,6 @@ class VipOrAdUnLockPageTest {
         shadowOf(page).receiveResult(vipRequest.intent, shadowOf(vip).resultCode, shadowOf(vip).resultIntent)
         assertTrue(page.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-    }
-
-    /** The VIP page, with its self-scrolling gallery stopped and its plan list kept out of layout (see VipActivityTest). */
-    private fun openVipPage(intent: Intent): VipActivity {
-        val controller = Robolectric.buildActivity(VipActivity::class.java, intent).create()
-        controller.get().binding.rvSubscribePlan.visibility = View.GONE
-        AutoPollRecyclerView::class.java.getDeclaredField("polling").apply { isAccessible = true }
-            .setBoolean(controller.get().binding.rvRightsAndInterestsGallery, false)
-        return controller.start().postCreate(null).resume().visible().get()
     }
 
     @Test

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.http.service.UpdateApkService
-import com.quaronia.finevideo.ui.widget.AutoPollRecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,20 +41,11 @@ class AppUpdatePromptJobsTest {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
     }
 
-    /**
-     * The VIP page as the Mine page opens it. The plan cards colour their price with a hidden colour that
-     * Color.parseColor refuses when bound, so the plan list is kept out of layout; the rights gallery's self-scroll
-     * is stopped so that the main looper can go idle.
-     */
+    /** The VIP page as the Mine page opens it (see VipActivityTest.openVipPage). */
     private fun openVipPage(): VipActivity {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         VipActivity.launch(host, null, 1009, position = "")
-        val intent = shadowOf(host).nextStartedActivityForResult.intent
-        val controller = Robolectric.buildActivity(VipActivity::class.java, intent).create()
-        controller.get().binding.rvSubscribePlan.visibility = View.GONE
-        AutoPollRecyclerView::class.java.getDeclaredField("polling").apply { isAccessible = true }
-            .setBoolean(controller.get().binding.rvRightsAndInterestsGallery, false)
-        return controller.start().postCreate(null).resume().visible().get()
+        return VipActivityTest.openVipPage(shadowOf(host).nextStartedActivityForResult.intent)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -41,19 +42,10 @@ class VipActivityTest {
         acceptTheNextTap()
     }
 
-    /**
-     * The page as [launch] opens it from the host. The selected plan card colours its price with a hidden colour,
-     * which Color.parseColor refuses when the card is bound, so the plan list is kept out of layout. The rights
-     * gallery scrolls itself frame by frame, which never lets the test's main looper go idle, so it is stopped.
-     */
+    /** The page as [launch] opens it from the host (see [openVipPage]). */
     private fun open(launch: (Activity) -> Unit): VipActivity {
         launch(host)
-        val intent = shadowOf(host).nextStartedActivityForResult.intent
-        val controller = Robolectric.buildActivity(VipActivity::class.java, intent).create()
-        controller.get().binding.rvSubscribePlan.visibility = View.GONE
-        AutoPollRecyclerView::class.java.getDeclaredField("polling").apply { isAccessible = true }
-            .setBoolean(controller.get().binding.rvRightsAndInterestsGallery, false)
-        return controller.start().postCreate(null).resume().visible().get()
+        return openVipPage(shadowOf(host).nextStartedActivityForResult.intent)
     }
 
     /**
@@ -160,5 +152,20 @@ class VipActivityTest {
         val page = openFromMine()
         page.onBackPressed()
         assertTrue(page.isFinishing)
+    }
+
+    companion object {
+        /**
+         * The VIP page of [intent]. The selected plan card colours its price with a hidden colour, which
+         * Color.parseColor refuses when the card is bound, so the plan list is kept out of layout. The rights gallery
+         * scrolls itself frame by frame, which never lets the test's main looper go idle, so it is stopped.
+         */
+        fun openVipPage(intent: Intent): VipActivity {
+            val controller = Robolectric.buildActivity(VipActivity::class.java, intent).create()
+            controller.get().binding.rvSubscribePlan.visibility = View.GONE
+            AutoPollRecyclerView::class.java.getDeclaredField("polling").apply { isAccessible = true }
+                .setBoolean(controller.get().binding.rvRightsAndInterestsGallery, false)
+            return controller.start().postCreate(null).resume().visible().get()
+        }
     }
 }
