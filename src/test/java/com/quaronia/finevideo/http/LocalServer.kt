@@ -55,6 +55,11 @@ class LocalServer : ExternalResource() {
         }
     }
 
+    /** The user [userId] buys a week of VIP and the order is paid (the app learns of it when it asks again). */
+    fun payVipWeek(userId: String) {
+        server.state.pay(server.state.placeOrder(server.state.users.getValue(userId), "vip_week").id)
+    }
+
     /** The result of a suspending call that waits for the server. */
     fun <T> call(block: suspend () -> T): T {
         var result: Result<T>? = null

@@ -77,8 +77,7 @@ class BabyPredictUnlockTest {
     fun buyingVipIsOfferedOnlyToAUserWhoSubscribedBefore() {
         assertEquals(View.GONE, openFromEditor().binding.ivBtnBuyVip.visibility)
 
-        val user = local.server.state.users.values.single { it.id == UserVipManager.getUserId() }
-        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.payVipWeek(UserVipManager.getUserId()!!)
         local.call { UserVipManager.fetchFancyConfig() }
         val page = openFromEditor()
         assertEquals(View.VISIBLE, page.binding.ivBtnBuyVip.visibility)

@@ -70,8 +70,7 @@ class BabyPredictCompletedTest {
     /** O (result): a VIP asks for the other gender, sees it predicted and saves it; the page closes saved. */
     @Test
     fun babyPredictionResultPredictsTheOtherGenderAndSavesIt() {
-        val user = local.server.state.users.values.single { it.id == UserVipManager.getUserId() }
-        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.payVipWeek(UserVipManager.getUserId()!!)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
         val page = openFromEditor(girl = true)
         assertEquals(View.VISIBLE, page.binding.ivFatherPreview.visibility)

@@ -80,8 +80,7 @@ class BabyPredictEditPageTest {
     }
 
     private fun becomeVip() {
-        val user = local.server.state.users.values.single { it.id == UserVipManager.getUserId() }
-        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.payVipWeek(UserVipManager.getUserId()!!)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
     }
 

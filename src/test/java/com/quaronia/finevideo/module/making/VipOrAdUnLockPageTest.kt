@@ -125,8 +125,7 @@ class VipOrAdUnLockPageTest {
     /** The unlock rule of the template page (app-modB-jobs A): a VIP goes through a locked template. */
     @Test
     fun aLockedTemplateNeedsNoUnlockForAVip() {
-        val user = local.server.state.users.getValue(UserVipManager.getUserId()!!)
-        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.payVipWeek(UserVipManager.getUserId()!!)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
         assertTrue(UserVipManager.isVipActive())
         assertFalse(FaceDetailVM().apply { videoDetail = lockedTemplate() }.needsWatchAdUnlock())

@@ -77,8 +77,7 @@ class MineActivityTest {
 
     @Test
     fun minePageShowsAVipTheDaysLeftAndOpensTheVipCentre() {
-        val user = local.server.state.users.getValue(phoneLogin().userId!!)
-        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.payVipWeek(phoneLogin().userId!!)
         local.call { UserVipManager.fetchFancyConfig() }
         phoneLogin()
         val page = openMine()

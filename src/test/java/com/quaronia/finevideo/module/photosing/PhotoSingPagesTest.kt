@@ -230,8 +230,7 @@ class PhotoSingPagesTest {
     @Test
     fun aVipSavesThePhotoSingVideoWithoutWatchingAnAd() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
-        val user = local.server.state.users.values.single()
-        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.payVipWeek(local.server.state.users.values.single().id)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
 
         val page = openPreview(madeJson().first)

@@ -100,8 +100,7 @@ class SettingActivityNewTest {
     @Test
     fun settingsOpensTheAgreementsOfTheChannel() {
         AppState.channel = "official"
-        val user = local.server.state.users.getValue(phoneLogin().userId!!)
-        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.payVipWeek(phoneLogin().userId!!)
         local.call { UserVipManager.fetchFancyConfig() }
         phoneLogin()
         val page = openSettings()

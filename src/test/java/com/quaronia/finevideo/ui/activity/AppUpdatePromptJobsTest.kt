@@ -36,8 +36,7 @@ class AppUpdatePromptJobsTest {
     private fun vipOfTheReleasedChannel() {
         ChannelConfig.instance.channel = "official"
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
-        val user = local.server.state.users.values.single()
-        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.payVipWeek(local.server.state.users.values.single().id)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
     }
 

@@ -186,8 +186,7 @@ class VideoMakeCompletedActivityTest {
         // coming back from it unpaid keeps the watermark; once the user is VIP it goes
         shadowOf(page).receiveResult(vip.intent, Activity.RESULT_CANCELED, null)
         assertTrue(page.video_view.hasWaterMark)
-        val user = local.server.state.users.getValue(UserVipManager.getUserId()!!)
-        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.payVipWeek(UserVipManager.getUserId()!!)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
         shadowOf(page).receiveResult(vip.intent, Activity.RESULT_OK, null)
         assertEquals(View.GONE, page.iv_water_mark.visibility)

@@ -25,8 +25,7 @@ class VipCenterActivityTest {
     @Test
     fun vipCentreShowsTheVipDaysAndLeadsToUpgradeAndBinding() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
-        val user = local.server.state.users.values.single()
-        local.server.state.pay(local.server.state.placeOrder(user, "vip_week").id)
+        local.payVipWeek(local.server.state.users.values.single().id)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), VipCenterActivity::class.java)
