@@ -24,6 +24,8 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.sdk.core.response.model.AdInfo.AdAggregateInfo.class, new AdAggregateInfoJsonParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdInfo.AdBaseInfo.class, new AdBaseInfoJsonParser());
         PARSERS.put(com.kwad.components.ad.adbit.AdBid.class, new AdBidParser());
+        PARSERS.put(com.kwad.sdk.core.response.model.AdStyleInfo.AdBrowseInfo.class, new AdBrowseInfoParser());
+        PARSERS.put(com.kwad.sdk.core.response.model.AdInfo.AdConversionInfo.class, new AdConversionInfoParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdInfo.AdFeedInfo.class, new AdFeedInfoParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdGlobalConfigInfo.class, new AdGlobalConfigParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdInfo.class, new AdInfoParser());
@@ -174,6 +176,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.components.core.webview.jshandler.PlayableExtraDataHandler.ExtraData.class, new PlayableExtraDataParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdInfo.PlayableStyleInfo.class, new PlayableStyleInfoParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdMatrixInfo.PreLandingPageTKInfo.class, new PreLandingPageTKInfoParser());
+        PARSERS.put(com.kwad.sdk.core.response.model.AdMatrixInfo.PushTKInfo.class, new PushTKInfoParser());
         PARSERS.put(com.kwad.sdk.ranger.batch.model.RangerBatch.class, new RangerBatchParser());
         PARSERS.put(com.kwad.sdk.ranger.RangerData.class, new RangerDataParser());
         PARSERS.put(com.kwad.sdk.ranger.model.RangerAuxItem.class, new RangerInfoJsonParser());
@@ -269,6 +272,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.components.core.webview.data.WebPageParams.class, new WebPageParamsConverter());
         PARSERS.put(com.kwad.sdk.core.webview.bridge.model.WebRect.class, new WebRectConverter());
         PARSERS.put(com.kwad.sdk.core.webview.response.model.WebResponse.class, new WebResponseJsonParser());
+        PARSERS.put(com.kwad.sdk.core.webview.response.model.WebResponseHeaders.class, new WebResponseHeadersParser());
         PARSERS.put(com.kwad.components.core.webview.hybrid.model.WebStateInfo.class, new WebStateInfoParser());
         PARSERS.put(com.kwad.components.core.webview.jshandler.WebStatusHandler.WebStatusInfo.class, new WebStatusParser());
         PARSERS.put(com.kwad.components.core.webview.download.model.WebUrlParams.class, new WebUrlJsonSerializer());

@@ -28,7 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import unnamed.AdSdkInitializer;
 import unnamed.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +91,22 @@ public class DownloadJobsTest {
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
         assertNull(DownloadManager2.getInstance().getTask(7));
         assertFalse(apk.exists());
+    }
+
+    @Test
+    public void j14_downloadNotificationShowsTheAppIconFetchedIntoTheSdksDiskCache() throws Exception {
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication());
+        MockWebServer server = KwadTestSdk.loopbackServer();
+        server.enqueue(new MockResponse().setBody("icon-bytes"));
+        DownloadParams params = new DownloadParams();
+        params.mAppIcon = server.url("/icon.png").toString();
+        DownloadTask task = new DownloadTask(8, "shop.apk", params);
+
+        new DownloadNotifier().prefetchAppIcon(task);
+        KwadTestSdk.await(() -> DownloadNotifier.NotificationInfo.ofTask(task, "", null).getIconFile() != null);
+
+        File icon = DownloadNotifier.NotificationInfo.ofTask(task, "", null).getIconFile();
+        assertEquals("icon-bytes", new String(Files.readAllBytes(icon.toPath()), StandardCharsets.UTF_8));
+        server.shutdown();
     }
 }

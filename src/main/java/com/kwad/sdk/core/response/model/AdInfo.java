@@ -80,7 +80,7 @@ public class AdInfo extends BaseResponseModel {
         public String videoPlayedNS;
         public String videoPlayedNSConfig;
         public String productName;
-        public ABParams mABParams;
+        public ABParams mABParams = new ABParams();
         public String showUrl;
         public String clickUrl;
         public String convUrl;
