@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see FineServer): the requests about the catalogue (home tabs, templates by
- * category, template details and play authorisations) and what users do with templates (collects, preview and make
- * counts, feedback).
+ * category, template details with the video templates' materials, and play authorisations) and what users do with
+ * templates (collects, preview and make counts, feedback).
  */
 package com.quaronia.server
 
@@ -28,6 +28,7 @@ object CatalogueHandlers {
                 addProperty("videoId", "vod-" + template.get("id").asString)
                 addProperty("videoTemplateId", template.get("id").asString)
                 addProperty("isCollect", call.state.userByToken(call.token)?.collects?.contains(template.get("id").asString) == true)
+                if (template.get("templateType").asInt == 1) addProperty("materialUrl", material(call, template))
             }
         }
         h.on("PlayRequest", "HttpResult<PlayResponse>") { call ->
@@ -63,6 +64,13 @@ object CatalogueHandlers {
 
     private fun template(call: Call, id: String?): JsonObject =
         templates(call).firstOrNull { it.get("id").asString == id } ?: throw ApiError(404, "no such template")
+
+    /** A video template's material (the template's own data), stored with the server's objects: its URL. */
+    private fun material(call: Call, template: JsonObject): String {
+        val key = "materials/" + template.get("id").asString + ".json"
+        call.state.objects.computeIfAbsent(key) { template.toString().toByteArray() }
+        return call.server.objectUrl(key)
+    }
 
     /** A template as lists show it (a VideoItem, list item type 1). */
     private fun item(template: JsonObject) = template.deepCopy().apply {

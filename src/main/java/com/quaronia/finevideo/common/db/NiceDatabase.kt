@@ -37,6 +37,13 @@ class NiceDatabase private constructor(private val file: File) {
             return id
         }
 
+        /** Adds the face photo at [path], made now, to the history, which keeps the newest five. */
+        @Synchronized
+        fun addFace(path: String) {
+            insert(FaceItem(path = path, createTime = System.currentTimeMillis()))
+            if (count() > 5) delete(getAll().take(count() - 5))
+        }
+
         @Synchronized
         fun delete(item: FaceItem) {
             save(faces.value.filterNot { it.id == item.id })

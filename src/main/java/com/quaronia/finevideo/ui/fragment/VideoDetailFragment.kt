@@ -9,16 +9,21 @@ import com.quaronia.finevideo.base.BaseVBFragment
 import com.quaronia.finevideo.databinding.FragmentVideoDetailBinding
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
 import com.quaronia.finevideo.module.detail.video.vm.VideoDetailVM
+import com.quaronia.finevideo.module.making.TemplateMakingActivity
+import com.quaronia.finevideo.module.making.VipOrAdUnLockPageActivity
 import com.quaronia.finevideo.utils.FileUtils
 import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.ImageLoader
 import unnamed.ToastHelper
+import unnamed.TrackManager
+import unnamed.UserVipManager
 
 /**
  * One video template in the video template pager: its cover, name and collect state, shown once the pager hands
  * over the template's detail, and "use", which downloads the template's material into the video cache with its
- * progress. Back while the material downloads stops the download instead of leaving.
+ * progress and then opens the making page; a locked template opens the unlock page first unless the user is a VIP.
+ * Back while the material downloads stops the download instead of leaving.
  * The page keeps its own view model: the pager's holds the neighbours' ids in its path fields.
  */
 class VideoDetailFragment : BaseVBFragment<FragmentVideoDetailBinding, VideoDetailVM>() {
@@ -57,6 +62,7 @@ class VideoDetailFragment : BaseVBFragment<FragmentVideoDetailBinding, VideoDeta
                 if (done == true) R.string.video_detail_downloaded else R.string.video_detail_download_failed,
                 requireContext()
             )
+            if (done == true) TemplateMakingActivity.start(requireActivity(), viewModel.materialId.orEmpty(), true)
         }
         viewModel.currentDetail?.let { bind(it) }
     }
@@ -104,6 +110,10 @@ class VideoDetailFragment : BaseVBFragment<FragmentVideoDetailBinding, VideoDeta
     private fun useTemplate() {
         val detail = viewModel.currentDetail ?: return
         if (viewModel.downloading || detail.materialUrl.isNullOrEmpty()) return
+        if (detail.lockType != 0 && !UserVipManager.isVipActive()) {
+            VipOrAdUnLockPageActivity.startWithDetail(requireActivity(), detail, TrackManager.trackInfo)
+            return
+        }
         viewModel.materialPath = detail.materialUrl
         viewModel.localPath = FileUtils.getVideoCacheDir()
         viewModel.downloading = true

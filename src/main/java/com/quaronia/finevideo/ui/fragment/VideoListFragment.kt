@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,14 +15,18 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.VideoListRequest
 import com.quaronia.finevideo.http.bean.VideoListResponse
+import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
+import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import unnamed.ImageLoader
 import unnamed.ResponseCallback
+import unnamed.StringDecoder
 
 /**
  * One category's templates as a two-column grid, a page of a tab bar: the first page is asked for when the page is
  * made, the next ones as the list is scrolled near its end. A container's pull-to-refresh reloads it from the start.
+ * A tap on a card opens the template pager on the page's templates.
  */
 class VideoListFragment : Fragment() {
     private val adapter = VideoAdapter()
@@ -43,6 +48,7 @@ class VideoListFragment : Fragment() {
         list.adapter = adapter
         adapter.setOnLoadMoreListener({ loadPage(page + 1) }, list)
         adapter.setEnableLoadMore(true)
+        adapter.setOnItemClickListener { _, _, position -> openTemplate(position) }
         return list
     }
 
@@ -58,6 +64,16 @@ class VideoListFragment : Fragment() {
     fun refreshData() {
         loading = false
         loadPage(1)
+    }
+
+    /** Opens the template pager on this page's templates, at the tapped one. */
+    private fun openTemplate(position: Int) {
+        val templates = videos.mapTo(ArrayList()) { VideoTemplateItem().apply { exchangeByVideoItem(it) } }
+        startActivity(Intent(requireContext(), VideoDetailActivity::class.java)
+            .putExtra(StringDecoder.decode("", ""), templates)
+            .putExtra(StringDecoder.decode("", ""), classifyTitle)
+            .putExtra(StringDecoder.decode("", ""), position)
+            .putExtra(StringDecoder.decode("", ""), position))
     }
 
     private fun loadPage(wanted: Int) {

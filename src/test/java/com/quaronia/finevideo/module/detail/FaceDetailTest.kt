@@ -1,9 +1,19 @@
 package com.quaronia.finevideo.module.detail
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
 import com.google.gson.Gson
+import com.quaronia.finevideo.R
 import com.quaronia.finevideo.common.db.NiceDatabase
 import com.quaronia.finevideo.http.LocalServer
+import com.quaronia.finevideo.module.detail.face.FaceDetailFragment
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
+import com.quaronia.finevideo.module.detail.face.newInstance
+import com.quaronia.finevideo.module.main.TabsHost
+import com.quaronia.finevideo.module.making.TemplateMakingActivity
+import com.quaronia.finevideo.mvp.model.bean.LocalFile
+import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import com.quaronia.finevideo.module.detail.face.vm.FaceDetailVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +23,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.StringDecoder
 import unnamed.FaceItem
 import unnamed.UserVipManager
 
@@ -45,6 +58,32 @@ class FaceDetailTest {
         assertEquals("face-5001", info.templateFaceId)
         assertEquals(face.absolutePath, info.localFaceList.single().path)
         assertFalse(info.isVideo)
+    }
+
+    /**
+     * The face page as its pager makes it (its two arguments share one hidden key, so both are the template's id).
+     * "Make" without a portrait asks for one; the album's pick (request 1028, handed on to the page as
+     * FaceDetailActivity does) joins the face history and the page goes on to making.
+     */
+    @Test
+    fun aPortraitPickedFromTheAlbumJoinsTheFaceHistoryAndMakeGoesOnToMaking() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(StringDecoder.decode("", ""))
+        val page = TabsHost.show(FaceDetailFragment.newInstance("5001", "5001"))
+        local.await { page.viewModel.videoDetail }
+        val host = shadowOf(page.requireActivity())
+
+        page.binding.flBtnMake.performClick()
+        app.latestPopupWindow.contentView.findViewById<View>(R.id.ll_add).performClick()
+        app.latestPopupWindow.contentView.findViewById<View>(R.id.ll_btn_select_from_album).performClick()
+        val pick = local.await { host.nextStartedActivityForResult }
+        assertEquals(SelectMaterialActivity::class.java.name to 1028, pick.intent.component!!.className to pick.requestCode)
+
+        val face = tmp.newFile("face.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        page.onActivityResult(1028, Activity.RESULT_OK, Intent().putExtra(StringDecoder.decode("", ""), LocalFile(face.absolutePath)))
+        assertEquals(listOf(face.absolutePath), NiceDatabase.getInstance().faceItemDao().getAll().map { it.path })
+        val making = local.await { host.nextStartedActivityForResult }
+        assertEquals(TemplateMakingActivity::class.java.name, making.intent.component!!.className)
     }
 
     @Test

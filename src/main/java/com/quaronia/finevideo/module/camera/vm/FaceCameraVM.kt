@@ -17,7 +17,6 @@ import com.quaronia.finevideo.mvp.model.bean.CommonResult
 import java.io.File
 import kotlinx.coroutines.launch
 import top.zibin.luban.Luban
-import unnamed.FaceItem
 import unnamed.StringDecoder
 import unnamed.TrackManager
 import kotlinx.coroutines.Dispatchers
@@ -83,14 +82,7 @@ class FaceCameraVM : ViewModel() {
                 trackAttributes(attributesList)
                 //保存到拍照记录
                 if (historyEnabled) {
-                    NiceDatabase.getInstance().faceItemDao().let {
-                        it.insert(FaceItem(path = imagePath!!, createTime = System.currentTimeMillis()))
-                        val dataCount = it.count()
-                        //记录超过5条时删除多出的部分
-                        if (dataCount > 5) {
-                            it.delete(it.getAll().take(dataCount - 5))
-                        }
-                    }
+                    NiceDatabase.getInstance().faceItemDao().addFace(imagePath!!)
                 }
             }
             _checkResult.postValue(CommonResult(true))

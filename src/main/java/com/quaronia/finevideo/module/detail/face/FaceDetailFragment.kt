@@ -28,6 +28,7 @@ import com.quaronia.commonbusiness.consts.AdProductIdConst
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
 import com.quaronia.finevideo.common.ad.AdState
+import com.quaronia.finevideo.common.db.NiceDatabase
 import com.quaronia.finevideo.databinding.FragmentFaceDetailBinding
 import com.quaronia.finevideo.http.bean.PlayResponse
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
@@ -657,6 +658,8 @@ class FaceDetailFragment :
                 if (resultCode != Activity.RESULT_OK) {
                     return
                 }
+                val file = data?.getSerializableExtra(StringDecoder.decode("", "")) as? LocalFile ?: return
+                NiceDatabase.getInstance().faceItemDao().addFace(file.path)
                 mSelectedAdapter.setSelectedPosition(1)
             }
 

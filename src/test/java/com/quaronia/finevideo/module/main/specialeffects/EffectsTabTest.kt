@@ -27,6 +27,9 @@ import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
 import unnamed.EventBus
 import unnamed.EventMessage
 import com.quaronia.finevideo.module.main.template.PhotoShowListFragment
+import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
+import androidx.recyclerview.widget.RecyclerView
+import unnamed.StringDecoder
 
 @RunWith(RobolectricTestRunner::class)
 class EffectsTabTest {
@@ -47,6 +50,22 @@ class EffectsTabTest {
         assertEquals("101", first.classifyId)
         TabsHost.settle { first.videos.isNotEmpty() }
         assertEquals(listOf("Spring walk", "City lights"), first.videos.map { it.name })
+    }
+
+    @Test
+    fun aTemplateCardOnTheEffectsTabOpensTheTemplatePagerAtItsPlace() {
+        val fragment = TabsHost.show(VideoShowFragment.create(SpecialEffectContainerVM(), null))
+        TabsHost.settlePastHiddenColours { fragment.binding.vpVideoList.adapter != null }
+        val first = (fragment.binding.vpVideoList.adapter as FragmentPagerAdapter).getItem(0) as VideoListFragment
+        TabsHost.settlePastHiddenColours { first.videos.size == 2 }
+        val cards = first.requireView() as RecyclerView
+        TabsHost.layOut(cards)
+
+        cards.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val pager = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(VideoDetailActivity::class.java.name, pager.component!!.className)
+        // the pager's extras share one hidden key: the last one put, the card's place, stays
+        assertEquals(1, pager.getIntExtra(StringDecoder.decode("", ""), -1))
     }
 
     @Test
