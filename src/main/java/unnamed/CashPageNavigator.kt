@@ -1,13 +1,13 @@
 package unnamed
 
 import android.content.Context
-import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import com.quaronia.finevideo.module.newuser.NewUserCashActivityMgr
+import com.quaronia.finevideo.module.newuser.NewUserCashProgressDialog
 
-/** Opens the cash tab, which lives on the home screen. */
+/** Opens the cash campaign's page over the home screen, as its cash ball does, while the campaign is on. */
 object CashPageNavigator {
-    private const val HOME = "com.quaronia.finevideo.ui.activity.MainActivity"
-
     fun open(context: Context) {
-        context.startActivity(Intent().setClassName(context, HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        if (NewUserCashActivityMgr.isUserStatusOn()) NewUserCashProgressDialog(context as AppCompatActivity).showPopupWindow()
     }
 }

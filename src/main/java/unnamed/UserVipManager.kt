@@ -371,7 +371,7 @@ object UserVipManager {
     fun isLogin() = StringUtils2.isNotEmpty(getUserId())
 
     /** Whether the user has to sign in with a phone: a VIP ([isVip] right after a purchase) with no phone bound. */
-    fun needLogin(isVip: Boolean) = !isValidPhone(isVip)
+    fun needLogin(isVip: Boolean) = (isVip || isVipActive()) && !isValidPhone(isVip)
 
     fun markNewUserFlagSet() =
         PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)

@@ -10,7 +10,12 @@ import android.os.Process
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
+import com.alibaba.android.arouter.launcher.ARouter
+import com.quaronia.finevideo.module.splash.SplashActivity
+import com.quaronia.finevideo.module.splashad.SplashAdActivity
 import java.util.UUID
+import unnamed.AccountManager
+import unnamed.AdTimeStore
 import unnamed.AgreementPages
 import unnamed.AgreementService
 import unnamed.AppConstants
@@ -23,11 +28,13 @@ class AppContext : Application() {
 
     private val activities = mutableListOf<Activity>()
     private var startedCount = 0
+    private var inBackground = false
 
     override fun onCreate() {
         super.onCreate()
         instance = this
         ServiceManager.register(AgreementService::class.java, AgreementPages)
+        if (AccountManager.getInstance().hasAgreedPrivacy()) ARouter.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activities.add(activity)
@@ -38,13 +45,19 @@ class AppContext : Application() {
             }
 
             override fun onActivityStarted(activity: Activity) {
-                startedCount++
+                if (startedCount++ == 0 && inBackground) {
+                    inBackground = false
+                    // back from the background: the splash ad, unless the splash is up or the privacy terms are pending
+                    if (activity !is SplashActivity && activity !is SplashAdActivity && AccountManager.getInstance().hasAgreedPrivacy()
+                        && AdTimeStore.isHotSplashDue(System.currentTimeMillis())
+                    ) activity.startActivity(Intent(activity, SplashAdActivity::class.java))
+                }
             }
 
             override fun onActivityResumed(activity: Activity) {}
             override fun onActivityPaused(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {
-                startedCount--
+                if (--startedCount == 0 && !activity.isChangingConfigurations) inBackground = true
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}

@@ -40,7 +40,7 @@ import unnamed.MathUtils
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.TrackManager
-import unnamed.UrlValidator
+import unnamed.StringUtils2
 import unnamed.UserVipManager
 
 /**
@@ -205,7 +205,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 object : AdCallbackListener {
                     override fun onAdLoaded() {
                         val canNotNavigatePreview =
-                            UrlValidator.isValidUrl(viewModel.videoPathLiveData.value)
+                            StringUtils2.isNotEmpty(viewModel.videoPathLiveData.value)
                         if (!isFinishing && !isDestroyed && !canNotNavigatePreview) {
                             //加载成功，且没有到达预览界面
                             interstitialAd?.show(this@TemplateMakingActivity)
@@ -221,7 +221,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                             return
                         }
                         val alreadyNavigatePreview =
-                            UrlValidator.isValidUrl(viewModel.videoPathLiveData.value)
+                            StringUtils2.isNotEmpty(viewModel.videoPathLiveData.value)
                         if (alreadyNavigatePreview) {
                             return
                         }
@@ -309,7 +309,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
     private fun navigatePreview() {
         binding.pbMaking.progress = binding.pbMaking.max
         val videoPath = viewModel.serializeMakingInfo()
-        if (UrlValidator.isValidUrl(videoPath)) {
+        if (StringUtils2.isNotEmpty(videoPath)) {
             viewModel.trackClick(StringDecoder.decode("", ""))
             TemplatePreviewActivity.start(this, videoPath, viewModel.isAlbumVideo, viewModel.isSilentMode, REQUEST_PREVIEW)
             setResult(Activity.RESULT_OK)
@@ -370,7 +370,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         }
         viewModel.outputPathLiveData.observe(this) {
             val safetyData = viewModel.serializeMakingInfo()
-            if (!UrlValidator.isValidUrl(safetyData)) {
+            if (!StringUtils2.isNotEmpty(safetyData)) {
                 val errorMsg = StringDecoder.decode("", "")
                 viewModel.reportError(StringDecoder.decode("", ""), errorMsg)
                 ToastHelper.show(errorMsg, AppContext.instance)

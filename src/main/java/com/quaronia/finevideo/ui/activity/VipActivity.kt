@@ -691,7 +691,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         viewModel.refreshVip(true)
         BuyVipSuccessDialog(this@VipActivity, false, object : BuyVipSuccessDialog.BuyVipSuccessCallback {
             override fun onConfirm() {
-                if (UserVipManager.isValidPhone(true)) {
+                if (UserVipManager.needLogin(true)) {
                     LoginActivity.startActivityNoLogin(this@VipActivity)
                 } else {
                     this@VipActivity.finish()

@@ -6,8 +6,10 @@ import com.quaronia.business.bean.FuseFaceTemplateInfoItem
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import com.quaronia.finevideo.module.making.vm.TemplateMakingVM
+import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,7 +17,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.Utils
 import unnamed.FaceItem
@@ -72,6 +76,21 @@ class TemplateMakingTest {
         val path = local.awaitRunning { vm.videoPathLiveData.value?.takeIf { it.isNotEmpty() } }
         val job = local.server.state.videoJobs.values.single()
         assertArrayEquals(local.server.state.objects.getValue(job), File(path).readBytes())
+    }
+
+    /**
+     * Issue job 1: the page, once its picture is made, opens the preview with the making info. A made video goes the
+     * same way: the flag that would send it to the completed page shares the making info's hidden extra key ("").
+     */
+    @Test
+    fun theMakingPageOpensThePreviewOfTheMadePicture() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TemplateMakingActivity::class.java)
+            .putExtra("", Gson().toJson(info(false, photo())))
+        val page = Robolectric.buildActivity(TemplateMakingActivity::class.java, intent).setup()
+        val preview = local.await { shadowOf(page.get()).nextStartedActivityForResult }
+        assertEquals(TemplatePreviewActivity::class.java.name to 10086, preview.intent.component?.className to preview.requestCode)
+        assertFalse(page.get().isFinishing)
+        page.pause().stop().destroy()
     }
 
     @Test

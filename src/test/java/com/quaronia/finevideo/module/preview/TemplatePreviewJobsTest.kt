@@ -1,11 +1,14 @@
 package com.quaronia.finevideo.module.preview
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.exception.HandlerException
+import com.quaronia.finevideo.launch.LaunchHandler
 import com.google.gson.Gson
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.module.completed.CompletedActivity
@@ -47,6 +50,16 @@ class TemplatePreviewJobsTest {
         )
     }
 
+    /** The preview of [json], opened as its callers open it (its extras share one hidden key). */
+    private fun openPreview(json: String): TemplatePreviewActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TemplatePreviewActivity.start(host, json, false, false, 1037)
+        val intent = Intent(shadowOf(host).nextStartedActivityForResult.intent).putExtra(StringDecoder.decode("", ""), json)
+        return Robolectric.buildActivity(TemplatePreviewActivity::class.java, intent).setup().get().also {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /**
      * Job E, set wallpaper: on the preview opened as its callers open it (its extras share one hidden key, so the
      * creation is given under that key), "set wallpaper" saves the picture, makes it the phone's wallpaper and goes
@@ -56,17 +69,26 @@ class TemplatePreviewJobsTest {
     @Config(shadows = [WallpaperShadow::class])
     fun previewSetsTheMadePictureAsTheWallpaperAndOpensTheCompletedPage() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val json = madeJson()
-        TemplatePreviewActivity.start(host, json, false, false, 1037)
-        val intent = Intent(shadowOf(host).nextStartedActivityForResult.intent).putExtra(StringDecoder.decode("", ""), json)
-        val page = Robolectric.buildActivity(TemplatePreviewActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val page = openPreview(madeJson())
         page.binding.tvSetWallpaper.performClick()
         val next = local.await { if (page.isFinishing) shadowOf(page).nextStartedActivity else null }
         assertEquals(CompletedActivity::class.java.name, next.component?.className)
         assertEquals(12 to 20, WallpaperShadow.bitmap!!.width to WallpaperShadow.bitmap!!.height)
         assertEquals(0, AdNetwork.getShown().size)
+    }
+
+    /**
+     * Issue job 8: with the router started once the privacy terms are agreed, "set wallpaper" where the app may set
+     * it itself goes to the router for the wallpaper guide, whose path is a hidden string (""): ARouter refuses it.
+     */
+    @Test
+    fun setWallpaperReachesTheStartedRouterWhichRefusesTheHiddenGuidePath() {
+        LaunchHandler.onPrivacyAgreed() // what the splash runs once the user agrees
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.SET_WALLPAPER)
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val page = openPreview(madeJson())
+        page.binding.tvSetWallpaper.performClick()
+        val stop = runCatching { local.await { page.isFinishing.takeIf { it } } }.exceptionOrNull()
+        assertEquals(HandlerException::class.java to "ARouter::Parameter is invalid!", stop?.javaClass to stop?.message)
     }
 }

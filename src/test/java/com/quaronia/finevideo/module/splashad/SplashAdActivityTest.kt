@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.splashad
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -7,12 +8,14 @@ import com.yao.guang.ads.AdNetwork
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.EnvConfig
 
 @RunWith(RobolectricTestRunner::class)
 class SplashAdActivityTest {
@@ -42,5 +45,24 @@ class SplashAdActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(0L, adPrefs().getLong("show_time", 0L))
         assertFalse(adPrefs().getBoolean("closed", false))
+    }
+
+    /**
+     * Issue job 7: the app, back from the background, opens the splash ad page; once its ad was shown, the next
+     * return within the gap between splash ads opens none.
+     */
+    @Test
+    fun appBackFromTheBackgroundOpensTheSplashAdPageOnceInTheGap() {
+        EnvConfig.setPrivacyDialogPending(ApplicationProvider.getApplicationContext(), false) // agreed at the splash
+        val page = Robolectric.buildActivity(Activity::class.java).setup()
+        page.pause().stop().start() // to the background and back
+        val splashAd = shadowOf(page.get()).nextStartedActivity
+        assertEquals(SplashAdActivity::class.java.name, splashAd.component?.className)
+
+        AdNetwork.fillNext(0, false, "3")
+        Robolectric.buildActivity(SplashAdActivity::class.java, splashAd).setup().pause().stop().destroy()
+        idle()
+        page.stop().start()
+        assertNull(shadowOf(page.get()).nextStartedActivity)
     }
 }

@@ -28,6 +28,8 @@ import com.quaronia.finevideo.module.making.bean.BabyPredictInfo
 import com.quaronia.finevideo.module.completed.BabyPredictCompletedActivity
 import com.google.gson.Gson
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import com.quaronia.finevideo.module.newuser.NewUserCashProgressDialog
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import unnamed.PreferenceStore
@@ -242,6 +244,24 @@ class HomeScreenTest {
         TabsHost.runPastHiddenColours(Duration.ofMillis(500))
         assertTrue(popupViews(home).none { find(it, R.id.iv_btn_double_receive) != null })
         assertEquals(View.VISIBLE, home.binding.lavNewUserCashFly.visibility)
+    }
+
+    /**
+     * Issue job 6: the cash page opens over the home screen, which is not started again, and the welcome stays. The
+     * home opens it 1.5 s after it opens, when the campaign's config has lost its hidden store key (see [checkCash]):
+     * here it is opened again with the config in the store. The page stops at its hidden colours (the withdraw line).
+     */
+    @Test
+    fun theCashPageOpensOverTheHomeScreenAndTheWelcomeStays() {
+        val home = openHome().get()
+        assertNull(shadowOf(home).nextStartedActivity)
+        checkCash(home)
+        welcome(home)
+        val stop = assertThrows(StringIndexOutOfBoundsException::class.java) { NewUserCashActivityMgr.openCashPage(home) }
+        assertTrue(stop.stackTrace.any { it.className == NewUserCashProgressDialog::class.java.name })
+        TabsHost.runPastHiddenColours(Duration.ofSeconds(1))
+        assertNull(shadowOf(home).nextStartedActivity)
+        assertTrue(popupViews(home).any { find(it, R.id.iv_btn_double_receive) != null })
     }
 
     @Test

@@ -67,7 +67,10 @@ class VipActivityTest {
 
     private fun openFromMine() = open { VipActivity.launch(it, null, 1009, position = "") }
 
-    /** J12: buying the selected plan on the full VIP page makes the user VIP; OK closes the page with a result. */
+    /**
+     * J12: buying the selected plan on the full VIP page makes the user VIP; OK asks the VIP, who has no phone bound,
+     * to sign in with one, and the page gives its result.
+     */
     @Test
     fun buyVipOnTheFullPageMakesTheUserVip() {
         val page = openFromMine()
@@ -82,7 +85,7 @@ class VipActivityTest {
         local.await { UserVipManager.isVipActive().takeIf { it } }
         val success = shadowOf(host.application).latestPopupWindow
         success.contentView.findViewById<View>(R.id.tv_buy_vip_success_confirm).performClick()
-        assertTrue(page.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(page).nextStartedActivityForResult.intent.component?.className)
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
     }
 

@@ -23,7 +23,7 @@ import unnamed.UserVipManager
 class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>() {
     override fun initData() {
         refreshUserInfo()
-        if (UserVipManager.isValidPhone()) {
+        if (UserVipManager.needLogin(false)) {
             LoginActivity.startActivityNoLogin(this)
         }
     }

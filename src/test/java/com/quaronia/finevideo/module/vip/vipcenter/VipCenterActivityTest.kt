@@ -7,6 +7,7 @@ import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +22,23 @@ class VipCenterActivityTest {
     @get:Rule
     val local = LocalServer()
 
+    private fun open(): VipCenterActivity =
+        Robolectric.buildActivity(VipCenterActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), VipCenterActivity::class.java)).setup().get()
+
+    /** Issue job 2: the VIP centre asks a VIP with no phone bound to sign in with one, and not a VIP with a phone. */
+    @Test
+    fun vipCentreAsksOnlyAVipWithNoPhoneToSignIn() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        local.payVipWeek(UserVipManager.getUserId()!!)
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val login = shadowOf(open()).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name to 1026, login.intent.component?.className to login.requestCode)
+
+        local.payVipWeek(local.phoneLogin("13800138000").userId!!)
+        UserVipManager.saveLoginResponse(local.phoneLogin("13800138000"), true, true)
+        assertNull(shadowOf(open()).nextStartedActivityForResult)
+    }
+
     /** J10: the VIP centre shows the signed-in VIP's days left and leads to the VIP page and to binding a phone. */
     @Test
     fun vipCentreShowsTheVipDaysAndLeadsToUpgradeAndBinding() {
@@ -28,8 +46,8 @@ class VipCenterActivityTest {
         local.payVipWeek(local.server.state.users.values.single().id)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
 
-        val intent = Intent(ApplicationProvider.getApplicationContext(), VipCenterActivity::class.java)
-        val page = Robolectric.buildActivity(VipCenterActivity::class.java, intent).setup().get()
+        val page = open()
+        shadowOf(page).nextStartedActivityForResult // the login page, for this VIP's phone
         assertTrue(page.binding.tvVipExpireTime.text.contains("7"))
 
         page.binding.tvUpgradeVip.performClick()

@@ -192,7 +192,7 @@ class MainVM : ViewModel() {
         if (AppState.isRestrictedMode()) {
             return
         }
-        if (UserVipManager.isValidPhone()) {
+        if (UserVipManager.needLogin(false)) {
             loginLiveData.postValue(true)
         }
     }
