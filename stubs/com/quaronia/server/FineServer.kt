@@ -40,7 +40,7 @@ class FineServer(port: Int = 0) {
         CashHandlers.register(handlers)
         MakingHandlers.register(handlers, catalogue)
         VipHandlers.register(handlers)
-        RestHandlers.register(handlers)
+        RestHandlers.register(handlers, state)
         ResultHandlers.register(handlers)
         MattingHandlers.register(handlers)
         ListHandlers.register(handlers, catalogue)

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see FineServer): the requests of the remaining screens: the template rankings and
  * the expression (emoji) catalogue of data/emoji.json: a collection's sorts, and a sort's expressions as a page of
- * VideoListRequest (other categories go on to CatalogueHandlers' answer).
+ * VideoListRequest (other categories go on to CatalogueHandlers' answer). Each expression's picture is a plain one
+ * in a colour of its own, stored under the expression's coverUrl as the server starts.
  * (The feedback types are ScreensHandlers', feedback submissions CatalogueHandlers'.)
  * The result pages: the finish notice of a made template (the saved work's id) and the day's query of the user's
  * works (how many, and whether it is the first query of the day), kept per user (or device) in memory.
@@ -10,9 +11,13 @@ package com.quaronia.server
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.InputStreamReader
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.imageio.ImageIO
 
 object RestHandlers {
     private val emoji: JsonObject by lazy {
@@ -25,7 +30,10 @@ object RestHandlers {
 
     private fun sorts() = collections().flatMap { c -> c.getAsJsonArray("sorts").map { it.asJsonObject } }
 
-    fun register(h: Handlers) {
+    fun register(h: Handlers, state: ServerState) {
+        for (expression in emoji.getAsJsonArray("expressions").map { it.asJsonObject }) {
+            state.objects[expression.get("coverUrl").asString] = picture(expression)
+        }
         val works = ConcurrentHashMap<String, MutableList<String>>()
         val queried = ConcurrentHashMap<String, Long>()
         fun owner(call: Call) = call.state.userByToken(call.token)?.id ?: "device:" + call.deviceId
@@ -86,6 +94,18 @@ object RestHandlers {
                 )
             })
         }
+    }
+
+    /** A plain picture of the expression's size. */
+    private fun picture(expression: JsonObject): ByteArray {
+        val (width, height) = expression.get("gifWidth").asInt to expression.get("gifHeight").asInt
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = Color(expression.get("id").asString.hashCode() and 0xFFFFFF)
+            fillRect(0, 0, width, height)
+            dispose()
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun id(template: JsonObject) = template.get("id").asString

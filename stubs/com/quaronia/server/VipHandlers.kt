@@ -1,13 +1,25 @@
 /*
  * Part of the backend stand-in (see FineServer): the requests of the VIP and account pages: binding a phone to the
- * signed-in account, binding a WeChat account to it, the VIP plans on offer and the lucky wheel's draws.
+ * signed-in account, binding a WeChat account to it, the VIP plans on offer, the VIP buyers' reviews of
+ * data/vip_reviews.json and the lucky wheel's draws.
  */
 package com.quaronia.server
 
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
+
 object VipHandlers {
+    private val reviews by lazy {
+        InputStreamReader(VipHandlers::class.java.getResourceAsStream("data/vip_reviews.json")!!, Charsets.UTF_8).use {
+            JsonParser.parseReader(it).asJsonArray
+        }
+    }
+
     fun register(h: Handlers) {
         // the VIP plans on offer, as the plan pickers show them
         h.on("BaseRequestData", "HttpResult<VIPSubscribePlanResponse>") { call -> call.catalogue.vipPlans }
+        // the VIP buyers' reviews
+        h.on("BaseRequestData", "HttpResult<List<VipSubscribeEvaluationItem>>") { reviews }
         // binds (or, with rebind, replaces) the account's phone with the SMS code last sent to it
         h.on("BindAccountRequest", "HttpResult<LoginResponse>") { call ->
             val user = call.user

@@ -1,5 +1,7 @@
 package com.bralerel.effect.substitute
 
+import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.ImageView
@@ -14,8 +16,13 @@ import com.quaronia.ad.SubstituteAdUtils
 import com.quaronia.substitute.base.BaseSubstituteVBActivity
 import com.bralerel.effect.substitute.R
 import com.bralerel.effect.substitute.adapter.QiMiaoTeXiaoFragmentStateAdapter
+import com.bralerel.effect.substitute.bean.QiMiaoTeXiaoPlayWayItemType
 import com.bralerel.effect.substitute.databinding.QimiaotexiaoActivitySubstituteMainBinding
+import com.bralerel.effect.substitute.page.QiMiaoTeXiaoPlayWayEditActivity
+import com.quaronia.finevideo.mvp.model.bean.LocalFile
+import java.io.File
 import me.jessyan.autosize.AutoSizeCompat
+import unnamed.ActivityResultHelper
 
 @Route(path = "/substitute/SubstituteNice1410154MainPage")
 class NiceSubstitute1410154SubstituteMainActivity : BaseSubstituteVBActivity<QimiaotexiaoActivitySubstituteMainBinding, ViewModel>() {
@@ -103,6 +110,26 @@ class NiceSubstitute1410154SubstituteMainActivity : BaseSubstituteVBActivity<Qim
         val customView = tab.customView ?: return
         customView.findViewById<TextView>(R.id.tv_tab_name).setTextColor(Color.parseColor("#666666"))
         customView.findViewById<ImageView>(R.id.iv_tab_icon).isSelected = false
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val requests = listOf(ActivityResultHelper.REQUEST_ALBUM, ActivityResultHelper.REQUEST_CAMERA)
+        if (requestCode !in requests || resultCode != RESULT_OK || data == null) return
+        // The mine tab's photo (the album's pick, or the camera's small picture) is copied into the cache, so the
+        // age editor reads it as a plain file.
+        val photo = File(cacheDir, "play_way_${System.currentTimeMillis()}.jpg")
+        val uri = data.data
+        if (uri != null) {
+            val input = contentResolver.openInputStream(uri) ?: return
+            input.use { photo.outputStream().use { out -> it.copyTo(out) } }
+        } else {
+            val bitmap = data.extras?.get("data") as? Bitmap ?: return
+            photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val localFile = LocalFile(photo.path, photo.length(), photo.lastModified())
+        QiMiaoTeXiaoPlayWayEditActivity.start(this, localFile, QiMiaoTeXiaoPlayWayItemType.AGE_5)
     }
 
     override fun onBackPressed() {

@@ -98,6 +98,19 @@ class VipVM : ViewModel() {
         ) { TrackManager.logError(it.message) }
     }
 
+    /** The reviews of VIP buyers, for the page's review list. */
+    fun loadEvaluations() {
+        RetrofitHelper.request(
+            StringDecoder.decode("", ""),
+            BaseRequestData(),
+            object : ResponseCallback<HttpResult<List<VipSubscribeEvaluationItem>>>() {
+                override fun onSuccess(result: HttpResult<List<VipSubscribeEvaluationItem>>) {
+                    evaluations.value = result.data.orEmpty()
+                }
+            }
+        ) { TrackManager.logError(it.message) }
+    }
+
     /** Whether a newer app version is out; its config reaches [configLiveData]. */
     fun fetchConfig() {
         RetrofitHelper.request(

@@ -2,6 +2,7 @@ package com.bralerel.effect.substitute
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -18,6 +19,7 @@ import com.bralerel.effect.substitute.page.QiMiaoTeXiaoPlayWayEditActivity
 import com.bralerel.effect.substitute.page.QiMiaoTeXiaoPlayWayPreviewActivity
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -97,6 +99,26 @@ class SubstituteModuleTest {
         assertEquals("com.quaronia.finevideo.ui.activity.HistoryCreationActivity", startedBy(shell).component!!.className)
         shell.findViewById<View>(R.id.m).performClick()
         assertEquals(Intent.ACTION_PICK, startedBy(shell).action)
+    }
+
+    /** The mine tab's photo, from the album or the camera, opens in the age editor with the younger set. */
+    @Test
+    fun mineTabHandsThePickedPhotoToTheAgeEditor() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "face.png").apply { writeBytes(byteArrayOf(1, 2)) }
+        val shell = mainShell() as NiceSubstitute1410154SubstituteMainActivity
+        shell.getBinding().tabLayout.getTabAt(1)!!.select()
+        idle()
+        fun answer(button: Int, data: Intent): File {
+            shell.findViewById<View>(button).performClick()
+            shadowOf(shell).receiveResult(shadowOf(shell).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
+            val edit = shadowOf(shell).nextStartedActivity
+            val type = edit.getSerializableExtra(QiMiaoTeXiaoPlayWayEditActivity.KEY_INIT_TYPE)
+            assertEquals(QiMiaoTeXiaoPlayWayItemType.AGE_5, type)
+            return File((edit.getSerializableExtra(QiMiaoTeXiaoPlayWayEditActivity.KEY_LOCAL_FILE) as LocalFile).path)
+        }
+        assertArrayEquals(photo.readBytes(), answer(R.id.m, Intent().setData(Uri.fromFile(photo))).readBytes())
+        val shot = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)
+        assertEquals(4, ImageIO.read(answer(R.id.l, Intent().putExtra("data", shot))).width)
     }
 
     @Test

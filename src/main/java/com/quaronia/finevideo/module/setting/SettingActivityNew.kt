@@ -16,8 +16,10 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivitySettingBinding
 import com.quaronia.finevideo.http.service.UpdateApkService
+import com.quaronia.finevideo.ui.activity.BindPhoneActivity
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.finevideo.ui.activity.WeChartBindActivity
 import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
 import com.quaronia.finevideo.utils.FileUtils
 import com.quaronia.finevideo.utils.getApkPath
@@ -79,23 +81,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         }
         binding.sbExport720p.visibility = View.VISIBLE
 
-        if (UserVipManager.isVipValidNow()) {
-            binding.btnLogout.visibility = if (UserVipManager.isLoginTypeZero()) {
-                View.GONE
-            } else {
-                View.VISIBLE
-            }
-            binding.llAccountCancellation.visibility = View.VISIBLE
-            binding.lineUnderAccountCancellation.visibility = View.VISIBLE
-        } else {
-            binding.btnLogout.visibility = View.GONE
-            binding.llBindPhone.visibility = View.GONE
-            binding.lineBindPhone.visibility = View.GONE
-            binding.llBindWechat.visibility = View.GONE
-            binding.lineBindWechat.visibility = View.GONE
-            binding.llAccountCancellation.visibility = View.GONE
-            binding.lineUnderAccountCancellation.visibility = View.GONE
-        }
+        showAccountRows()
         if (viewModel.cacheSize != 0L) {
             binding.tvCacheSize.visibility = View.VISIBLE
         } else {
@@ -349,8 +335,43 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             }
 
             com.bralerel.effect.R.id.ll_assess -> ViewUtils.showAssessmentDialog(this)
+
+            com.bralerel.effect.R.id.ll_bind_phone -> startActivityForResult(
+                Intent(this, BindPhoneActivity::class.java)
+                    .putExtra(StringDecoder.decode("", ""), UserVipManager.isValidPhone()), 1030
+            )
+
+            com.bralerel.effect.R.id.ll_bind_wechat -> startActivityForResult(
+                Intent(this, WeChartBindActivity::class.java).putExtra(StringDecoder.decode("", ""), true), 1030
+            )
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    /** The logout and account rows as the signed-in account allows them. */
+    private fun showAccountRows() {
+        if (UserVipManager.isVipValidNow()) {
+            binding.btnLogout.visibility = if (UserVipManager.isLoginTypeZero()) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+            binding.llAccountCancellation.visibility = View.VISIBLE
+            binding.lineUnderAccountCancellation.visibility = View.VISIBLE
+        } else {
+            binding.btnLogout.visibility = View.GONE
+            binding.llBindPhone.visibility = View.GONE
+            binding.lineBindPhone.visibility = View.GONE
+            binding.llBindWechat.visibility = View.GONE
+            binding.lineBindWechat.visibility = View.GONE
+            binding.llAccountCancellation.visibility = View.GONE
+            binding.lineUnderAccountCancellation.visibility = View.GONE
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) showAccountRows()
     }
 
     private fun doClearCache() {

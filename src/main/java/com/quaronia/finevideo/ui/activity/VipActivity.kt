@@ -279,6 +279,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         viewModel.loadPlans()
         viewModel.loadVipStatus()
         viewModel.refreshRecords()
+        viewModel.loadEvaluations()
         setupFeatureIntroSubtitle()
         initBackgroundVideo()   // Prepare background video
         // Kick off auto sliding rights gallery

@@ -12,8 +12,10 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.http.service.UpdateApkService
+import com.quaronia.finevideo.ui.activity.BindPhoneActivity
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.finevideo.ui.activity.WeChartBindActivity
 import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import org.junit.After
@@ -137,6 +139,28 @@ class SettingActivityNewTest {
         idle()
         assertEquals(UpdateApkService::class.java.name, shadowOf(page).nextStartedService.component?.className)
         assertFalse(prompt.isShowing)
+    }
+
+    /** E2: a guest VIP binds a phone from its row; back on the page, the account can log out. WeChat's opens its page. */
+    @Test
+    fun settingsBindRowsOpenTheBindPagesAndShowTheBoundAccount() {
+        local.payVipWeek(local.guestLogin().userId!!)
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val page = openSettings()
+        assertEquals(View.GONE, page.binding.btnLogout.visibility)
+
+        page.binding.llBindPhone.performClick()
+        val bind = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(BindPhoneActivity::class.java.name, bind.component?.className)
+        assertFalse(bind.getBooleanExtra("", true))
+        val bindPage = Robolectric.buildActivity(BindPhoneActivity::class.java, bind).setup().get()
+        bindPage.viewModel.bindPhone(phone, local.server.state.sendCode(phone))
+        local.await { bindPage.isFinishing.takeIf { it } }
+        shadowOf(page).receiveResult(bind, shadowOf(bindPage).resultCode, null)
+        assertEquals(View.VISIBLE, page.binding.btnLogout.visibility)
+
+        page.binding.llBindWechat.performClick()
+        assertEquals(WeChartBindActivity::class.java.name, started(page).component?.className)
     }
 
     @Test

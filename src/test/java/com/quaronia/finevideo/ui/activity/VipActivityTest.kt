@@ -15,6 +15,7 @@ import com.yao.guang.base.services.function.FunctionInnerBuy
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -115,6 +116,18 @@ class VipActivityTest {
         val subtitles = page.resources.getStringArray(R.array.vip_feature_intro_subtitles)
         local.await { page.binding.tvFeatureIntroSubtitle.text.toString().takeIf { it.isNotEmpty() } }
         assertTrue(page.binding.tvFeatureIntroSubtitle.text.toString() in subtitles)
+    }
+
+    /**
+     * The buyers' reviews arrive from the server as the page starts. Drawing them stops at once: their divider's
+     * colour is a hidden string, which Color.parseColor refuses, so the list gets no adapter.
+     */
+    @Test
+    fun vipPageLoadsTheBuyersReviews() {
+        val page = openFromMine()
+        val reviews = local.await { page.viewModel.evaluationsLiveData.value }
+        assertEquals(listOf("Lin", "Mo", "Qiu"), reviews.map { it.nickname })
+        assertNull(page.binding.rvEvaluation.adapter)
     }
 
     /** J13: leaving the page opened from a tryout offers a trial; a watched reward ad closes the page granted. */
