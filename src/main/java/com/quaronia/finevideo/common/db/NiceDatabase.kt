@@ -6,6 +6,7 @@ import com.quaronia.finevideo.AppContext
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import unnamed.FaceItem
 
 /**
@@ -22,9 +23,9 @@ class NiceDatabase private constructor(private val file: File) {
 
     fun faceItemDao(): FaceDao = dao
 
-    /** The face photos, oldest first; ids are given on insert. */
+    /** The face photos, oldest first (their flow newest first, as the pages list them); ids are given on insert. */
     inner class FaceDao {
-        fun queryAll(): Flow<List<FaceItem>> = faces
+        fun queryAll(): Flow<List<FaceItem>> = faces.map { it.asReversed() }
 
         fun getAll(): List<FaceItem> = faces.value
 

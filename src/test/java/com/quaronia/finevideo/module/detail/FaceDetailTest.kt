@@ -45,11 +45,14 @@ class FaceDetailTest {
 
     @Test
     fun faceTemplatePageOffersTheFaceHistoryAndBuildsTheMakingInfo() {
+        val earlier = tmp.newFile("earlier.jpg").apply { writeBytes(byteArrayOf(4)) }
         val face = tmp.newFile("face.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        NiceDatabase.getInstance().faceItemDao().insert(FaceItem(path = face.absolutePath, createTime = 1L))
+        NiceDatabase.getInstance().faceItemDao().insert(FaceItem(path = earlier.absolutePath, createTime = 1L))
+        NiceDatabase.getInstance().faceItemDao().insert(FaceItem(path = face.absolutePath, createTime = 2L))
         val vm = load("5001")
         val faces = local.await { vm.localFacesLiveData.value?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf(face.absolutePath), faces.map { it.path })
+        // newest first: the page takes the first one as the face to use
+        assertEquals(listOf(face.absolutePath, earlier.absolutePath), faces.map { it.path })
 
         vm.localFace = faces[0]
         assertTrue(vm.hasValidFaceFiles())

@@ -63,7 +63,7 @@ class PhotoSingDetailFragment : BaseVBFragment<FragmentPhotoSingDetailBinding, P
         }
         viewLifecycleOwner.lifecycleScope.launch {
             NiceDatabase.getInstance().faceDao().queryAll().collect { faces ->
-                viewModel.currentFile = faces.lastOrNull()
+                viewModel.currentFile = faces.firstOrNull()
                 val face = viewModel.currentFile
                 if (face != null) ImageLoader.loadCircleAvatar(requireContext(), face.path, binding.ivPhotoSingFace)
             }
