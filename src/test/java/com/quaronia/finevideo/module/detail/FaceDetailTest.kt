@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.StringDecoder
 import unnamed.FaceItem
 import unnamed.UserVipManager
+import unnamed.acceptTheNextTap
 
 @RunWith(RobolectricTestRunner::class)
 class FaceDetailTest {
@@ -76,6 +77,7 @@ class FaceDetailTest {
         local.await { page.viewModel.videoDetail }
         val host = shadowOf(page.requireActivity())
 
+        acceptTheNextTap()
         page.binding.flBtnMake.performClick()
         app.latestPopupWindow.contentView.findViewById<View>(R.id.ll_add).performClick()
         app.latestPopupWindow.contentView.findViewById<View>(R.id.ll_btn_select_from_album).performClick()

@@ -6,6 +6,7 @@ import com.quaronia.business.bean.FuseFaceTemplateInfoItem
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import com.quaronia.finevideo.module.making.vm.TemplateMakingVM
+import com.quaronia.finevideo.module.completed.CompletedActivity
 import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -90,6 +91,18 @@ class TemplateMakingTest {
         val preview = local.await { shadowOf(page.get()).nextStartedActivityForResult }
         assertEquals(TemplatePreviewActivity::class.java.name to 10086, preview.intent.component?.className to preview.requestCode)
         assertFalse(page.get().isFinishing)
+        page.pause().stop().destroy()
+    }
+
+    /** A video made for the public folder opens the completed page (the flag set as its shared hidden key can't). */
+    @Test
+    fun theMakingPageOpensTheCompletedPageOfAVideoMadeForThePublicFolder() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TemplateMakingActivity::class.java)
+            .putExtra("", Gson().toJson(info(true, photo())))
+        val page = Robolectric.buildActivity(TemplateMakingActivity::class.java, intent).setup()
+        page.get().viewModel.isPublicOutput = true
+        val completed = local.await { shadowOf(page.get()).nextStartedActivity }
+        assertEquals(CompletedActivity::class.java.name, completed.component?.className)
         page.pause().stop().destroy()
     }
 

@@ -34,6 +34,9 @@ class ProfileAvatarJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val photo by lazy { File(context.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(512) { it.toByte() }) } }
 
+    /** What the server stores before the page uploads anything (the expressions' pictures). */
+    private val storedAtStart by lazy { local.server.state.objects.keys.toSet() }
+
     @Before
     fun signInAsGuest() {
         val cm = context.getSystemService(ConnectivityManager::class.java)
@@ -41,6 +44,7 @@ class ProfileAvatarJobsTest {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        storedAtStart
         forgetProviderFolders()
     }
 
@@ -70,7 +74,7 @@ class ProfileAvatarJobsTest {
     @Test
     fun editProfileAvatarIsCroppedThenStopsAtTheHiddenBucketSetting() {
         pickAndCrop()
-        assertTrue(local.server.state.objects.isEmpty())
+        assertEquals(storedAtStart, local.server.state.objects.keys)
     }
 
     /**
@@ -83,7 +87,7 @@ class ProfileAvatarJobsTest {
     fun editProfileAvatarUploadStopsAtTheHiddenMetadataHeaderNames() {
         PreferenceStore.putString("", "finevideo")
         val page = pickAndCrop()
-        assertTrue(local.server.state.objects.isEmpty())
+        assertEquals(storedAtStart, local.server.state.objects.keys)
 
         page.iv_mine_ok.performClick()
         shadowOf(Looper.getMainLooper()).idle()
