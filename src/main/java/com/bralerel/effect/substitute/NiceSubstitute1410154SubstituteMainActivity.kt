@@ -1,7 +1,6 @@
 package com.bralerel.effect.substitute
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.ImageView
@@ -19,8 +18,6 @@ import com.bralerel.effect.substitute.adapter.QiMiaoTeXiaoFragmentStateAdapter
 import com.bralerel.effect.substitute.bean.QiMiaoTeXiaoPlayWayItemType
 import com.bralerel.effect.substitute.databinding.QimiaotexiaoActivitySubstituteMainBinding
 import com.bralerel.effect.substitute.page.QiMiaoTeXiaoPlayWayEditActivity
-import com.quaronia.finevideo.mvp.model.bean.LocalFile
-import java.io.File
 import me.jessyan.autosize.AutoSizeCompat
 import unnamed.ActivityResultHelper
 
@@ -116,19 +113,8 @@ class NiceSubstitute1410154SubstituteMainActivity : BaseSubstituteVBActivity<Qim
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val requests = listOf(ActivityResultHelper.REQUEST_ALBUM, ActivityResultHelper.REQUEST_CAMERA)
-        if (requestCode !in requests || resultCode != RESULT_OK || data == null) return
-        // The mine tab's photo (the album's pick, or the camera's small picture) is copied into the cache, so the
-        // age editor reads it as a plain file.
-        val photo = File(cacheDir, "play_way_${System.currentTimeMillis()}.jpg")
-        val uri = data.data
-        if (uri != null) {
-            val input = contentResolver.openInputStream(uri) ?: return
-            input.use { photo.outputStream().use { out -> it.copyTo(out) } }
-        } else {
-            val bitmap = data.extras?.get("data") as? Bitmap ?: return
-            photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
-        val localFile = LocalFile(photo.path, photo.length(), photo.lastModified())
+        if (requestCode !in requests || resultCode != RESULT_OK) return
+        val localFile = ActivityResultHelper.pickedPhoto(this, data) ?: return
         QiMiaoTeXiaoPlayWayEditActivity.start(this, localFile, QiMiaoTeXiaoPlayWayItemType.AGE_5)
     }
 

@@ -6,9 +6,7 @@ import android.os.Bundle
 import com.bralerel.effect.substitute.R
 import com.bralerel.effect.substitute.bean.QiMiaoTeXiaoPlayWayItemType
 import com.bralerel.effect.substitute.databinding.QimiaotexiaoActivityPlayWayPreviewBinding
-import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.substitute.base.BaseSubstituteActivity
-import java.io.File
 import unnamed.ActivityResultHelper
 
 /** The preview of the age effect (younger or older): the user picks a photo, which then opens in the editor. */
@@ -40,9 +38,7 @@ class QiMiaoTeXiaoPlayWayPreviewActivity : BaseSubstituteActivity<QimiaotexiaoAc
         super.onActivityResult(requestCode, resultCode, data)
         val uri = data?.data
         if (requestCode != ActivityResultHelper.REQUEST_ALBUM || resultCode != RESULT_OK || uri == null) return
-        // The picked photo is copied into the cache, so the editor reads it as a plain file.
-        val photo = File(cacheDir, "play_way_${System.currentTimeMillis()}.jpg")
-        contentResolver.openInputStream(uri)?.use { input -> photo.outputStream().use { input.copyTo(it) } } ?: return
-        QiMiaoTeXiaoPlayWayEditActivity.start(this, LocalFile(photo.path, photo.length(), photo.lastModified()), initType)
+        val photo = ActivityResultHelper.pickedPhoto(this, data) ?: return
+        QiMiaoTeXiaoPlayWayEditActivity.start(this, photo, initType)
     }
 }
