@@ -1,11 +1,10 @@
 package com.quaronia.finevideo.base
 
 import android.os.Bundle
-import android.widget.FrameLayout
+import com.quaronia.finevideo.module.main.TabsHost
 import androidx.lifecycle.ViewModel
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogDraftTipLayoutBinding
-import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,13 +13,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BaseVBFragmentTest {
-
-    class HostActivity : SupportActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.base_fl_content })
-        }
-    }
 
     class TabVM : ViewModel()
 
@@ -35,7 +27,7 @@ class BaseVBFragmentTest {
 
     @Test
     fun switchingTabsTellsEachFragmentWhenUsersSeeItFirstAndAgain() {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(TabsHost::class.java).setup().get()
         val home = TabFragment()
         val mine = TabFragment()
 

@@ -1,9 +1,8 @@
 package com.quaronia.finevideo.module.fuseface
 
 import android.content.Intent
-import android.os.Bundle
+import com.quaronia.finevideo.module.main.TabsHost
 import android.os.Looper
-import android.widget.FrameLayout
 import com.blankj.utilcode.util.Utils
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.LocalServer
@@ -13,7 +12,6 @@ import com.quaronia.finevideo.module.fuseface.page.FuseFaceEditActivity
 import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
 import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
-import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -39,14 +37,7 @@ class FaceSwapPagesTest {
     @get:Rule
     val local = LocalServer()
 
-    class HostActivity : SupportActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.base_fl_content })
-        }
-    }
-
-    private val host by lazy { Robolectric.buildActivity(HostActivity::class.java).setup().get() }
+    private val host by lazy { Robolectric.buildActivity(TabsHost::class.java).setup().get() }
 
     @Before
     fun startUtils() {

@@ -1,11 +1,10 @@
 package com.quaronia.finevideo.module.photosing
 
 import android.app.Activity
+import com.quaronia.finevideo.module.main.TabsHost
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.quaronia.finevideo.R
@@ -22,7 +21,6 @@ import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.utils.FileUtils
 import com.yao.guang.ads.AdNetwork
-import me.yokeyword.fragmentation.SupportActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -62,14 +60,7 @@ class PhotoSingPagesTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    class HostActivity : SupportActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.base_fl_content })
-        }
-    }
-
-    private val host by lazy { Robolectric.buildActivity(HostActivity::class.java).setup().get() }
+    private val host by lazy { Robolectric.buildActivity(TabsHost::class.java).setup().get() }
 
     @Before
     fun startUtils() = Utils.init(RuntimeEnvironment.getApplication())
