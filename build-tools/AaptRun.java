@@ -219,7 +219,11 @@ public class AaptRun {
                 if (!arr.find()) continue;
                 List<String> ids = Arrays.stream(arr.group(1).split(",")).map(String::trim).filter(x -> !x.isEmpty()).collect(Collectors.toList());
                 Map<Integer, String> fieldAt = new HashMap<>();
-                Matcher idx = Pattern.compile("public static final int " + name + "_([A-Za-z0-9_]+)\\s*=\\s*(\\d+);").matcher(src);
+                String others = "";
+                Matcher all = Pattern.compile("public static final int\\[\\] (" + name + "_\\w+)\\s*=").matcher(src);
+                while (all.find()) others += (others.isEmpty() ? "" : "|") + all.group(1).substring(name.length() + 1) + "_";
+                String own = name + "_" + (others.isEmpty() ? "" : "(?!" + others + ")");
+                Matcher idx = Pattern.compile("public static final int " + own + "([A-Za-z0-9_]+)\\s*=\\s*(\\d+);").matcher(src);
                 while (idx.find()) fieldAt.put(Integer.parseInt(idx.group(2)), idx.group(1));
                 List<long[]> entries = new ArrayList<>(); // {id, original index or -1-k}
                 List<String> names = new ArrayList<>();
@@ -241,7 +245,7 @@ public class AaptRun {
                     String field = names.get((int) entries.get(i)[1]);
                     if (field != null) idxText.append("        public static final int ").append(name).append('_').append(field).append(" = ").append(i).append(";\n");
                 }
-                src = src.replaceAll("\\s*public static final int " + name + "_[A-Za-z0-9_]+\\s*=\\s*\\d+;", "");
+                src = src.replaceAll("\\s*public static final int " + own + "[A-Za-z0-9_]+\\s*=\\s*\\d+;", "");
                 src = src.replace(arr.group(0), "public static final int[] " + name + " = { " + arrayText + " };\n" + idxText);
             }
         }
