@@ -259,12 +259,14 @@ class QiMiaoTeXiaoPlayWayEditVM : ViewModel() {
             return@scopeNetLife
         }
         AdLogger.info(tag, "成功返回结果, name = ${targetItem.name}")
-        // 最终结果缓存
-        cacheResult(targetItem.itemName, resultBase64)
-        // 结果回调
-        _resultImageLiveData.postValue(resultBase64)
-        // 回调成功, 设置最终的结果
-        setCurrentItem(targetItem)
+        withContext(Dispatchers.Main) {
+            // 最终结果缓存
+            cacheResult(targetItem.itemName, resultBase64)
+            // 结果回调
+            _resultImageLiveData.postValue(resultBase64)
+            // 回调成功, 设置最终的结果
+            setCurrentItem(targetItem)
+        }
         // 结束 loading
         setLoadingState(false)
     }.catch {
@@ -276,7 +278,7 @@ class QiMiaoTeXiaoPlayWayEditVM : ViewModel() {
     }.finally {
         // Clearing the scope here leaves cancelRequest nothing to cancel once the request has
         // ended.
-        requestScope = null
+        if (requestScope === this) requestScope = null
     }
 
     /**
@@ -450,13 +452,13 @@ class QiMiaoTeXiaoPlayWayEditVM : ViewModel() {
             val uploadFile = File(fileUrl)
             var result = false
             try {
-                val fOutputStream = FileOutputStream(uploadFile)
-                // Input that is not valid base64 throws here. The catch turns that into a false
-                // result.
-                val base64Array = Base64.decode(base64, Base64.NO_WRAP)
-                fOutputStream.write(base64Array)
-                fOutputStream.flush()
-                fOutputStream.close()
+                FileOutputStream(uploadFile).use { fOutputStream ->
+                    // Input that is not valid base64 throws here. The catch turns that into a false
+                    // result.
+                    val base64Array = Base64.decode(base64, Base64.NO_WRAP)
+                    fOutputStream.write(base64Array)
+                    fOutputStream.flush()
+                }
                 //设置需要扫描的文件路径
                 val filePath: String = uploadFile.absolutePath
                 //扫描文件
