@@ -86,6 +86,7 @@ public class BaseDownloadTask {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         InputStream in = null;
         OutputStream out = null;
+        boolean finished = false;
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
@@ -101,9 +102,13 @@ public class BaseDownloadTask {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+            finished = true;
         } finally {
             IoUtils.closeQuietly(in);
             IoUtils.closeQuietly(out);
+            if (!finished && out != null) {
+                target.delete();
+            }
             connection.disconnect();
         }
     }

@@ -1,5 +1,6 @@
 package com.kwad.sdk.core.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.kwad.framework.filedownloader.BaseDownloadTask;
+import com.kwad.framework.filedownloader.FileDownloadSampleListener;
+import com.kwad.framework.filedownloader.FileDownloader;
 import com.kwad.sdk.DownloadManager2;
 import com.kwad.sdk.DownloadTask;
 import com.kwad.sdk.KwadTestSdk;
@@ -27,9 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -108,5 +122,67 @@ public class DownloadJobsTest {
         File icon = DownloadNotifier.NotificationInfo.ofTask(task, "", null).getIconFile();
         assertEquals("icon-bytes", new String(Files.readAllBytes(icon.toPath()), StandardCharsets.UTF_8));
         server.shutdown();
+    }
+
+    @Test
+    public void aDownloadBrokenOffMidwayIsFetchedWholeWhenStartedAgain() throws Exception {
+        final byte[] whole = new byte[20000];
+        new java.util.Random(3).nextBytes(whole);
+        final ServerSocket server = new ServerSocket(0, 2, InetAddress.getByName("127.0.0.1"));
+        Thread serving = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    serve(server, whole, 5000);
+                    serve(server, whole, whole.length);
+                } catch (IOException ignored) {
+                }
+            }
+        });
+        serving.setDaemon(true);
+        serving.start();
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/package.zip";
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "package.zip");
+        try {
+            assertEquals("error", download(url, target));
+            assertEquals("completed", download(url, target));
+            assertArrayEquals(whole, Files.readAllBytes(target.toPath()));
+        } finally {
+            server.close();
+        }
+    }
+
+    // Starts the download of url into target (not forced) and waits for its outcome.
+    private static String download(String url, File target) throws InterruptedException {
+        final BlockingQueue<String> outcome = new LinkedBlockingQueue<>();
+        FileDownloader.create(url).setPath(target.getPath()).setListener(new FileDownloadSampleListener() {
+            @Override
+            public void completed(BaseDownloadTask task) {
+                outcome.add("completed");
+            }
+
+            @Override
+            public void error(BaseDownloadTask task, Throwable e) {
+                outcome.add("error");
+            }
+        }).start();
+        return outcome.poll(5, TimeUnit.SECONDS);
+    }
+
+    // Answers one request with the whole body's length and its first sent bytes; a short answer ends in a reset.
+    private static void serve(ServerSocket server, byte[] body, int sent) throws IOException {
+        try (Socket socket = server.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+            String line;
+            while ((line = request.readLine()) != null && !line.isEmpty()) {
+            }
+            OutputStream out = socket.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(body, 0, sent);
+            out.flush();
+            if (sent < body.length) {
+                socket.setSoLinger(true, 0);
+            }
+        }
     }
 }
