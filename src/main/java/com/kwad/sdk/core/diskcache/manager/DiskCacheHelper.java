@@ -13,8 +13,9 @@ final class DiskCacheHelper {
     // Downloads the url into the key's entry; true when the entry was committed.
     static boolean downloadToCache(DiskLruCache cache, String url, String key, HttpDownloader.DownloadResult result) {
         OutputStream out = null;
+        com.jakewharton.disklrucache.DiskLruCache.Editor editor = null;
         try {
-            com.jakewharton.disklrucache.DiskLruCache.Editor editor = cache.edit(key);
+            editor = cache.edit(key);
             if (editor == null) {
                 return false;
             }
@@ -29,9 +30,20 @@ final class DiskCacheHelper {
             return ok;
         } catch (IOException e) {
             SdkLogger.printStackTraceOnly(e);
+            abortQuietly(editor);
             return false;
         } finally {
             IoUtils.closeQuietly(out);
+        }
+    }
+
+    private static void abortQuietly(com.jakewharton.disklrucache.DiskLruCache.Editor editor) {
+        if (editor == null) {
+            return;
+        }
+        try {
+            editor.abort();
+        } catch (Exception ignored) {
         }
     }
 
