@@ -1,6 +1,8 @@
 package com.quaronia.ad
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import com.quaronia.commonbusiness.consts.AdProductIdConst
 import com.yao.guang.ads.AdNetwork
 import unnamed.AdCallbackListener
@@ -15,6 +17,24 @@ import java.util.WeakHashMap
 object SubstituteAdUtils {
     private val interstitials = WeakHashMap<Activity, AdLoader>()
     private val loaded = WeakHashMap<Activity, Boolean>()
+    private var watchingDestroy = false
+
+    private fun watchDestroy(activity: Activity) {
+        if (watchingDestroy) return
+        watchingDestroy = true
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                interstitials.remove(a)?.destroy()
+                loaded.remove(a)
+            }
+        })
+    }
 
     /** The ad network has been started, so ads of this product can be requested. */
     @JvmStatic
@@ -42,6 +62,7 @@ object SubstituteAdUtils {
     }
 
     private fun loadInterstitial(activity: Activity) {
+        watchDestroy(activity)
         interstitials[activity]?.destroy()
         val loader = AdLoader(activity, AdRequest(AdProductIdConst.currentProductId()), listener = object : AdCallbackListener {
             override fun onAdLoaded() {
