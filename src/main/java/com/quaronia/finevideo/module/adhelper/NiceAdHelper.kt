@@ -77,6 +77,7 @@ class NiceAdHelper(private val activity: FragmentActivity, private val adId: Str
         if (loaded || loading || activity.isFinishing) return
         loading = true
         rewarded = false
+        adLoader?.destroy()
         val loader = AdLoader(activity, AdRequest(adId), AdConfig())
         loader.setAdListener(object : AdCallbackListener {
             override fun onAdLoaded() {
