@@ -17,9 +17,9 @@ class SelectMaterialAdapter : BaseQuickAdapter<LocalFile, BaseViewHolder>(R.layo
 
     override fun convert(helper: BaseViewHolder, item: LocalFile) {
         val isCamera = item.path.isEmpty() && helper.adapterPosition == 0
-        helper.setGone(R.id.fl_camera, !isCamera)
-        helper.setGone(R.id.iv_image, item.path.isEmpty())
-        helper.setGone(R.id.iv_preview, item.path.isEmpty())
+        helper.setGone(R.id.fl_camera, isCamera)
+        helper.setGone(R.id.iv_image, item.path.isNotEmpty())
+        helper.setGone(R.id.iv_preview, item.path.isNotEmpty())
         val image = helper.getView<ImageView>(R.id.iv_image)
         if (item.path.isNotEmpty()) {
             Glide.with(image).load(item.path).centerCrop().into(image)
