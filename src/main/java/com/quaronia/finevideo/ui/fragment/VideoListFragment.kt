@@ -32,6 +32,7 @@ class VideoListFragment : Fragment() {
     private val adapter = VideoAdapter()
     private var page = 1
     private var loading = false
+    private var generation = 0
 
     /** The category whose templates this page shows. */
     val classifyId: String get() = arguments?.getString(ARG_CLASSIFY_ID).orEmpty()
@@ -62,6 +63,7 @@ class VideoListFragment : Fragment() {
 
     /** Reloads the category from its first page. */
     fun refreshData() {
+        generation++
         loading = false
         loadPage(1)
     }
@@ -79,9 +81,11 @@ class VideoListFragment : Fragment() {
     private fun loadPage(wanted: Int) {
         if (loading) return
         loading = true
+        val requestGeneration = generation
         RetrofitHelper.request("", VideoListRequest(wanted, PAGE_SIZE, classifyId.ifEmpty { null }),
             object : ResponseCallback<HttpResult<VideoListResponse>>() {
                 override fun onSuccess(result: HttpResult<VideoListResponse>) {
+                    if (requestGeneration != generation) return
                     loading = false
                     val items = result.data.videos.flatMap { it.videoTemplates }
                     page = wanted
@@ -89,8 +93,10 @@ class VideoListFragment : Fragment() {
                     if (result.data.isHasNext) adapter.loadMoreComplete() else adapter.loadMoreEnd()
                 }
             }, {
-                loading = false
-                adapter.loadMoreFail()
+                if (requestGeneration == generation) {
+                    loading = false
+                    adapter.loadMoreFail()
+                }
             })
     }
 
