@@ -34,8 +34,15 @@ class AutoPollRecyclerView @JvmOverloads constructor(context: Context, attrs: At
         postOnAnimation(step)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (polling) {
+            removeCallbacks(step)
+            postOnAnimation(step)
+        }
+    }
+
     override fun onDetachedFromWindow() {
-        polling = false
         removeCallbacks(step)
         super.onDetachedFromWindow()
     }
