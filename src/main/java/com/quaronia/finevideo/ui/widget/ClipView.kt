@@ -43,8 +43,8 @@ class ClipView(context: Context) : View(context) {
         val s = scale(source)
         val shownWidth = width / s
         val shownHeight = height / s
-        val left = ((source.width - shownWidth) / 2 - offsetX / s).coerceIn(0f, source.width - shownWidth)
-        val top = ((source.height - shownHeight) / 2 - offsetY / s).coerceIn(0f, source.height - shownHeight)
+        val left = ((source.width - shownWidth) / 2 - offsetX / s).coerceIn(0f, (source.width - shownWidth).coerceAtLeast(0f))
+        val top = ((source.height - shownHeight) / 2 - offsetY / s).coerceIn(0f, (source.height - shownHeight).coerceAtLeast(0f))
         return Rect(left.toInt(), top.toInt(), (left + shownWidth).toInt(), (top + shownHeight).toInt())
     }
 
