@@ -20,7 +20,7 @@ class VerticalViewPager @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         setPageTransformer(true) { page: View, position: Float ->
             page.translationX = page.width * -position
-            page.translationY = if (position < -1 || position > 1) 0f else page.height * position
+            page.translationY = page.height * position
         }
         overScrollMode = View.OVER_SCROLL_NEVER
     }
