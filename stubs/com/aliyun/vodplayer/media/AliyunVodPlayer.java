@@ -8,6 +8,7 @@ package com.aliyun.vodplayer.media;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 public class AliyunVodPlayer implements IAliyunVodPlayer {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -19,6 +20,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private VideoScalingMode scalingMode = VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT;
     private OnPreparedListener preparedListener;
     private OnCompletionListener completionListener;
+    private SurfaceHolder display;
 
     public AliyunVodPlayer(Context context) {
     }
@@ -26,6 +28,15 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     /** Caches played video in [saveDir] (at most [maxDuration] seconds, [maxSize] MB) when [enable]. */
     public void setPlayingCache(boolean enable, String saveDir, int maxDuration, long maxSize) {
         cacheDir = enable ? saveDir : null;
+    }
+
+    /** The surface the video is to be drawn on; this stand-in draws nothing on it. */
+    public void setDisplay(SurfaceHolder holder) {
+        display = holder;
+    }
+
+    /** The display's size or format changed; nothing is drawn, so nothing is redrawn. */
+    public void surfaceChanged() {
     }
 
     public void setVideoScalingMode(VideoScalingMode mode) {

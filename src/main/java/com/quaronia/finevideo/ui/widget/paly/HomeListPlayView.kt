@@ -2,6 +2,8 @@ package com.quaronia.finevideo.ui.widget.paly
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.SurfaceHolder
+import android.view.SurfaceView
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -18,9 +20,22 @@ class HomeListPlayView @JvmOverloads constructor(context: Context, attrs: Attrib
     FrameLayout(context, attrs) {
 
     private val player = AliyunVodPlayer(context)
+    private val surfaceView = SurfaceView(context)
     private val coverView = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
 
     init {
+        addView(surfaceView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
+            override fun surfaceCreated(holder: SurfaceHolder) {
+                player.setDisplay(holder)
+            }
+
+            override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+                player.surfaceChanged()
+            }
+
+            override fun surfaceDestroyed(holder: SurfaceHolder) {}
+        })
         addView(coverView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         player.setOnPreparedListener { coverView.visibility = View.GONE }
         player.setOnCompletionListener { coverView.visibility = View.VISIBLE }
