@@ -86,6 +86,7 @@ class WaterMarkVideoView @JvmOverloads constructor(context: Context, attrs: Attr
     /** False keeps the video from starting by itself, while the page is not shown. */
     fun setCanPlay(canPlay: Boolean) {
         this.canPlay = canPlay
+        startIfAuto()
     }
 
     fun pause() {
