@@ -81,6 +81,7 @@ class ImageMattingView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun onSelectionChanged(element: View?) {
         tools.visibility = if (element == null) View.GONE else View.VISIBLE
+        foregroundView.bringToFront()
         tools.bringToFront()
     }
 
