@@ -15,6 +15,7 @@ import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.PersonalEdActivity
+import com.quaronia.finevideo.ui.widget.tablayout.MineTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -64,6 +65,24 @@ class MineActivityTest {
         assertEquals(PersonalEdActivity::class.java.name, startedBy(page, page.binding.ivMineHead))
         assertEquals(SettingActivityNew::class.java.name, startedBy(page, page.binding.ivMineSetting))
         assertEquals(CommonWebActivity::class.java.name, startedBy(page, page.binding.ivMineCustomService))
+    }
+
+    @Test
+    fun tappingAnotherTabUnselectsTheOldOneAndSelectsItWithoutAReselect() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val page = openMine()
+        val events = ArrayList<String>()
+        page.binding.tlMine.setOnTabSelectListener(object : MineTabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: MineTabLayout.Tab) { events += "selected ${tab.getPosition()}" }
+            override fun onTabUnselected(tab: MineTabLayout.Tab) { events += "unselected ${tab.getPosition()}" }
+            override fun onTabReselected(tab: MineTabLayout.Tab) { events += "reselected ${tab.getPosition()}" }
+        })
+
+        page.binding.tlMine.getChildAt(MineActivity.TAB_DRAFT).performClick()
+        assertEquals(listOf("unselected 0", "selected 1"), events)
+        assertEquals(MineActivity.TAB_DRAFT, page.binding.vpCreation.currentItem)
+        page.binding.tlMine.getChildAt(MineActivity.TAB_DRAFT).performClick()
+        assertEquals(listOf("unselected 0", "selected 1", "reselected 1"), events)
     }
 
     @Test

@@ -73,7 +73,7 @@ class MineTabLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                getTabAt(position)?.let { select(it) }
+                getTabAt(position)?.let { if (it != selected) select(it) }
             }
         })
         getTabAt(pager.currentItem)?.let { select(it) }
