@@ -36,5 +36,5 @@ object ArithHelper {
     }
 
     private fun oneDecimal(value: Double): String =
-        BigDecimal(value).setScale(1, RoundingMode.DOWN).stripTrailingZeros().toPlainString()
+        BigDecimal(value.toString()).setScale(1, RoundingMode.DOWN).stripTrailingZeros().toPlainString()
 }

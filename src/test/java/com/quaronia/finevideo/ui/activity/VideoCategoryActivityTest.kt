@@ -82,6 +82,16 @@ class VideoCategoryActivityTest {
     }
 
     @Test
+    fun categoryPageShowsTwelveThousandMakesAsOnePointTwoTenThousands() {
+        local.server.state.makeCounts["11001"] = 12000
+        val page = open(intent().putExtra(key, "1101"))
+
+        local.await { page.items.size.takeIf { it > 0 } }
+        // the count's unit after it is a hidden string
+        assertEquals("1.2万", page.text(R.id.tv_make_count))
+    }
+
+    @Test
     fun tappingATemplateOpensTheDetailPagerOfItsKind() {
         val page = open(intent().putExtra(key, "1101"))
         local.await { page.items.size.takeIf { it > 0 } }
