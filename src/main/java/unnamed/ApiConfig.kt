@@ -24,7 +24,7 @@ object ApiConfig{
 
     // 正式
     @JvmField
-    val sensorsProdUrl = "http://analytics.example/sa?project=tuanzi"
+    val sensorsProdUrl = "https://analytics.example/sa?project=tuanzi"
 
     // 测试 测试环境使用 sensorsTestUrl
     @JvmField
