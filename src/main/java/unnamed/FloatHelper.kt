@@ -104,7 +104,7 @@ object FloatHelper {
                     }
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (moved) settle(v, parent)
                 }
-                moved
+                moved || (event.actionMasked == MotionEvent.ACTION_DOWN && !v.isClickable)
             }
         }
 
