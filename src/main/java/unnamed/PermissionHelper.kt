@@ -56,7 +56,8 @@ object PermissionHelper {
 
         @Deprecated("Deprecated in Java")
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-            val denied = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
+            val denied = if (permissions.isEmpty()) this.permissions.toList()
+            else permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
             parentFragmentManager.beginTransaction().remove(this).commit()
             onResult?.invoke(denied)
         }
