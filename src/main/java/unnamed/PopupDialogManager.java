@@ -103,6 +103,7 @@ public class PopupDialogManager {
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             popupWindow.showAsDropDown(parent, xOff, yOff);
         }
+        popupWindow.setOnDismissListener(() -> popupWindow = null);
     }
 
     /**
@@ -621,6 +622,9 @@ public class PopupDialogManager {
                         }
                     }
             );
+        } else {
+            gvProcess.clearAnimation();
+            gvProcess.setVisibility(View.GONE);
         }
         ivContent.setTag(R.id.tag_material_ui_index, diyIndex);
 
@@ -757,6 +761,7 @@ public class PopupDialogManager {
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             popupWindow.showAsDropDown(parent, 0, DensityUtils.dp2px(-15));
         }
+        popupWindow.setOnDismissListener(() -> popupWindow = null);
     }
 
     /**
