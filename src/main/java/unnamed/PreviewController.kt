@@ -36,7 +36,8 @@ class PreviewController(private val activity: Activity) : ViewTreeObserver.OnGlo
     override fun onGlobalLayout() {
         val visible = Rect()
         root.getWindowVisibleDisplayFrame(visible)
-        val height = (root.height - visible.bottom).coerceAtLeast(0)
+        val navigationBar = root.rootWindowInsets?.stableInsetBottom ?: 0
+        val height = (root.height - visible.bottom - navigationBar).coerceAtLeast(0)
         if (height != lastHeight) {
             lastHeight = height
             listener?.onKeyboardHeightChanged(height, activity.resources.configuration.orientation)
