@@ -30,6 +30,6 @@ object TipViewManager {
     @JvmStatic
     fun remove(viewTag: String) {
         val (windowManager, view) = views.remove(viewTag) ?: return
-        if (view.isAttachedToWindow) windowManager.removeView(view)
+        if (view.parent != null) windowManager.removeView(view)
     }
 }
