@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The big-picture notification (issue 3 job 7): the background banner comes from the server, and the notification
+ * The big-picture notification: the background banner comes from the server, and the notification
  * would be posted through the system service that [SpecialEffectNotifier] names by a hidden string. That name is ""
  * here, so getSystemService answers null and the notification stops there, before anything is posted.
  */

@@ -25,9 +25,9 @@ import razerdp.basepopup.BasePopupWindow
 import unnamed.RewardAdGate
 
 /**
- * Issue 5 job P: the dialogs that are steps of the template jobs (detail pager A, camera B, preview E, face-swap
- * editor H), each shown over a page as its own page shows it, with the choices it offers. The making page's exit
- * dialog (step D) is in ExitRetentionDialogsTest.
+ * The dialogs that are steps of the template jobs (detail pager, camera, preview, face-swap editor), each shown
+ * over a page as its own page shows it, with the choices it offers. The making page's exit dialog is in
+ * ExitRetentionDialogsTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateStepDialogsTest {

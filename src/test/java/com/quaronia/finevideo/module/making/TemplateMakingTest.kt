@@ -30,7 +30,7 @@ import javax.imageio.ImageIO
 
 /**
  * The making page's work, through its view model as the page starts it. The page's own extras all share one
- * hidden key, so the intent here carries the making info alone under that key (see the report on issue 5).
+ * hidden key, so the intent here carries the making info alone under that key.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateMakingTest {
@@ -80,7 +80,7 @@ class TemplateMakingTest {
     }
 
     /**
-     * Issue job 1: the page, once its picture is made, opens the preview with the making info. A made video goes the
+     * The page, once its picture is made, opens the preview with the making info. A made video goes the
      * same way: the flag that would send it to the completed page shares the making info's hidden extra key ("").
      */
     @Test

@@ -122,7 +122,7 @@ class VipOrAdUnLockPageTest {
         assertTrue(AdNetwork.getShown().isEmpty())
     }
 
-    /** The unlock rule of the template page (app-modB-jobs A): a VIP goes through a locked template. */
+    /** The unlock rule of the template page: a VIP goes through a locked template. */
     @Test
     fun aLockedTemplateNeedsNoUnlockForAVip() {
         local.payVipWeek(UserVipManager.getUserId()!!)

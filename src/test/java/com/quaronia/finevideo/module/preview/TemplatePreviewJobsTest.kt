@@ -78,7 +78,7 @@ class TemplatePreviewJobsTest {
     }
 
     /**
-     * Issue job 8: with the router started once the privacy terms are agreed, "set wallpaper" where the app may set
+     * With the router started once the privacy terms are agreed, "set wallpaper" where the app may set
      * it itself goes to the router for the wallpaper guide, whose path is a hidden string (""): ARouter refuses it.
      */
     @Test

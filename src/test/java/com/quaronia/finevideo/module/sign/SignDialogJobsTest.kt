@@ -25,7 +25,7 @@ class SignDialogJobsTest {
     fun dropFills() = AdNetwork.reset()
 
     /**
-     * C5 (app-ui J4): the daily sign-in board, opened as the home screen opens it with the server's sign-in config,
+     * The daily sign-in board, opened as the home screen opens it with the server's sign-in config,
      * for a user who has not signed in today. It sets up its buttons and the 7-day board and asks for the reward ad,
      * then paints the "receive" button with a hidden colour: Color.parseColor("") refuses it, so the board stops
      * there (SignDialog.updateUi, SignDialog.kt:421 or 426) before it is shown. The reward it leads to is in

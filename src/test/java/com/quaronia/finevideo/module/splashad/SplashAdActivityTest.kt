@@ -48,7 +48,7 @@ class SplashAdActivityTest {
     }
 
     /**
-     * Issue job 7: the app, back from the background, opens the splash ad page; once its ad was shown, the next
+     * The app, back from the background, opens the splash ad page; once its ad was shown, the next
      * return within the gap between splash ads opens none.
      */
     @Test

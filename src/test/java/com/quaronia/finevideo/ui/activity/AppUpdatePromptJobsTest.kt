@@ -48,7 +48,7 @@ class AppUpdatePromptJobsTest {
     }
 
     /**
-     * app-ui J2: a VIP's VIP page asks the server for a newer version; the one released on the user's channel is
+     * A VIP's VIP page asks the server for a newer version; the one released on the user's channel is
      * offered in the update prompt, "update" starts its download and "later" puts it off.
      */
     @Test

@@ -58,7 +58,7 @@ class BindPhoneActivityTest {
 
     private fun bind(page: BindPhoneActivity, number: String) = submit(page, requestCode(page, number))
 
-    /** app-ui J9: the guest account gets the phone whose SMS code was typed, and the page closes with OK. */
+    /** The guest account gets the phone whose SMS code was typed, and the page closes with OK. */
     @Test
     fun bindPhoneWithTheSmsCodeBindsItToTheSignedInAccount() {
         val page = open(rebind = false)

@@ -13,7 +13,7 @@ import unnamed.DeviceInfo
 @RunWith(RobolectricTestRunner::class)
 class CommonWebActivityTest {
 
-    /** J14 the in-app web page, opened as the agreement links open it (the page's URL as its one extra). */
+    /** The in-app web page, opened as the agreement links open it (the page's URL as its one extra). */
     @Test
     fun inAppWebPageLoadsTheLinkWithThePhoneParams() {
         val link = "http://127.0.0.1/help?needPhead=true"

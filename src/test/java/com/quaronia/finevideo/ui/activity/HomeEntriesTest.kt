@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.SignHelper
 
 /**
- * J6: the ways into the home screen from outside (the push pop-up, a push message, the pinned notification, the
+ * The ways into the home screen from outside (the push pop-up, a push message, the pinned notification, the
  * launcher shortcuts and the wallpaper float ball), each read by MainActivity.handleIntent, which claims the entry's
  * cash reward on the server replacement. The action and every extra's key are hidden strings (""), so all extras
  * land under one key and the push-message and pinned-notification actions are both "".

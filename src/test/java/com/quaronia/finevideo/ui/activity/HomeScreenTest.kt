@@ -247,7 +247,7 @@ class HomeScreenTest {
     }
 
     /**
-     * Issue job 6: the cash page opens over the home screen, which is not started again, and the welcome stays. The
+     * The cash page opens over the home screen, which is not started again, and the welcome stays. The
      * home opens it 1.5 s after it opens, when the campaign's config has lost its hidden store key (see [checkCash]):
      * here it is opened again with the config in the store. The page stops at its hidden colours (the withdraw line).
      */

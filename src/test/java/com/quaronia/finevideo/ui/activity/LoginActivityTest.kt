@@ -54,7 +54,7 @@ class LoginActivityTest {
         return local.await { local.server.state.smsCodes[phone] }
     }
 
-    /** J8 phone login: SMS code from the server, agreement ticked, logged in as the phone's account. */
+    /** Phone login: SMS code from the server, agreement ticked, logged in as the phone's account. */
     @Test
     fun phoneLoginWithTheSmsCodeSignsTheUserIn() {
         val page = openLogin()

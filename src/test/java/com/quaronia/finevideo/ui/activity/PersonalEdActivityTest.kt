@@ -63,7 +63,7 @@ class PersonalEdActivityTest {
         return dialog
     }
 
-    /** app-ui J11: the edited nickname is saved as the user's profile on the server. */
+    /** The edited nickname is saved as the user's profile on the server. */
     @Test
     fun editProfileSavesTheNewNickname() {
         val page = open()

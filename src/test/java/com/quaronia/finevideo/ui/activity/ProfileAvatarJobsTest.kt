@@ -66,7 +66,7 @@ class ProfileAvatarJobsTest {
     }
 
     /**
-     * app-ui J11, the avatar: the picked photo goes to the crop page through the app's file provider, and the
+     * The avatar: the picked photo goes to the crop page through the app's file provider, and the
      * cropped photo is to be uploaded into the bucket that the page reads from its storage settings. Those are read
      * under a hidden key that nothing on this path writes (the page's onConfigResult has no caller), so the upload
      * stops there (PersonalEdActivity.uploadPhoto, PersonalEdActivity.kt:165) and nothing reaches the storage.
@@ -78,7 +78,7 @@ class ProfileAvatarJobsTest {
     }
 
     /**
-     * app-ui J11: with the storage settings that the config answer writes (under their hidden keys), the cropped
+     * With the storage settings that the config answer writes (under their hidden keys), the cropped
      * avatar reaches the storage client, which refuses the upload's metadata headers: their names are hidden
      * strings (set at PersonalEdActivity.kt:178-179; the put answers "name is empty"). Nothing is stored and the
      * profile has no change to save.

@@ -69,7 +69,7 @@ class VipActivityTest {
     private fun openFromMine() = open { VipActivity.launch(it, null, 1009, position = "") }
 
     /**
-     * J12: buying the selected plan on the full VIP page makes the user VIP; OK asks the VIP, who has no phone bound,
+     * Buying the selected plan on the full VIP page makes the user VIP; OK asks the VIP, who has no phone bound,
      * to sign in with one, and the page gives its result.
      */
     @Test
@@ -102,7 +102,7 @@ class VipActivityTest {
         assertFalse(page.isFinishing)
     }
 
-    /** J11: the plan cards' pay channels switch, and the feature subtitle rotates. */
+    /** The plan cards' pay channels switch, and the feature subtitle rotates. */
     @Test
     fun fullVipPageSwitchesPayChannelAndRotatesFeatureSubtitle() {
         val page = openFromMine()
@@ -133,7 +133,7 @@ class VipActivityTest {
         assertNull(page.binding.rvEvaluation.adapter)
     }
 
-    /** J13: leaving the page opened from a tryout offers a trial; a watched reward ad closes the page granted. */
+    /** Leaving the page opened from a tryout offers a trial; a watched reward ad closes the page granted. */
     @Test
     fun vipTrialByRewardAdOnExit() {
         val page = open { VipActivity.launchFromTryout(it, "2", 1034, false) }

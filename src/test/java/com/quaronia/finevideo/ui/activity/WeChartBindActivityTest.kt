@@ -39,7 +39,7 @@ class WeChartBindActivityTest {
         Intent(ApplicationProvider.getApplicationContext(), WeChartBindActivity::class.java)
     ).setup().get()
 
-    /** app-ui J10: the WeChat account the user signs in with is bound to the signed-in account. */
+    /** The WeChat account the user signs in with is bound to the signed-in account. */
     @Test
     fun bindWeChatBindsTheSignedInWeChatAccountToTheUser() {
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, mapOf("openid" to "o-1", "unionid" to "u-1"))

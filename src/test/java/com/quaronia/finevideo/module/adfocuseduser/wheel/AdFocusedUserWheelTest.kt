@@ -25,7 +25,7 @@ class AdFocusedUserWheelTest {
     @Before
     fun signIn() = UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
 
-    /** J12: a draw gives the reward the wheel announced, counts the draw and adds the times cards. */
+    /** A draw gives the reward the wheel announced, counts the draw and adds the times cards. */
     @Test
     fun wheelDrawGivesTheAnnouncedRewardAndCountsTheDraw() {
         val vm = AdFocusedUserWheelVM()
@@ -52,7 +52,7 @@ class AdFocusedUserWheelTest {
         assertNull(local.call { vm.requestReward(false) })
     }
 
-    /** J13: the times-card pop-up's buttons lead back to the wheel page: one more draw, the doubled reward, close. */
+    /** The times-card pop-up's buttons lead back to the wheel page: one more draw, the doubled reward, close. */
     @Test
     fun wheelRewardPopUpButtonsReachTheWheelPage() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -60,7 +60,7 @@ class AdFocusedUserDrawRewardLoginActivityTest {
         return local.await { local.server.state.smsCodes[phone] }
     }
 
-    /** J14: the phone and its SMS code sign the user in to claim the wheel's VIP reward. */
+    /** The phone and its SMS code sign the user in to claim the wheel's VIP reward. */
     @Test
     fun wheelRewardLoginWithPhoneAndSmsCodeSignsTheUserIn() {
         val page = openFromWheel()

@@ -25,7 +25,7 @@ class VipCenterActivityTest {
     private fun open(): VipCenterActivity =
         Robolectric.buildActivity(VipCenterActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), VipCenterActivity::class.java)).setup().get()
 
-    /** Issue job 2: the VIP centre asks a VIP with no phone bound to sign in with one, and not a VIP with a phone. */
+    /** The VIP centre asks a VIP with no phone bound to sign in with one, and not a VIP with a phone. */
     @Test
     fun vipCentreAsksOnlyAVipWithNoPhoneToSignIn() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
@@ -39,7 +39,7 @@ class VipCenterActivityTest {
         assertNull(shadowOf(open()).nextStartedActivityForResult)
     }
 
-    /** J10: the VIP centre shows the signed-in VIP's days left and leads to the VIP page and to binding a phone. */
+    /** The VIP centre shows the signed-in VIP's days left and leads to the VIP page and to binding a phone. */
     @Test
     fun vipCentreShowsTheVipDaysAndLeadsToUpgradeAndBinding() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.TryoutExitListener
 
-/** app-ui J31: the "don't leave yet" dialogs (the making page's is also job P's step D of issue 5). */
+/** The "don't leave yet" dialogs, the making page's among them. */
 @RunWith(RobolectricTestRunner::class)
 class ExitRetentionDialogsTest {
     @get:Rule

@@ -25,7 +25,7 @@ class GainVIPCouponDialogTest {
         return host to dialog
     }
 
-    /** J8: the coupon won shows its amount and condition; "use" opens the VIP page. */
+    /** The coupon won shows its amount and condition; "use" opens the VIP page. */
     @Test
     fun couponWonShowsItsAmountAndOpensTheVipPage() {
         val (host, dialog) = shown(VIPCouponBean(10.0, "Orders over 30"))

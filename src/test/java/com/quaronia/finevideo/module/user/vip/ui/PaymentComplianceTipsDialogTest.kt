@@ -21,7 +21,7 @@ class PaymentComplianceTipsDialogTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     /**
-     * J6: agreeing to the auto-renew terms runs the payment the caller waits with, and closes the pop-up. The pop-up
+     * Agreeing to the auto-renew terms runs the payment the caller waits with, and closes the pop-up. The pop-up
      * is not laid out here: the colour of its links is a hidden string, which Color.parseColor refuses at measure.
      */
     @Test

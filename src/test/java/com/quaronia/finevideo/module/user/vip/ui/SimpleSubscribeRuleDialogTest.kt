@@ -15,7 +15,7 @@ class SimpleSubscribeRuleDialogTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     /**
-     * J7: the sale rules open from the VIP page with the plan's agreement. Before they are shown the Agree button is
+     * The sale rules open from the VIP page with the plan's agreement. Before they are shown the Agree button is
      * locked and repainted with two colours that are hidden strings: Color.parseColor("") refuses them, so the
      * rules stop there (SimpleSubscribeRuleDialog.updateAgreeButton).
      */

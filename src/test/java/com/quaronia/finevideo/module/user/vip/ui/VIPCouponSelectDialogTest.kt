@@ -18,7 +18,7 @@ class VIPCouponSelectDialogTest {
 
     class Host : AppCompatActivity()
 
-    /** J9 coupon picker: the first owned coupon is shown; tapping its card toggles it; closing reports the choice. */
+    /** The coupon picker: the first owned coupon is shown; tapping its card toggles it; closing reports the choice. */
     @Test
     fun couponPickerShowsTheCouponAndReportsWhetherItIsApplied() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()

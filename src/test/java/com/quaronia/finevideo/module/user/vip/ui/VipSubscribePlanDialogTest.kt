@@ -60,7 +60,7 @@ class VipSubscribePlanDialogTest {
         local.server.state.pay(local.server.state.placeOrder(user, planId).id)
     }
 
-    /** J5: buying the selected plan in the VIP bottom sheet makes the user VIP and closes the sheet. */
+    /** Buying the selected plan in the VIP bottom sheet makes the user VIP and closes the sheet. */
     @Test
     fun vipPlanSheetBuysTheSelectedPlanAndMakesTheUserVip() {
         val sheet = openSheet()
