@@ -109,9 +109,9 @@ class QiMiaoTeXiaoPlayWayEditActivity : BaseSubstituteActivity<QimiaotexiaoActiv
                 ToastHelper.show("正在转换中", this)
                 return@setOnClickListener
             }
-            // Saving starts only when isSaveCompleted() returns true; otherwise the already-saved
+            // Saving starts only when isSaveNeeded() returns true; otherwise the already-saved
             // toast is shown.
-            if (viewModel.isSaveCompleted()) {
+            if (viewModel.isSaveNeeded()) {
                 ToastHelper.show("正在保存中", this)
                 viewModel.saveCurrentImage()
             } else {

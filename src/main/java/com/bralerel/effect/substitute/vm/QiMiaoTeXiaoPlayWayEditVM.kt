@@ -156,7 +156,7 @@ class QiMiaoTeXiaoPlayWayEditVM : ViewModel() {
     /**
      * 当前结果是否尚未保存成功
      */
-    fun isSaveCompleted() = getSaveState(currentItem.itemName).let {
+    fun isSaveNeeded() = getSaveState(currentItem.itemName).let {
         // Returns true when the current item is neither SUCCESS nor SAVED, including when no state
         // has been recorded for it.
         it != CommonPlayWayItemSaveState.SUCCESS && it != CommonPlayWayItemSaveState.SAVED
