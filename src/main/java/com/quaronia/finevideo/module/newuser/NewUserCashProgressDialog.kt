@@ -78,8 +78,8 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) : BasePopupWind
     if (config.taskTargetNum != config.userCompleteTaskNum) {
       binding.tvGiftMissionTitle.text = "${StringDecoder.decode("", "")}${config.taskTargetNum}${StringDecoder.decode("", "")}"
       binding.tvGiftProgress.text = "${config.userCompleteTaskNum}/${config.taskTargetNum}"
-      binding.pbGiftProgress.max = config.taskTargetNum.toInt()
-      binding.pbGiftProgress.progress = config.userCompleteTaskNum.toInt()
+      binding.pbGiftProgress.max = config.taskTargetNum
+      binding.pbGiftProgress.progress = config.userCompleteTaskNum
     } else {
       binding.clProgressGift.visibility = View.GONE
     }

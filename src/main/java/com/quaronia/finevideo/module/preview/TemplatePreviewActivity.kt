@@ -451,7 +451,6 @@ class TemplatePreviewActivity :
     }
 
     private fun showRewardDialog(path: String) {
-        NewUserCashMakeRewardDialog.Companion
         NewUserCashMakeRewardDialog(this@TemplatePreviewActivity, path).show()
     }
 

@@ -351,14 +351,14 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (adapter === textColorAdapter) {
             textColorAdapter?.setSelectedPosition(position)
-            val color = textColorAdapter?.data?.get(position) as String?
+            val color = textColorAdapter?.data?.get(position)
             if (!isEmpty(color) && color!!.startsWith(StringDecoder.decode("", ""))) {
                 textColorChangeCount++
                 expressionTextView?.setTextColor(Color.parseColor(color))
             }
         } else if (adapter === backgroundAdapter) {
             backgroundAdapter?.setSelectedPosition(position)
-            val color = backgroundAdapter?.data?.get(position) as String?
+            val color = backgroundAdapter?.data?.get(position)
             if (!isEmpty(color) && color!!.startsWith(StringDecoder.decode("", ""))) {
                 backgroundChangeCount++
                 expressionTextView?.setTextBackground(color, position == 0)

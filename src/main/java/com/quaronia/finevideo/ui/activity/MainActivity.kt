@@ -357,14 +357,14 @@ class MainActivity :
             } else if (fq.code == 10034) {
                 val i = (fq.data as MainEvent).tabIndex
                 tabAdapter?.selectTab(i)
-                viewModel.postEvent(fq.data as MainEvent)
+                viewModel.postEvent(fq.data)
             } else if (fq.code == 20020 && fq.data != null && fq.data is SingTabGuidePosition) {
             } else if (fq.code == 20021 &&
                 fq.data != null && fq.data is SpecialEffectGuidePosition
             ) {
                 SpecialEffectNewUserGuideDialog(
                     this,
-                    fq.data as SpecialEffectGuidePosition
+                    fq.data
                 ) { }.showPopupWindow()
             }
         } else {

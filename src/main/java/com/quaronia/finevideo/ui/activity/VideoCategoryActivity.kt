@@ -97,7 +97,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView, Si
         if (modelPosition < 0) {
             return
         }
-        val item: VideoItem = adapter?.getItem(modelPosition) as VideoItem? ?: return
+        val item: VideoItem = adapter?.getItem(modelPosition) ?: return
         val isFaceTemplate =
             FaceTemplateRules.isFaceTemplate(item.templateType ?: 1, item.videoType)
         if (item.itemType == 1) {

@@ -127,7 +127,7 @@ class VideoClassifyActivity : BaseActivity(), HttpView, SignInView, VideoListAda
             return
         }
         val item =
-            videoAdapter?.getItem(itemPosition) as VideoItem?
+            videoAdapter?.getItem(itemPosition)
         item?.let {
             if (it.itemType == 1 || it.itemType == 5) {
                 val subPosition = templateItems.indexOfFirst { videoTemplateItem ->

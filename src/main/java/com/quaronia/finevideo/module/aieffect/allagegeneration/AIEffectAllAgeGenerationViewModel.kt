@@ -3,7 +3,6 @@ package com.quaronia.finevideo.module.aieffect.allagegeneration
 import androidx.lifecycle.scopeNetLife
 
 import com.drake.net.scope.AndroidScope
-import com.quaronia.business.bean.TCServiceFTResponse
 import com.quaronia.business.net.TCNetHelper
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
@@ -69,7 +68,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
                     mapClassifyUrlToCode(targetItem.classifyUrl)
                 )
             )
-            val body = (data as TCServiceFTResponse).response
+            val body = data.response
             // This request may have been cancelled while waiting for the response
             if (!isActive) {
                 AdLogger.warn(logTag, StringDecoder.decode("", ""))

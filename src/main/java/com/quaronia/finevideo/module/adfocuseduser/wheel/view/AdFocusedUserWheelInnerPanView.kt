@@ -221,7 +221,7 @@ class AdFocusedUserWheelInnerPanView : View {
         this.silent = silent
         animator.cancel()
         val targetAngle = ROUNDS * ROUND_MULTIPLIER * 360 + (360 - pickAngle(c.winConfigResponse))
-        animator.setFloatValues(currentAngle, targetAngle.toFloat())
+        animator.setFloatValues(currentAngle, targetAngle)
         animator.start()
     }
 

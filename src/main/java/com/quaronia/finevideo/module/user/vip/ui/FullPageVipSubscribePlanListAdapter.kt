@@ -127,7 +127,7 @@ class FullPageVipSubscribePlanListAdapter :
     override fun convert(holder: BaseViewHolder, item: VIPSubscribePlanItem?) {
         if (data.isEmpty() || item == null) return
         val itemPlanListBinding = ItemVipSubscribePlanFullPageBinding.bind(holder.itemView)
-        var endTimeInMillis = item.countDown?.toLong()
+        var endTimeInMillis = item.countDown
         itemPlanListBinding.clItemVipSubscribePlan.apply {
             layoutParams.width = 107.333336f.dpToPx(context)
         }
