@@ -71,7 +71,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.sdk.core.response.model.AdMatrixInfo.BottomBannerInfo.class, new BottomBannerInfoJsonParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdInfo.CallBackStrategyInfo.class, new CallBackStrategyConverter());
         PARSERS.put(com.kwad.sdk.commercial.event.CommercialEvent.class, new CommercialEventJsonParser());
-        PARSERS.put(com.kwad.sdk.commercial.model.CommercialEventInfo.class, new CommercialEventJsonParser2());
+        PARSERS.put(com.kwad.sdk.commercial.model.CommercialEventInfo.class, new CommercialEventInfoJsonParser());
         PARSERS.put(com.kwad.sdk.commercial.model.CommercialExtraInfo.class, new CommercialExtraJsonParser());
         PARSERS.put(com.kwad.sdk.commercial.model.CommercialInfo.class, new CommercialInfoJsonParser());
         PARSERS.put(com.kwad.sdk.commercial.model.AdCommercialInfo.class, new CommercialInfoJsonParser2());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class CommercialEventJsonParser2 implements JsonParser2 {
+public final class CommercialEventInfoJsonParser implements JsonParser2 {
     @Override
     public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         parseFields((CommercialEventInfo) jsonModel, jsonObject);
