@@ -74,7 +74,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.sdk.commercial.model.CommercialEventInfo.class, new CommercialEventInfoJsonParser());
         PARSERS.put(com.kwad.sdk.commercial.model.CommercialExtraInfo.class, new CommercialExtraJsonParser());
         PARSERS.put(com.kwad.sdk.commercial.model.CommercialInfo.class, new CommercialInfoJsonParser());
-        PARSERS.put(com.kwad.sdk.commercial.model.AdCommercialInfo.class, new CommercialInfoJsonParser2());
+        PARSERS.put(com.kwad.sdk.commercial.model.AdCommercialInfo.class, new AdCommercialInfoJsonParser());
         PARSERS.put(com.kwad.sdk.commercial.report.model.EventListInfo.class, new CommercialListParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdInfo.ComplianceInfo.class, new ComplianceInfoJsonParser());
         PARSERS.put(com.kwad.components.core.webview.bridge.model.ConfigText.class, new ConfigTextJsonParser());

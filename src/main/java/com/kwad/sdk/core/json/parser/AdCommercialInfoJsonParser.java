@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class CommercialInfoJsonParser2 implements JsonParser2 {
+public final class AdCommercialInfoJsonParser implements JsonParser2 {
     @Override
     public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         parseJson((AdCommercialInfo) jsonModel, jSONObject);
