@@ -137,8 +137,8 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.components.core.webview.jshandler.AppStatusHandler.JsInstallState.class, new JsInstallStateParser());
         PARSERS.put(com.kwad.components.core.webview.jshandler.AppInfoHandler.JsScoreStatus.class, new JsScoreStatusJsonParser());
         PARSERS.put(com.kwad.sdk.kgeo.KGeoInfo.class, new KGeoInfoParser());
-        PARSERS.put(com.kwad.sdk.ranger.data.model.RangerBatchItem.class, new KeyValueParser());
-        PARSERS.put(com.kwad.components.core.webview.jshandler.KeyValueHandler.KeyValueInfo.class, new KeyValueParser2());
+        PARSERS.put(com.kwad.sdk.ranger.data.model.RangerBatchItem.class, new RangerBatchItemParser());
+        PARSERS.put(com.kwad.components.core.webview.jshandler.KeyValueHandler.KeyValueInfo.class, new KeyValueInfoParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdMatrixInfo.MerchantLiveReservationInfo.LiveReservationPlayEndInfo.class, new LiveReservationPlayEndJsonParser());
         PARSERS.put(com.kwad.components.core.webview.jshandler.live.LiveStatus.class, new LiveStatusJsonParser());
         PARSERS.put(com.kwad.components.core.webview.jshandler.LiveStatusHandler.LiveStatus.class, new LiveStatusParser());

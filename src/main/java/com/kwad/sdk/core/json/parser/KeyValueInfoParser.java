@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class KeyValueParser2 implements JsonParser2 {
+public final class KeyValueInfoParser implements JsonParser2 {
 
     private static void fillFromJson(final KeyValueInfo keyValueInfo, final JSONObject jSONObject) {
         if (jSONObject == null) {

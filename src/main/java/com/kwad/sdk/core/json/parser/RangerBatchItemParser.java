@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class KeyValueParser implements JsonParser2 {
+public final class RangerBatchItemParser implements JsonParser2 {
     @Override
     public final void parseJson(JsonModel object, JSONObject json) {
         fromJson((RangerBatchItem) object, json);
