@@ -161,8 +161,8 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.sdk.core.network.NetworkInfo2.class, new NetworkInfoConverter());
         PARSERS.put(com.kwad.sdk.core.network.NetworkTimingInfo.class, new NetworkTimingConverter());
         PARSERS.put(com.kwad.sdk.sdkinfo.model.SdkInfoCollection.class, new ObjectListJsonParser());
-        PARSERS.put(com.kwad.components.core.webview.jshandler.model.AppInfoParams.class, new PackageInfoParser());
-        PARSERS.put(com.kwad.components.core.webview.jshandler.PackageInfoHandler.JsPackageInfo.class, new PackageInfoParser2());
+        PARSERS.put(com.kwad.components.core.webview.jshandler.model.AppInfoParams.class, new AppInfoParamsParser());
+        PARSERS.put(com.kwad.components.core.webview.jshandler.PackageInfoHandler.JsPackageInfo.class, new JsPackageInfoParser());
         PARSERS.put(com.kwad.components.core.webview.bridge.handler.PageBarHandler.PageBarInfo.class, new PageBarInfoParser());
         PARSERS.put(com.kwad.components.core.webview.bridge.model.PageState.class, new PageStateParser());
         PARSERS.put(com.kwad.components.core.page.model.PageStyleInfo.class, new PageStyleJsonParser());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class PackageInfoParser2 implements JsonParser2 {
+public final class JsPackageInfoParser implements JsonParser2 {
 
     private static void fillFromJson(final JsPackageInfo jsPackageInfo, final JSONObject jSONObject) {
         if (jSONObject == null) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class PackageInfoParser implements JsonParser2 {
+public final class AppInfoParamsParser implements JsonParser2 {
     @Override
     public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
         parsePackageInfo((AppInfoParams) jsonModel, jSONObject);
