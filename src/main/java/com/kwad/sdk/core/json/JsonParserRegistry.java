@@ -179,7 +179,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.sdk.core.response.model.AdMatrixInfo.PushTKInfo.class, new PushTKInfoParser());
         PARSERS.put(com.kwad.sdk.ranger.batch.model.RangerBatch.class, new RangerBatchParser());
         PARSERS.put(com.kwad.sdk.ranger.RangerData.class, new RangerDataParser());
-        PARSERS.put(com.kwad.sdk.ranger.model.RangerAuxItem.class, new RangerInfoJsonParser());
+        PARSERS.put(com.kwad.sdk.ranger.model.RangerAuxItem.class, new RangerAuxItemJsonParser());
         PARSERS.put(com.kwad.sdk.ranger.model.RangerData.class, new RangerInfoJsonParser2());
         PARSERS.put(com.kwad.sdk.ranger.reflect.model.RangerDetail.class, new RangerInfoParser());
         PARSERS.put(com.kwad.sdk.ranger.data.model.RangerItemList.class, new RangerItemListParser());

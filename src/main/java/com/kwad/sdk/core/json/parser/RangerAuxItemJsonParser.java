@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class RangerInfoJsonParser implements JsonParser2 {
+public final class RangerAuxItemJsonParser implements JsonParser2 {
 
   @Override
   public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
