@@ -186,8 +186,8 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.sdk.core.report.ReportCounter.ReportCountInfo.class, new ReportCountConverter());
         PARSERS.put(com.kwad.sdk.core.report.ReportInfo.class, new ReportInfoJsonParser());
         PARSERS.put(com.kwad.sdk.core.report.ReportAction.class, new ReportJsonConverter());
-        PARSERS.put(com.kwad.sdk.core.report.ReportUtils.AdReportData.class, new ReportJsonParser());
-        PARSERS.put(com.kwad.sdk.core.report.ReportEntry.class, new ReportJsonParser2());
+        PARSERS.put(com.kwad.sdk.core.report.ReportUtils.AdReportData.class, new AdReportDataJsonParser());
+        PARSERS.put(com.kwad.sdk.core.report.ReportEntry.class, new ReportEntryJsonParser());
         PARSERS.put(com.kwad.sdk.core.report.model.ReportResult.class, new ReportResultJsonParser());
         PARSERS.put(com.kwad.sdk.core.report.ReportUtils.ReportExtraInfo.class, new ReportTemplateConverter());
         PARSERS.put(com.kwad.sdk.core.request.model.StatusAdItem.class, new RequestConfigParser());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class ReportJsonParser2 implements JsonParser2 {
+public final class ReportEntryJsonParser implements JsonParser2 {
     private static void parseJson(ReportEntry entry, JSONObject json) {
         if (json == null) {
             return;

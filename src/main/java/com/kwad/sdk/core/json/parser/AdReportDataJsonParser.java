@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class ReportJsonParser implements JsonParser2 {
+public final class AdReportDataJsonParser implements JsonParser2 {
 	@Override
 	public final void parseJson(final JsonModel _jsonModel, final JSONObject _json) {
 		readFields((ReportUtils.AdReportData) _jsonModel, _json);
