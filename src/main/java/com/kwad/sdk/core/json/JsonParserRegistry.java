@@ -288,7 +288,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.components.core.webview.bridge.model.WebViewParams.class, new WebViewParamsParser());
         PARSERS.put(com.kwad.sdk.core.webview.d.b_2.a.class, new WebViewRequestParser());
         PARSERS.put(com.kwad.sdk.core.webview.card.model.AdWebCardExtra.class, new WebViewResultJsonParser());
-        PARSERS.put(com.kwad.components.core.webview.bridge.model.WebViewInfo.class, new WebViewStateJsonParser2());
+        PARSERS.put(com.kwad.components.core.webview.bridge.model.WebViewInfo.class, new WebViewInfoJsonParser());
         PARSERS.put(com.kwad.components.core.webview.bridge.model.WebViewState.class, new WebViewStateParser());
         PARSERS.put(com.kwad.components.core.webview.jshandler.WebViewStatusHandler.WebViewStatus.class, new WebViewStatusJsonParser());
         PARSERS.put(com.kwad.components.core.webview.jshandler.StatusHandler.StatusData.class, new WebViewStatusParser());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class WebViewStateJsonParser2 implements JsonParser2 {
+public final class WebViewInfoJsonParser implements JsonParser2 {
     @Override
     public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         parseState((WebViewInfo) jsonModel, jsonObject);
