@@ -291,8 +291,8 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.components.core.webview.bridge.model.WebViewInfo.class, new WebViewInfoJsonParser());
         PARSERS.put(com.kwad.components.core.webview.bridge.model.WebViewState.class, new WebViewStateParser());
         PARSERS.put(com.kwad.components.core.webview.jshandler.WebViewStatusHandler.WebViewStatus.class, new WebViewStatusJsonParser());
-        PARSERS.put(com.kwad.components.core.webview.jshandler.StatusHandler.StatusData.class, new WebViewStatusParser());
-        PARSERS.put(com.kwad.components.core.webview.card.data.WebViewStatus.class, new WebViewStatusParser2());
+        PARSERS.put(com.kwad.components.core.webview.jshandler.StatusHandler.StatusData.class, new StatusDataParser());
+        PARSERS.put(com.kwad.components.core.webview.card.data.WebViewStatus.class, new CardWebViewStatusParser());
         PARSERS.put(com.kwad.components.core.webview.bridge.handler.ToggleHandler.ToggleData.class, new WebViewToggleParser());
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class WebViewStatusParser implements JsonParser2 {
+public final class StatusDataParser implements JsonParser2 {
     @Override
     public final void parseJson(JsonModel model, JSONObject json) {
         fromJson2((com.kwad.components.core.webview.jshandler.StatusHandler.StatusData) model, json);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class WebViewStatusParser2 implements JsonParser2 {
+public final class CardWebViewStatusParser implements JsonParser2 {
   @Override
   public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
     parseWebViewStatus((WebViewStatus) jsonModel, jsonObject);
