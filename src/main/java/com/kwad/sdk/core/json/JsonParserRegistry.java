@@ -255,7 +255,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.sdk.core.response.model.AdInfo.UnDownloadRegionConf.class, new UnDownloadRegionConfParser());
         PARSERS.put(com.kwad.components.core.video.cache.monitor.VideoCacheResult.class, new VideoCacheResultConverter());
         PARSERS.put(com.kwad.sdk.core.response.model.PhotoInfo.VideoInfo.class, new VideoInfoConverter());
-        PARSERS.put(com.kwad.components.core.video.load.model.VideoLoadInfo.class, new VideoInfoParser());
+        PARSERS.put(com.kwad.components.core.video.load.model.VideoLoadInfo.class, new VideoLoadInfoParser());
         PARSERS.put(com.kwad.sdk.core.response.model.VideoPlayerStatus.class, new VideoPlayerStatusParser());
         PARSERS.put(com.kwad.components.core.webview.jshandler.WebCardVideoPositionHandler.VideoPosition.KSAdJSCornerModel.class, new VideoPositionCornerParser());
         PARSERS.put(com.kwad.components.core.webview.jshandler.WebCardVideoPositionHandler.VideoPosition.class, new VideoPositionParser());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class VideoInfoParser implements JsonParser2 {
+public final class VideoLoadInfoParser implements JsonParser2 {
     @Override
     public final void parseJson(JsonModel jsonmodel, JSONObject json) {
         parseFromJson((VideoLoadInfo) jsonmodel, json);
