@@ -109,7 +109,7 @@ public final class JsonParserRegistry {
         PARSERS.put(com.kwad.sdk.core.response.model.AdStyleInfo.FeedAdInfo.class, new FeedAdInfoBinder());
         PARSERS.put(com.kwad.sdk.core.response.model.AdMatrixInfo.FeedInfo.class, new FeedInfoBinder());
         PARSERS.put(com.kwad.components.ad.feed.monitor.FeedPageInfo.class, new FeedPageInfoBinder());
-        PARSERS.put(com.kwad.components.ad.feed.monitor.FeedPageInfo.FeedMaterialInfo.class, new FeedPageInfoParser());
+        PARSERS.put(com.kwad.components.ad.feed.monitor.FeedPageInfo.FeedMaterialInfo.class, new FeedMaterialInfoParser());
         PARSERS.put(com.kwad.sdk.core.response.model.FeedSlideConf.class, new FeedSlideConfBinder());
         PARSERS.put(com.kwad.components.ad.feed.monitor.FeedWebViewInfo.class, new FeedWebViewInfoParser());
         PARSERS.put(com.kwad.sdk.core.response.model.AdMatrixInfo.FullScreenInfo.class, new FullScreenInfoParser());

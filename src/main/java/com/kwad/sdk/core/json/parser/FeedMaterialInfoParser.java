@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
-public final class FeedPageInfoParser implements JsonParser2 {
+public final class FeedMaterialInfoParser implements JsonParser2 {
     @Override
     public void parseJson(JsonModel jsonmodel, JSONObject jsonobject) {
         parseFeedPageInfo((FeedPageInfo.FeedMaterialInfo) jsonmodel, jsonobject);
