@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LiveData
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
 import com.quaronia.finevideo.databinding.FragmentVideoDetailBinding
@@ -47,7 +46,7 @@ class VideoDetailFragment : BaseVBFragment<FragmentVideoDetailBinding, VideoDeta
         binding.ivVideoDetailCollect.setOnClickListener { toggleCollect() }
         binding.tvVideoDetailUse.setOnClickListener { useTemplate() }
 
-        observeNew(viewModel.collectLiveData) {
+        viewModel.collectLiveData.observe(viewLifecycleOwner) {
             viewModel.collected = !viewModel.collected
             viewModel.currentDetail?.isCollect = viewModel.collected
             showCollected()
@@ -56,7 +55,7 @@ class VideoDetailFragment : BaseVBFragment<FragmentVideoDetailBinding, VideoDeta
         viewModel.positionLiveData.observe(viewLifecycleOwner) { progress ->
             binding.pbVideoDetailDownload.progress = progress ?: 0
         }
-        observeNew(viewModel.downloadLiveData) { done ->
+        viewModel.downloadLiveData.observe(viewLifecycleOwner) { done ->
             viewModel.downloading = false
             binding.pbVideoDetailDownload.visibility = View.GONE
             ToastHelper.show(
@@ -87,20 +86,6 @@ class VideoDetailFragment : BaseVBFragment<FragmentVideoDetailBinding, VideoDeta
         viewModel.downloading = false
         if (isViewReady()) binding.pbVideoDetailDownload.visibility = View.GONE
         return true
-    }
-
-    /**
-     * Hears the results that [data] gets from now on. The pager keeps this page and its view model when it drops the
-     * page's view, so a result that the earlier view handled is still held, and is not handled again.
-     */
-    private fun <T> observeNew(data: LiveData<T>, onResult: (T) -> Unit) {
-        val handled = data.value
-        var skipHandled = handled != null
-        data.observe(viewLifecycleOwner) {
-            val again = skipHandled && it === handled
-            skipHandled = false
-            if (!again) onResult(it)
-        }
     }
 
     private fun bind(detail: VideoDetailResponse) {

@@ -10,6 +10,7 @@ import com.drake.net.Get
 import com.drake.net.component.Progress
 import com.drake.net.interfaces.ProgressListener
 import com.drake.net.scope.AndroidScope
+import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.CollectRequest
 import com.quaronia.finevideo.http.bean.VideoDetailRequest
@@ -77,9 +78,9 @@ class VideoDetailVM : ViewModel() {
     }
 
     private val detailLive = MutableLiveData<VideoDetailResponse?>()
-    private val collectLive = MutableLiveData<Boolean?>()
+    private val collectLive = UnPeekLiveData<Boolean?>()
     private val positionLive = MutableLiveData<Int?>()
-    private val downloadLive = MutableLiveData<Boolean?>()
+    private val downloadLive = UnPeekLiveData<Boolean?>()
 
     val detailLiveData: LiveData<VideoDetailResponse?>
         get() = detailLive
