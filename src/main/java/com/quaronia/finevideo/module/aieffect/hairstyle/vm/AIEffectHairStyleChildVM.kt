@@ -71,7 +71,7 @@ class AIEffectHairStyleChildVM : ViewModel() {
     )
     private var scope: AndroidScope? = null
     fun getCurrentCoverUrl(): String = currentItem?.coverUrl ?: ""
-    fun isHairStyleEnabled() = hairStyleVM.isLoading()
+    fun isHairStyleEnabled() = !hairStyleVM.isLoading()
     private var currentItem: VideoItem? = null
     fun isCurrentItem(item: VideoItem): Boolean = item.id == this.currentItem?.id
     private var trackInfo = AIEffectTrackInfo(-1, "", StringDecoder.decode("", ""), "")
