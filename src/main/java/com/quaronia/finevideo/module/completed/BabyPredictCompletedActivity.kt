@@ -183,7 +183,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
             val clickGirl =  data?.getBooleanExtra(StringDecoder.decode("", ""),false) ?:false
             val vipUser = data?.getBooleanExtra(StringDecoder.decode("", ""),false) ?:false
             if(clickBoy || clickGirl){
-                viewModel.requestImageFaceFusion(vipUser)
+                viewModel.requestImageFaceFusion(clickGirl)
             }
         }
     }
