@@ -25,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.EventBus
+import unnamed.EventMessage
 import unnamed.StringDecoder
 import unnamed.FaceItem
 import unnamed.UserVipManager
@@ -89,6 +91,19 @@ class FaceDetailTest {
         assertEquals(listOf(face.absolutePath), NiceDatabase.getInstance().faceItemDao().getAll().map { it.path })
         val making = local.await { host.nextStartedActivityForResult }
         assertEquals(TemplateMakingActivity::class.java.name, making.intent.component!!.className)
+    }
+
+    /** The template's video stops while the page is away and plays again when its pager shows it on return. */
+    @Test
+    fun theTemplateVideoPausesWithThePageAndPlaysAgainOnReturn() {
+        val page = TabsHost.show(FaceDetailFragment.newInstance("5002", "5002"))
+        local.await { page.binding.cvvVideo.isPlaying.takeIf { it } }
+
+        page.onPause()
+        assertFalse(page.binding.cvvVideo.isPlaying)
+        page.onResume()
+        EventBus.getDefault().dispatch(EventMessage(20002, "5002"))
+        local.await { page.binding.cvvVideo.isPlaying.takeIf { it } }
     }
 
     @Test

@@ -558,7 +558,7 @@ class FaceDetailFragment :
         super.onPause()
         viewModel.setAllowPreview(false)
         if (viewModel.videoDetail != null) {
-            if (!binding.cvvVideo.isPlaying) {
+            if (binding.cvvVideo.isPlaying) {
                 binding.cvvVideo.pause()
             }
             binding.cvvVideo.canPlay = false

@@ -9,7 +9,7 @@ import unnamed.VideoSizeListener
 
 /**
  * A template's video reached by its play authorisation (video id and auth from the backend) rather than by a
- * path. Once it has a source it counts as prepared; it plays only while [canPlay], at once when auto play is on,
+ * path. Once it has a source it counts as prepared; auto play starts it at once while [canPlay],
  * and tells the first-frame listener when it starts the first time.
  */
 class AuthVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -35,7 +35,7 @@ class AuthVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
     var cacheDir: String? = null
         private set
 
-    /** False holds the video, for instance while the page is not shown. */
+    /** False keeps auto play from starting the video, for instance while the page is not shown. */
     var canPlay = true
 
     var isPlaying = false
@@ -70,11 +70,11 @@ class AuthVideoView @JvmOverloads constructor(context: Context, attrs: Attribute
         firstFrameShown = false
         isPlaying = false
         sizeListener?.onVideoSizeChanged(width, height)
-        if (autoPlay) play()
+        if (autoPlay && canPlay) play()
     }
 
     fun play() {
-        if (!canPlay || playAuth == null) return
+        if (playAuth == null) return
         isPlaying = true
         if (!firstFrameShown) {
             firstFrameShown = true

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import android.widget.VideoView
 
 /**
- * A looping video of a local file or URL. It plays only while [canPlay]; with auto play it starts
- * as soon as the video is prepared.
+ * A looping video of a local file or URL. With auto play it starts as soon as the video is prepared,
+ * while [canPlay].
  */
 class CommonVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -19,7 +19,7 @@ class CommonVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var autoPlay = false
     private var mute = true
 
-    /** False holds the video, for instance while the page is not shown. */
+    /** False keeps auto play from starting the video, for instance while the page is not shown. */
     var canPlay = true
 
     val isPlaying: Boolean
@@ -31,7 +31,7 @@ class CommonVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
             player = mp
             mp.isLooping = true
             applyVolume()
-            if (autoPlay) play()
+            if (autoPlay && canPlay) play()
         }
     }
 
@@ -49,7 +49,7 @@ class CommonVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun play() {
-        if (canPlay) videoView.start()
+        videoView.start()
     }
 
     fun pause() {

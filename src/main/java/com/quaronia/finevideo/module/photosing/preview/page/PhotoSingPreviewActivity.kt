@@ -56,7 +56,7 @@ class PhotoSingPreviewActivity :
                 }
 
                 Lifecycle.Event.ON_PAUSE -> if (viewModel.faceMakingInfo != null) {
-                    if (!binding.cvvVideo.isPlaying) {
+                    if (binding.cvvVideo.isPlaying) {
                         binding.cvvVideo.pause()
                     }
                     binding.cvvVideo.canPlay = false
