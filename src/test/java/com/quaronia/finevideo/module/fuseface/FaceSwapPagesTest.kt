@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.StringDecoder
+import unnamed.UserVipManager
 
 /**
  * The face-swap pages as their callers open them: the template pager (from the result page's recommendations), its
@@ -94,6 +95,23 @@ class FaceSwapPagesTest {
         val model = editor.getSerializableExtra(StringDecoder.decode("", "")) as VideoDetailModel
         assertEquals("2002" to "Knight", model.videoTemplateId to model.templateName)
         assertEquals("model-2002" to "project-2002", model.uiJsonUrl to model.configJsonUrl)
+    }
+
+    /** A VIP taps "select picture" on a template whose detail never came: the page says so and opens nothing. */
+    @Test
+    fun aVipTappingATemplateWithoutItsDetailIsToldTheDetailIsMissing() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        local.payVipWeek(UserVipManager.getUserId()!!)
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val page = FuseFaceDetailFragment.newInstance("", -1, 0)
+        page.setVideoDetailOrId("2999", null)
+        host.loadMultipleRootFragment(R.id.base_fl_content, 0, page)
+        idle()
+
+        page.binding.btnSelectPic.performClick()
+        idle()
+        assertEquals(page.getString(R.string.toast_get_template_detail_faild), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 
     /**

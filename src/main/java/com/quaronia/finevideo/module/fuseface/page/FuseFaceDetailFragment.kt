@@ -379,15 +379,15 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         val sharePath = detail?.sharePath
         val originalId = detail?.originalId
         val categoryName = this.categoryName
-        val directDownUrl = detail!!.templateLockType
+        val directDownUrl = detail?.templateLockType ?: 0
         val position = templateIndex
-        val replaceSeconds = detail.replaceSeconds
-        val captureYCoordinate = detail.captureYCoordinate
-        val picNums = detail.picNums
-        val textNums = detail.textNums
-        val isBackgroundPicEnable = detail.backgroundPicMode == 0
+        val replaceSeconds = detail?.replaceSeconds
+        val captureYCoordinate = detail?.captureYCoordinate
+        val picNums = detail?.picNums ?: 0
+        val textNums = detail?.textNums ?: 0
+        val isBackgroundPicEnable = detail?.backgroundPicMode == 0
         val totalTime = 0L
-        val vipTryTimes = detail.vipTryTimes
+        val vipTryTimes = detail?.vipTryTimes ?: 0
         val videoDetailModel = VideoDetailModel(
             videoTemplateId = videoTemplateId,
             templateName = templateName,
