@@ -172,7 +172,7 @@ class FuseFaceResultActivity :
                 filteredTemplates.add(template)
             }
         }
-        val selectedIndex = templateItems.indexOfFirst { it.templateId == item.id }
+        val selectedIndex = filteredTemplates.indexOfFirst { it.templateId == item.id }
         val intent = Intent()
         intent.putExtra(StringDecoder.decode("", ""), filteredTemplates)
         intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
