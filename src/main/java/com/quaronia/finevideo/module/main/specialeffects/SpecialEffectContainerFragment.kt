@@ -355,7 +355,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                             requireActivity(),
                             position = 0,
                             selectedId = StringDecoder.decode("", "") + item.adName,
-                            imagePaths = arrayListOf(json.templateId!!)
+                            imagePaths = arrayListOf(json.templateId.orEmpty())
                         )
                     }
 
