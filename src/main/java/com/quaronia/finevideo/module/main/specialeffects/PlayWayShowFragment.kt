@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.tabs.TabLayout
 import com.quaronia.finevideo.R
@@ -49,7 +50,9 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
     private var playWayTabList: List<FaceIcon> = listOf()
 
     override fun initData(savedInstanceState: Bundle?) {
+        parentVM = parentVM ?: ViewModelProvider(requireParentFragment())[SpecialEffectContainerVM::class.java]
         viewModel.faceIcons = playWayTabList
+        viewModel.tabNames = playWayTabList.map { it.name }
         binding.ivMoreTabList.setOnClickListener {
             TabListDialog(requireContext(), object : TabListDialog.TabListListener {
                 override fun onTabClick(position: Int) {

@@ -20,9 +20,9 @@ class SpecialEffectChildVM : ViewModel() {
     var faceIcons: List<FaceIcon> = emptyList()
     var tabNames = emptyList<String>()
 
-    // the cached list is only reused when force is true
+    // the cached list is reused unless force is true
     fun loadFaceIcons(force: Boolean = false) {
-        if (force && faceIcons.isNotEmpty()) {
+        if (!force && faceIcons.isNotEmpty()) {
             _faceIconsLiveData.postValue(faceIcons)
             return
         }
