@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
@@ -48,6 +49,7 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
         FragmentPhotoShowBinding.inflate(layoutInflater, viewGroup, false)
 
     override fun initData(savedInstanceState: Bundle?) {
+        parentVM = parentVM ?: ViewModelProvider(requireParentFragment())[SpecialEffectContainerVM::class.java]
         viewModel.tabItems = photoTabList
         viewModel.tabNames = photoTabList.map { it.name }
         binding.ivMoreTabList.setOnClickListener {
