@@ -30,6 +30,9 @@ import com.quaronia.finevideo.module.main.template.PhotoShowListFragment
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.StringDecoder
+import com.google.gson.Gson
+import com.quaronia.finevideo.module.main.play_ways.bean.FaceIcon
+import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerConfig
 
 @RunWith(RobolectricTestRunner::class)
 class EffectsTabTest {
@@ -115,6 +118,19 @@ class EffectsTabTest {
     }
 
     @Test
+    fun playWaysSubTabShowsTheIconsItWasGivenAndReloadsThemOnlyWhenForced() {
+        val given = FaceIcon(1, "", "", "", "9", 0, "Given", "", "", 1, 0, null)
+        val playWays = SpecialEffectChildVM()
+        playWays.faceIcons = listOf(given)
+        playWays.loadFaceIcons()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(given), playWays.faceIconsLiveData.value)
+
+        playWays.loadFaceIcons(force = true)
+        TabsHost.settle { playWays.tabNames == listOf("AI effects", "Effect videos") }
+    }
+
+    @Test
     fun firstUseGuideHighlightsTheBannerAndClosesOnEitherButton() {
         val activity = Robolectric.buildActivity(TabsHost::class.java).setup().get()
         var highlighted = 0
@@ -160,6 +176,19 @@ class EffectsTabTest {
         val routes = EventBus.getDefault().observe(EventMessage::class.java).test()
         topics.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(MainEvent(2, -1, "101"), routes.values().single { it.code == 10034 }.data)
+    }
+
+    @Test
+    fun aBannerNamingPhotoTemplatesByCategoryOnlyStillOpensTheFaceDetail() {
+        AppContext.instance.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("lite_version", true).commit()
+        val fragment = TabsHost.show(SpecialEffectContainerFragment.newInstance())
+        val banner = Gson().fromJson(
+            """{"adName":"Portraits","redirectType":2,"redirectUrl":"{\"templateType\":2,\"classifyId\":\"201\"}"}""",
+            SpecialEffectTopBannerConfig::class.java
+        )
+        fragment.onTopicSelected(banner)
+        val face = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(FaceDetailActivity::class.java.name, face.component!!.className)
     }
 
     @Test
