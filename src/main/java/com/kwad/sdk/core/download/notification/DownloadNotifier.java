@@ -21,6 +21,7 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.kwad.sdk.DownloadManager2;
 import com.kwad.sdk.DownloadStatusListener;
@@ -106,11 +107,7 @@ public final class DownloadNotifier implements DownloadStatusListener {
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode("", ""));
         filter.addAction(StringDecoder.decode("", ""));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ServiceProvider.getAppContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ServiceProvider.getAppContext().registerReceiver(receiver, filter);
-        }
+        ContextCompat.registerReceiver(ServiceProvider.getAppContext(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private static Bitmap loadResourceBitmap(Context context, String resName) {
