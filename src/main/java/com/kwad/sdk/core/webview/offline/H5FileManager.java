@@ -132,10 +132,9 @@ public final class H5FileManager {
             nextEntry = zipInputStream.getNextEntry();
             if (nextEntry != null) {
                 String name = nextEntry.getName();
-                String cacheDirPath = getCacheDirPath(context);
-                // Stop on entries whose resolved path leaves the cache directory
-                if (!new File(cacheDirPath, name).getCanonicalPath()
-                        .startsWith(new File(cacheDirPath).getCanonicalPath() + File.separator)) {
+                // Stop on entries whose resolved path leaves the destination directory
+                if (!new File(str2, name).getCanonicalPath()
+                        .startsWith(new File(str2).getCanonicalPath() + File.separator)) {
                     break;
                 } else if (nextEntry.isDirectory()) {
                     if (!name.contains(StringDecoder.decode("", ""))) {
