@@ -45,4 +45,22 @@ public class DiskCacheJobsTest {
         assertNull(cache.getFile(url));
         server.shutdown();
     }
+
+    @Test
+    public void cacheStillWorksAfterItWasDeleted() throws Exception {
+        KwadTestSdk.start();
+        MockWebServer server = KwadTestSdk.loopbackServer();
+        server.enqueue(new MockResponse().setBody("old-bytes"));
+        server.enqueue(new MockResponse().setBody("new-bytes"));
+        String url = server.url("/poster.jpg").toString();
+        DiskCacheManager cache = DiskCacheManager.getInstance();
+        assertTrue(cache.cacheUrl(url, new HttpDownloader.DownloadResult()));
+
+        cache.delete();
+
+        assertNull(cache.getFile(url));
+        assertTrue(cache.cacheUrl(url, new HttpDownloader.DownloadResult()));
+        assertEquals("new-bytes", new String(Files.readAllBytes(cache.getFile(url).toPath()), StandardCharsets.UTF_8));
+        server.shutdown();
+    }
 }

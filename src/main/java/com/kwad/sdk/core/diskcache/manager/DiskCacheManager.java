@@ -102,6 +102,7 @@ public final class DiskCacheManager {
             diskCache.delete();
         } catch (IOException e) {
         }
+        diskCache = null;
     }
 
     public boolean remove(String url) {
