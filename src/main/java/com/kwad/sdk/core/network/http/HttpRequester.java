@@ -52,14 +52,7 @@ public final class HttpRequester {
             StringBuilder sb = new StringBuilder();
             if (readBody) {
                 inputStream = httpURLConnection.getInputStream();
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int read = inputStream.read(buffer);
-                    if (read == -1) {
-                        break;
-                    }
-                    sb.append(new String(buffer, 0, read));
-                }
+                sb.append(StreamUtils.readString(inputStream));
             }
             result.body = sb.toString();
         } catch (Exception e) {
