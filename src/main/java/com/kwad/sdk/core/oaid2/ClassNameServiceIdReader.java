@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import com.kwad.sdk.core.deviceid.VendorIdService;
 import unnamed.StringDecoder;
@@ -45,7 +46,7 @@ public final class ClassNameServiceIdReader {
             boolean hasBind = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             if (hasBind) {
                 try {
-                    IBinder iBinder = binderQueue.take();
+                    IBinder iBinder = binderQueue.poll(3, TimeUnit.SECONDS);
                     VendorIdService.Proxy client = new VendorIdService.Proxy(iBinder);
                     oaid = client.getID();
                     StringBuilder sb = new StringBuilder(StringDecoder.decode("",""));

@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import com.kwad.sdk.core.deviceid.OaidProvider;
 import unnamed.StringDecoder;
@@ -45,7 +46,7 @@ public final class ClassNameServiceOaidReader {
             boolean hasBind = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             if (hasBind) {
                 try {
-                    IBinder iBinder = binderQueue.take();
+                    IBinder iBinder = binderQueue.poll(3, TimeUnit.SECONDS);
                     OaidProvider.Proxy client = new OaidProvider.Proxy(iBinder);
                     oaid = client.getOaid();
                     StringBuilder sb = new StringBuilder(StringDecoder.decode("",""));

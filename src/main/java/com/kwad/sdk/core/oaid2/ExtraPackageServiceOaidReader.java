@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import com.kwad.sdk.core.deviceid.OaidService;
 import unnamed.StringDecoder;
@@ -49,7 +50,7 @@ public final class ExtraPackageServiceOaidReader {
             StringBuilder sb = new StringBuilder(StringDecoder.decode("",""));
             if (hasBind) {
                 try {
-                    IBinder binder = binderQueue.take();
+                    IBinder binder = binderQueue.poll(3, TimeUnit.SECONDS);
                     OaidService.Proxy proxy = new OaidService.Proxy(binder);
                     oaid = proxy.getOAID();
                     StringBuilder sb2 = new StringBuilder(StringDecoder.decode("",""));

@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import com.kwad.sdk.core.deviceid.IdentifierService;
 import unnamed.StringDecoder;
@@ -41,7 +42,7 @@ public final class PackageServiceOaidReader {
             boolean hasBind = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             if (hasBind) {
                 try {
-                    IBinder binder = binderQueue.take();
+                    IBinder binder = binderQueue.poll(3, TimeUnit.SECONDS);
                     IdentifierService.Proxy proxy = new IdentifierService.Proxy(binder);
                     oaid = proxy.getIdentifier();
                     proxy.isTrackingEnabled();

@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import com.kwad.sdk.core.deviceid.IdProvider;
 import unnamed.StringDecoder;
@@ -47,7 +48,7 @@ public final class ServiceOaidProvider {
             boolean hasBind = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             if (hasBind) {
                 try {
-                    IBinder binder = binderQueue.take();
+                    IBinder binder = binderQueue.poll(3, TimeUnit.SECONDS);
                     IdProvider.Proxy client = new IdProvider.Proxy(binder);
                     oaid = client.getID();
                     StringBuilder sb = new StringBuilder(StringDecoder.decode("",""));

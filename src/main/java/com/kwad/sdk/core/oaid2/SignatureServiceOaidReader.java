@@ -11,6 +11,7 @@ import android.os.IBinder;
 
 import java.security.MessageDigest;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import com.kwad.sdk.core.deviceid.SerialIdService;
 import unnamed.StringDecoder;
@@ -80,7 +81,7 @@ public final class SignatureServiceOaidReader {
             StringBuilder sb = new StringBuilder(StringDecoder.decode("",""));
             if (hasBind) {
                 try {
-                    IBinder binder = binderQueue.take();
+                    IBinder binder = binderQueue.poll(3, TimeUnit.SECONDS);
                     SerialIdService.Proxy proxy = new SerialIdService.Proxy(binder);
                     oaid = proxy.getSerID(mContext.getPackageName(), getSignatureHash(), StringDecoder.decode("",""));
                     StringBuilder sb2 = new StringBuilder(StringDecoder.decode("",""));

@@ -1,6 +1,7 @@
 package com.kwad.sdk.core.oaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -9,10 +10,13 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.text.TextUtils;
 
 import com.kwad.sdk.KwadTestSdk;
+import com.kwad.sdk.core.oaid2.ClassNameServiceIdReader;
 import com.kwad.sdk.core.oaid2.CursorOaidReader;
 import com.kwad.sdk.core.oaid2.PackageServiceOaidReader;
+import com.kwad.sdk.core.oaid2.ServiceOaidProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class OaidJobsTest {
@@ -64,6 +69,23 @@ public class OaidJobsTest {
         assertEquals("oaid-from-vendor", oaid.get());
         assertEquals(Arrays.asList(1, 2), service.codes);
         worker.shutdown();
+    }
+
+    @Test
+    public void readersGiveUpWhenTheBoundServiceNeverConnects() throws Exception {
+        Context context = KwadTestSdk.start();
+        ExecutorService worker = Executors.newFixedThreadPool(2);
+
+        // The main looper is never run, so the bound services' connections are never delivered.
+        Future<String> vendorId = worker.submit(() -> new ClassNameServiceIdReader(context).getOAID());
+        Future<String> providerId = worker.submit(() -> new ServiceOaidProvider(context).getOAID());
+
+        try {
+            assertTrue(TextUtils.isEmpty(vendorId.get(10, TimeUnit.SECONDS)));
+            assertTrue(TextUtils.isEmpty(providerId.get(10, TimeUnit.SECONDS)));
+        } finally {
+            worker.shutdownNow();
+        }
     }
 
     @Test
