@@ -1,6 +1,8 @@
 package com.kwad.sdk.core.response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.kwad.sdk.api.model.KSAdInfoData;
 import com.kwad.sdk.core.response.adinfo.AdInfoHelper;
@@ -54,5 +56,18 @@ public class AdInfoJobsTest {
         assertEquals(70, AdInfoHelper.getImpressionLimitPercent(ad));
         ad.adSplashInfo.impressionLimitSize = 0.5d;
         assertEquals(50, AdInfoHelper.getImpressionLimitPercent(ad));
+    }
+
+    @Test
+    public void wideVideoIsLandscapeAndTallVideoIsNot() {
+        AdInfo ad = appVideoAd();
+        AdInfo.AdMaterialInfo.MaterialFeature video = ad.adMaterialInfo.materialFeatureList.get(0);
+        video.videoWidth = 1920;
+        video.videoHeight = 1080;
+        assertTrue(AdInfoHelper.isVideoLandscapeOrSquare(ad));
+
+        video.videoWidth = 1080;
+        video.videoHeight = 1920;
+        assertFalse(AdInfoHelper.isVideoLandscapeOrSquare(ad));
     }
 }

@@ -88,7 +88,7 @@ public final class AdInfoHelper {
 
     public static boolean isVideoLandscapeOrSquare(@NonNull AdInfo adInfo) {
         AdInfo.AdMaterialInfo.MaterialFeature videoMaterialFeature = getVideoMaterialFeature(adInfo);
-        return videoMaterialFeature.videoWidth <= videoMaterialFeature.videoHeight;
+        return videoMaterialFeature.videoWidth >= videoMaterialFeature.videoHeight;
     }
 
     @Deprecated
