@@ -112,8 +112,9 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
                 val toUri = Intent(StringDecoder.decode("", ""), uri)
                 toUri.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(toUri)
-            } else if (request.startsWith(StringDecoder.decode("", ""))
-                || request.startsWith(StringDecoder.decode("", ""))
+            } else if ((request.startsWith(StringDecoder.decode("", ""))
+                || request.startsWith(StringDecoder.decode("", "")))
+                && Uri.parse(request).host == Uri.parse(viewModel.url).host
             ) {
                 view.loadUrl(request)
                 JSHookAop.loadUrl(view,request)
