@@ -59,7 +59,6 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
             override fun onAdClosed() {
                 if (holder.layoutPosition >= 0 && holder.layoutPosition < itemCount) {
                     remove(holder.layoutPosition)
-                    notifyItemRemoved(holder.layoutPosition)
                     adCache.clear()
                 }
             }
@@ -74,7 +73,6 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
                 trackEvent(StringDecoder.decode("", ""), positionId, errorMsg)
                 if (holder.layoutPosition >= 0 && holder.layoutPosition < itemCount) {
                     remove(holder.layoutPosition)
-                    notifyItemRemoved(holder.layoutPosition)
                 }
             }
 
