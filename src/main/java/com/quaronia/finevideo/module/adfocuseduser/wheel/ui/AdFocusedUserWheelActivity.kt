@@ -386,6 +386,7 @@ class AdFocusedUserWheelActivity :
             }
             override fun onAdFailed(errorMsg: String?) {
                 wheelAdState?.state = AdState.LOAD_FAILED
+                if (pendingShowAd == AdFocusedUserWheelPendingShowAd.WHEEL) pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
                 AdLogger.error(logTag, StringDecoder.decode("", ""))
             }
             override fun onAdShowFailed(error: AdError?) {
@@ -538,6 +539,7 @@ class AdFocusedUserWheelActivity :
 
             override fun onAdFailed(errorMsg: String?) {
                 doubleAdState?.state = AdState.LOAD_FAILED
+                if (pendingShowAd == AdFocusedUserWheelPendingShowAd.DOUBLE) pendingShowAd = AdFocusedUserWheelPendingShowAd.NONE
                 AdLogger.error(logTag, StringDecoder.decode("", ""))
             }
 
