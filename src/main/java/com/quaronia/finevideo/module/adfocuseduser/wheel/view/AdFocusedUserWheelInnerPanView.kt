@@ -216,6 +216,8 @@ class AdFocusedUserWheelInnerPanView : View {
 
     private var silent = false
 
+    private var cancelled = false
+
     fun spin(silent: Boolean = false) {
         val c = config ?: return
         this.silent = silent
@@ -263,21 +265,20 @@ class AdFocusedUserWheelInnerPanView : View {
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     wheeling = true
+                    cancelled = false
                     if (!silent)
                         wheelListener?.onSpinStart()
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     wheeling = false
-                    if (!silent)
+                    if (!silent && !cancelled)
                         wheelListener?.onSpinEnd()
-                    currentAngle = if (currentAngle > 360F) {
-                        currentAngle % 360
-                    } else abs(currentAngle - 360)
+                    currentAngle %= 360
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
-
+                    cancelled = true
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
