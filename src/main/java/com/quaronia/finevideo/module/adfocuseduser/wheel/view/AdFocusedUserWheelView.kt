@@ -23,14 +23,14 @@ class AdFocusedUserWheelView : ConstraintLayout {
     private val countFormat = StringDecoder.decode("", "")
 
     constructor(context: Context) : super(context) {
-        generateViewId()
+        id = generateViewId()
         addBackgroundImage()
         addInnerPanView()
         addOverlayViews()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        generateViewId()
+        if (id == NO_ID) id = generateViewId()
         addBackgroundImage()
         addInnerPanView()
         addOverlayViews()
