@@ -64,7 +64,7 @@ class RemoveWatermarkAdDialog(
     private fun initAd() {
         // Closing the ad reports success to the caller and closes the dialog
         adHelper.setCloseCallback {
-            onDismissCallback?.invoke(true)
+            rewarded = true
             dismiss()
         }
         adHelper.setFailedCallback {

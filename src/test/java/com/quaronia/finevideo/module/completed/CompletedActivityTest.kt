@@ -95,4 +95,19 @@ class CompletedActivityTest {
         assertTrue(page.viewModel.needsWatermarkRemoval)
         assertEquals(View.GONE, page.binding.ivRemoveWatermark.visibility)
     }
+
+    /** The remove-watermark dialog tells its page once that the ad was watched, as it closes. */
+    @Test
+    fun removeWatermarkDialogReportsAWatchedAdOnce() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val page = open(madeInfo("2002", 2, true))
+        val reports = mutableListOf<Boolean>()
+        AdNetwork.fillNext(0, true, "1")
+        val dialog = RemoveWatermarkAdDialog(page) { reports += it }.also { it.showPopupWindow() }
+        idle()
+        dialog.binding.flBtnWatchAd.performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf(true), reports)
+    }
 }
