@@ -51,7 +51,7 @@ class ImageMattingDetailAdDialog(
 
     private fun initAd() {
         adHelper.setCloseCallback {
-            onDismissCallback?.invoke(true)
+            adWatched = true
             dismiss()
         }
         adHelper.setExtraCallback { }

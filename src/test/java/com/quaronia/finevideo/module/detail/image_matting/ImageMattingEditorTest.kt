@@ -279,6 +279,18 @@ class ImageMattingEditorTest {
         assertEquals("4102", page.viewModel.getMaterialId())
     }
 
+    /** The reward-video dialog tells the editor once that the video was watched, as it closes. */
+    @Test
+    fun theRewardVideoDialogReportsAWatchedVideoOnce() {
+        val reports = mutableListOf<Boolean>()
+        val dialog = ImageMattingDetailAdDialog(host) { reports += it }.also { it.showPopupWindow() }
+        idle()
+        AdNetwork.fillNext(1, true, "1")
+        tap(dialog.contentView.findViewById(R.id.fl_btn_watch_ad))
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf(true), reports)
+    }
+
     @Test
     fun collectingABackgroundKeepsItForTheUserAndCollectingAgainDropsIt() {
         val page = openOnMattingTab()
