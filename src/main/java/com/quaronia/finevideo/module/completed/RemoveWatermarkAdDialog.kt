@@ -62,9 +62,9 @@ class RemoveWatermarkAdDialog(
     }
 
     private fun initAd() {
-        // Closing the ad reports success to the caller and closes the dialog
+        // Closing the ad reports to the caller whether it earned the reward, and closes the dialog
         adHelper.setCloseCallback {
-            rewarded = true
+            rewarded = it
             dismiss()
         }
         adHelper.setFailedCallback {

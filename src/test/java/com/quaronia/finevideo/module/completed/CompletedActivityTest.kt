@@ -96,7 +96,7 @@ class CompletedActivityTest {
         assertEquals(View.GONE, page.binding.ivRemoveWatermark.visibility)
     }
 
-    /** The remove-watermark dialog tells its page once that the ad was watched, as it closes. */
+    /** The remove-watermark dialog tells its page once, as it closes, whether the ad was watched to its reward. */
     @Test
     fun removeWatermarkDialogReportsAWatchedAdOnce() {
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
@@ -109,5 +109,13 @@ class CompletedActivityTest {
         idle()
         assertFalse(dialog.isShowing)
         assertEquals(listOf(true), reports)
+
+        // an ad closed before it earned its reward removes nothing
+        AdNetwork.fillNext(0, false, "1")
+        val early = RemoveWatermarkAdDialog(page) { reports += it }.also { it.showPopupWindow() }
+        idle()
+        early.binding.flBtnWatchAd.performClick()
+        idle()
+        assertEquals(listOf(true, false), reports)
     }
 }

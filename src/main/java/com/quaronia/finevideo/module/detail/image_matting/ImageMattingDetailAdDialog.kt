@@ -51,7 +51,7 @@ class ImageMattingDetailAdDialog(
 
     private fun initAd() {
         adHelper.setCloseCallback {
-            adWatched = true
+            adWatched = it
             dismiss()
         }
         adHelper.setExtraCallback { }
