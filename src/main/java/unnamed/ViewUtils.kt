@@ -92,7 +92,7 @@ object ViewUtils {
                 .observeOn(Schedulers.io())
                 .map { compressBitmapToFile(resizeBitmap, tempPath, bitmap, context, it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { removeOldFileAndNotify(tempPath, onNext, it) }
+                .subscribe({ removeOldFileAndNotify(tempPath, onNext, it) }, Throwable::printStackTrace)
     }
 
     fun removeOldFileAndNotify(tempPath: String, onNext: Consumer<String>, it: String) {

@@ -300,6 +300,7 @@ class VideoCategoryActivity : BaseActivity(), HttpContract.HttpView, MvpView, Si
 
     override fun onError(message: String) {
         dismissLoading()
+        if (pageNum > 1) --pageNum
         refresh_layout?.run {
             finishRefresh()
             adapter?.loadMoreFail()

@@ -249,6 +249,7 @@ class VideoClassifyActivity : BaseActivity(), HttpView, SignInView, VideoListAda
     }
 
     override fun onError(error: String) {
+        if (pageNumber > 1) pageNumber--
         refresh_layout?.run {
             finishRefresh()
             videoAdapter?.loadMoreFail()

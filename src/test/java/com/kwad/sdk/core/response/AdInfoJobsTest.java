@@ -59,6 +59,15 @@ public class AdInfoJobsTest {
     }
 
     @Test
+    public void splashSkipIsAllowedByItsTypeAndNotForAMissingAd() {
+        AdInfo ad = appVideoAd();
+        ad.adSplashInfo = new AdInfo.AdSplashInfo();
+        ad.adSplashInfo.skipType = 2;
+        assertTrue(AdInfoHelper.isSkipAllowedByType(ad));
+        assertFalse(AdInfoHelper.isSkipAllowedByType(null));
+    }
+
+    @Test
     public void wideVideoIsLandscapeAndTallVideoIsNot() {
         AdInfo ad = appVideoAd();
         AdInfo.AdMaterialInfo.MaterialFeature video = ad.adMaterialInfo.materialFeatureList.get(0);

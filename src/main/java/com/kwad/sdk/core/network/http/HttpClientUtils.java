@@ -99,6 +99,7 @@ public final class HttpClientUtils {
             Response resp = getClient().newCall(request).execute();
             httpResult.httpCode = httpResult.code = resp.code();
             httpResult.body = (needBody ? readBody(resp) : "");
+            if (!needBody) resp.close();
         } catch (Exception e) {
             handleError(httpResult, e);
         }

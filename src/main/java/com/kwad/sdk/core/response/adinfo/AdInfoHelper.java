@@ -1188,7 +1188,7 @@ public final class AdInfoHelper {
     }
 
     public static boolean hasSkipSecond(@Nullable AdInfo adInfo) {
-        return adInfo.adSplashInfo.skipSecond >= 0;
+        return adInfo != null && adInfo.adSplashInfo.skipSecond >= 0;
     }
 
     public static boolean isImpressionStatisticalChangeEnabled(@NonNull AdInfo adInfo) {

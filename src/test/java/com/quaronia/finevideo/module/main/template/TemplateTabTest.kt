@@ -1,5 +1,7 @@
 package com.quaronia.finevideo.module.main.template
 
+import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.module.main.TabsHost
 import com.quaronia.finevideo.module.main.template.vm.PhotoShowListVM
@@ -72,6 +74,27 @@ class TemplateTabTest {
         materials.fetchList()
         TabsHost.settle { materials.materialListLiveData.value != null }
         assertEquals(listOf("Astronaut", "Knight"), materials.materialListLiveData.value!!.map { it.name })
+    }
+
+    @Test
+    fun photoListKeepsEveryGroupOfTheFirstPage() {
+        val listPage = local.server.handlers.find("VideoListRequest", "HttpResult<VideoListResponse>")!!
+        local.server.handlers.on("VideoListRequest", "HttpResult<VideoListResponse>") { call ->
+            // the page's templates come as two groups: the first template, then the rest
+            val page = Gson().toJsonTree(listPage(call)).asJsonObject
+            val group = page.getAsJsonArray("videos")[0].asJsonObject
+            val first = group.deepCopy().apply { add("videoTemplates", JsonArray()) }
+            first.getAsJsonArray("videoTemplates").add(group.getAsJsonArray("videoTemplates").remove(0))
+            page.getAsJsonArray("videos").apply { set(0, first); add(group) }
+            page
+        }
+        val photos = PhotoShowListVM()
+        photos.fetchList()
+        TabsHost.settle { photos.firstPageVideosLiveData.value != null }
+
+        val served = minOf(50, local.server.catalogue.templates.getAsJsonArray("templates").size())
+        assertEquals(served, photos.cachedVideos.size)
+        assertEquals(photos.cachedVideos, photos.firstPageVideosLiveData.value)
     }
 
     @Test

@@ -42,7 +42,7 @@ class ImageMattingListVM : ViewModel() {
                         if (it.videoTemplates.isNullOrEmpty().not()) {
                             dataList.addAll(it.videoTemplates)
                         }
-                        it.videoTemplates.forEach { vi ->
+                        it.videoTemplates.orEmpty().forEach { vi ->
                             val template = VideoTemplateItem()
                             template.exchangeByVideoItem(vi)
                             templates.add(template)

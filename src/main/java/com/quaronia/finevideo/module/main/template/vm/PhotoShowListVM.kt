@@ -94,15 +94,18 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
                     val videos = result.data.videos
                     if (videos.isNullOrEmpty()) return
 
+                    if (page == 1) cachedVideos.clear()
+                    val pageStart = cachedVideos.size
                     videos.forEach {
                         val templateList = it.videoTemplates
                         if (templateList.isNullOrEmpty()) return@forEach
 
+                        // the page's groups so far: a later post replaces an earlier one that is not yet delivered
+                        val pageVideos = cachedVideos.drop(pageStart) + it.videoTemplates
                         if (page == 1) {
-                            cachedVideos.clear()
-                            firstPageVideos.postValue(it.videoTemplates)
+                            firstPageVideos.postValue(pageVideos)
                         } else {
-                            moreVideos.postValue(it.videoTemplates)
+                            moreVideos.postValue(pageVideos)
                         }
 
                         cachedVideos.addAll(it.videoTemplates)
