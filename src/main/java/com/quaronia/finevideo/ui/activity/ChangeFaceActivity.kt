@@ -91,6 +91,8 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
                         intent.putExtra(StringDecoder.decode("", ""), targetHeight)
                         startActivityForResult(intent, 1020)
                     }
+                } else {
+                    dismissLoading()
                 }
             }
         }

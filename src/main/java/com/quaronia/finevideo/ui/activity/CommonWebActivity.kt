@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -111,7 +112,10 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
                 val uri = Uri.parse(request)
                 val toUri = Intent(StringDecoder.decode("", ""), uri)
                 toUri.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                startActivity(toUri)
+                try {
+                    startActivity(toUri)
+                } catch (e: ActivityNotFoundException) {
+                }
             } else if ((request.startsWith(StringDecoder.decode("", ""))
                 || request.startsWith(StringDecoder.decode("", "")))
                 && Uri.parse(request).host == Uri.parse(viewModel.url).host
@@ -123,7 +127,10 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
                 val toUrl =
                     Intent(StringDecoder.decode("", ""), Uri.parse(request))
                 toUrl.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-                startActivity(toUrl)
+                try {
+                    startActivity(toUrl)
+                } catch (e: ActivityNotFoundException) {
+                }
                 if (request.contains(StringDecoder.decode("", ""))) {
                     binding.wbH5.goBack()
                 }

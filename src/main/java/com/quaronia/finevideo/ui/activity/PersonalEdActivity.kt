@@ -11,6 +11,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.blankj.utilcode.util.FileUtils
@@ -42,6 +43,9 @@ import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.UserVipManager
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.EventBus
 import unnamed.NetworkUtils
 
@@ -181,18 +185,22 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener,
         }
         putRequest.metadata = metadata
 
-        try {
-            val result = AppContext.instance
-                .oss
-                ?.putObject(putRequest)
-            if (result != null) {
-                // 生成完整的URL
-                uploadedAvatarUrl = "${StringDecoder.decode("", "")}${bucketName}.${endpoint}/${objectKey}"
-                modified = true
-                ImageLoader.loadAvatarWithColor(this, uploadedAvatarUrl, iv_mine_head, true, isVip)
+        lifecycleScope.launch {
+            try {
+                val result = withContext(Dispatchers.IO) {
+                    AppContext.instance
+                        .oss
+                        ?.putObject(putRequest)
+                }
+                if (result != null) {
+                    // 生成完整的URL
+                    uploadedAvatarUrl = "${StringDecoder.decode("", "")}${bucketName}.${endpoint}/${objectKey}"
+                    modified = true
+                    ImageLoader.loadAvatarWithColor(this@PersonalEdActivity, uploadedAvatarUrl, iv_mine_head, true, isVip)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 

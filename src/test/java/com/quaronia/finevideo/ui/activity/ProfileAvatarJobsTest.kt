@@ -69,7 +69,7 @@ class ProfileAvatarJobsTest {
      * The avatar: the picked photo goes to the crop page through the app's file provider, and the
      * cropped photo is to be uploaded into the bucket that the page reads from its storage settings. Those are read
      * under a hidden key that nothing on this path writes (the page's onConfigResult has no caller), so the upload
-     * stops there (PersonalEdActivity.uploadPhoto, PersonalEdActivity.kt:165) and nothing reaches the storage.
+     * stops there (PersonalEdActivity.uploadPhoto, PersonalEdActivity.kt:169) and nothing reaches the storage.
      */
     @Test
     fun editProfileAvatarIsCroppedThenStopsAtTheHiddenBucketSetting() {
@@ -80,7 +80,7 @@ class ProfileAvatarJobsTest {
     /**
      * With the storage settings that the config answer writes (under their hidden keys), the cropped
      * avatar reaches the storage client, which refuses the upload's metadata headers: their names are hidden
-     * strings (set at PersonalEdActivity.kt:178-179; the put answers "name is empty"). Nothing is stored and the
+     * strings (set at PersonalEdActivity.kt:183-184; the put answers "name is empty"). Nothing is stored and the
      * profile has no change to save.
      */
     @Test

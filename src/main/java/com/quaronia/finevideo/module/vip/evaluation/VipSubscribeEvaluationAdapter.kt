@@ -31,6 +31,7 @@ class VipSubscribeEvaluationAdapter :
             } catch (e: Exception) {
             }
             binding.llImg.run {
+                removeAllViews()
                 evaluateImgs.forEach {
                     addView(ImageView(context).apply {
                         layoutParams =

@@ -11,7 +11,7 @@ class SubscribePlanItemDecoration(
     RecyclerView.ItemDecoration() {
     override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(rect, view, parent, state)
-        if (recyclerView.indexOfChild(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             rect.left = 16.dpToPx(recyclerView.context)
         } else {
             rect.left = 10.dpToPx(recyclerView.context)
