@@ -111,10 +111,8 @@ class MainTabSwitchHelper(
         // 记录展示时间, 用于下一次节流判断
         lastShownTime = System.currentTimeMillis()
         AdLogger.info(LOG_TAG, StringDecoder.decode("", ""))
-        // The shown ad is used up: load the next one for a later switch
+        // The shown ad is used up: the next one loads once it closes
         adLoaded = false
-        retryCount = 0
-        loadAd()
     }
 
     //加载Tab 切换间隙插页广告, 支持失败重试
@@ -127,6 +125,10 @@ class MainTabSwitchHelper(
                     // 标记加载成功, 后续 Tab 切换时可直接展示
                     adLoaded = true
                     AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                }
+                override fun onAdClosed() {
+                    retryCount = 0
+                    loadAd()
                 }
                 override fun onAdFailed(message: String?) {
                     AdLogger.warn(StringDecoder.decode("", ""), StringDecoder.decode("", "") + message)

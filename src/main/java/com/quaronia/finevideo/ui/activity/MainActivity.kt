@@ -902,7 +902,7 @@ class MainActivity :
                 pendingRewardType = null
                 ToastHelper.show(StringDecoder.decode("", ""), this@MainActivity)
             } else {
-                showCommonCashRewardDialog(pendingRewardType!!, reward)
+                pendingRewardType?.let { showCommonCashRewardDialog(it, reward) }
             }
         }
     }
@@ -1290,13 +1290,14 @@ class MainActivity :
         lifecycleScope.launch {
             commonCashRewardDialog?.dismiss()
             commonCashRewardDialog = null
-            val reward = NewUserCashActivityMgr.requestReward(pendingRewardType!!, true)
+            val type = pendingRewardType ?: return@launch
+            val reward = NewUserCashActivityMgr.requestReward(type, true)
             if (reward == null) {
                 ToastHelper.show(StringDecoder.decode("", ""), this@MainActivity)
                 processDeferredReward()
             } else {
                 commonCashDoubleRewardDialog = CommonCashDoubleRewardDialog(
-                    this@MainActivity, pendingRewardType!!, reward
+                    this@MainActivity, type, reward
                 ) { processDeferredReward() }
                 commonCashDoubleRewardDialog?.showPopupWindow()
             }

@@ -149,4 +149,18 @@ class FaceSwapPagesTest {
         val picked = generateSequence { shadowOf(editor.get()).nextStartedActivityForResult }.toList()
         assertTrue(picked.none { it.requestCode == 1028 })
     }
+
+    /** A template page whose view is made again (as the pager does off screen) marks a tapped collect once. */
+    @Test
+    fun aTemplatePageMadeAgainShowsATappedCollectAsCollected() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val page = templatePage("2002")
+        page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+        page.parentFragmentManager.beginTransaction().attach(page).commitNow()
+        local.await { page.binding.tvUsername.text.toString().takeIf { it.isNotEmpty() } }
+
+        page.binding.ivCollect.performClick()
+        local.await { page.viewModel.collectState.value }
+        assertEquals(R.mipmap.ic_detail_collected, shadowOf(page.binding.ivCollect.drawable).createdFromResId)
+    }
 }

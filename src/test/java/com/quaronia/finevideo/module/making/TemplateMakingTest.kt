@@ -117,4 +117,18 @@ class TemplateMakingTest {
         assertNotNull(local.await { errors.firstOrNull() })
         assertTrue(vm.videoPathLiveData.value.isNullOrEmpty())
     }
+
+    /** The server's internal error on a picture (its code hidden, read as "") is retried as the picture. */
+    @Test
+    fun aPictureTheServerFailsInternallyIsAskedForAgainAsAPicture() {
+        val fuse = local.server.handlers.findVendor("TC.fuseFace")!!
+        val failed = java.util.concurrent.atomic.AtomicBoolean()
+        local.server.handlers.vendor("TC.fuseFace") { call ->
+            if (failed.getAndSet(true)) fuse(call) else mapOf("response" to mapOf("error" to mapOf("code" to "", "message" to "internal")))
+        }
+        val vm = start(info(false, photo()))
+        val path = local.awaitRunning { vm.videoPathLiveData.value?.takeIf { it.isNotEmpty() } }
+        assertTrue(local.server.state.videoJobs.isEmpty())
+        assertEquals(24 to 30, ImageIO.read(File(path)).let { it.width to it.height })
+    }
 }

@@ -2,6 +2,7 @@ package com.quaronia.finevideo.module.mine
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -24,6 +25,8 @@ import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.EventBus
+import unnamed.EventMessage
 import unnamed.UserVipManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,5 +107,19 @@ class MineActivityTest {
         assertEquals(View.VISIBLE, page.binding.clUpgradeVip.visibility)
         assertEquals(context.getString(R.string.text_vip_days_due, 7), page.binding.tvUpgradeVipTips.text.toString())
         assertEquals(VipCenterActivity::class.java.name, startedBy(page, page.binding.clUpgradeVip))
+    }
+
+    @Test
+    fun aClosedMinePageNoLongerFollowsTheCollectCount() {
+        UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
+        val intent = Intent().setClass(context, MineActivity::class.java)
+        val mine = Robolectric.buildActivity(MineActivity::class.java, intent).setup()
+        EventBus.getDefault().dispatch(EventMessage<Any>(10200, "3"))
+        local.await { badge(mine.get(), MineActivity.TAB_COLLECT).takeIf { it == "3" } }
+
+        mine.pause().stop().destroy()
+        EventBus.getDefault().dispatch(EventMessage<Any>(10200, "4"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("3", badge(mine.get(), MineActivity.TAB_COLLECT))
     }
 }

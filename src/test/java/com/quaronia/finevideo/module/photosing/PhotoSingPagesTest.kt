@@ -268,4 +268,19 @@ class PhotoSingPagesTest {
         assertTrue(page.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
     }
+
+    @Test
+    fun aSpeedUpAdArrivingAfterTheMakingPageClosedIsNotShown() {
+        val json = makingJson("6001")
+        PhotoSingMakingActivity.start(host, json, false)
+        val intent = Intent(shadowOf(host).nextStartedActivityForResult.intent).putExtra(StringDecoder.decode("", ""), json)
+        val making = Robolectric.buildActivity(PhotoSingMakingActivity::class.java, intent).setup()
+        idle() // the page's first ads: none fills
+        AdNetwork.fillNext(0, true, "9")
+        making.get().binding.tvBtnSpeedUp.performClick() // asks again, to show the ad once it comes
+
+        making.pause().stop().destroy()
+        idle()
+        assertTrue(AdNetwork.getShown().isEmpty())
+    }
 }

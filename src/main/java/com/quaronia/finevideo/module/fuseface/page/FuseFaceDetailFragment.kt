@@ -287,10 +287,10 @@ class FuseFaceDetailFragment : BaseVBFragment<FragmentFuseFaceDetailBinding, Fus
         categoryName = arguments?.getString(StringDecoder.decode("", "")) ?: ""
         templateIndex = arguments?.getInt(StringDecoder.decode("", "")) ?: 0
         viewModel.onCreate(arguments)
-        viewModel.detail.observe(this) {
+        viewModel.detail.observe(viewLifecycleOwner) {
             onVideoDetailChanged(it)
         }
-        viewModel.collectState.observe(this) {
+        viewModel.collectState.observe(viewLifecycleOwner) {
             onCollectChanged(it)
         }
         if (videoDetail != null) {

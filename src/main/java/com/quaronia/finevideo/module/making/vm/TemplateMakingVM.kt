@@ -147,7 +147,7 @@ class TemplateMakingVM : ViewModel() {
 
 
     /**
-     * 处理接口返回的错误，内部错误在重试次数内延时2秒后重新提交视频任务
+     * 处理接口返回的错误，内部错误在重试次数内延时2秒后重新提交原任务
      * @param ex 错误信息
      */
     private fun handleVisualError(ex: TCVisualError) {
@@ -157,7 +157,7 @@ class TemplateMakingVM : ViewModel() {
                 AdLogger.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + retryCount)
                 delay(2000)
                 AdLogger.info(StringDecoder.decode("", ""), StringDecoder.decode("", "") + retryCount)
-                submitFaceFusionJob()
+                makingInfo?.let { startMakingTask(it.isVideo) }
             }
         } else {
             logAndPostError(TCNetHelper.fromVisualError(ex, getErrorMessage(ex.code)))

@@ -395,6 +395,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
     override fun onDestroy() {
         super.onDestroy()
         bannerAd?.destroy()
+        rewardAd?.destroy()
         timerDisposable?.dispose()
         progressAnimator?.cancel()
         vipProgressAnimator?.cancel()
