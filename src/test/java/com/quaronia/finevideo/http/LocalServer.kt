@@ -4,6 +4,7 @@ import android.os.Looper
 import com.quaronia.finevideo.http.bean.LoginRequest
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import com.quaronia.server.ApiError
 import com.quaronia.server.FineServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.EnvConfig
 import unnamed.ResponseCallback
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Runs the server replacement on the loopback address for a test and points the app at it.
@@ -53,6 +55,17 @@ class LocalServer : ExternalResource() {
             check(System.currentTimeMillis() < deadline) { "no answer" }
             Thread.sleep(5)
         }
+    }
+
+    /** The first request for page [page] of a template list fails; the answer tells whether it has failed yet. */
+    fun failListPageOnce(page: Int): () -> Boolean {
+        val listPage = server.handlers.find("VideoListRequest", "HttpResult<VideoListResponse>")!!
+        val failed = AtomicBoolean()
+        server.handlers.on("VideoListRequest", "HttpResult<VideoListResponse>") { call ->
+            if (call.int("page") == page && failed.compareAndSet(false, true)) throw ApiError(500, "busy")
+            listPage(call)
+        }
+        return failed::get
     }
 
     /** The user [userId] buys a week of VIP and the order is paid (the app learns of it when it asks again). */

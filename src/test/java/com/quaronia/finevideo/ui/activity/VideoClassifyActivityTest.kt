@@ -11,7 +11,6 @@ import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.ui.adapter.VideoListAdapter
-import com.quaronia.server.ApiError
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -63,16 +62,11 @@ class VideoClassifyActivityTest {
 
     @Test
     fun aFailedNextPageIsAskedForAgainWhenLoadingMoreIsRetried() {
-        val listPage = local.server.handlers.find("VideoListRequest", "HttpResult<VideoListResponse>")!!
-        var failed = false
-        local.server.handlers.on("VideoListRequest", "HttpResult<VideoListResponse>") { call ->
-            if (call.int("page") == 2 && !failed) { failed = true; throw ApiError(500, "busy") }
-            listPage(call)
-        }
+        val failed = local.failListPageOnce(2)
         val page = open("1101")
         local.await { page.items.size.takeIf { it > 0 } }
         page.scrollTo(39)
-        local.await { failed.takeIf { it } }
+        local.await { failed().takeIf { it } }
 
         // scrolling back to the end once the failure is in asks for more again
         local.await {
