@@ -109,8 +109,16 @@ class FineServer(port: Int = 0) {
             }
             else -> {
                 val bytes = state.objects[key]
+                val range = Regex("bytes=(\\d+)-(\\d*)").matchEntire(exchange.requestHeaders.getFirst("Range").orEmpty())
                 if (bytes == null) send(exchange, 404, "text/plain", ByteArray(0))
-                else send(exchange, 200, "application/octet-stream", bytes)
+                else if (range == null) send(exchange, 200, "application/octet-stream", bytes)
+                else {
+                    // a range asked for (a downloader's first bytes, or a resumed download) comes as a part of the object
+                    val from = range.groupValues[1].toInt()
+                    val to = minOf(range.groupValues[2].toIntOrNull() ?: bytes.size, bytes.size - 1)
+                    exchange.responseHeaders.add("Content-Range", "bytes $from-$to/${bytes.size}")
+                    send(exchange, 206, "application/octet-stream", bytes.copyOfRange(from, to + 1))
+                }
             }
         }
     }

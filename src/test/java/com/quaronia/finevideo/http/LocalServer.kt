@@ -68,6 +68,17 @@ class LocalServer : ExternalResource() {
         return failed::get
     }
 
+    /** The pages of template lists asked for from now on, in order. */
+    fun listPagesAsked(): List<Int> {
+        val listPage = server.handlers.find("VideoListRequest", "HttpResult<VideoListResponse>")!!
+        val asked = java.util.concurrent.CopyOnWriteArrayList<Int>()
+        server.handlers.on("VideoListRequest", "HttpResult<VideoListResponse>") { call ->
+            asked += call.int("page")
+            listPage(call)
+        }
+        return asked
+    }
+
     /** The user [userId] buys a week of VIP and the order is paid (the app learns of it when it asks again). */
     fun payVipWeek(userId: String) {
         server.state.pay(server.state.placeOrder(server.state.users.getValue(userId), "vip_week").id)

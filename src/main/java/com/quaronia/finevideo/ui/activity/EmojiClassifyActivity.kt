@@ -110,6 +110,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
     }
 
     override fun showError(msg: String) {
+        if (pageNum > 1) pageNum--
         findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.apply {
             finishRefresh()
             finishLoadMore()
@@ -131,7 +132,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpResultContract.ResultCallback,
             val file = task.file
             file?.let {
                 val filePath = file.absolutePath
-                if (!file.exists() || isEmpty(filePath)) {
+                if (cause != EndCause.COMPLETED || !file.exists() || isEmpty(filePath)) {
                     showToast(R.string.toast_expression_download_fail)
                     return
                 }

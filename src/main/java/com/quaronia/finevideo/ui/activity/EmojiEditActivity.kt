@@ -1106,7 +1106,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
                     val fromPage = intent.getIntExtra(StringDecoder.decode("", ""), 0)
                     val takeTime = (System.currentTimeMillis() - startTime) / 1000
                     // 下载成功
-                    if (task.file != null && task.file!!.exists()) {
+                    if (cause == EndCause.COMPLETED && task.file != null && task.file!!.exists()) {
                         PreferenceStore.saveMaterialPath(task.url, task.file!!.absolutePath)
                         findViewById<Button>(R.id.btn_make).isEnabled = true
                         initPreviewView()

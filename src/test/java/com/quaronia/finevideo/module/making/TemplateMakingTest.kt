@@ -118,6 +118,20 @@ class TemplateMakingTest {
         assertTrue(vm.videoPathLiveData.value.isNullOrEmpty())
     }
 
+    /** A made video that can't be copied into the public folder ends the making with a message. */
+    @Test
+    fun aVideoThePublicFolderCannotTakeEndsTheMakingWithAMessage() {
+        File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM),
+            RuntimeEnvironment.getApplication().packageName).apply { parentFile!!.mkdirs(); writeText("not a folder") }
+        val vm = TemplateMakingVM()
+        val errors = mutableListOf<String>()
+        vm.errorLiveData.observeForever { errors += it }
+        errors.clear()
+        vm.readIntentExtras(Intent().putExtra("", Gson().toJson(info(true, photo()))))
+        vm.isPublicOutput = true
+        assertNotNull(local.awaitRunning { errors.firstOrNull() })
+    }
+
     /** The server's internal error on a picture (its code hidden, read as "") is retried as the picture. */
     @Test
     fun aPictureTheServerFailsInternallyIsAskedForAgainAsAPicture() {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import unnamed.StringDecoder
 
@@ -45,6 +46,8 @@ class EmojiClassifyActivityTest {
         // on a device the system starts the providers of the manifest with the app: OkDownload's hands it the context
         ApplicationProvider.getApplicationContext<Context>().contentResolver
             .acquireContentProviderClient("com.quaronia.finevideo.com.liulishuo.okdownload")!!.close()
+        // and the phone's storage has room for the picture
+        ShadowStatFs.registerStats(FileUtils.getEmojiDir(), 100, 100, 100)
         val intent = Intent(ApplicationProvider.getApplicationContext(), EmojiClassifyActivity::class.java)
             .putExtra(StringDecoder.decode("", ""), "501")
         val page = Robolectric.buildActivity(EmojiClassifyActivity::class.java, intent).setup().get()
@@ -55,5 +58,27 @@ class EmojiClassifyActivityTest {
         val saved = page.getString(R.string.toast_export_video_success)
         local.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == saved } }
         assertArrayEquals(local.server.state.objects["emoji/5101.png"], File(FileUtils.getEmojiDir(), "5101.png").readBytes())
+    }
+
+    /** A download the server fails is not told as saved, though a part of the picture from before is in the folder. */
+    @Test
+    fun aFailedEmojiDownloadIsNotToldAsSaved() {
+        ApplicationProvider.getApplicationContext<Context>().contentResolver
+            .acquireContentProviderClient("com.quaronia.finevideo.com.liulishuo.okdownload")!!.close()
+        // and the phone's storage has room for the picture
+        ShadowStatFs.registerStats(FileUtils.getEmojiDir(), 100, 100, 100)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EmojiClassifyActivity::class.java)
+            .putExtra(StringDecoder.decode("", ""), "501")
+        val page = Robolectric.buildActivity(EmojiClassifyActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rv_emoji)
+        local.await { list.findViewHolderForAdapterPosition(0) }
+        local.server.state.objects.remove("emoji/5101.png")
+        File(FileUtils.getEmojiDir(), "5101.png").apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(1, 2))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(page.application).latestPopupWindow.contentView.findViewById<View>(R.id.iv_export).performClick()
+
+        val told = listOf(R.string.toast_expression_download_fail, R.string.toast_export_video_success).map(page::getString)
+        val toast = local.await { ShadowToast.getTextOfLatestToast()?.takeIf { it in told } }
+        assertEquals(page.getString(R.string.toast_expression_download_fail), toast)
     }
 }

@@ -472,7 +472,7 @@ class TemplateMakingVM : ViewModel() {
                 info.publicOutputFilePath = outputFile
                 outputPathLiveData.postValue(info.publicOutputFilePath)
             } catch (e: Exception) {
-                e.printStackTrace()
+                handleDownloadError(e)
             }
         } else {
             // 通知成品合成成功

@@ -98,6 +98,21 @@ class TemplateTabTest {
     }
 
     @Test
+    fun photoListAsksAgainForANextPageThatFailed() {
+        val failed = local.failListPageOnce(2)
+        val asked = local.listPagesAsked()
+        val photos = PhotoShowListVM()
+        photos.fetchList()
+        TabsHost.settle { photos.firstPageVideosLiveData.value != null }
+        photos.onLoadMoreRequested()
+        TabsHost.settle { failed() && photos.loadingStateLiveData.value == false }
+
+        photos.onLoadMoreRequested()
+        TabsHost.settle { asked.size == 3 }
+        assertEquals(listOf(1, 2, 2), asked)
+    }
+
+    @Test
     fun aiTemplateTabPagesItsPlayWayTabsAndACardOpensTheEffectPreview() {
         val fragment = TabsHost.show(TemplateFragment.newInstance())
         assertEquals(View.VISIBLE, fragment.binding.lavUpdateVip.visibility)

@@ -116,6 +116,7 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
                 }
             },
             { error ->
+                if (page > 1) page--
                 error.localizedMessage?.let { errorMessage.postValue(it) }
                 loadingState.postValue(false)
             }
