@@ -40,9 +40,9 @@ class GlHelper {
          */
         fun createProgram(vertexSourceFile:String, fragmentSourceFile: String, r:Resources): Int {
             var program = glCreateProgram()
-            val vSource = loadShaderSource(r, vertexSourceFile)
+            val vSource = loadShaderSource(r, vertexSourceFile) ?: return GL_FALSE
             vSource?.let {
-                val fSource = loadShaderSource(r, fragmentSourceFile)
+                val fSource = loadShaderSource(r, fragmentSourceFile) ?: return GL_FALSE
                 fSource?.let {
                     val vShader = compileShader(GL_VERTEX_SHADER, vSource)
                     if (vShader == GL_FALSE) return GL_FALSE
@@ -269,7 +269,7 @@ class GlHelper {
             eglContext.glReadPixels(x, 0, width, y + height, GL_RGBA, GL_UNSIGNED_BYTE, slicedPixelsBuffer)
             for (h in 0..height - 1) {
                 for (w in 0..width - 1) {
-                    val pix = pixels[h * width + w]
+                    val pix = pixels[(y + h) * width + w]
                     val r = pix shr 16 and 0xff
                     val b = pix shl 16 and 0xff0000
                     val g = pix and 0xff00ff.inv() // alpha和green保持不变

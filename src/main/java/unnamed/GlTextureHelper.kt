@@ -33,7 +33,7 @@ class GlTextureHelper {
             var offset2: Int
             var i = 0
             while (i < h) {
-                offset1 = i * w
+                offset1 = (y + i) * w
                 offset2 = (h - i - 1) * w
                 for (j in 0 until w) {
                     val texturePixel = bitmapBuffer[offset1 + j]
@@ -255,8 +255,8 @@ class GlTextureHelper {
             resources: Resources,
         ): Int {
             var program = GLES20.glCreateProgram()
-            val vertex = readAssetText(resources, vertexAssets) ?: return program
-            val fragment = readAssetText(resources, fragmentAssets) ?: return program
+            val vertex = readAssetText(resources, vertexAssets) ?: return 0
+            val fragment = readAssetText(resources, fragmentAssets) ?: return 0
             val vertexId = compileShader(GLES20.GL_VERTEX_SHADER, vertex)
             if (vertexId == 0) return 0
             val fragmentId = compileShader(GLES20.GL_FRAGMENT_SHADER, fragment)

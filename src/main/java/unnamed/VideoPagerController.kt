@@ -99,6 +99,7 @@ class VideoPagerController(activity: Context?) {
                 releasePlayer()
                 it.visibility = View.GONE
                 it.removeAllViews()
+                this.currPlayView?.visibility = View.VISIBLE
             }
             frameLayout.removeAllViews()
             frameLayout.addView(playView)
@@ -165,6 +166,7 @@ class VideoPagerController(activity: Context?) {
     }
 
     fun releasePlayer() {
+        requestDisposable?.dispose()
         playView?.release()
     }
 

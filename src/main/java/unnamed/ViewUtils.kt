@@ -686,7 +686,7 @@ object ViewUtils {
     @RequiresApi(Build.VERSION_CODES.KITKAT_WATCH)
     fun setInsetsCallback(activity: Activity?, callback: InsetsCallback?) {
         if (activity == null) return
-        val systemInsetBottom = getStatusBarHeightPixels(activity)
+        val systemInsetBottom = getNavigationBarHeight()
         activity.window.decorView.setOnApplyWindowInsetsListener { it, insets ->
             val bottom = insets.systemWindowInsetBottom
             val insetsChanged = bottom == systemInsetBottom

@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,5 +25,19 @@ class GlHelperTest {
             assertEquals(0xFF0000FF.toInt(), bitmap.getPixel(0, 0))
             assertEquals(0xFFFF0000.toInt(), bitmap.getPixel(0, 1))
         }
+    }
+
+    @Test
+    fun capturedRegionAboveTheBottomRowIsTheRowsFromItsY() {
+        for (bitmap in listOf(GlHelper.captureRegion(0, 1, 1, 1, gl), GlTextureHelper.captureRegion(0, 1, 1, 1, gl))) {
+            assertEquals(0xFF0000FF.toInt(), bitmap.getPixel(0, 0))
+        }
+    }
+
+    @Test
+    fun programOfAMissingShaderAssetIsNoProgram() {
+        val resources = RuntimeEnvironment.getApplication().resources
+        assertEquals(0, GlHelper.createProgram("missing.vert", "missing.frag", resources))
+        assertEquals(0, GlTextureHelper.createProgram("missing.vert", "missing.frag", resources))
     }
 }

@@ -3,6 +3,8 @@ package com.quaronia.finevideo.utils
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
+import androidx.core.content.FileProvider
 import java.io.File
 
 /** Where the update of [versionName] is downloaded to. */
@@ -12,7 +14,7 @@ fun FileUtils.getApkPath(versionName: String): String =
 /** Hands the downloaded update at [path] to the system's package installer. */
 fun FileUtils.installApk(activity: Activity, path: String) {
     val intent = Intent(Intent.ACTION_VIEW)
-        .setDataAndType(Uri.fromFile(File(path)), "application/vnd.android.package-archive")
+        .setDataAndType(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(activity, activity.packageName, File(path)) else Uri.fromFile(File(path)), "application/vnd.android.package-archive")
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
     activity.startActivity(intent)
 }

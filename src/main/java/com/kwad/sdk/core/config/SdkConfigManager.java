@@ -354,7 +354,7 @@ public class SdkConfigManager {
     }
 
     public static int getPushInterval() {
-        return SdkConfigs.pushMode.getIntValue().intValue();
+        return SdkConfigs.pushInterval.getIntValue().intValue();
     }
 
     public static int getPushTimeout() {

@@ -44,6 +44,7 @@ public final class SdkConfigs {
     public static IntConfigItem pollInterval = new IntConfigItem(StringDecoder.decode("", ""), 0);
     public static IntConfigItem preloadCount = new IntConfigItem(StringDecoder.decode("", ""), 0);
     public static IntConfigItem pushCacheSwitch = new IntConfigItem(StringDecoder.decode("", ""), 0);
+    public static IntConfigItem pushInterval = new IntConfigItem(StringDecoder.decode("", ""), 0);
     public static IntConfigItem pushLimit = new IntConfigItem(StringDecoder.decode("", ""), 0);
     public static IntConfigItem pushMode = new IntConfigItem(StringDecoder.decode("", ""), 0);
     public static IntConfigItem pushSwitch = new IntConfigItem(StringDecoder.decode("", ""), 0);

@@ -53,6 +53,15 @@ public class KwadConfigJobsTest {
     }
 
     @Test
+    public void pushIntervalIsNotThePushMode() throws Exception {
+        SdkConfigs.pushMode.readFromJson(new JSONObject("{\"\":2}"));
+        SdkConfigs.pushInterval.readFromJson(new JSONObject("{\"\":30}"));
+
+        assertTrue(SdkConfigManager.isPushAlwaysOn());
+        assertEquals(30, SdkConfigManager.getPushInterval());
+    }
+
+    @Test
     public void ratioOutsideZeroToOneFallsBackToPointThree() throws Exception {
         SdkConfigs.ratio.readFromJson(new JSONObject("{\"\":0.5}"));
         assertEquals(0.5f, SdkConfigManager.getValidRatio(), 0f);

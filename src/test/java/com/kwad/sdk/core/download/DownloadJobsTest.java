@@ -15,6 +15,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.kwad.framework.filedownloader.BaseDownloadTask;
 import com.kwad.framework.filedownloader.FileDownloadSampleListener;
 import com.kwad.framework.filedownloader.FileDownloader;
@@ -25,6 +27,7 @@ import com.kwad.sdk.core.download.deeplink.DeepLinkOpener;
 import com.kwad.sdk.core.download.notification.DownloadNotifier;
 import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.service.api.IconCacheService;
+import com.kwad.sdk.utils.PendingIntentUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +39,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -105,6 +110,22 @@ public class DownloadJobsTest {
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
         assertNull(DownloadManager2.getInstance().getTask(7));
         assertFalse(apk.exists());
+    }
+
+    @Test
+    public void installIntentHandsTheInstallerTheApkAsAContentUri() throws Exception {
+        Context context = KwadTestSdk.start();
+        // The file provider keeps the folders of the first phone it served; this test has a phone of its own.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+        File apk = new File(context.getCacheDir(), "shop.apk");
+        assertTrue(apk.createNewFile());
+
+        Intent install = shadowOf(PendingIntentUtils.getInstallIntent(context, apk, 9, false)).getSavedIntent();
+
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(context.getPackageName(), install.getData().getAuthority());
     }
 
     @Test

@@ -4,9 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.http.service.UpdateApkService
+import com.quaronia.finevideo.utils.FileUtils
+import com.quaronia.finevideo.utils.getApkPath
+import com.quaronia.finevideo.utils.installApk
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import unnamed.ChannelConfig
 import unnamed.UserVipManager
 
@@ -74,6 +79,20 @@ class AppUpdatePromptJobsTest {
         assertFalse(prompt.isShowing)
         assertFalse(page.isFinishing)
         assertEquals(null, shadowOf(page).nextStartedService)
+    }
+
+    @Test
+    fun aDownloadedUpdateIsHandedToTheInstallerAsAContentUri() {
+        // The file provider keeps the folders of the first phone it served; this test has a phone of its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val page = Robolectric.buildActivity(Host::class.java).setup().get()
+        val apk = File(FileUtils.getApkPath("9.9.9")).apply { writeText("apk") }
+
+        FileUtils.installApk(page, apk.path)
+
+        val data = shadowOf(page).nextStartedActivity.data!!
+        assertEquals("content", data.scheme)
+        assertEquals(page.packageName, data.authority)
     }
 
     /** The update prompt, once the page has shown it (pop-ups are windows of their own). */

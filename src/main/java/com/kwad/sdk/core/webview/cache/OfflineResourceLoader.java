@@ -92,7 +92,7 @@ public final class OfflineResourceLoader {
             String host = getCachedHost(apkInfo.packageId);
             WebResponse resourceItem = null;
             if (!TextUtils.isEmpty(host)) {
-                resourceItem = getCachedItem(buildCacheKey(host, url));
+                resourceItem = getCachedItem(buildCacheKey(Uri.parse(url).getHost(), url));
             }
             if (resourceItem != null) {
                 return resourceItem;
@@ -134,7 +134,7 @@ public final class OfflineResourceLoader {
                 cacheItem(path, item);
             }
             cacheHost(apkInfo.packageId, host);
-            return getCachedItem(buildCacheKey(host, url));
+            return getCachedItem(buildCacheKey(Uri.parse(url).getHost(), url));
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(reader);
