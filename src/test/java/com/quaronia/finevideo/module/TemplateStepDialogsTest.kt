@@ -169,4 +169,17 @@ class TemplateStepDialogsTest {
         assertTrue(host.isFinishing)
         assertEquals(1, reselected)
     }
+
+    /** The system makes the face-swap back sheet again with its page (a rotation): still without the draft button. */
+    @Test
+    fun faceSwapBackSheetComesBackWhenItsPageIsMadeAgain() {
+        val page = Robolectric.buildActivity(Host::class.java).setup()
+        VideoEffectPreviewBackDialog.create({}, true).show(page.get().supportFragmentManager, null)
+        idle()
+
+        page.recreate()
+        idle()
+        val again = page.get().supportFragmentManager.fragments.single() as VideoEffectPreviewBackDialog
+        assertEquals(View.GONE, again.requireView().findViewById<View>(R.id.tv_save_to_draft).visibility)
+    }
 }

@@ -165,6 +165,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) : BasePopupWind
             translationAnimator?.setFloatValues(viewHeight.toFloat(), (2 * viewHeight).toFloat())
             alphaAnimator?.setFloatValues(1f, 0f)
           }
+          if (!isShowing) return@launchWhenResumed
           flipped = !flipped
           alphaAnimator?.start()
           translationAnimator?.start()

@@ -191,7 +191,7 @@ class EmojiEditActivity : BaseActivity(), ApiRequest.NetworkCallback,
             findViewById<EditText>(R.id.et_text_material).setSelection(if (isEmpty(findViewById<EditText>(
                     R.id.et_text_material
                 ).text.toString())
-            ) 0 else originText!!.length)
+            ) 0 else findViewById<EditText>(R.id.et_text_material).text.length)
             findViewById<EditText>(R.id.et_text_material).requestFocus()
             findViewById<EditText>(R.id.et_text_material).addTextChangedListener(object :
                 TextWatcher {

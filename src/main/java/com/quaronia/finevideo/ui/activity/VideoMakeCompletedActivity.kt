@@ -276,7 +276,7 @@ class VideoMakeCompletedActivity : BaseActivity(), BaseContract.HttpResultListen
      */
     override fun handleBack() {
         if (video_view.isPlaying) {
-            return
+            video_view.pause()
         }
         if (activityType == AppConstants.REQUEST_CODE_5003 || activityType == AppConstants.REQUEST_CODE_5004 || activityType == AppConstants.REQUEST_CODE_5001
             || activityType == AppConstants.REQUEST_CODE_5005

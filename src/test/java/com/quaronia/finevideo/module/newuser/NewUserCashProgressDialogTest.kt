@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserVipManager
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewUserCashProgressDialogTest {
@@ -28,9 +29,8 @@ class NewUserCashProgressDialogTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun cashProgressShowsRecentVipBuyersAndOpensWithdrawAndRules() {
-        // a VIP bought by another user shows in the progress page's ticker
+    /** A VIP bought by another user, which the progress page's ticker shows. */
+    private fun recentBuyer() {
         val buyer = local.server.state.phoneLogin("13800138000", local.server.state.sendCode("13800138000"), "other")
         local.server.state.pay(local.server.state.placeOrder(buyer, local.server.catalogue.vipPlans[0].asJsonObject.get("commodityId").asString).id)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
@@ -38,7 +38,11 @@ class NewUserCashProgressDialogTest {
         NewUserCashActivityMgr.recentVipRecord = null
         NewUserCashActivityMgr.requestRecentVipRecord()
         local.await { NewUserCashActivityMgr.recentVipRecord }
+    }
 
+    @Test
+    fun cashProgressShowsRecentVipBuyersAndOpensWithdrawAndRules() {
+        recentBuyer()
         val dialog = NewUserCashProgressDialog(activity).apply { showPopupWindow(); idle() }
         val ticker = dialog.contentView.findViewById<View>(R.id.cl_recent_vip_record)
         assertEquals(View.VISIBLE, ticker.visibility)
@@ -54,5 +58,22 @@ class NewUserCashProgressDialogTest {
         dialog.contentView.findViewById<View>(R.id.iv_btn_close).performClick()
         idle()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aClosedCashProgressShowsNoFurtherBuyersInItsTicker() {
+        recentBuyer()
+        val dialog = NewUserCashProgressDialog(activity).apply { showPopupWindow(); idle() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the first record slides in
+        dialog.dismiss(false)
+        idle()
+        assertFalse(dialog.isShowing)
+        val record = dialog.contentView.findViewById<TextView>(R.id.tv_recent_vip_record_content)
+        record.text = ""
+
+        // an open ticker holds a record 3 s, slides it out and the next one in
+        Thread.sleep(3500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("", record.text.toString())
     }
 }

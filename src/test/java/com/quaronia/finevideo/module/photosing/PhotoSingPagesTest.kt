@@ -17,9 +17,11 @@ import com.quaronia.finevideo.module.photosing.detail.page.PhotoSingDetailFragme
 import com.quaronia.finevideo.module.photosing.detail.vm.PhotoSingDetailVM
 import com.quaronia.finevideo.module.photosing.making.page.PhotoSingMakingActivity
 import com.quaronia.finevideo.module.photosing.preview.page.PhotoSingPreviewActivity
+import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.utils.FileUtils
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.yao.guang.ads.AdNetwork
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -41,9 +43,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.FaceItem
 import unnamed.StringDecoder
+import unnamed.TrackManager
 import unnamed.UserVipManager
 import java.awt.image.BufferedImage
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import com.quaronia.finevideo.WallpaperShadow
 
@@ -282,5 +287,58 @@ class PhotoSingPagesTest {
         making.pause().stop().destroy()
         idle()
         assertTrue(AdNetwork.getShown().isEmpty())
+    }
+
+    @Test
+    fun anInterstitialClosedBeforeThePlayAuthorisationArrivesLeavesTheTemplateVideoPlaying() {
+        val json = makingJson("6001")
+        // the play authorisation is held until the page's interstitial has come and gone
+        val adGone = CountDownLatch(1)
+        val playAuth = local.server.handlers.find("PlayRequest", "HttpResult<PlayResponse>")!!
+        local.server.handlers.on("PlayRequest", "HttpResult<PlayResponse>") { call ->
+            adGone.await(10, TimeUnit.SECONDS)
+            playAuth(call)
+        }
+        // the page asks for its banner, reward and interstitial ads, in that order
+        AdNetwork.fillNext(0, false, "1")
+        AdNetwork.fillNext(0, true, "2")
+        AdNetwork.fillNext(0, false, "3")
+        val page = openMaking(json)
+        idle()
+        assertEquals("3", AdNetwork.getShown().last().ecpm)
+
+        adGone.countDown()
+        local.await { page.binding.videoView.playAuth }
+        assertTrue(page.binding.videoView.isPlaying)
+    }
+
+    @Test
+    fun aSharedPhotoSingVideoIsSavedOnReturnFromTheShareOnlyOnce() {
+        val json = madeJson().first
+        PhotoSingPreviewActivity.start(host, json, true, false, PhotoSingMakingActivity.PREVIEW_REQUEST_CODE)
+        val intent = Intent(shadowOf(host).nextStartedActivityForResult.intent).putExtra(StringDecoder.decode("", ""), json)
+        val preview = Robolectric.buildActivity(PhotoSingPreviewActivity::class.java, intent).setup()
+        idle()
+        TrackManager.trackInfo = VideoEffectTrackInfo(0, "photo sing", "", "Birthday song", "", "6001")
+        try {
+            preview.get().binding.tvShare.performClick()
+            val sheet = local.await { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }
+            sheet.contentView.findViewById<View>(R.id.tv_share_other).performClick()
+            idle()
+
+            // back from sharing: the shared video is saved and its export reported
+            val events = SensorsDataAPI.sharedInstance()
+            val before = events.getTrackedEvents().size
+            preview.pause().resume()
+            val saved = local.await { events.getTrackedEvents().size.takeIf { it > before } }
+
+            // back to the preview again later: nothing more is saved
+            preview.pause().resume()
+            Thread.sleep(300)
+            idle()
+            assertEquals(saved, events.getTrackedEvents().size)
+        } finally {
+            TrackManager.trackInfo = null
+        }
     }
 }

@@ -241,4 +241,13 @@ class VideoMakeCompletedActivityTest {
         assertTrue(page.isFinishing)
         assertTrue(ShadowToast.showedToast(page.getString(R.string.toast_merge_video_faild)))
     }
+
+    @Test
+    fun backWhileTheMadeVideoPlaysLeavesThePage() {
+        val page = open(madeVideo("1001"))
+        assertTrue(page.video_view.isPlaying)
+        @Suppress("DEPRECATION")
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
+    }
 }

@@ -61,6 +61,21 @@ class TemplateTabTest {
     }
 
     @Test
+    fun aiEffectGridShowsOnlyTheEffectsItsPreviewPagesThrough() {
+        val effects = local.server.handlers.find("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>")!!
+        local.server.handlers.on("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>") { call ->
+            // the category's effects, then an item of type 2
+            (effects(call) as List<*>) + mapOf("actionType" to 0, "id" to "3009", "name" to "Poster", "bgUrl" to "",
+                "lockType" to 0, "classifyUrl" to "301", "itemType" to 2, "type" to 21, "itemType_2" to 0)
+        }
+        val vm = TemplateListVM()
+        vm.getTemplateList(0, "301")
+        TabsHost.settle { vm.templateLiveData.value != null }
+        assertEquals(listOf("3001", "3002"), vm.templateList.map { it.id })
+        assertEquals(listOf("3001", "3002"), vm.templateLiveData.value!!.map { it.id })
+    }
+
+    @Test
     fun photoListPagesTheTemplatesAndListsNewMaterialsOfItsCategory() {
         val photos = PhotoShowListVM()
         photos.fetchList()

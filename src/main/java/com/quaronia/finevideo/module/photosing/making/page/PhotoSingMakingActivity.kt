@@ -227,6 +227,7 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
                 override fun onAdClosed() {
                     interstitialAd?.destroy()
                     interstitialAd = null
+                    autoPlayPaused = false
                     binding.videoView.setAutoPlay(true)
                     if (lifecycle.currentState != Lifecycle.State.RESUMED) return
                     val path = viewModel.videoPath.value

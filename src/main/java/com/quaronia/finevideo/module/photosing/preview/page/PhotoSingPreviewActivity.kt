@@ -239,6 +239,7 @@ class PhotoSingPreviewActivity :
         super.onResume()
         viewModel.showPreview = true
         if (pendingRefresh && FileUtils.isFileExists(viewModel.getPublicOutputPath())) {
+            pendingRefresh = false
             AdTimeStore.setJumpOut(false)
             saveVideo()
         }

@@ -1,17 +1,35 @@
 package com.quaronia.finevideo.module.user.vip.ui
 
+import android.os.Bundle
+import com.google.gson.Gson
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseBottomSheetFragment
 import com.quaronia.finevideo.databinding.DialogVipCouponSelectBinding
 import com.quaronia.finevideo.module.user.vip.bean.OwnedCouponsBean
 import unnamed.DensityUtils
 
-class VIPCouponSelectDialog(
-    val isSelected: Boolean,
-    val couponInfo: OwnedCouponsBean,
-    private val layoutResId: Int = R.layout.dialog_vip_coupon_select,
+class VIPCouponSelectDialog() : BaseBottomSheetFragment() {
+    constructor(
+        isSelected: Boolean,
+        couponInfo: OwnedCouponsBean,
+        layoutResId: Int = R.layout.dialog_vip_coupon_select,
+        onSelectedListener: ((Boolean) -> Unit)? = null
+    ) : this() {
+        arguments = Bundle().apply {
+            putBoolean(ARG_SELECTED, isSelected)
+            putString(ARG_COUPON_INFO, Gson().toJson(couponInfo))
+            putInt(ARG_LAYOUT_RES_ID, layoutResId)
+        }
+        this.onSelectedListener = onSelectedListener
+    }
+
+    val isSelected: Boolean get() = requireArguments().getBoolean(ARG_SELECTED)
+    val couponInfo: OwnedCouponsBean by lazy {
+        Gson().fromJson(requireArguments().getString(ARG_COUPON_INFO), OwnedCouponsBean::class.java)
+    }
+    private val layoutResId: Int get() = requireArguments().getInt(ARG_LAYOUT_RES_ID)
     var onSelectedListener: ((Boolean) -> Unit)? = null
-) : BaseBottomSheetFragment() {
+
     override fun getLayoutId() = layoutResId
 
     private lateinit var binding: DialogVipCouponSelectBinding
@@ -31,7 +49,7 @@ class VIPCouponSelectDialog(
         if (couponInfo.couponseListDtos.isNullOrEmpty()) {
             return
         }
-        val coupon = couponInfo.couponseListDtos[0]
+        val coupon = couponInfo.couponseListDtos!![0]
 
         binding.tvCouponDenomination.text = coupon.couponMoney.toString()
         binding.tvCouponUseCondition.text = coupon.useCondition
@@ -54,4 +72,9 @@ class VIPCouponSelectDialog(
         onSelectedListener = null
     }
 
+    companion object {
+        private const val ARG_SELECTED = "isSelected"
+        private const val ARG_COUPON_INFO = "couponInfo"
+        private const val ARG_LAYOUT_RES_ID = "layoutResId"
+    }
 }

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.videoeffect.preview.back
 
+import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.ViewModelProvider
@@ -10,13 +11,28 @@ import unnamed.StringDecoder
 import unnamed.TrackManager
 import unnamed.DensityUtils
 
-class VideoEffectPreviewBackDialog(
-    @LayoutRes private val layoutResId: Int,
-    private val reselectCallback: (() -> Unit)?,
-    private val disableDraftBtn: Boolean = false,
-) : BaseBottomSheetFragment() {
+class VideoEffectPreviewBackDialog() : BaseBottomSheetFragment() {
+
+    constructor(
+        @LayoutRes layoutResId: Int,
+        reselectCallback: (() -> Unit)?,
+        disableDraftBtn: Boolean = false,
+    ) : this() {
+        arguments = Bundle().apply {
+            putInt(ARG_LAYOUT_RES_ID, layoutResId)
+            putBoolean(ARG_DISABLE_DRAFT_BTN, disableDraftBtn)
+        }
+        this.reselectCallback = reselectCallback
+    }
+
+    private var reselectCallback: (() -> Unit)? = null
+    private val layoutResId: Int get() = requireArguments().getInt(ARG_LAYOUT_RES_ID)
+    private val disableDraftBtn: Boolean get() = requireArguments().getBoolean(ARG_DISABLE_DRAFT_BTN)
 
     companion object Factory {
+        private const val ARG_LAYOUT_RES_ID = "layoutResId"
+        private const val ARG_DISABLE_DRAFT_BTN = "disableDraftBtn"
+
         fun create(reselectCallback: () -> Unit, disableDraftBtn: Boolean = false): VideoEffectPreviewBackDialog {
             return VideoEffectPreviewBackDialog(R.layout.dialog_video_effect_preview_back, reselectCallback, disableDraftBtn)
         }

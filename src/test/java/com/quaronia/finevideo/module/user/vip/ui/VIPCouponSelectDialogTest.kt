@@ -38,4 +38,20 @@ class VIPCouponSelectDialogTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(false), chosen)
     }
+
+    /** The system makes the shown picker again with the page (a rotation): it still shows the same coupon. */
+    @Test
+    fun couponPickerComesBackWithItsCouponWhenThePageIsMadeAgain() {
+        val page = Robolectric.buildActivity(Host::class.java).setup()
+        val coupon = CouponseDtos(10.0, "Orders over 30", "New member coupon", "2026-12-31")
+        VIPCouponSelectDialog(true, OwnedCouponsBean(listOf(coupon), 1)).show(page.get().supportFragmentManager, null)
+        ShadowLooper.idleMainLooper()
+
+        page.recreate()
+        ShadowLooper.idleMainLooper()
+        val again = page.get().supportFragmentManager.fragments.single() as VIPCouponSelectDialog
+        val view = again.getContentView()!!
+        assertEquals("10.0", view.findViewById<TextView>(R.id.tv_coupon_denomination).text.toString())
+        assertEquals(true, view.findViewById<CheckBox>(R.id.cb_select).isChecked)
+    }
 }
