@@ -98,7 +98,8 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
                     val index = viewModel.templateList.indexOfFirst {
                         it.id == item.id
                     }
-                    AIEffectPreviewDetailActivity.start(
+                    // an item of type 2 is shown but not among the effects the preview pages through
+                    if (index >= 0) AIEffectPreviewDetailActivity.start(
                         requireContext(),
                         viewModel.templateList,
                         index,

@@ -61,18 +61,18 @@ class TemplateTabTest {
     }
 
     @Test
-    fun aiEffectGridShowsOnlyTheEffectsItsPreviewPagesThrough() {
+    fun aTappedEffectOfType2IsShownButOpensNoPreview() {
         val effects = local.server.handlers.find("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>")!!
         local.server.handlers.on("AIEffectClassifyInfoRequest", "HttpResult<List<AIEffectClassifyInfoItem>>") { call ->
             // the category's effects, then an item of type 2
             (effects(call) as List<*>) + mapOf("actionType" to 0, "id" to "3009", "name" to "Poster", "bgUrl" to "",
                 "lockType" to 0, "classifyUrl" to "301", "itemType" to 2, "type" to 21, "itemType_2" to 0)
         }
-        val vm = TemplateListVM()
-        vm.getTemplateList(0, "301")
-        TabsHost.settle { vm.templateLiveData.value != null }
-        assertEquals(listOf("3001", "3002"), vm.templateList.map { it.id })
-        assertEquals(listOf("3001", "3002"), vm.templateLiveData.value!!.map { it.id })
+        val grid = TabsHost.show(TemplateListFragment.newInstance(0, "301"))
+        TabsHost.settle { (grid.binding.rvList.adapter?.itemCount ?: 0) == 3 }
+        val cards = grid.binding.rvList.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        grid.onItemClick(cards, null, 2)
+        assertEquals(null, shadowOf(grid.requireActivity()).nextStartedActivity)
     }
 
     @Test

@@ -10,9 +10,9 @@ class HttpResultCallback(private val vm: TemplateListVM) :
     override fun onSuccess(result: HttpResult<List<AIEffectClassifyInfoItem>>) {
         result.let {
             vm.templateList.clear()
-            // Show and keep every item except those of item type 2
+            // Keep every item except those of item type 2
             vm.templateList.addAll((it.data ?: emptyList()).filter { item -> item.itemType != 2 })
-            vm.templateLiveData.postValue(ArrayList(vm.templateList))
+            vm.templateLiveData.postValue(it.data ?: emptyList())
         }
     }
 }
