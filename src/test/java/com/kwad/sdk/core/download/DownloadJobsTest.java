@@ -29,6 +29,7 @@ import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.service.api.IconCacheService;
 import com.kwad.sdk.utils.PendingIntentUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -115,10 +116,7 @@ public class DownloadJobsTest {
     @Test
     public void installIntentHandsTheInstallerTheApkAsAContentUri() throws Exception {
         Context context = KwadTestSdk.start();
-        // The file provider keeps the folders of the first phone it served; this test has a phone of its own.
-        Field folders = FileProvider.class.getDeclaredField("sCache");
-        folders.setAccessible(true);
-        ((Map<?, ?>) folders.get(null)).clear();
+        forgetProviderFolders();
         File apk = new File(context.getCacheDir(), "shop.apk");
         assertTrue(apk.createNewFile());
 
@@ -205,5 +203,13 @@ public class DownloadJobsTest {
                 socket.setSoLinger(true, 0);
             }
         }
+    }
+
+    /** The file provider keeps the folders of the first phone it served; each test has a phone of its own. */
+    @After
+    public void forgetProviderFolders() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 }

@@ -83,8 +83,7 @@ class AppUpdatePromptJobsTest {
 
     @Test
     fun aDownloadedUpdateIsHandedToTheInstallerAsAContentUri() {
-        // The file provider keeps the folders of the first phone it served; this test has a phone of its own.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetProviderFolders()
         val page = Robolectric.buildActivity(Host::class.java).setup().get()
         val apk = File(FileUtils.getApkPath("9.9.9")).apply { writeText("apk") }
 
@@ -98,4 +97,9 @@ class AppUpdatePromptJobsTest {
     /** The update prompt, once the page has shown it (pop-ups are windows of their own). */
     private fun VipActivity.updatePrompt() =
         shadowOf(application).latestPopupWindow?.takeIf { it.contentView.findViewById<View>(R.id.tv_new_version_update) != null }
+
+    /** The file provider keeps the folders of the first phone it served; each test has a phone of its own. */
+    @After
+    fun forgetProviderFolders() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
