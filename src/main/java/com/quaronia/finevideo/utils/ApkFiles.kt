@@ -1,6 +1,6 @@
 package com.quaronia.finevideo.utils
 
-import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -12,9 +12,9 @@ fun FileUtils.getApkPath(versionName: String): String =
     getDownloadDir() + File.separator + "update_" + versionName + ".apk"
 
 /** Hands the downloaded update at [path] to the system's package installer. */
-fun FileUtils.installApk(activity: Activity, path: String) {
+fun FileUtils.installApk(context: Context, path: String) {
     val intent = Intent(Intent.ACTION_VIEW)
-        .setDataAndType(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(activity, activity.packageName, File(path)) else Uri.fromFile(File(path)), "application/vnd.android.package-archive")
+        .setDataAndType(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(context, context.packageName, File(path)) else Uri.fromFile(File(path)), "application/vnd.android.package-archive")
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-    activity.startActivity(intent)
+    context.startActivity(intent)
 }

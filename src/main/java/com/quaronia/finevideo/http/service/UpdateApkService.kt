@@ -2,11 +2,10 @@ package com.quaronia.finevideo.http.service
 
 import android.app.Service
 import android.content.Intent
-import android.net.Uri
-import android.os.Build
 import android.os.IBinder
-import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.EncryptUtils
+import com.quaronia.finevideo.utils.FileUtils
+import com.quaronia.finevideo.utils.installApk
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -53,13 +52,7 @@ class UpdateApkService : Service() {
         }
     }
 
-    private fun install(apk: File) {
-        startActivity(
-            Intent(Intent.ACTION_VIEW)
-                .setDataAndType(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(this, packageName, apk) else Uri.fromFile(apk), "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        )
-    }
+    private fun install(apk: File) = FileUtils.installApk(this, apk.path)
 
     companion object {
         private const val TAG = "UpdateApkService"

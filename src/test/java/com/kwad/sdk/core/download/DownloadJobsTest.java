@@ -15,7 +15,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
 
 import com.kwad.framework.filedownloader.BaseDownloadTask;
 import com.kwad.framework.filedownloader.FileDownloadSampleListener;
@@ -29,7 +28,9 @@ import com.kwad.sdk.service.ServiceProvider;
 import com.kwad.sdk.service.api.IconCacheService;
 import com.kwad.sdk.utils.PendingIntentUtils;
 
-import org.junit.After;
+import com.quaronia.finevideo.ProviderFolders;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,13 +41,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +57,9 @@ import unnamed.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
+    @Rule
+    public final ProviderFolders providerFolders = new ProviderFolders();
+
     @Test
     public void j12_deeplinkOpensTheAppThatHandlesIt() {
         Context context = KwadTestSdk.start();
@@ -116,7 +118,6 @@ public class DownloadJobsTest {
     @Test
     public void installIntentHandsTheInstallerTheApkAsAContentUri() throws Exception {
         Context context = KwadTestSdk.start();
-        forgetProviderFolders();
         File apk = new File(context.getCacheDir(), "shop.apk");
         assertTrue(apk.createNewFile());
 
@@ -203,13 +204,5 @@ public class DownloadJobsTest {
                 socket.setSoLinger(true, 0);
             }
         }
-    }
-
-    /** The file provider keeps the folders of the first phone it served; each test has a phone of its own. */
-    @After
-    public void forgetProviderFolders() throws Exception {
-        Field folders = FileProvider.class.getDeclaredField("sCache");
-        folders.setAccessible(true);
-        ((Map<?, ?>) folders.get(null)).clear();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.FileProvider
+import com.quaronia.finevideo.ProviderFolders
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.LocalServer
 import com.quaronia.finevideo.http.service.UpdateApkService
@@ -29,6 +29,9 @@ import unnamed.UserVipManager
 class AppUpdatePromptJobsTest {
     @get:Rule
     val local = LocalServer()
+
+    @get:Rule
+    val providerFolders = ProviderFolders()
 
     class Host : AppCompatActivity()
 
@@ -83,7 +86,6 @@ class AppUpdatePromptJobsTest {
 
     @Test
     fun aDownloadedUpdateIsHandedToTheInstallerAsAContentUri() {
-        forgetProviderFolders()
         val page = Robolectric.buildActivity(Host::class.java).setup().get()
         val apk = File(FileUtils.getApkPath("9.9.9")).apply { writeText("apk") }
 
@@ -97,9 +99,4 @@ class AppUpdatePromptJobsTest {
     /** The update prompt, once the page has shown it (pop-ups are windows of their own). */
     private fun VipActivity.updatePrompt() =
         shadowOf(application).latestPopupWindow?.takeIf { it.contentView.findViewById<View>(R.id.tv_new_version_update) != null }
-
-    /** The file provider keeps the folders of the first phone it served; each test has a phone of its own. */
-    @After
-    fun forgetProviderFolders() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }

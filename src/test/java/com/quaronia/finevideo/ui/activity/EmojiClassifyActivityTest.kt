@@ -40,9 +40,8 @@ class EmojiClassifyActivityTest {
         assertEquals(listOf("比心", "害羞", "晚安"), items.map { it.name })
     }
 
-    /** Saving an expression from its preview downloads the server's picture of it into the emoji folder. */
-    @Test
-    fun savingAnEmojiDownloadsItsPictureIntoTheEmojiFolder() {
+    /** The sort "501", on a phone where the emoji downloader can run. */
+    private fun openSortForDownloads(): EmojiClassifyActivity {
         // on a device the system starts the providers of the manifest with the app: OkDownload's hands it the context
         ApplicationProvider.getApplicationContext<Context>().contentResolver
             .acquireContentProviderClient("com.quaronia.finevideo.com.liulishuo.okdownload")!!.close()
@@ -50,7 +49,13 @@ class EmojiClassifyActivityTest {
         ShadowStatFs.registerStats(FileUtils.getEmojiDir(), 100, 100, 100)
         val intent = Intent(ApplicationProvider.getApplicationContext(), EmojiClassifyActivity::class.java)
             .putExtra(StringDecoder.decode("", ""), "501")
-        val page = Robolectric.buildActivity(EmojiClassifyActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(EmojiClassifyActivity::class.java, intent).setup().get()
+    }
+
+    /** Saving an expression from its preview downloads the server's picture of it into the emoji folder. */
+    @Test
+    fun savingAnEmojiDownloadsItsPictureIntoTheEmojiFolder() {
+        val page = openSortForDownloads()
         val list = page.findViewById<RecyclerView>(R.id.rv_emoji)
         local.await { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         shadowOf(page.application).latestPopupWindow.contentView.findViewById<View>(R.id.iv_export).performClick()
@@ -63,13 +68,7 @@ class EmojiClassifyActivityTest {
     /** A download the server fails is not told as saved, though a part of the picture from before is in the folder. */
     @Test
     fun aFailedEmojiDownloadIsNotToldAsSaved() {
-        ApplicationProvider.getApplicationContext<Context>().contentResolver
-            .acquireContentProviderClient("com.quaronia.finevideo.com.liulishuo.okdownload")!!.close()
-        // and the phone's storage has room for the picture
-        ShadowStatFs.registerStats(FileUtils.getEmojiDir(), 100, 100, 100)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), EmojiClassifyActivity::class.java)
-            .putExtra(StringDecoder.decode("", ""), "501")
-        val page = Robolectric.buildActivity(EmojiClassifyActivity::class.java, intent).setup().get()
+        val page = openSortForDownloads()
         val list = page.findViewById<RecyclerView>(R.id.rv_emoji)
         local.await { list.findViewHolderForAdapterPosition(0) }
         local.server.state.objects.remove("emoji/5101.png")

@@ -7,11 +7,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
-import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import com.quaronia.finevideo.ProviderFolders
 import com.quaronia.finevideo.http.LocalServer
 import kotlinx.android.synthetic.main.activity_person_info.iv_mine_ok
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +30,9 @@ class ProfileAvatarJobsTest {
     @get:Rule
     val local = LocalServer()
 
+    @get:Rule
+    val providerFolders = ProviderFolders()
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val photo by lazy { File(context.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(512) { it.toByte() }) } }
 
@@ -45,13 +47,7 @@ class ProfileAvatarJobsTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
         UserVipManager.saveLoginResponse(local.guestLogin(), true, true)
         storedAtStart
-        forgetProviderFolders()
     }
-
-    /** The file provider keeps the folders of the first phone it served; each test has a phone of its own. */
-    @After
-    fun forgetProviderFolders() =
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     /** The profile page with a photo picked from the album and cropped, as the album and crop pages answer. */
     private fun pickAndCrop(): PersonalEdActivity {
