@@ -22,8 +22,8 @@ object RewardAdGate {
     }
 
     fun recordShown() {
-        PreferenceStore.putInt(KEY_DAY, today())
         PreferenceStore.putInt(KEY_COUNT, countToday() + 1)
+        PreferenceStore.putInt(KEY_DAY, today())
         PreferenceStore.putLong(KEY_LAST, System.currentTimeMillis())
     }
 

@@ -70,7 +70,7 @@ class FineServer(port: Int = 0) {
         }
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
-        val call = Call(body, exchange.requestHeaders, state, catalogue, this)
+        val call = Call(body, exchange.requestHeaders, state, catalogue, this, exchange.requestURI.path)
         val vendor = handlers.findVendor(request)
         if (vendor != null) {
             try {

@@ -10,11 +10,11 @@ import com.sun.net.httpserver.Headers
 class ApiError(val code: Int, message: String) : Exception(message)
 
 /**
- * One request as a handler sees it: its JSON body, its head (token, device id) and the server's
- * state and catalogue.
+ * One request as a handler sees it: its JSON body, its head (token, device id), the path it was sent to and the
+ * server's state and catalogue.
  */
 class Call(val body: JsonObject, private val headers: Headers, val state: ServerState, val catalogue: Catalogue,
-           val server: FineServer) {
+           val server: FineServer, val path: String = "") {
     val token: String get() = headers.getFirst("X-Token").orEmpty()
     val deviceId: String get() = headers.getFirst("X-Device-Id").orEmpty()
     val channel: String get() = headers.getFirst("X-Channel").orEmpty()

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import razerdp.basepopup.BasePopupWindow
+import unnamed.PreferenceStore
 import unnamed.RewardAdGate
 
 /**
@@ -67,6 +68,21 @@ class TemplateStepDialogsTest {
         tap(last, R.id.tv_remain_close)
         assertEquals(List(RewardAdGate.DAILY_LIMIT - 1) { "unlock" } + "close", chosen)
         assertTrue(RewardAdGate.isDailyLimitReached())
+    }
+
+    @Test
+    fun theFirstRetainOfferOfANewDayCountsFromOne() {
+        val listener = object : FaceDetailRemainDialog.FaceDetailRemainDialogListener {
+            override fun onUnlock() {}
+
+            override fun onRealClose() {}
+        }
+        repeat(RewardAdGate.DAILY_LIMIT) { shown(FaceDetailRemainDialog(host, listener)).dismiss() }
+        assertTrue(RewardAdGate.isDailyLimitReached())
+        // the offers were made the day before
+        PreferenceStore.putInt("reward_ad_gate_day", PreferenceStore.getInt("reward_ad_gate_day") - 1)
+        shown(FaceDetailRemainDialog(host, listener))
+        assertFalse(RewardAdGate.isDailyLimitReached())
     }
 
     /** A, before the first portrait: add one, which leads to the upload choices, or close. */

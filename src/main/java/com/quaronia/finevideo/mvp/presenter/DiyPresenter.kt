@@ -23,7 +23,7 @@ class DiyPresenter : BasePresenter<Any>() {
     fun attach(view: Any) = attachView(view)
 
     fun load(categoryId: String?) {
-        RetrofitHelper.request(ApiConfig.videoListPath, DiySortRequest(categoryId),
+        RetrofitHelper.request(ApiConfig.emotionSlidebarPath, DiySortRequest(categoryId),
             object : ResponseCallback<HttpResult<DiySortResponse>>() {
                 override fun onSuccess(result: HttpResult<DiySortResponse>) {
                     (view as? HttpContract.HttpView)?.onHttpResult(CODE_SORTS, result)

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.ApiConfig
 import unnamed.StringDecoder
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +49,14 @@ class ExpressionCollectionActivityTest {
             .putExtra(StringDecoder.decode("", ""), "表情合集")
             .putExtra(StringDecoder.decode("", ""), "502")
             .putExtra(StringDecoder.decode("", ""), "500")
+        val sorts = local.server.handlers.find("DiySortRequest", "HttpResult<DiySortResponse>")!!
+        var asked: String? = null
+        local.server.handlers.on("DiySortRequest", "HttpResult<DiySortResponse>") { asked = it.path; sorts(it) }
         val activity = Robolectric.buildActivity(ExpressionCollectionActivity::class.java, intent).setup().get()
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(3, local.await { tabs.tabCount.takeIf { it > 0 } })
+        // the sorts are the expression page's tab list
+        assertEquals("/" + ApiConfig.emotionSlidebarPath, asked)
         layout(activity.window.decorView)
 
         assertEquals(listOf("比心", "害羞", "晚安"), shownExpressions(activity, 0))
