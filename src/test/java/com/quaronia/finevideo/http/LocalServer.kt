@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.http
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.http.bean.LoginRequest
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
@@ -55,6 +56,17 @@ class LocalServer : ExternalResource() {
             check(System.currentTimeMillis() < deadline) { "no answer" }
             Thread.sleep(5)
         }
+    }
+
+    /**
+     * Scrolls [list] to its top and back to item [last] until [count] holds more than the items up to it: a list
+     * asking again for a next page that failed.
+     */
+    fun awaitLoadMoreAgain(list: RecyclerView, last: Int, count: () -> Int) = await {
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.scrollToPosition(last)
+        count().takeIf { it > last + 1 }
     }
 
     /** The first request for page [page] of a template list fails; the answer tells whether it has failed yet. */

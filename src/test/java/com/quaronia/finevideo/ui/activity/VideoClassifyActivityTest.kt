@@ -69,12 +69,7 @@ class VideoClassifyActivityTest {
         local.await { failed().takeIf { it } }
 
         // scrolling back to the end once the failure is in asks for more again
-        local.await {
-            page.list.scrollToPosition(0)
-            shadowOf(Looper.getMainLooper()).idle()
-            page.list.scrollToPosition(39)
-            page.items.size.takeIf { it > 40 }
-        }
+        local.awaitLoadMoreAgain(page.list, 39) { page.items.size }
         assertEquals("Homecoming", page.items.last().name)
     }
 
